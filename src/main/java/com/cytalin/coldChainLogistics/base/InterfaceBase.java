@@ -1,0 +1,8 @@
+package com.cytalin.coldChainLogistics.base;
+
+/**
+ * 基本接口类
+ *
+ */
+public interface InterfaceBase {
+}

@@ -1,0 +1,96 @@
+package com.cytalin.coldChainLogistics.base;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.base.utils.ColorUtil;
+import com.cytalin.coldChainLogistics.base.utils.DisplayUtil;
+
+/**
+ * Binds month cells. The one item whose currentMonth is "current-month" is drawn with the oval and
+ * white text.
+ */
+public class MyCalendarMonthAdapter extends BaseRecyclerViewAdapter<DateEntity> {
+
+    public MyCalendarMonthAdapter(Context ctx) {
+        super(ctx);
+    }
+
+    /**
+     * Returns the index of the first "current-month" item, or 0 when none is marked.
+     */
+    public int selectedPosition() {
+        for (DateEntity entity : list) {
+            if ("current-month".equals(entity.getCurrentMonth())) {
+                return list.indexOf(entity);
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(mInflater.inflate(R.layout.calendar_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final MyViewHolder currentHolder = (MyViewHolder) holder;
+        DateEntity entity = getItem(position);
+        if ("current-month".equals(entity.getCurrentMonth())) {
+            currentHolder.iv_selected.setVisibility(View.VISIBLE);
+            currentHolder.tvDate.setTextColor(ColorUtil.getColorById(mContext, R.color.white));
+        } else {
+            currentHolder.tvDate.setTextColor(ColorUtil.getColorById(mContext, R.color.black_84));
+            currentHolder.iv_selected.setVisibility(View.GONE);
+        }
+        // Zero-pads the number to two digits, so 3 becomes "03" and 12 stays "12". setDay stores
+        // this text, which getSelectedDate returns, so an item only carries it after it has been
+        // bound.
+        String mString = null;
+        if (entity.getNo() >= 10) {
+            mString = entity.getNo() + "";
+        } else {
+            mString = "0" + entity.getNo();
+        }
+        entity.setDay(mString);
+        currentHolder.tvDate.setText(mString + "");
+        //如果设置了回调，则设置点击事件
+        if (mOnItemClickLitener != null) {
+            currentHolder.rel_root.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // Uses the position at click time, not the one captured when binding.
+                    int pos = currentHolder.getLayoutPosition();
+                    mOnItemClickLitener.onItemClick(currentHolder.rel_root, pos);
+                }
+            });
+        }
+
+        // Fits nine cells across the screen. At 1080 px with 2dp = 6 px, (1080 - 6) / 9 = 119 px.
+        int width = (DisplayUtil.widthPixels - DisplayUtil.dip2px(mContext, 2)) / 9;
+        currentHolder.rel_root.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+
+        TextView tvDate;
+        ImageView iv_selected;
+        RelativeLayout rel_root;
+
+        public MyViewHolder(View view) {
+            super(view);
+            tvDate = (TextView) view.findViewById(R.id.day);
+            iv_selected = (ImageView) view.findViewById(R.id.iv_selected_oval);
+            rel_root = (RelativeLayout) view.findViewById(R.id.rel_root);
+        }
+    }
+
+}

@@ -1,0 +1,304 @@
+package com.cytalin.coldChainLogistics.ui.addressbook;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
+import com.cytalin.coldChainLogistics.base.BaseActivity;
+import com.cytalin.coldChainLogistics.base.EventBusObject;
+import com.cytalin.coldChainLogistics.base.utils.StringUtils;
+import com.cytalin.coldChainLogistics.library.util.UIHelper;
+import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.ui.addressbook.adapter.OrganMemSearchAdapter;
+import com.cytalin.coldChainLogistics.ui.addressbook.entity.Children;
+import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
+import com.cytalin.coldChainLogistics.ui.addressbook.response.OrganResponse;
+import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
+import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.TreeListViewAdapter;
+import com.cytalin.coldChainLogistics.ui.addressbook.tree.view.SimpleTreeAdapter;
+import com.cytalin.easemob.chatuidemo.activity.UserProfileActivity;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Organisation tree with its members, plus a name search over all collected members. The flat
+ * search list replaces the tree while the query is non-empty.
+ */
+public class Contacts_Activity extends BaseActivity {
+    private ListView listView;
+    private ImageView image_view;
+    private LinearLayout linear;
+    private SimpleTreeAdapter mAdapter;
+    private List<Node> treelist = new ArrayList<Node>();
+    private List<Memberlist> childrenlist = new ArrayList<Memberlist>();
+    private EditText query;
+    private ListView search_listview;
+    private OrganMemSearchAdapter search_Adapter;
+    private String model;
+    private String paramKey;
+    private String paramValue;
+    private String cardHeaderId;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_expendable);
+        setImmergeState();
+        UIHelper.showDialogForLoading(Contacts_Activity.this, "加载中...", false);
+        setActionBarTitle(R.string.Organization);
+        setLeftIcon(R.drawable.back, onclickListener);
+        listView = (ListView) findViewById(R.id.listView);
+        query = (EditText) findViewById(R.id.query);
+        image_view = (ImageView) findViewById(R.id.image_view);
+        linear = (LinearLayout) findViewById(R.id.linear);
+        search_listview = (ListView) findViewById(R.id.search_listview);
+        Bundle dd = getIntent().getBundleExtra("bundle");
+        if (dd != null) {
+            model = dd.getString("model");
+            paramKey = dd.getString("paramKey");
+            paramValue = dd.getString("paramValue");
+            cardHeaderId = dd.getString("cardHeaderId");
+            // The confirm button is shown only when a "bundle" extra exists and paramKey is
+            // neither "cardId" nor "boardId".
+            if (!"cardId".equals(paramKey) && !"boardId".equals(paramKey)) {
+                setRightText("确定", true, clickListener);
+            }
+        }
+
+        query.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start,
+                                      int before, int count) {
+
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // A non-empty query shows the search list. Clearing it shows the tree again and
+                // refreshes it.
+                if (s.length() > 0) {
+                    search_listview.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
+                } else {
+                    search_listview.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
+                    mAdapter.notifyDataSetChanged();
+                }
+                // The search adapter is cleared, re-attached and refilled on every text change.
+                search_Adapter.clear();
+                search_listview.setAdapter(search_Adapter);
+                search_Adapter.addData(search(query.getText().toString(), childrenlist));
+            }
+        });
+
+        search_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View arg1,
+                                    int arg2, long arg3) {
+
+                Node node = (Node) arg0.getAdapter().getItem(arg2);
+                // Search items are Nodes built by search(), so their data is always a Memberlist.
+                Memberlist mem = (Memberlist) node.getData();
+                startActivity(new Intent(Contacts_Activity.this, UserProfileActivity.class).putExtra("keyid", mem.getMemberId()));
+            }
+        });
+        // Created after the watcher is attached. Text changes can only arrive after onCreate
+        // returns, so it exists by then.
+        search_Adapter = new OrganMemSearchAdapter(Contacts_Activity.this, paramKey, paramValue);
+        search_Adapter.setModel(model);
+        getcontact();
+    }
+
+    /**
+     * Case-sensitive substring match on realName; members with an empty name are skipped. Example:
+     * "an" matches "Dan" but not "Anna". Result nodes have null ids and only wrap the member.
+     */
+    private List<Node> search(String str, List<Memberlist> source) {
+        List<Node> cloneData = new ArrayList<Node>();
+        // 输入内容按字面匹配，不作为正则表达式
+        Pattern pattern = Pattern.compile(Pattern.quote(str));
+        for (Memberlist mem : source) {
+            String realName = mem.getRealName();
+            if (!StringUtils.isEmpty(realName)) {
+                Matcher matcher = pattern.matcher(realName);
+                if (matcher.find()) {
+                    Node node = new Node(null, null, mem);
+                    cloneData.add(node);
+                }
+            }
+        }
+        return cloneData;
+    }
+
+    private View.OnClickListener onclickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            finish();
+        }
+    };
+
+
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // Sets RESULT_OK and broadcasts the event before closing.
+            setResult(-1);
+            EventBus.getDefault().post(new EventBusObject("update_creategroup_fromcontact"));
+            finish();
+        }
+    };
+
+    /**
+     * 获取列表
+     */
+    private void getcontact() {
+        Map<String, String> params = InstantMessageApplication.getInstance().getParams_2();
+
+        // The filter is added only when both parts are non-empty. paramKey itself is used as the
+        // request parameter name.
+        if (!StringUtils.isEmpty(paramKey) && !StringUtils.isEmpty(paramValue)) {
+            params.put(paramKey, paramValue);
+        }
+        Request<OrganResponse> request = new Request<OrganResponse>();
+        request.loadDataPost("/api/organ/organMemberTree.json", OrganResponse.class,
+                params, new Request.OnNetWorkListener<OrganResponse>() {
+                    @Override
+                    public void onSuccess(OrganResponse object) {
+                        contactSuccess(object);
+                    }
+
+                    @Override
+                    public void onError() {
+                        contactSuccess(null);
+                    }
+                });
+    }
+
+    private void contactSuccess(OrganResponse object) {
+        // A null response (network error) shows the empty image. An invalid response leaves the
+        // views untouched. A valid but empty list shows the image and still rebuilds the tree.
+        if (object == null) {
+            image_view.setVisibility(View.VISIBLE);
+            linear.setVisibility(View.GONE);
+        } else {
+            if (object.isVaild()) {
+                if (object.getResultList().size() > 0) {
+                    image_view.setVisibility(View.GONE);
+                    linear.setVisibility(View.VISIBLE);
+                } else {
+                    image_view.setVisibility(View.VISIBLE);
+                    linear.setVisibility(View.GONE);
+                }
+                initData(object);
+                setadapter();
+            }
+        }
+        UIHelper.hideDialogForLoading();
+    }
+
+
+    private void setadapter() {
+        try {
+            // A constructor exception is only logged. The list then gets whatever mAdapter already
+            // held.
+            mAdapter = new SimpleTreeAdapter(listView, this, treelist, 10, paramKey, paramValue);
+
+            mAdapter.setModel(model);
+            // 注册监听器
+            mAdapter
+                    .setOnTreeNodeClickListener(new TreeListViewAdapter.OnTreeNodeClickListener() {
+                        @Override
+                        public void onClick(Node node, int position) {
+
+                            if (node.isLeaf()) {
+                                Memberlist mem = (Memberlist) node.getData();
+                                // The node's data is cast to Memberlist. A member with an empty
+                                // memberId opens nothing.
+                                if (!StringUtils.isEmpty(mem.getMemberId())) {
+                                    startActivity(new Intent(Contacts_Activity.this,
+                                            UserProfileActivity.class).putExtra("keyid", mem.getMemberId()));
+                                }
+                            }
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        listView.setAdapter(mAdapter);
+    }
+
+
+    /**
+     * Only treelist is reset here. childrenlist, which feeds the search, is appended to in
+     * treechildren.
+     */
+    private void initData(OrganResponse object) {
+        treelist.clear();
+        for (int i = 0; i < object.getResultList().size(); i++) {
+            Children children = object.getResultList().get(i);
+            if (children != null) {
+                String parentId = children.getParentsId();
+                treechildren(children, parentId);
+            }
+        }
+    }
+
+    private void treememberlist(List<Memberlist> list, String parentid) {
+        for (int i = 0; i < list.size(); i++) {
+            Memberlist mem = list.get(i);
+            // Every member node gets id "-1", so no node can name a member as its parent. Its
+            // parent is the organisation id.
+            Node node = new Node("-1", parentid, mem);
+            treelist.add(node);
+        }
+    }
+
+
+    /**
+     * Order per organisation: its own node, then its members, then its sub-organisations
+     * recursively. Example: org A with member m and sub-org B with member n gives A, m, B, n.
+     * Members are also added to childrenlist for search.
+     */
+    private void treechildren(Children children, String parentId) {
+        Node node = new Node(children.getId(), parentId, children);
+        treelist.add(node);
+        List<Memberlist> memberList = children.getMemberList();
+        if (memberList != null) {
+            childrenlist.addAll(memberList);
+            treememberlist(memberList, children.getId());
+        }
+        List<Children> childrens = children.getChildrenList();
+        if (childrens != null) {
+            for (int j = 0; j < childrens.size(); j++) {
+                Children childrens2 = childrens.get(j);
+                if (childrens2 != null) {
+                    treechildren(childrens2, children.getId());
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,141 @@
+package com.cytalin.coldChainLogistics.ui.crm.statistics.crmallanalysis.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
+import com.cytalin.coldChainLogistics.base.BaseActivity;
+import com.cytalin.coldChainLogistics.base.utils.StringUtils;
+import com.cytalin.coldChainLogistics.config.HttpConfig;
+import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
+import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.crmallanalysis.adapter.StatisticsXianSuoListAdapter;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.model.StatisticsXiansuoEntity;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.response.StatisticsXiansuoResponse;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoDetailActivity;
+
+import java.util.Map;
+
+//某个员工新增线索
+public class StatisticsAllXiansuoNewXiansuoListByMemActivity extends BaseActivity {
+
+    private PullToRefreshListView listview_contact_genjinlist;
+    /**
+     * timeFlag is fixed at "8" with empty start and end times, and nothing in this class changes
+     * them, so every request sends the same time filter.
+     */
+    private String timeFlag = "8";
+    private String startTime = "";
+    private String endTime = "";
+    private String userId;//  员工id
+
+    private StatisticsXianSuoListAdapter xianSuoListAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.statisticsall_list_layout);
+        setImmergeState();
+        // The id comes from the "userId" extra that StatisticsAllAnalysisAdapter sets; it is null
+        // if the extra is absent.
+        userId = getIntent().getStringExtra("userId");
+        initView();
+        setListener();
+        // The request must come after initView(), because success() fills the adapter created
+        // there.
+        customerListByMem();
+    }
+
+
+    private void initView() {
+        setActionBarTitle("客户列表");
+        listview_contact_genjinlist = (PullToRefreshListView) this.findViewById(R.id.listview_contact_genjinlist);
+        xianSuoListAdapter = new StatisticsXianSuoListAdapter(this);
+        listview_contact_genjinlist.setAdapter(xianSuoListAdapter);
+    }
+
+    private void setListener() {
+
+        setLeftIcon(R.drawable.back, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        listview_contact_genjinlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The item is taken from the parent's adapter so the position is resolved by the
+                // adapter the list actually shows; a null item opens nothing.
+                StatisticsXiansuoEntity xiansuoEntity = ((StatisticsXiansuoEntity) parent.getAdapter().getItem(position));
+                if (xiansuoEntity != null) {
+                    Intent it = new Intent();
+                    it.setClass(StatisticsAllXiansuoNewXiansuoListByMemActivity.this, CrmXianSuoDetailActivity.class);
+                    it.putExtra("clueId", xiansuoEntity.getClueId());
+                    startActivity(it);
+                }
+            }
+        });
+    }
+
+
+    /**
+     * 获取成员线索统计列表
+     */
+    private void customerListByMem() {
+        Map<String, String> params = InstantMessageApplication.instance.getParams_2();
+        InstantMessageApplication.instance.getorganid(params);
+
+        // Empty or null values are sent as "", so the timeFlag, startTime and endTime keys are
+        // always present.
+        if (StringUtils.isEmpty(timeFlag)) {
+            params.put("timeFlag", "");
+        } else {
+            params.put("timeFlag", timeFlag);
+        }
+        //开始时间
+        if (StringUtils.isEmpty(startTime)) {
+            params.put("startTime", "");
+        } else {
+            params.put("startTime", startTime);
+        }
+        //结束时间
+        if (StringUtils.isEmpty(endTime)) {
+            params.put("endTime", "");
+        } else {
+            params.put("endTime", endTime);
+        }
+        // The member id is sent as given; a null id is not guarded here.
+        params.put("memberId", userId);
+        new Request<StatisticsXiansuoResponse>().loadDataGet(HttpConfig.CRM_STATISTICS_ALL_NEWXIANSUO_LIST, StatisticsXiansuoResponse.class, params, new Request.OnNetWorkListener<StatisticsXiansuoResponse>() {
+            @Override
+            public void onSuccess(StatisticsXiansuoResponse object) {
+                success(object);
+            }
+
+            @Override
+            public void onError() {
+                // A failed request goes through success(null), which leaves the list already shown
+                // unchanged.
+                success(null);
+            }
+        });
+
+    }
+
+    /**
+     * The list is replaced only by a non-null, valid response; otherwise the current rows stay.
+     * This screen reads the new-clue list.
+     */
+    private void success(StatisticsXiansuoResponse object) {
+        if (null != object && object.isVaild()) {
+            xianSuoListAdapter.clear();
+            xianSuoListAdapter.addData(object.getSynthesisAddClueList());
+        }
+    }
+
+}

@@ -1,0 +1,119 @@
+package com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
+import com.cytalin.coldChainLogistics.base.BaseActivity;
+import com.cytalin.coldChainLogistics.base.BaseResponse;
+import com.cytalin.coldChainLogistics.base.utils.ColorUtil;
+import com.cytalin.coldChainLogistics.config.HttpConfig;
+import com.cytalin.coldChainLogistics.network.Request;
+
+import java.util.Map;
+
+/**
+ * Writes a comment on one follow-up record, identified by the followupId extra. The screen closes
+ * once the server accepts it.
+ */
+public class CrmXianSuoGenjinSendCommentActivity extends BaseActivity{
+	
+	private String followupId;
+	private EditText edit_text;
+	private TextView text_send;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.crmgenjincomment_activity);
+		setImmergeState(R.color.bg);
+		followupId = getIntent().getStringExtra("followupId");
+		initview();
+	}
+
+	private void initview() {
+		TextView text_quxiao = (TextView) findViewById(R.id.text_quxiao);
+		text_send = (TextView) findViewById(R.id.text_send);
+		edit_text = (EditText) findViewById(R.id.edit_text);
+		
+		text_quxiao.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		
+		text_send.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				sendComment();
+			}
+		});
+		
+		edit_text.addTextChangedListener(new TextWatcher() {
+			
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				
+			}
+			
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				
+			}
+			
+			@Override
+			public void afterTextChanged(Editable s) {
+				// Only the look of the send button changes. It stays clickable, so an empty
+				// comment can still be sent.
+				if (s.length()>0) {
+					text_send.setBackgroundResource(R.drawable.drawable_bule_text_bg_3dp_wigth);
+					text_send.setTextColor(ColorUtil.getColorById(context,R.color.white));
+				}else {
+					text_send.setBackgroundResource(R.drawable.drawable_gray_xian_write_bg);
+					text_send.setTextColor(ColorUtil.getColorById(context,R.color.black_84));
+				}
+			}
+		});
+	}
+	
+	private void sendComment(){
+		//获得请求的参数
+		Map<String, String> params = InstantMessageApplication.getInstance().getParams_2();
+		params.put("followupId", followupId);
+		// Surrounding whitespace is dropped. Text made only of spaces is sent as an empty string.
+		params.put("content", edit_text.getText().toString().trim());
+		//下面是发送请求的方法
+		new  Request<BaseResponse>().loadDataGet(HttpConfig.CRM_XIANSUO_ADDCOMMENT, BaseResponse.class,
+				params,new Request.OnNetWorkListener<BaseResponse>() {
+
+					@Override
+					public void onSuccess(BaseResponse object) {
+						onsuccess(object);
+					}
+
+					@Override
+					public void onError() {
+						// Failure is handled like an invalid response, so the screen stays open
+						// and the typed text is kept.
+						onsuccess(null);
+					}
+				});
+	}
+	
+	private void onsuccess(BaseResponse object){
+		// Closes only on a valid response. Nothing else is shown to the user on failure.
+		if (object != null && object.isVaild()) {
+			finish();
+		}
+	}
+	
+
+}
