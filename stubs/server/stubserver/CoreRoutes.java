@@ -1,0 +1,10 @@
+// Part of the stand-in server: the routes of the core part.
+package stubserver;
+
+final class CoreRoutes {
+    private CoreRoutes() {
+    }
+
+    static void register() {
+    }
+}
