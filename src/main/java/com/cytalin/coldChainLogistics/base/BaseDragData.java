@@ -1,0 +1,4 @@
+package com.cytalin.coldChainLogistics.base;
+
+public class BaseDragData extends BaseEntity {
+}

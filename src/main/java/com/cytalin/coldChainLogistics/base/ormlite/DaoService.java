@@ -1,0 +1,4 @@
+package com.cytalin.coldChainLogistics.base.ormlite;
+
+public class DaoService<T> {
+}

@@ -1,0 +1,4 @@
+package com.cytalin.coldChainLogistics.base.utils;
+
+public class StringUtils {
+}

@@ -1,0 +1,4 @@
+package com.cytalin.coldChainLogistics.tools;
+
+public class SpannableUtils {
+}

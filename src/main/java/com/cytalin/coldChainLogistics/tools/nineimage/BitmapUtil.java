@@ -1,0 +1,4 @@
+package com.cytalin.coldChainLogistics.tools.nineimage;
+
+public class BitmapUtil {
+}

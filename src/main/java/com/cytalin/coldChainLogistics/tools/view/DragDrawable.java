@@ -1,0 +1,4 @@
+package com.cytalin.coldChainLogistics.tools.view;
+
+public class DragDrawable extends android.graphics.drawable.Drawable {
+}

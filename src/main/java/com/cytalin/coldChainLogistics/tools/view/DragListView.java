@@ -1,0 +1,4 @@
+package com.cytalin.coldChainLogistics.tools.view;
+
+public class DragListView extends android.widget.ListView {
+}

@@ -1,0 +1,4 @@
+package com.cytalin.coldChainLogistics.tools.view;
+
+public class LJDragShadowBuilder extends android.view.View.DragShadowBuilder {
+}

@@ -1,0 +1,4 @@
+package com.cytalin.coldChainLogistics.ui.crm.custpool.model;
+
+public class CustPoolTypeEntity {
+}

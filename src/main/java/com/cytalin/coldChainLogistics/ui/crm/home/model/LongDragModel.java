@@ -1,0 +1,4 @@
+package com.cytalin.coldChainLogistics.ui.crm.home.model;
+
+public class LongDragModel {
+}

@@ -1,0 +1,6 @@
+package com.cytalin.coldChainLogistics.ui.crm.model;
+
+public class CrmCusGenjinList {
+    public static class FollowUpList {
+    }
+}

@@ -1,0 +1,4 @@
+package com.cytalin.coldChainLogistics.ui.crm.model.common;
+
+public class UploadFile {
+}

@@ -1,0 +1,4 @@
+package com.cytalin.coldChainLogistics.ui.crm.response;
+
+public class CrmCusGenjinDetailResponse {
+}

@@ -1,0 +1,4 @@
+package com.cytalin.coldChainLogistics.ui.crm.taskmanagement.model;
+
+public class TaskManagementList {
+}
