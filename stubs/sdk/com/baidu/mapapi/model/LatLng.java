@@ -1,7 +1,7 @@
 // Stand-in for the Baidu map SDK coordinate (com.baidu.mapapi.model.LatLng).
 package com.baidu.mapapi.model;
 
-public class LatLng {
+public class LatLng implements java.io.Serializable {
     public final double latitude;
     public final double longitude;
 

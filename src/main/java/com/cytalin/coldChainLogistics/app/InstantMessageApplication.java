@@ -568,7 +568,7 @@ public class InstantMessageApplication extends Application {
 
         } else {
             // 存到内存
-            file = getDir("temple/", MODE_PRIVATE);
+            file = getDir("temple", MODE_PRIVATE);
             // Otherwise the shared temp path is replaced with a private app directory, so anything
             // reading SDPATH_TEMP must run after this.
             FileUtils.SDPATH_TEMP = file.getAbsolutePath();

@@ -1,4 +1,11 @@
 package com.cytalin.coldChainLogistics.base;
 
-public class BaseEntity implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * 实体基类
+ */
+public class BaseEntity implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 }

@@ -1,4 +1,40 @@
 package com.cytalin.coldChainLogistics.base.utils;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * 按文件类型用其他应用打开文件
+ */
 public class OpenFileUtils {
+
+	public static void openFile(File file, Activity activity) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.setDataAndType(Uri.fromFile(file), getMIMEType(file));
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(activity, "没有可以打开此文件的应用", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private static String getMIMEType(File file) {
+		String name = file.getName();
+		int dot = name.lastIndexOf('.');
+		if (dot < 0) {
+			return "*/*";
+		}
+		String ext = name.substring(dot + 1).toLowerCase(Locale.getDefault());
+		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+		return type == null ? "*/*" : type;
+	}
 }

@@ -9,8 +9,10 @@ import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.BaseActivity;
 import com.cytalin.coldChainLogistics.base.BaseResponse;
+import com.cytalin.coldChainLogistics.base.utils.StringUtils;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.ui.announcement.response.NoticeDetailResponse;
 
 import java.util.Map;
 
@@ -55,10 +57,10 @@ public class AnnouncementDetailActivity extends BaseActivity {
     private void getNoticeDetail() {
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
         params.put("NoticeId", NoticeId);
-        Request<BaseResponse> request = new Request<BaseResponse>();
-        request.loadDataPost(HttpConfig.SYSTEM_GONGGAO, BaseResponse.class, params, new Request.OnNetWorkListener<BaseResponse>() {
+        Request<NoticeDetailResponse> request = new Request<NoticeDetailResponse>();
+        request.loadDataPost(HttpConfig.SYSTEM_GONGGAO, NoticeDetailResponse.class, params, new Request.OnNetWorkListener<NoticeDetailResponse>() {
             @Override
-            public void onSuccess(BaseResponse object) {
+            public void onSuccess(NoticeDetailResponse object) {
                 onsucess(object);
             }
 
@@ -71,6 +73,11 @@ public class AnnouncementDetailActivity extends BaseActivity {
         });
     }
 
-    private void onsucess(BaseResponse object) {
+    private void onsucess(NoticeDetailResponse object) {
+        if (object != null && object.isVaild() && object.getNotice() != null) {
+            text_title.setText(object.getNotice().getTitle());
+            text_name.setText(object.getNotice().getPublishTime());
+            text_content.setText(StringUtils.delHTMLTag(object.getNotice().getContent()));
+        }
     }
 }

@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity {
             params.put("loginPass", currentPassword);
             params.put("deviceType", "2");
             params.put("deviceId", StringUtils.getMyUUID());
-            new Request<>().loadDataGet("http://login.example:8811/api/member/zczxLogin.json", XXZXLoginResponse.class, params,
+            new Request<XXZXLoginResponse>().loadDataGet("http://login.example:8811/api/member/zczxLogin.json", XXZXLoginResponse.class, params,
                     new Request.OnNetWorkListener<XXZXLoginResponse>() {
 
                         @Override
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity {
             params.put("loginPass", currentPassword);
             params.put("deviceType", "2");
             params.put("deviceId", StringUtils.getMyUUID());
-            new Request<>().loadDataGet("/api/member/login.json", LoginXjzxResponse.class, params,
+            new Request<LoginXjzxResponse>().loadDataGet("/api/member/login.json", LoginXjzxResponse.class, params,
                     new Request.OnNetWorkListener<LoginXjzxResponse>() {
 
                         @Override
@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity {
         params.put("loginName", currentUsername);
         params.put("password", currentPassword);
         params.put("synFlag", "0");
-        new Request<>().loadDataGet("http://www.coldchain.example:8888/coldchain-api/auth/synchro", UserRoleTypeResponse.class, params,
+        new Request<UserRoleTypeResponse>().loadDataGet("http://www.coldchain.example:8888/coldchain-api/auth/synchro", UserRoleTypeResponse.class, params,
                 new Request.OnNetWorkListener<UserRoleTypeResponse>() {
 
                     @Override

@@ -157,9 +157,9 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 	// total types,total 8 types
 	@Override
 	public int getViewTypeCount() {
-		// Must cover every value getItemViewType returns, 0 through 7. A new layout needs a new
-		// index here and in both selection chains.
-		return 8;
+		// Must cover every value getItemViewType returns, 0 through 15 (received rows add 8). A new
+		// layout needs a new index here and in both selection chains.
+		return 16;
 	}
 
 	@Override
@@ -167,13 +167,15 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 	public int getItemViewType(int position) {
 		EMMessage message = getItem(position);
 		String messageType = "";
+		// Sent and received rows inflate different layouts, so they must not share a type.
+		int offset = message.direct == EMMessage.Direct.RECEIVE ? 8 : 0;
 		switch (message.getType()) {
 		case LOCATION:
-			return 0;
+			return offset;
 		case VOICE:
-			return 1;
+			return 1 + offset;
 		case VIDEO:
-			return 2;
+			return 2 + offset;
 		default:
 			try {
 				messageType = message.getStringAttribute("messageType");
@@ -182,8 +184,8 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 			}
 			// The call flags are tested before messageType, so a message with is_voice_call true
 			// and messageType "2" gets type 3, not 5.
-			return message.getBooleanAttribute("is_voice_call", false) ? 3 : message.getBooleanAttribute(
-					"is_video_call", false) ? 4 : "2".equals(messageType) ? 5 : "3".equals(messageType) ? 6 : 7;
+			return (message.getBooleanAttribute("is_voice_call", false) ? 3 : message.getBooleanAttribute(
+					"is_video_call", false) ? 4 : "2".equals(messageType) ? 5 : "3".equals(messageType) ? 6 : 7) + offset;
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.cytalin.coldChainLogistics.ui.announcement.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.base.CoustomBaseView;
 import com.cytalin.coldChainLogistics.base.utils.ViewHolder;
+import com.cytalin.coldChainLogistics.ui.announcement.AnnouncementDetailActivity;
 import com.cytalin.coldChainLogistics.ui.announcement.adapter.MyAdapter;
 import com.cytalin.coldChainLogistics.ui.announcement.entity.Notice;
 import com.cytalin.coldChainLogistics.ui.announcement.entity.NoticeCategory;
@@ -42,6 +44,7 @@ public class NoticeListView extends CoustomBaseView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Notice notice = noticeAdapter.getItem(position);
+                context.startActivity(new Intent(context, AnnouncementDetailActivity.class).putExtra("noticeid", notice.getKeyId()));
             }
         });
     }

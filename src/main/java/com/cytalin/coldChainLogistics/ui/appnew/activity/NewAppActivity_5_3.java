@@ -309,6 +309,12 @@ public class NewAppActivity_5_3 extends BaseActivity {
         if (object != null && object.isVaild()) {
             List<AppModel> list = object.getResultList();
             myAppListAdapter.addData(list);
+            for (AppModel a : list) { // 各服务地址取自应用的 appHost
+                if ("5".equals(a.getAppType())) HttpConfig.ATTENDANCE_IP = a.getAppHost();
+                if ("13".equals(a.getAppType())) HttpConfig.ASSET_IP = a.getAppHost();
+                if ("14".equals(a.getAppType())) HttpConfig.MEETING_IP = a.getAppHost();
+                if ("16".equals(a.getAppType())) HttpConfig.CRM_IP = a.getAppHost();
+            }
             // Posted only after a valid response.
             EventBus.getDefault().post(new EventBusObject("update_app_list_iphost"));
         }

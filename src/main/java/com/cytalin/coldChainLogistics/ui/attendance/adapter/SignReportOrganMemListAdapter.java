@@ -31,9 +31,8 @@ public class SignReportOrganMemListAdapter extends MyBaseAdapter<Node> {
 
         RoundImageView card_member_avatar = ViewHolder.get(view, R.id.card_member_avatar);
         TextView board_member_name = ViewHolder.get(view, R.id.board_member_name);
-        // Items are declared as Node but must be Memberlist instances. Any other type makes this
-        // cast throw.
-        Memberlist mem = (Memberlist) getItem(position);
+        // Each Node must hold a Memberlist as its data. Any other type makes this cast throw.
+        Memberlist mem = (Memberlist) getItem(position).getData();
         board_member_name.setText(mem.getRealName());
 
         // The avatar is requested on every bind, using the app-wide user logo display options.

@@ -266,7 +266,7 @@ public class CreateCrmCusGenjinTaskActivity extends BaseActivity
 		Map<String, String> params = InstantMessageApplication
 				.instance.getParams_2();
 		params.put("item", saveData());
-		new Request<>().loadDataPost(HttpConfig.CRM_CUS_CUSTCONTACTTASK,
+		new Request<BaseResponse>().loadDataPost(HttpConfig.CRM_CUS_CUSTCONTACTTASK,
 				BaseResponse.class, params,
 				new Request.OnNetWorkListener<BaseResponse>() {
 
@@ -341,7 +341,7 @@ public class CreateCrmCusGenjinTaskActivity extends BaseActivity
 		if (!StringUtils.isEmpty(customerId)) {
 			params.put("customerId", customerId);
 		}
-		new Request<>()
+		new Request<DanweiItemModel>()
 				.loadDataPost(
 						HttpConfig.CRM_DANWEI_CUS_CATEGORY_DETAIL,
 						DanweiItemModel.class, params,

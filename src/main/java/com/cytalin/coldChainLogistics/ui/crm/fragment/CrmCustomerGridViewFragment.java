@@ -107,11 +107,18 @@ public class CrmCustomerGridViewFragment extends BaseCustomManagerFragment imple
         EventBus.getDefault().unregister(this);
     }
 
-    /**
-     * Left empty on purpose: EventBus needs at least one onEvent method on a registered object,
-     * and register fails without one.
-     */
     public void onEventMainThread(EventBusObject event) {
+        if (EventBusObject.CRM_DANWEI_CUS_UPDATE_DATA.equals(event.getType())) {
+            getCustomerList();
+        } else if (EventBusObject.TYPE_UPDATE_CUSTOMERLIST_SELECT_STATUS.equals(event.getType())) {
+            adapter.selectAllData(((Boolean) event.getObject()).booleanValue());
+        } else if (EventBusObject.CRM_DANWEI_CUS_UPDATE_DATA_SORT.equals(event.getType())) {
+            sortType = event.getMessage();
+            getCustomerList();
+        } else if (EventBusObject.CRM_DANWEI_CUS_UPDATE_DATA_CONDITION.equals(event.getType())) {
+            selectValue = event.getMessage();
+            getCustomerList();
+        }
     }
 
     @Nullable

@@ -1,4 +1,27 @@
 package com.cytalin.coldChainLogistics.ui.crm.model;
 
-public class SocietyResourceTypeEntity {
+import com.cytalin.coldChainLogistics.base.BaseEntity;
+
+/**
+ * 社会资源类型：一项选项，label 显示，value 提交
+ */
+public class SocietyResourceTypeEntity extends BaseEntity {
+    private String label;
+    private String value;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
 }

@@ -57,6 +57,7 @@ public class CrmAddFileView extends FrameLayout implements ApprovalAddFileShowAd
         inflate(getContext(), R.layout.approval_upload_file, this);
         ListViewForScrollView gridView = (ListViewForScrollView) findViewById(R.id.gridview);
         adapter = new CrmAddFileShowAdapter(getContext());
+        adapter.setonclicklistener(this);
         gridView.setAdapter(adapter);
     }
 

@@ -27,7 +27,7 @@ import com.cytalin.coldChainLogistics.ui.meeting.entity.CommonUploadImageModel;
 import com.cytalin.coldChainLogistics.ui.meeting.entity.MeetCommonModel;
 import com.cytalin.coldChainLogistics.ui.meeting.entity.MeetSaveItemModel;
 import com.cytalin.coldChainLogistics.ui.meeting.entity.MeetingMeetingResponse;
-import com.cytalin.coldChainLogistics.ui.meeting.entity.SelectType;
+import com.cytalin.coldChainLogistics.ui.crm.model.SelectType;
 import com.cytalin.coldChainLogistics.ui.meeting.entity.UploadFile;
 
 import java.util.HashMap;

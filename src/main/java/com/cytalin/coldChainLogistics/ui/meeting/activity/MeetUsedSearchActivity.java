@@ -11,7 +11,7 @@ import com.cytalin.coldChainLogistics.base.SelectDateDialog;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.ui.meeting.adapter.ContractNewCommonAdapter;
 import com.cytalin.coldChainLogistics.ui.meeting.entity.MeetCommonModel;
-import com.cytalin.coldChainLogistics.ui.meeting.entity.SelectType;
+import com.cytalin.coldChainLogistics.ui.crm.model.SelectType;
 
 public class MeetUsedSearchActivity extends MeetBaseCommonActivity implements
 		android.view.View.OnClickListener {

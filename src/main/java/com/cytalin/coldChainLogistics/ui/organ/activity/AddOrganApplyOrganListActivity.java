@@ -98,7 +98,7 @@ public class AddOrganApplyOrganListActivity extends BaseActivity {
 		Map<String, String> params = InstantMessageApplication
 				.getInstance().getParams_2();
 		
-		new Request<>()
+		new Request<OrganApplyResponse>()
 				.loadDataByPathGet(HttpConfig.ADD_ORGAN_LIST,
 						OrganApplyResponse.class, params,
 						null,

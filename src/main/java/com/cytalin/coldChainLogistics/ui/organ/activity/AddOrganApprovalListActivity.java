@@ -94,7 +94,7 @@ public class AddOrganApprovalListActivity extends BaseActivity {
 		InstantMessageApplication.getInstance().getPageNum(params, index);
 		
 		params.put("organId", organId);
-		new Request<>()
+		new Request<MemApplyResonse>()
 				.loadDataGet(HttpConfig.ADD_ORGAN_APPROVAL_LIST,
 						MemApplyResonse.class, params,
 						new Request.OnNetWorkListener<MemApplyResonse>() {

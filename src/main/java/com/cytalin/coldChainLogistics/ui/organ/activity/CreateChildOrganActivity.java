@@ -91,7 +91,7 @@ public class CreateChildOrganActivity extends BaseActivity {
 			// loadDataJsonByPost.
 			JSONObject jsonObject = new JSONObject(map);
 
-			new Request<>().loadDataJsonByPost(HttpConfig.CREATE_CHILD_ORGAN, params,
+			new Request<BaseResponse>().loadDataJsonByPost(HttpConfig.CREATE_CHILD_ORGAN, params,
 					jsonObject, BaseResponse.class, null,
 					new Request.OnNetWorkListener<BaseResponse>() {
 						@Override

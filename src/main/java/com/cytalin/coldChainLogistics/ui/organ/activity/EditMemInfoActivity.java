@@ -114,7 +114,7 @@ public class EditMemInfoActivity extends BaseActivity {
 		map.put("memberId", memId);
 		JSONObject jsonObject = new JSONObject(map);
 
-		new Request<>().loadDataJsonByPost(
+		new Request<OrganMemInfoResponse>().loadDataJsonByPost(
 				HttpConfig.GET_ORGAN_MEM_INFO, params, jsonObject,
 				OrganMemInfoResponse.class, null,
 				new Request.OnNetWorkListener<OrganMemInfoResponse>() {
@@ -163,7 +163,7 @@ public class EditMemInfoActivity extends BaseActivity {
 		params.put("organId", organId);
 		params.put("memberId", memId);
 
-		new Request<>().loadDataGet(HttpConfig.DEL_ORGAN_MEM,
+		new Request<BaseResponse>().loadDataGet(HttpConfig.DEL_ORGAN_MEM,
 				BaseResponse.class, params,
 				new Request.OnNetWorkListener<BaseResponse>() {
 					@Override
@@ -208,7 +208,7 @@ public class EditMemInfoActivity extends BaseActivity {
 		
 		JSONObject jsonObject = new JSONObject(map);
 		
-		new Request<>().loadDataJsonByPost(HttpConfig.UPDATE_ORGAN_MEM_INFO, params, jsonObject,
+		new Request<BaseResponse>().loadDataJsonByPost(HttpConfig.UPDATE_ORGAN_MEM_INFO, params, jsonObject,
 				BaseResponse.class, null,
 				new Request.OnNetWorkListener<BaseResponse>() {
 

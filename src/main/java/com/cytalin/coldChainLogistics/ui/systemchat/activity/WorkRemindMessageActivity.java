@@ -169,7 +169,7 @@ public class WorkRemindMessageActivity extends BaseActivity {
             params.put("messType", "2");
         }
 
-        new Request<>().loadDataPost(
+        new Request<CardMessageResponse>().loadDataPost(
                 "/api/chat/getCardMessList.json",
                 CardMessageResponse.class, params,
                 new Request.OnNetWorkListener<CardMessageResponse>() {
@@ -235,7 +235,7 @@ public class WorkRemindMessageActivity extends BaseActivity {
         params.put("messType", "2");
         params.put("cardId", cardid);
 
-        new Request<>().loadDataPost(
+        new Request<BaseResponse>().loadDataPost(
                 "/api/chat/updateCardMessReadStatus.json",
                 BaseResponse.class, params,
                 new Request.OnNetWorkListener<BaseResponse>() {

@@ -1,0 +1,115 @@
+package com.cytalin.coldChainLogistics.ui.attendance.util;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ZoomControls;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.MapStatusUpdate;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.OverlayOptions;
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
+import com.cytalin.coldChainLogistics.R;
+
+/**
+ * 单纯显示地图: with dingweiFlag the map is centred once on the device's position.
+ */
+public class SimpleMapHelper
+{
+    private TextureMapView mapView;
+    public BaiduMap mBaiduMap;
+    private Context mContext;
+    private LocationClient mLocationClient = null;
+    private MyBDLocationListner mListner = null;
+
+    public SimpleMapHelper(boolean dingweiFlag, TextureMapView mapView, Context mContext)
+    {
+        super();
+        this.mapView = mapView;
+        this.mContext = mContext;
+        initMap();
+        if (dingweiFlag)
+        {
+            dingWei();
+        }
+    }
+
+    /**
+     * 初始化地图
+     */
+    private void initMap()
+    {
+        View child = mapView.getChildAt(1);
+        if (child != null && (child instanceof ImageView || child instanceof ZoomControls))
+        {
+            child.setVisibility(View.INVISIBLE);
+        }
+        mapView.showZoomControls(false);
+        mBaiduMap = mapView.getMap();
+        // 设置默认缩放级别
+        MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(16.0f);
+        mBaiduMap.setMapStatus(msu);
+
+        mLocationClient = new LocationClient(mContext.getApplicationContext());
+        mListner = new MyBDLocationListner();
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true);// 打开gps
+        option.setCoorType("bd09ll");// 设置坐标类型
+        option.setScanSpan(1000);//设置多长时间定位一次
+        option.setIsNeedAddress(true);
+        option.setIsNeedLocationDescribe(true);
+        mLocationClient.setLocOption(option);
+    }
+
+    /**
+     * 停止定位
+     */
+    private void stopDingWei()
+    {
+        if (mLocationClient != null && mLocationClient.isStarted())
+        {
+            mLocationClient.unRegisterLocationListener(mListner);
+            mLocationClient.stop();
+        }
+    }
+
+    public void onDestroy()
+    {
+        stopDingWei();
+    }
+
+    /**
+     * 定位
+     */
+    public void dingWei()
+    {
+        mBaiduMap.setMyLocationEnabled(true);
+        mLocationClient.registerLocationListener(mListner);
+        mLocationClient.start();
+    }
+
+    private class MyBDLocationListner implements BDLocationListener
+    {
+        @Override
+        public void onReceiveLocation(BDLocation location)
+        {
+            if (location != null && mapView != null)
+            {
+                LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(latLng));
+                OverlayOptions ooA = new MarkerOptions().position(latLng)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.me_location)).zIndex(7);
+                mBaiduMap.addOverlay(ooA);
+                stopDingWei();
+            }
+        }
+    }
+}

@@ -1,0 +1,418 @@
+package com.cytalin.easemob.chatuidemo.activity;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
+import com.cytalin.coldChainLogistics.base.BaseActivity;
+import com.cytalin.coldChainLogistics.base.BaseDialog;
+import com.cytalin.coldChainLogistics.base.BaseResponse;
+import com.cytalin.coldChainLogistics.base.EventBusObject;
+import com.cytalin.coldChainLogistics.base.HintDialog;
+import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
+import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.ui.addressbook.response.HuanxinResponse;
+import com.cytalin.coldChainLogistics.ui.groupchat.group.activity.GroupDeleteActivity;
+import com.cytalin.coldChainLogistics.ui.groupchat.group.activity.GroupNoticeActivity;
+import com.cytalin.coldChainLogistics.ui.groupchat.group.activity.GroupfileActivity;
+import com.cytalin.coldChainLogistics.ui.groupchat.group.activity.GroupmemberListActivity;
+import com.cytalin.easemob.chatuidemo.adapter.SingleChatMessageAdapter;
+import com.easemob.EMEventListener;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.EMNotifierEvent;
+import com.easemob.chat.TextMessageBody;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * 聊天页面：单聊(huanxinId)或群聊(groupId，chatType 2 群组、3 聊天室)。
+ * 输入文字发送；长按消息可复制、删除、转发；群聊里输入 @ 选择提醒的人，并可查看成员、公告、文件，添加/删除成员，退出群。
+ */
+public class ChatActivity extends BaseActivity implements View.OnClickListener {
+	public static final int CHATTYPE_SINGLE = 1;
+	public static final int CHATTYPE_GROUP = 2;
+	public static final int CHATTYPE_CHATROOM = 3;
+
+	/** ContextMenu 的请求码和结果码 */
+	public static final int REQUEST_CODE_CONTEXT_MENU = 3;
+	public static final int RESULT_CODE_COPY = 1;
+	public static final int RESULT_CODE_DELETE = 2;
+	public static final int RESULT_CODE_FORWARD = 3;
+	public static final int REQUEST_CODE_AT = 4;
+	public static final int REQUEST_CODE_ADD_MEMBERS = 5;
+
+	private ListView listView;
+	private EditText mEditTextContent;
+	private SingleChatMessageAdapter adapter;
+	private EMConversation conversation;
+	private int chatType;
+	/** 单聊为对方的环信id，群聊为群id */
+	private String toChatUsername;
+	/** 输入框里 @ 到的人的环信id */
+	private ArrayList<String> atList = new ArrayList<String>();
+
+	private EMEventListener messageListener = new EMEventListener() {
+		@Override
+		public void onEvent(EMNotifierEvent event) {
+			if (event.getEvent() != EMNotifierEvent.Event.EventNewMessage) {
+				return;
+			}
+			EMMessage message = (EMMessage) event.getData();
+			String username = message.getChatType() == EMMessage.ChatType.Chat ? message.getFrom() : message.getTo();
+			// 只刷新当前会话的消息，正在看的消息即为已读
+			if (toChatUsername.equals(username)) {
+				if (conversation != null) {
+					conversation.markAllMessagesAsRead();
+				}
+				adapter.refreshSelectLast();
+				EventBus.getDefault().post(new EventBusObject(EventBusObject.TYPE_UPDATE_HOMEACTIVITY_MESSAGE_COUNT));
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_chat);
+		setImmergeState();
+		chatType = getIntent().getIntExtra("chatType", CHATTYPE_SINGLE);
+		if (chatType == CHATTYPE_SINGLE) {
+			toChatUsername = getIntent().getStringExtra("huanxinId");
+			if (TextUtils.isEmpty(toChatUsername)) {
+				toChatUsername = getIntent().getStringExtra("userId");
+			}
+		} else {
+			toChatUsername = getIntent().getStringExtra("groupId");
+		}
+		if (toChatUsername == null) {
+			toChatUsername = "";
+		}
+		initView();
+		if (InstantMessageApplication.getInstance().isHuanXinLogin()) {
+			conversation = EMChatManager.getInstance().getConversation(toChatUsername);
+			conversation.markAllMessagesAsRead();
+		}
+		adapter = new SingleChatMessageAdapter(this, toChatUsername);
+		listView.setAdapter(adapter);
+		adapter.refreshSelectLast();
+		EventBus.getDefault().post(new EventBusObject(EventBusObject.TYPE_UPDATE_HOMEACTIVITY_MESSAGE_COUNT));
+
+		String forwardMsgId = getIntent().getStringExtra("forward_msg_id");
+		if (forwardMsgId != null) {
+			forwardMessage(forwardMsgId);
+		}
+	}
+
+	private void initView() {
+		setLeftIcon(R.drawable.back, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		listView = (ListView) findViewById(R.id.list);
+		mEditTextContent = (EditText) findViewById(R.id.et_sendmessage);
+		Button buttonSend = (Button) findViewById(R.id.btn_send);
+		buttonSend.setOnClickListener(this);
+		if (chatType == CHATTYPE_SINGLE) {
+			setActionBarTitle(toChatUsername);
+			InstantMessageApplication.getInstance().getcontact(toChatUsername, new InstantMessageApplication.GetUserInfoCallBack() {
+				@Override
+				public void contactSuccess(HuanxinResponse response) {
+					if (response != null && response.getMemberInfo() != null && !TextUtils.isEmpty(response.getMemberInfo().getRealName())) {
+						setActionBarTitle(response.getMemberInfo().getRealName());
+					}
+				}
+			});
+		} else {
+			EMGroup group = EMGroupManager.getInstance().getGroup(toChatUsername);
+			setActionBarTitle(group != null && group.getGroupName() != null ? group.getGroupName() : toChatUsername);
+			findViewById(R.id.ll_group_menu).setVisibility(View.VISIBLE);
+			findViewById(R.id.tv_group_members).setOnClickListener(this);
+			findViewById(R.id.tv_group_notice).setOnClickListener(this);
+			findViewById(R.id.tv_group_file).setOnClickListener(this);
+			findViewById(R.id.tv_group_add).setOnClickListener(this);
+			findViewById(R.id.tv_group_delete).setOnClickListener(this);
+			findViewById(R.id.tv_group_quit).setOnClickListener(this);
+			// 群聊中输入 @ 时选择要提醒的人
+			mEditTextContent.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+					if (count == 1 && s.charAt(start) == '@') {
+						startActivityForResult(new Intent(ChatActivity.this, AtActivity.class).putExtra("groupId", toChatUsername),
+								REQUEST_CODE_AT);
+					}
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+				}
+			});
+		}
+	}
+
+	public ListView getListView() {
+		return listView;
+	}
+
+	public String getToChatUsername() {
+		return toChatUsername;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		InstantMessageApplication.currentChatUserHuanxinId = toChatUsername;
+		EMChatManager.getInstance().registerEventListener(messageListener);
+		adapter.refresh();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		InstantMessageApplication.currentChatUserHuanxinId = null;
+		EMChatManager.getInstance().unregisterEventListener(messageListener);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.btn_send:
+				sendText(mEditTextContent.getText().toString());
+				break;
+			case R.id.tv_group_members:
+				Bundle bundle = new Bundle();
+				bundle.putString("paramKey", "group");
+				bundle.putString("paramValue", "");
+				startActivity(new Intent(this, GroupmemberListActivity.class).putExtra("groupid", toChatUsername).putExtra("bundle", bundle));
+				break;
+			case R.id.tv_group_notice:
+				startActivity(new Intent(this, GroupNoticeActivity.class).putExtra("groupId", toChatUsername));
+				break;
+			case R.id.tv_group_file:
+				startActivity(new Intent(this, GroupfileActivity.class).putExtra("groupId", toChatUsername));
+				break;
+			case R.id.tv_group_add:
+				EMGroup group = EMGroupManager.getInstance().getGroup(toChatUsername);
+				ArrayList<String> members = group == null ? new ArrayList<String>() : new ArrayList<String>(group.getMembers());
+				startActivityForResult(new Intent(this, GroupPickContactsActivity.class).putExtra("groupId", toChatUsername)
+						.putStringArrayListExtra("list", members), REQUEST_CODE_ADD_MEMBERS);
+				break;
+			case R.id.tv_group_delete:
+				startActivity(new Intent(this, GroupDeleteActivity.class).putExtra("groupId", toChatUsername));
+				break;
+			case R.id.tv_group_quit:
+				new HintDialog(this, getString(R.string.exit_group_hint), true).tipShow(new BaseDialog.TipCallBack() {
+					@Override
+					public void tipCallBack(Object result) {
+						exitGroup();
+					}
+				});
+				break;
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * 发送文字消息；空内容不发送。消息先放入会话，列表绑定这一行时由 adapter 发出并显示发送状态
+	 */
+	private void sendText(String content) {
+		if (content.trim().length() == 0) {
+			return;
+		}
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		if (chatType != CHATTYPE_SINGLE) {
+			message.setChatType(chatType == CHATTYPE_GROUP ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.ChatRoom);
+		}
+		message.addBody(new TextMessageBody(content));
+		message.setReceipt(toChatUsername);
+		if (!atList.isEmpty()) {
+			message.setAttribute("em_at_list", TextUtils.join(",", atList));
+			atList.clear();
+		}
+		addToConversation(message);
+		mEditTextContent.setText("");
+	}
+
+	private void addToConversation(EMMessage message) {
+		if (conversation == null) {
+			ToastUtil.getInstance(this).show(getString(R.string.send_fail) + getString(R.string.connect_failuer_toast));
+			return;
+		}
+		conversation.addMessage(message);
+		adapter.refreshSelectLast();
+		setResult(RESULT_OK);
+	}
+
+	/**
+	 * 转发消息：复制原消息的内容和附加属性，发给当前会话
+	 */
+	private void forwardMessage(String forwardMsgId) {
+		EMMessage forward = EMChatManager.getInstance().getMessage(forwardMsgId);
+		if (forward == null || !(forward.getBody() instanceof TextMessageBody)) {
+			return;
+		}
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		message.addBody(new TextMessageBody(((TextMessageBody) forward.getBody()).getMessage()));
+		for (String key : new String[]{"messageType", "fileName", "fileUrl", "fileSize"}) {
+			String value = forward.getStringAttribute(key, null);
+			if (value != null) {
+				message.setAttribute(key, value);
+			}
+		}
+		message.setReceipt(toChatUsername);
+		addToConversation(message);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_CODE_CONTEXT_MENU && data != null) {
+			int position = data.getIntExtra("position", -1);
+			if (position < 0 || position >= adapter.getCount()) {
+				return;
+			}
+			EMMessage message = adapter.getItem(position);
+			switch (resultCode) {
+				case RESULT_CODE_COPY:
+					if (message.getBody() instanceof TextMessageBody) {
+						ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+						clipboard.setPrimaryClip(ClipData.newPlainText(null, ((TextMessageBody) message.getBody()).getMessage()));
+					}
+					break;
+				case RESULT_CODE_DELETE:
+					conversation.removeMessage(message.getMsgId());
+					adapter.refreshSeekTo(position > 0 ? position - 1 : 0);
+					break;
+				case RESULT_CODE_FORWARD:
+					startActivity(new Intent(this, ForwardMessageActivity.class).putExtra("forward_msg_id", message.getMsgId()));
+					break;
+				default:
+					break;
+			}
+		} else if (requestCode == REQUEST_CODE_AT && resultCode == RESULT_OK && data != null) {
+			// 输入框里已有用户输入的 @，只补上名字
+			String name = data.getStringExtra(AtActivity.KEY_NAME);
+			int index = mEditTextContent.getSelectionStart();
+			mEditTextContent.getText().insert(index, name.startsWith("@") ? name.substring(1) : name);
+			atList.add(data.getStringExtra(AtActivity.KEY_CID).trim());
+		} else if (requestCode == REQUEST_CODE_ADD_MEMBERS && resultCode == RESULT_OK && data != null) {
+			addMembersToGroup(data.getStringArrayExtra("newmembers"), data.getStringArrayExtra("newhuanxins"));
+		}
+	}
+
+	/**
+	 * 添加群成员：环信群加人，并同步到本地群
+	 */
+	private void addMembersToGroup(final String[] memberIds, final String[] huanxinIds) {
+		if (huanxinIds == null || huanxinIds.length == 0) {
+			return;
+		}
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					EMGroupManager.getInstance().addUsersToGroup(toChatUsername, huanxinIds);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							joinResponse(memberIds);
+						}
+					});
+				} catch (final Exception e) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							ToastUtil.getInstance(ChatActivity.this).show(getString(R.string.Add_group_members_fail) + e.getMessage());
+						}
+					});
+				}
+			}
+		}).start();
+	}
+
+	private void joinResponse(String[] memberIds) {
+		Map<String, String> params = InstantMessageApplication.getInstance().getParams_2();
+		params.put("groupId", toChatUsername);
+		params.put("memberId", TextUtils.join(",", memberIds));
+		new Request<BaseResponse>().loadDataPost("/api/group/groupJoin.json", BaseResponse.class, params, new Request.OnNetWorkListener<BaseResponse>() {
+			@Override
+			public void onSuccess(BaseResponse object) {
+				if (object != null && object.isVaild()) {
+					ToastUtil.getInstance(ChatActivity.this).show("成功");
+				}
+			}
+
+			@Override
+			public void onError() {
+			}
+		});
+	}
+
+	/**
+	 * 退出群：离开环信群，并从本地群中移除自己
+	 */
+	private void exitGroup() {
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					EMGroupManager.getInstance().exitFromGroup(toChatUsername);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							quitResponse();
+						}
+					});
+				} catch (final Exception e) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							ToastUtil.getInstance(ChatActivity.this).show(getString(R.string.Exit_the_group_chat_failure) + e.getMessage());
+						}
+					});
+				}
+			}
+		}).start();
+	}
+
+	private void quitResponse() {
+		Map<String, String> params = InstantMessageApplication.getInstance().getParams_2();
+		params.put("groupId", toChatUsername);
+		params.put("memberId", InstantMessageApplication.getInstance().getUserId_2());
+		new Request<BaseResponse>().loadDataPost("/api/group/groupQuit.json", BaseResponse.class, params, new Request.OnNetWorkListener<BaseResponse>() {
+			@Override
+			public void onSuccess(BaseResponse object) {
+				quitDone();
+			}
+
+			@Override
+			public void onError() {
+				quitDone();
+			}
+		});
+	}
+
+	private void quitDone() {
+		EventBus.getDefault().post(new EventBusObject(EventBusObject.TYPE_UPDATE_GROUP_LIST));
+		EventBus.getDefault().post(new EventBusObject(EventBusObject.TYPE_UPDATE_CHAT_ALLHISTORY_MESSAGE_RECORD_LIST));
+		finish();
+	}
+}

@@ -1,0 +1,90 @@
+package com.cytalin.coldChainLogistics.ui.appnew;
+
+import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.config.HttpConfig;
+import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshGridView;
+import com.cytalin.coldChainLogistics.ui.appmarket.entity.AppModel;
+import com.cytalin.coldChainLogistics.ui.appnew.activity.AddAppActivity;
+import com.cytalin.coldChainLogistics.ui.appnew.activity.NewAppActivity_5_3;
+import com.cytalin.coldChainLogistics.ui.assets.activity.AssetManagementActivity;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.KaoQinHostActivity;
+import com.cytalin.coldChainLogistics.ui.crm.home.activity.NewCrmTabHostActivity;
+import com.cytalin.coldChainLogistics.ui.meeting.activity.MeetingMainListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppGridTest {
+
+    private static View cell(GridView grid, String name) {
+        for (int i = 0; i < grid.getCount(); i++) {
+            View v = grid.getAdapter().getView(i, null, grid);
+            if (name.equals(((TextView) v.findViewById(R.id.tv_app_name)).getText().toString())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void gridOpensEachModuleAndACommonAppIsAddedAndRemoved() throws Exception {
+        Map<String, Object> m = signedIn("13900000071");
+        Map<String, Object> organ = new LinkedHashMap<>();
+        organ.put("organName", "冷链运输公司");
+        organ.put("createUserId", String.valueOf(m.get("id")));
+        Store.insert("organ", organ);
+        ActivityController<NewAppActivity_5_3> ctl = Robolectric.buildActivity(NewAppActivity_5_3.class).setup();
+        NewAppActivity_5_3 apps = ctl.get();
+        GridView grid = ((PullToRefreshGridView) apps.findViewById(R.id.grid_myapp)).getRefreshableView();
+        await(() -> grid.getCount() == 5);
+        assertEquals("冷链运输公司", ((TextView) apps.findViewById(R.id.title)).getText().toString());
+        assertEquals("http://api.example:8811", HttpConfig.CRM_IP);
+        String[][] modules = {{"考勤", KaoQinHostActivity.class.getName()}, {"资产", AssetManagementActivity.class.getName()},
+                {"会议", MeetingMainListActivity.class.getName()}, {"客户管理", NewCrmTabHostActivity.class.getName()}};
+        for (String[] module : modules) {
+            cell(grid, module[0]).performClick();
+            Intent opened = shadowOf(apps).getNextStartedActivity();
+            assertEquals(module[1], opened.getComponent().getClassName());
+        }
+
+        grid.getAdapter().getView(grid.getCount() - 1, null, grid).performClick();
+        AddAppActivity market = next(apps, AddAppActivity.class);
+        ListView list = (ListView) market.findViewById(R.id.listview_app);
+        await(() -> list.getCount() == 6);
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if ("日志".equals(((TextView) row.findViewById(R.id.tv_app_name)).getText().toString())) {
+                row.findViewById(R.id.tv_app_install).performClick();
+            }
+        }
+        ctl.pause().resume();
+        await(() -> grid.getCount() == 6);
+        View log = cell(grid, "日志");
+        log.performLongClick();
+        grid.getAdapter().getView(4, null, grid).findViewById(R.id.iv_app_icon_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        await(() -> grid.getCount() == 5);
+        assertEquals(null, cell(grid, "日志"));
+        assertEquals(0, Store.find("my_application", r -> "日志".equals(String.valueOf(Store.get("application", "id", r.get("appId")).get("applicationName")))).size());
+    }
+}

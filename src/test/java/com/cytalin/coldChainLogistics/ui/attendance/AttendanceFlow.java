@@ -1,0 +1,108 @@
+package com.cytalin.coldChainLogistics.ui.attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.os.Looper;
+
+import com.cytalin.coldChainLogistics.config.HttpConfig;
+import com.cytalin.coldChainLogistics.tools.ShareInfo;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.KaoQinHostActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.AccountRoutes;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** What the attendance tests share: a logged-in member, the attendance host, a group, the clock and the place. */
+final class AttendanceFlow {
+    static final String HOST = "http://api.example:8811";
+    static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+    private AttendanceFlow() {
+    }
+
+    /** Signs a member up and leaves the state the log-in and the app grid leave (ATTENDANCE_IP, initkaoqin). */
+    static String logIn(String mobile, String name) throws Exception {
+        StubServer.start();
+        Map<String, Object> m = AccountRoutes.signUp(mobile, "secret", name);
+        actAs(String.valueOf(m.get("id")));
+        HttpConfig.ATTENDANCE_IP = HOST;
+        HttpConfig.initkaoqin();
+        return String.valueOf(m.get("id"));
+    }
+
+    static void actAs(String memberId) {
+        ShareInfo s = ShareInfo.newInstance(RuntimeEnvironment.getApplication());
+        s.put(ShareInfo.USERID, memberId);
+        s.put(ShareInfo.TOKEN, "t" + memberId);
+        s.put("xxzx_ip", HOST);
+    }
+
+    /** The device's position (the location stand-in reads it) and the server's clock, today at hh:mm. */
+    static void at(double lat, double lng, String place, String hhmm) {
+        System.setProperty("stub.location.lat", String.valueOf(lat));
+        System.setProperty("stub.location.lng", String.valueOf(lng));
+        System.setProperty("stub.location.addr", place);
+        System.setProperty("stub.attendance.now", TODAY + " " + hhmm + ":00");
+    }
+
+    /** A group as createAttendgroup stores it: the member, every day a work day 09:00-18:00, one place. */
+    static String group(String memberId, String outworkCheckFlag, double lat, double lng, int radius) {
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("attendgroupName", "仓储部考勤");
+        g.put("userList", List.of(Map.of("memberId", memberId)));
+        List<Object> days = new ArrayList<>();
+        for (int d = 1; d <= 7; d++) {
+            days.add(Map.of("weekday", String.valueOf(d), "workdayFlag", "1", "workrankName", "白班",
+                    "workrankTimeList", List.of(Map.of("timeStart", "09:00", "timeEnd", "18:00"))));
+        }
+        g.put("weekdayList", days);
+        g.put("locationList", List.of(Map.of("locationName", "一号仓库", "locationLat", String.valueOf(lat),
+                "locationLon", String.valueOf(lng), "locationRank", String.valueOf(radius))));
+        g.put("wifiList", new ArrayList<>());
+        g.put("outworkCheckFlag", outworkCheckFlag);
+        return String.valueOf(Store.insert("att_group", g).get("id"));
+    }
+
+    /** The attendance host as the app grid opens it, and the activity of its current tab. */
+    static KaoQinHostActivity host() {
+        return Robolectric.buildActivity(KaoQinHostActivity.class).setup().get();
+    }
+
+    /**
+     * Selects a tab of the host. The host starts its tabs through a LocalActivityManager, which
+     * Robolectric does not run, so the tab's screen is then built as the tab's intent names it.
+     */
+    static <T extends Activity> T tab(TabActivity host, int index, Class<T> screen) {
+        host.getTabHost().setCurrentTab(index);
+        idle();
+        assertEquals(index, host.getTabHost().getCurrentTab());
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue("answer did not arrive", done.getAsBoolean());
+    }
+}

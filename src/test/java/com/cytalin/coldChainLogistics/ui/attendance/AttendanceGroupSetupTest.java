@@ -1,0 +1,113 @@
+package com.cytalin.coldChainLogistics.ui.attendance;
+
+import static com.cytalin.coldChainLogistics.ui.attendance.AttendanceFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
+import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.AddNewAttendanceActivity;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.AttendanceBanciSettingActivity;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.AttendanceGroupListActivity;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.AttendanceRuleSettingActivity;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.LocationSharpTuningActivity;
+import com.cytalin.coldChainLogistics.ui.attendance.daka.activity.NewDaKaActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** A group is set up from the clock-in tab's settings: name and member, shift, place with its radius; then listed. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceGroupSetupTest {
+
+    @Before
+    public void setUp() {
+        StubServer.reset();
+    }
+
+    @Test
+    public void newGroupWithShiftAndPlaceIsListed() throws Exception {
+        String me = logIn("13900000011", "赵六");
+        at(31.2304, 121.4737, "一号仓库", "10:00");
+        NewDaKaActivity daka = tab(host(), 0, NewDaKaActivity.class);
+        daka.findViewById(R.id.right_icon1).performClick();
+        AttendanceGroupListActivity groups = next(daka, AttendanceGroupListActivity.class);
+        groups.findViewById(R.id.right_text).performClick();
+        AddNewAttendanceActivity add = next(groups, AddNewAttendanceActivity.class);
+
+        ((EditText) add.findViewById(R.id.edit_name)).setText("冷库考勤");
+        add.findViewById(R.id.linear_join_mem).performClick();
+        Intent picker = shadowOf(add).getNextStartedActivity();
+        Memberlist mem = new Memberlist();
+        mem.setMemberId(me);
+        mem.setRealName("赵六");
+        AddNewAttendanceActivity.selectedJoinMem.put(me, new Node("", "", mem));
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        assertEquals("赵六", ((TextView) add.findViewById(R.id.tv_join_mem)).getText().toString());
+        add.findViewById(R.id.right_text).performClick();
+        AttendanceRuleSettingActivity rule = next(add, AttendanceRuleSettingActivity.class);
+
+        // without a shift the group is refused on this screen
+        rule.findViewById(R.id.right_text).performClick();
+        assertEquals("请设置班次", ShadowToast.getTextOfLatestToast());
+
+        rule.findViewById(R.id.linear_banci).performClick();
+        Intent toShift = shadowOf(rule).getNextStartedActivity();
+        AttendanceBanciSettingActivity shift = Robolectric.buildActivity(AttendanceBanciSettingActivity.class, toShift).setup().get();
+        ((EditText) shift.findViewById(R.id.edit_banci_name)).setText("早班");
+        ((EditText) shift.findViewById(R.id.edit_time_start)).setText("08:30");
+        ((EditText) shift.findViewById(R.id.edit_time_end)).setText("17:30");
+        shift.findViewById(R.id.right_text).performClick();
+        shadowOf(rule).receiveResult(toShift, shadowOf(shift).getResultCode(), shadowOf(shift).getResultIntent());
+        assertEquals("早班 08:30-17:30", ((TextView) rule.findViewById(R.id.tv_banci)).getText().toString());
+
+        ((EditText) rule.findViewById(R.id.edit_location_rank)).setText("200");
+        rule.findViewById(R.id.linear_add_place).performClick();
+        Intent toPlace = shadowOf(rule).getNextStartedActivity();
+        LocationSharpTuningActivity place = Robolectric.buildActivity(LocationSharpTuningActivity.class, toPlace).setup().get();
+        idle();
+        place.findViewById(R.id.right_text).performClick();
+        await(place::isFinishing);
+        shadowOf(rule).receiveResult(toPlace, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        assertTrue(((TextView) rule.findViewById(R.id.tv_place_list)).getText().toString().endsWith("(200米)"));
+
+        rule.findViewById(R.id.right_text).performClick();
+        await(rule::isFinishing);
+        Map<String, Object> saved = Store.table("att_group").get(0);
+        assertEquals("冷库考勤", saved.get("attendgroupName"));
+        assertEquals("200", ((Map<?, ?>) ((List<?>) saved.get("locationList")).get(0)).get("locationRank"));
+
+        // the list, told by the rule screen, reloads with the new group
+        ListView list = groups.findViewById(R.id.listview_attendgroup);
+        await(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("冷库考勤", ((TextView) row.findViewById(R.id.tv_attendgroupname)).getText().toString());
+        assertEquals("赵六", ((TextView) row.findViewById(R.id.tv_attendance_join)).getText().toString());
+        assertEquals("星期一、星期二、星期三、星期四、星期五", ((TextView) row.findViewById(R.id.text_banci)).getText().toString());
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+}

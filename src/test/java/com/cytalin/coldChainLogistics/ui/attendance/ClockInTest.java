@@ -1,0 +1,82 @@
+package com.cytalin.coldChainLogistics.ui.attendance;
+
+import static com.cytalin.coldChainLogistics.ui.attendance.AttendanceFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.KaoQinHostActivity;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.OutWorkDaKaActivity;
+import com.cytalin.coldChainLogistics.ui.attendance.daka.activity.NewDaKaActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** Clock-in on the first tab of the attendance host, inside and outside the group's place. */
+@RunWith(RobolectricTestRunner.class)
+public class ClockInTest {
+
+    @Before
+    public void setUp() {
+        StubServer.reset();
+    }
+
+    @Test
+    public void clockInInsideThePlaceIsRecordedOnTime() throws Exception {
+        String me = logIn("13900000001", "张三");
+        group(me, "0", 31.2304, 121.4737, 300);
+        at(31.2310, 121.4740, "一号仓库门口", "08:52");
+        KaoQinHostActivity host = host();
+        NewDaKaActivity daka = tab(host, 0, NewDaKaActivity.class);
+        TextView status = daka.findViewById(R.id.wifistatus);
+        await(() -> status.getText().toString().startsWith("已进入考勤范围"));
+        assertEquals("已进入考勤范围：一号仓库", status.getText().toString());
+        assertEquals("考勤组：仓储部考勤", ((TextView) daka.findViewById(R.id.kaoqinGroup)).getText().toString());
+
+        daka.findViewById(R.id.shangwork).performClick();
+        await(() -> !Store.table("att_record").isEmpty());
+        Map<String, Object> rec = Store.table("att_record").get(0);
+        assertEquals("1", rec.get("checkStatus"));
+        assertEquals("08:52", rec.get("time"));
+        // the reloaded day now waits for the off-duty clock-in
+        await(() -> daka.findViewById(R.id.xiawork).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void clockInOutsideThePlaceIsRefused() throws Exception {
+        String me = logIn("13900000002", "李四");
+        group(me, "0", 31.2304, 121.4737, 300);
+        at(31.3000, 121.5000, "江湾", "08:55");
+        NewDaKaActivity daka = tab(host(), 0, NewDaKaActivity.class);
+        TextView status = daka.findViewById(R.id.wifistatus);
+        await(() -> status.getText().toString().startsWith("考勤位置"));
+        daka.findViewById(R.id.shangwork).performClick();
+        await(() -> "不在考勤范围内，不能打卡".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(List.of(), Store.table("att_record"));
+    }
+
+    @Test
+    public void groupAllowingOutsideClockInSendsItToTheOutsideScreen() throws Exception {
+        String me = logIn("13900000003", "王五");
+        group(me, "1", 31.2304, 121.4737, 300);
+        at(31.3000, 121.5000, "江湾", "08:55");
+        NewDaKaActivity daka = tab(host(), 0, NewDaKaActivity.class);
+        TextView status = daka.findViewById(R.id.wifistatus);
+        await(() -> status.getText().toString().startsWith("考勤位置"));
+        daka.findViewById(R.id.shangwork).performClick();
+        assertEquals(OutWorkDaKaActivity.class.getName(),
+                shadowOf(daka).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,203 @@
+package com.cytalin.coldChainLogistics.ui.attendance;
+
+import static com.cytalin.coldChainLogistics.ui.attendance.AttendanceFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
+import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
+import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.*;
+import com.cytalin.coldChainLogistics.ui.attendance.entity.ProcInsList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.AccountRoutes;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * Each request kind is filled in on its screen from the 申请 tab, waits in the approver's 待办 list, is
+ * approved on its detail screen and then shows as passed in the approver's 已办 list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RequestApprovalTest {
+    private String boss;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.reset();
+        boss = String.valueOf(AccountRoutes.signUp("13900000099", "secret", "周经理").get("id"));
+        logIn("13900000021", "吴九");
+    }
+
+    @Test
+    public void leaveRequest() throws Exception {
+        ApprovalLeave_Activity leave = open(R.id.linear_leave, ApprovalLeave_Activity.class);
+        leave.findViewById(R.id.leave_type).performClick();
+        Intent toTypes = shadowOf(leave).getNextStartedActivity();
+        KaoQinCommonSelectActivity types = Robolectric.buildActivity(KaoQinCommonSelectActivity.class, toTypes).setup().get();
+        ListView typeList = types.findViewById(R.id.listview);
+        await(() -> typeList.getAdapter().getCount() > 1);
+        typeList.performItemClick(null, 1, 0);
+        shadowOf(leave).receiveResult(toTypes, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        pickDate(leave, R.id.leave_starttime);
+        pickDate(leave, R.id.leave_endtime);
+        ((EditText) leave.findViewById(R.id.edit_leave_day)).setText("1");
+        ((EditText) leave.findViewById(R.id.edit_leave_sy)).setText("发烧");
+        chooseApprover(leave, ApprovalLeave_Activity.leave_sp_NodeMap);
+        leave.findViewById(R.id.tv_save).performClick();
+        await(leave::isFinishing);
+        assertEquals("病假", Store.table("att_apply").get(0).get("leaveTypeName"));
+        approveAndSeeDone("请假", ApprovalLeaveDetailActivity.class);
+    }
+
+    @Test
+    public void tripRequest() throws Exception {
+        ApprovalEvec_activity trip = open(R.id.linear_even, ApprovalEvec_activity.class);
+        ((EditText) trip.findViewById(R.id.edit_text)).setText("广州");
+        pickDate(trip, R.id.evection_starttime);
+        pickDate(trip, R.id.evection_endtime);
+        ((EditText) trip.findViewById(R.id.edit_day)).setText("2");
+        ((EditText) trip.findViewById(R.id.edit_reason)).setText("验收冷库");
+        chooseApprover(trip, ApprovalEvec_activity.evection_sp_NodeMap);
+        trip.findViewById(R.id.tv_create_approval).performClick();
+        await(trip::isFinishing);
+        approveAndSeeDone("出差", ApprovalEvecDetailActivity.class);
+    }
+
+    @Test
+    public void goingOutRequest() throws Exception {
+        ApprovalGoOut_activity out = open(R.id.linear_out, ApprovalGoOut_activity.class);
+        ((EditText) out.findViewById(R.id.edit_text)).setText("客户仓库");
+        pickDate(out, R.id.evection_starttime);
+        pickDate(out, R.id.evection_endtime);
+        ((EditText) out.findViewById(R.id.edit_hour)).setText("2");
+        ((EditText) out.findViewById(R.id.edit_minute)).setText("30");
+        ((EditText) out.findViewById(R.id.edit_reason)).setText("送货");
+        chooseApprover(out, ApprovalGoOut_activity.goout_sp_NodeMap);
+        out.findViewById(R.id.tv_create_approval).performClick();
+        await(out::isFinishing);
+        ApprovalGoOutDetailActivity detail = approveAndSeeDone("外出", ApprovalGoOutDetailActivity.class);
+        assertEquals("送货", ((TextView) detail.findViewById(R.id.tv_approval_detail_content)).getText().toString());
+    }
+
+    @Test
+    public void overtimeRequest() throws Exception {
+        ApprovalExtraWork_activity extra = open(R.id.linear_jiaban, ApprovalExtraWork_activity.class);
+        pickDate(extra, R.id.evection_starttime);
+        pickDate(extra, R.id.evection_endtime);
+        ((EditText) extra.findViewById(R.id.edit_hour)).setText("3");
+        ((EditText) extra.findViewById(R.id.edit_minute)).setText("0");
+        ((EditText) extra.findViewById(R.id.edit_reason)).setText("盘点");
+        chooseApprover(extra, ApprovalExtraWork_activity.extrawork_sp_NodeMap);
+        extra.findViewById(R.id.tv_create_approval).performClick();
+        await(extra::isFinishing);
+        approveAndSeeDone("加班", ApprovalExtraWorkDetailActivity.class);
+    }
+
+    @Test
+    public void requestWithoutApproverIsRefusedOnTheScreen() throws Exception {
+        ApprovalGoOut_activity out = open(R.id.linear_out, ApprovalGoOut_activity.class);
+        pickDate(out, R.id.evection_starttime);
+        pickDate(out, R.id.evection_endtime);
+        out.findViewById(R.id.tv_create_approval).performClick();
+        assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Store.table("att_apply").size());
+    }
+
+    private <T extends Activity> T open(int entry, Class<T> screen) {
+        AttendApplyActivity apply = tab(host(), 3, AttendApplyActivity.class);
+        apply.findViewById(entry).performClick();
+        return AttendanceGroupSetupTest.next(apply, screen);
+    }
+
+    /** The date picker's OK takes the wheel's time (now). */
+    static void pickDate(Activity screen, int field) {
+        screen.findViewById(field).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.tv_select_time_ok).performClick();
+        idle();
+    }
+
+    /** Taps the approvers' add cell; the address book's picker answers with the manager chosen. */
+    private void chooseApprover(Activity screen, Map<String, Node> picked) {
+        GridView grid = screen.findViewById(R.id.GridView_shenpi);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        Memberlist mem = new Memberlist();
+        mem.setMemberId(boss);
+        mem.setRealName("周经理");
+        picked.put(boss, new Node("", "", mem));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        assertEquals(2, grid.getAdapter().getCount());
+    }
+
+    /** The manager finds the request in 待办, agrees on its detail screen, and sees it passed in 已办. */
+    private <T extends Activity> T approveAndSeeDone(String kind, Class<T> detailScreen) throws Exception {
+        actAs(boss);
+        AttendApplyActivity apply = tab(host(), 3, AttendApplyActivity.class);
+        apply.findViewById(R.id.linear_wait_list).performClick();
+        KaoQinWaitApprovalListActivity waiting = AttendanceGroupSetupTest.next(apply, KaoQinWaitApprovalListActivity.class);
+        ListView list = ((PullToRefreshListView) waiting.findViewById(R.id.listview_wait_approval)).getRefreshableView();
+        await(() -> list.getAdapter() != null && firstItem(list) != null);
+        ProcInsList item = firstItem(list);
+        assertEquals(kind, item.getModelName());
+        assertEquals("吴九", item.getInitiatorIdName());
+        list.performItemClick(null, position(list, item), 0);
+        T detail = AttendanceGroupSetupTest.next(waiting, detailScreen);
+        View agree = detail.findViewById(R.id.linear_approval_deal_tongyi);
+        await(() -> agree.getVisibility() == View.VISIBLE);
+        agree.performClick();
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.et_text)).setText("同意");
+        comment.findViewById(R.id.tv_input_ok).performClick();
+        await(() -> "3".equals(Store.table("att_apply").get(0).get("approvalStatus")));
+        assertEquals("1", Store.table("att_apply").get(0).get("taskStatus"));
+        await(() -> agree.getVisibility() == View.GONE);
+
+        apply.findViewById(R.id.linear_patch_list).performClick();
+        KaoQinDoneApprovalListActivity done = AttendanceGroupSetupTest.next(apply, KaoQinDoneApprovalListActivity.class);
+        ListView doneList = ((PullToRefreshListView) done.findViewById(R.id.listview_wait_approval)).getRefreshableView();
+        await(() -> doneList.getAdapter() != null && firstItem(doneList) != null);
+        View row = doneList.getAdapter().getView(position(doneList, firstItem(doneList)), null, doneList);
+        assertEquals("审批通过", ((TextView) row.findViewById(R.id.tv_approval_status)).getText().toString());
+        return detail;
+    }
+
+    private static ProcInsList firstItem(ListView list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ProcInsList) {
+                return (ProcInsList) list.getAdapter().getItem(i);
+            }
+        }
+        return null;
+    }
+
+    private static int position(ListView list, Object item) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == item) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

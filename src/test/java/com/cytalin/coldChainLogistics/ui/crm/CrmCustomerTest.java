@@ -1,0 +1,107 @@
+package com.cytalin.coldChainLogistics.ui.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity;
+import com.cytalin.coldChainLogistics.ui.crm.activity.DanWeiCusListActivity;
+import com.cytalin.coldChainLogistics.ui.crm.activity.NewDanweiCustomerActivity;
+import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
+import com.cytalin.coldChainLogistics.ui.crm.home.model.CrmDanweiCusModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrmCustomerTest {
+
+    @Test
+    public void createdCustomerShowsInListAndDetail() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000201"));
+        DanWeiCusListActivity list = CrmSupport.openEntry(main, "客户", DanWeiCusListActivity.class);
+        CrmSupport.click(list.findViewById(R.id.rel_add_option));
+        NewDanweiCustomerActivity create = CrmSupport.next(list, NewDanweiCustomerActivity.class);
+        ((EditText) create.findViewById(R.id.cus_name)).setText("华东冷链");
+        CrmSupport.click(create.findViewById(R.id.right_text));
+        CrmSupport.await(() -> create.isFinishing());
+        assertEquals("保存成功", CrmSupport.toast());
+
+        DanWeiCusListActivity again = CrmSupport.openEntry(main, "客户", DanWeiCusListActivity.class);
+        CrmSupport.await(() -> CrmSupport.shows(again, "华东冷链"));
+        CrmSupport.clickRow(again, "华东冷链");
+        CrmCusDetailActivity detail = CrmSupport.next(again, CrmCusDetailActivity.class);
+        CrmSupport.await(() -> CrmSupport.shows(detail, "华东冷链"));
+        assertTrue(CrmSupport.shows(detail, "华东冷链"));
+    }
+
+    @Test
+    public void customerWithoutNameIsRefused() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000202"));
+        DanWeiCusListActivity list = CrmSupport.openEntry(main, "客户", DanWeiCusListActivity.class);
+        CrmSupport.click(list.findViewById(R.id.rel_add_option));
+        NewDanweiCustomerActivity create = CrmSupport.next(list, NewDanweiCustomerActivity.class);
+        CrmSupport.click(create.findViewById(R.id.right_text));
+        CrmSupport.await(() -> "请输入客户名称".equals(CrmSupport.toast()));
+        assertEquals("请输入客户名称", CrmSupport.toast());
+        assertTrue(Store.table("crm.customer").isEmpty());
+    }
+
+    @Test
+    public void customerListSortsAndFilters() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000203"));
+        seed("B冷库", "3", "2026-01-01 10:00:01");
+        seed("A冷库", "1", "2026-01-01 10:00:02");
+        seed("C冷库", "3", "2026-01-01 10:00:03");
+        DanWeiCusListActivity list = CrmSupport.openEntry(main, "客户", DanWeiCusListActivity.class);
+        CrmSupport.await(() -> CrmSupport.shows(list, "C冷库"));
+        assertEquals("[A冷库, B冷库, C冷库]", names(list).toString());
+
+        CrmSupport.click(list.findViewById(R.id.paixu));
+        ListView sorts = (ListView) CrmSupport.popup().findViewById(R.id.listview_filter);
+        sorts.performItemClick(null, 2, 2);
+        CrmSupport.await(() -> names(list).get(0).equals("C冷库"));
+        assertEquals("[C冷库, A冷库, B冷库]", names(list).toString());
+
+        CrmSupport.click(list.findViewById(R.id.shaixuan));
+        CrmSupport.await(() -> ((ListView) CrmSupport.popup().findViewById(R.id.listright)).getCount() > 3);
+        View filter = CrmSupport.popup();
+        ((ListView) filter.findViewById(R.id.listright)).performItemClick(null, 3, 3);
+        CrmSupport.click(filter.findViewById(R.id.comfirm));
+        CrmSupport.await(() -> names(list).size() == 2);
+        assertEquals("[C冷库, B冷库]", names(list).toString());
+    }
+
+    private static void seed(String name, String state, String createTime) {
+        Map<String, Object> cc = new LinkedHashMap<>();
+        cc.put("customerName", name);
+        cc.put("customerState", state);
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("crmCustomer", cc);
+        c.put("memberId", CrmSupport.userId());
+        c.put("createTime", createTime);
+        Store.insert("crm.customer", c);
+    }
+
+    private static List<String> names(DanWeiCusListActivity list) {
+        ListAdapter a = ((ListView) list.findViewById(R.id.listview)).getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            out.add(((CrmDanweiCusModel.MyCustomerMap) a.getItem(i)).customerName);
+        }
+        return out;
+    }
+}

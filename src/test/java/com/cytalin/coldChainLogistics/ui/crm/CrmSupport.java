@@ -1,0 +1,143 @@
+package com.cytalin.coldChainLogistics.ui.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cytalin.coldChainLogistics.config.HttpConfig;
+import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
+import com.cytalin.coldChainLogistics.ui.crm.home.activity.NewCrmTabHostActivity;
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** What the CRM tests share: a signed-in member, the CRM opened as the app grid opens it, waiting and finding. */
+final class CrmSupport {
+    private CrmSupport() {
+    }
+
+    /** Signs a member in and opens the CRM's first screen as the app grid does for appType 16. */
+    static NewCrmTabHostActivity openCrm(String mobile) throws Exception {
+        Map<String, Object> m = StartHomeSupport.signedIn(mobile);
+        HttpConfig.CRM_IP = "http://api.example:8811";
+        HttpConfig.initCrmHttp();
+        return Robolectric.buildActivity(NewCrmTabHostActivity.class).setup().get();
+    }
+
+    static String userId() {
+        return com.cytalin.coldChainLogistics.app.InstantMessageApplication.getInstance().getUserId_2();
+    }
+
+    /**
+     * The CRM home shown in the first tab. The tab host hands the tab an intent for CrmMainActivity;
+     * the test host starts no embedded activities, so the screen is brought up from that intent.
+     */
+    static CrmMainActivity home(NewCrmTabHostActivity host) {
+        Activity shown = ((ActivityGroup) host).getLocalActivityManager().getCurrentActivity();
+        if (shown instanceof CrmMainActivity) {
+            return (CrmMainActivity) shown;
+        }
+        assertEquals("act1", host.getTabHost().getCurrentTabTag());
+        return Robolectric.buildActivity(CrmMainActivity.class, new Intent(host, CrmMainActivity.class)).setup().get();
+    }
+
+    /** Taps an entry of the CRM home's grids by its label and brings up the screen it starts. */
+    static <T extends Activity> T openEntry(CrmMainActivity main, String label, Class<T> cls) throws InterruptedException {
+        for (TextView t : texts(main.getWindow().getDecorView(), label)) {
+            View v = t;
+            while (v != null && !v.hasOnClickListeners()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            if (v != null) {
+                v.performClick();
+                return next(main, cls);
+            }
+        }
+        throw new AssertionError("no entry " + label);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        StartHomeSupport.await(done);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        return StartHomeSupport.next(from, cls);
+    }
+
+    /** Every TextView under root whose text equals one of the given words, in layout order. */
+    static List<TextView> texts(View root, String text) {
+        List<TextView> out = new ArrayList<>();
+        collect(root, text, out);
+        return out;
+    }
+
+    private static void collect(View v, String text, List<TextView> out) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), text, out);
+            }
+        }
+    }
+
+    /** Taps the list row that shows the given text and returns the row's position. */
+    static int clickRow(Activity a, String text) {
+        for (TextView t : texts(a.getWindow().getDecorView(), text)) {
+            View row = t;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return position;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The latest toast's text, "" when none was shown. */
+    static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The content of the popup window shown last. */
+    static View popup() {
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(w);
+        return w.getContentView();
+    }
+
+    static boolean shows(Activity a, String text) {
+        return !texts(a.getWindow().getDecorView(), text).isEmpty();
+    }
+
+    static void click(View v) {
+        assertNotNull(v);
+        v.performClick();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

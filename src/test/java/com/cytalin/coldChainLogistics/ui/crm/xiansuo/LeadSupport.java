@@ -1,0 +1,146 @@
+package com.cytalin.coldChainLogistics.ui.crm.xiansuo;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
+import com.cytalin.coldChainLogistics.config.HttpConfig;
+import com.cytalin.coldChainLogistics.ui.crm.home.activity.NewCrmTabHostActivity;
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Store;
+
+/** What the leads, pool, opportunity, task, nearby and card-scan tests share. */
+public final class LeadSupport {
+    private LeadSupport() {
+    }
+
+    /** Signs a member in and returns the CRM's home screen, opened as the app grid opens the CRM. */
+    public static Activity crmHome(String mobile) throws Exception {
+        StartHomeSupport.signedIn(mobile);
+        HttpConfig.CRM_IP = "http://api.example:8811";
+        HttpConfig.initCrmHttp();
+        NewCrmTabHostActivity host = Robolectric.buildActivity(NewCrmTabHostActivity.class).setup().get();
+        return ((ActivityGroup) host).getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Signs a member in and opens the screen as the CRM home grid opens it, with the intent's extras. */
+    public static <T extends Activity> T screen(String mobile, Class<T> cls, String... extras) throws Exception {
+        StartHomeSupport.signedIn(mobile);
+        HttpConfig.CRM_IP = "http://api.example:8811";
+        HttpConfig.initCrmHttp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Taps the CRM home grid entry with this word and returns the screen it opens. */
+    public static <T extends Activity> T open(Activity home, String entry, Class<T> cls) throws InterruptedException {
+        await(() -> !texts(home.getWindow().getDecorView(), entry).isEmpty());
+        List<TextView> found = texts(home.getWindow().getDecorView(), entry);
+        assertTrue("no entry " + entry, !found.isEmpty());
+        View item = found.get(0);
+        while (item != null && !item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        assertNotNull(item);
+        item.performClick();
+        return next(home, cls);
+    }
+
+    public static String userId() {
+        return InstantMessageApplication.getInstance().getUserId_2();
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        StartHomeSupport.await(done);
+    }
+
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        return StartHomeSupport.next(from, cls);
+    }
+
+    public static void type(Activity a, int id, String text) {
+        StartHomeSupport.type(a, id, text);
+    }
+
+    public static void click(Activity a, int id) {
+        StartHomeSupport.click(a, id);
+    }
+
+    /** Taps the title bar's right-hand word (保存, 编辑, ...). */
+    public static void clickRight(Activity a) {
+        click(a, R.id.right_text);
+    }
+
+    public static List<TextView> texts(View root, String text) {
+        List<TextView> out = new ArrayList<>();
+        collect(root, text, out);
+        return out;
+    }
+
+    private static void collect(View v, String text, List<TextView> out) {
+        if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(text)) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), text, out);
+            }
+        }
+    }
+
+    /** True when some text on the screen contains the words. */
+    public static boolean shows(Activity a, String text) {
+        return !texts(a.getWindow().getDecorView(), text).isEmpty();
+    }
+
+    public static void awaitShows(Activity a, String text) throws InterruptedException {
+        await(() -> shows(a, text));
+        assertTrue("screen does not show " + text, shows(a, text));
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A customer saved as the customers part saves one, with an address at these coordinates. */
+    public static Map<String, Object> customer(String name, double lat, double lng) {
+        Map<String, Object> cc = new LinkedHashMap<>();
+        cc.put("customerName", name);
+        cc.put("customerState", "1");
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("crmCustomer", cc);
+        c.put("memberId", userId());
+        c = Store.insert("crm.customer", c);
+        cc.put("id", c.get("id"));
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("customerId", c.get("id"));
+        a.put("street", name + "路1号");
+        a.put("lat", String.valueOf(lat));
+        a.put("lng", String.valueOf(lng));
+        Store.insert("crm.address", a);
+        return c;
+    }
+}

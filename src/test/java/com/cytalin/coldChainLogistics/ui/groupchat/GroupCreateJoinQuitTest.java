@@ -1,0 +1,114 @@
+package com.cytalin.coldChainLogistics.ui.groupchat;
+
+import static com.cytalin.easemob.ChatTestSupport.await;
+import static com.cytalin.easemob.ChatTestSupport.logIn;
+import static com.cytalin.easemob.ChatTestSupport.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.groupchat.group.activity.GroupDeleteActivity;
+import com.cytalin.easemob.chatuidemo.activity.ChatActivity;
+import com.cytalin.easemob.chatuidemo.activity.GroupPickContactsActivity;
+import com.easemob.chat.EMGroupManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.Store;
+
+/** A group is created from picked contacts; its members show; a member is added, then removed. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupCreateJoinQuitTest {
+
+    private static View rowNamed(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = (TextView) list.getChildAt(i).findViewById(R.id.name);
+            if (t != null && name.equals(t.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void befriend(Map<String, Object> me, Map<String, Object> other) {
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("memberId", String.valueOf(me.get("id")));
+        f.put("friendId", String.valueOf(other.get("id")));
+        Store.insert("friend", f);
+    }
+
+    private static ListView deleteScreenList(ChatActivity chat, String name) throws Exception {
+        chat.findViewById(R.id.tv_group_delete).performClick();
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GroupDeleteActivity.class.getName(), open.getComponent().getClassName());
+        GroupDeleteActivity del = Robolectric.buildActivity(GroupDeleteActivity.class, open).setup().get();
+        ListView list = (ListView) del.findViewById(R.id.listview);
+        await(() -> rowNamed(list, name) != null);
+        return list;
+    }
+
+    @Test
+    public void createShowMembersThenJoinAndQuit() throws Exception {
+        Map<String, Object> me = user("13966660001", "郑一");
+        Map<String, Object> b = user("13966660002", "冯二");
+        Map<String, Object> c = user("13966660003", "陈三");
+        Map<String, Object> d = user("13966660004", "褚四");
+        befriend(me, b);
+        befriend(me, c);
+        befriend(me, d);
+        logIn(me);
+
+        GroupChatActivity2 pick = Robolectric.buildActivity(GroupChatActivity2.class).setup().get();
+        ListView contacts = (ListView) pick.findViewById(R.id.list);
+        await(() -> rowNamed(contacts, "陈三") != null);
+        rowNamed(contacts, "冯二").findViewById(R.id.checkbox).performClick();
+        rowNamed(contacts, "陈三").findViewById(R.id.checkbox).performClick();
+        pick.findViewById(R.id.right_text).performClick();
+        await(() -> shadowOf(pick).peekNextStartedActivity() != null);
+        Intent open = shadowOf(pick).getNextStartedActivity();
+        String groupId = open.getStringExtra("groupId");
+        assertEquals(2, open.getIntExtra("chatType", 0));
+        assertEquals(3, EMGroupManager.getInstance().getGroup(groupId).getMembers().size());
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ListView members = deleteScreenList(chat, "陈三");
+        assertEquals(3, members.getCount());
+        assertTrue(rowNamed(members, "郑一") != null && rowNamed(members, "冯二") != null);
+
+        chat.findViewById(R.id.tv_group_add).performClick();
+        Intent add = shadowOf(chat).getNextStartedActivityForResult().intent;
+        GroupPickContactsActivity picker = Robolectric.buildActivity(GroupPickContactsActivity.class, add).setup().get();
+        ListView pickList = (ListView) picker.findViewById(R.id.listview);
+        await(() -> rowNamed(pickList, "褚四") != null);
+        View row = rowNamed(pickList, "褚四");
+        pickList.performItemClick(row, pickList.getPositionForView(row), 0);
+        picker.findViewById(R.id.btn_save).performClick();
+        shadowOf(chat).receiveResult(add, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        await(() -> EMGroupManager.getInstance().getGroup(groupId).getMembers().contains(String.valueOf(d.get("huanxinId"))));
+        ListView withD = deleteScreenList(chat, "褚四");
+        assertEquals(4, withD.getCount());
+
+        View dRow = rowNamed(withD, "褚四");
+        withD.performItemClick(dRow, withD.getPositionForView(dRow), 0);
+        Activity del = (Activity) withD.getContext();
+        del.findViewById(R.id.right_text).performClick();
+        await(del::isFinishing);
+        assertTrue(!EMGroupManager.getInstance().getGroup(groupId).getMembers().contains(String.valueOf(d.get("huanxinId"))));
+        await(() -> !String.valueOf(Store.get("chat_group", "huanxinId", groupId).get("memberIds")).contains(String.valueOf(d.get("id"))));
+        ListView after = deleteScreenList(chat, "陈三");
+        assertEquals(3, after.getCount());
+    }
+}

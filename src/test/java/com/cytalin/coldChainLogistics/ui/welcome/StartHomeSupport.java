@@ -1,0 +1,75 @@
+package com.cytalin.coldChainLogistics.ui.welcome;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cytalin.coldChainLogistics.tools.ShareInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.AccountRoutes;
+import stubserver.StubServer;
+
+/** What the start-home tests share: a signed-in member as the log-in leaves it, typing, waiting for answers and screens. */
+public final class StartHomeSupport {
+    private StartHomeSupport() {
+    }
+
+    /** A registered member whose log-in state is stored as the log-in screen stores it. */
+    public static Map<String, Object> signedIn(String mobile) throws Exception {
+        StubServer.start();
+        Map<String, Object> m = AccountRoutes.signUp(mobile, "secret", "用户" + mobile.substring(7));
+        ShareInfo s = ShareInfo.newInstance(RuntimeEnvironment.getApplication());
+        s.put("islogin", true);
+        s.put("userId", String.valueOf(m.get("id")));
+        s.put("token", "t" + m.get("id"));
+        s.put("huanxinid", mobile);
+        s.put("user_mobile", mobile);
+        s.put("realName", String.valueOf(m.get("realName")));
+        s.put("loginPwd", String.valueOf(m.get("password")));
+        s.put("xxzx_ip", "http://api.example:8811");
+        return m;
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits for the screen {@code from} starts next and brings it up with the intent it was given. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        final Intent[] seen = new Intent[1];
+        await(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            while (i != null && (i.getComponent() == null || !cls.getName().equals(i.getComponent().getClassName()))) {
+                i = shadowOf(from).getNextStartedActivity();
+            }
+            seen[0] = i;
+            return i != null;
+        });
+        assertNotNull("no " + cls.getSimpleName() + " started", seen[0]);
+        return Robolectric.buildActivity(cls, seen[0]).setup().get();
+    }
+}
