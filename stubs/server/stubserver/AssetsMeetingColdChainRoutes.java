@@ -80,8 +80,12 @@ public final class AssetsMeetingColdChainRoutes {
             if (a == null) {
                 return fail("资产不存在");
             }
+            // The detail shows the type and the source by name.
+            Map<String, Object> info = assetRow(a);
+            info.put("assetType", info.get("assetTypeName"));
+            info.put("source", info.get("sourceName"));
             Map<String, Object> r = ok();
-            r.put("assetInfo", assetRow(a));
+            r.put("assetInfo", info);
             return r;
         });
         StubServer.route("/asset/assetLedger/getAssetInfoByBarcode", req -> {

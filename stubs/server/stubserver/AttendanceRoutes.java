@@ -418,28 +418,47 @@ final class AttendanceRoutes {
             return r;
         });
         StubServer.route("/api/cardstatistics/getCalendar.json", req -> {
-            String month = req.param("strDate", now().substring(0, 7));
-            if (month.length() > 7) {
-                month = month.substring(0, 7);
-            }
+            // monthType 3 the current month; 1 the month before strDate's, 2 the month after it.
+            String type = req.param("monthType", "3");
+            String shown = req.param("strDate", now().substring(0, 7));
             Calendar c = Calendar.getInstance();
-            c.setTime(parse(month + "-01", "yyyy-MM-dd"));
-            int days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+            c.setTime(parse(("3".equals(type) ? now() : shown).substring(0, 7) + "-01", "yyyy-MM-dd"));
+            if ("1".equals(type)) {
+                c.add(Calendar.MONTH, -1);
+            } else if ("2".equals(type)) {
+                c.add(Calendar.MONTH, 1);
+            }
+            String month = new SimpleDateFormat("yyyy-MM").format(c.getTime());
+            String today = now().substring(0, 10);
             List<Object> list = new ArrayList<>();
+            // the first row starts on Sunday; the days before the 1st are blank cells
+            Calendar lead = (Calendar) c.clone();
+            lead.add(Calendar.DAY_OF_MONTH, -(c.get(Calendar.DAY_OF_WEEK) - 1));
+            while (lead.before(c)) {
+                list.add(calendarDay(lead, "current-month-no", today));
+                lead.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            int days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
             for (int d = 1; d <= days; d++) {
-                Map<String, Object> e = new LinkedHashMap<>();
-                e.put("no", d);
-                e.put("day", String.format("%s-%02d", month, d));
-                e.put("currentDay", String.valueOf(d));
-                e.put("currentMonth", month);
-                e.put("IsSelect", false);
-                list.add(e);
+                list.add(calendarDay(c, "current-month", today));
+                c.add(Calendar.DAY_OF_MONTH, 1);
             }
             Map<String, Object> r = AccountRoutes.ok();
             r.put("month", month);
             r.put("listDay", list);
             return r;
         });
+    }
+
+    private static Map<String, Object> calendarDay(Calendar c, String currentMonth, String today) {
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("no", c.get(Calendar.DAY_OF_MONTH));
+        e.put("day", day);
+        e.put("currentDay", day.equals(today) ? "current-day" : "");
+        e.put("currentMonth", currentMonth);
+        e.put("IsSelect", false);
+        return e;
     }
 
     private static Map<String, Object> boardLine(String name, String type, int count) {
@@ -1159,8 +1178,9 @@ final class AttendanceRoutes {
         return days;
     }
 
+    /** A member's clock-ins of a day ("yyyy-MM-dd") or of a month ("yyyy-MM"), in time order. */
     private static List<Map<String, Object>> records(String id, String day) {
-        List<Map<String, Object>> recs = Store.find("att_record", x -> id.equals(x.get("memberId")) && day.equals(x.get("day")));
+        List<Map<String, Object>> recs = Store.find("att_record", x -> id.equals(x.get("memberId")) && str(x.get("day")).startsWith(day));
         recs.sort(Comparator.comparing(x -> str(x.get("time"))));
         return recs;
     }

@@ -34,7 +34,7 @@ final class ChatRoutes {
             Map<String, Object> me = member(req.param("userId"));
             String hx = me == null ? null : str(me.get("huanxinId"));
             Map<String, Map<String, Object>> chats = new LinkedHashMap<>();
-            for (Map<String, Object> msg : Store.find("easemob_message", r -> hx != null
+            for (Map<String, Object> msg : Store.find("easemob_message", r -> hx != null && !"ACK".equals(r.get("type"))
                     && (hx.equals(r.get("receiver")) || hx.equals(r.get("from"))))) {
                 boolean group = !"Chat".equals(msg.get("chatType"));
                 String other = group ? str(msg.get("to")) : hx.equals(msg.get("from")) ? str(msg.get("to")) : str(msg.get("from"));

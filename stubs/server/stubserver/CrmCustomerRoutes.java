@@ -283,7 +283,7 @@ final class CrmCustomerRoutes {
         row.put("contactTel", firstTel(c));
         row.put("isAttention", strings(c, "attention").contains(userId) ? "1" : "0");
         row.put("lastFollowTime", lastFollowTime(c.get("id")));
-        row.put("busiTotal", "0");
+        row.put("busiTotal", String.valueOf(Store.find(BUSI_TABLE, b -> s(c.get("id")).equals(s(sub(b, "crmBusiOpportunityVO").get("customerId")))).size()));
         row.put("transStatus", dictLabel("crm_customer_state", s(cc.get("customerState"))));
         row.put("createTime", c.get("createTime"));
         return row;
@@ -430,10 +430,20 @@ final class CrmCustomerRoutes {
         r.put("crmOrganRelationship", list(c, "crmOrganRelationship"));
         r.put("fileList", list(c, "fileList"));
         r.put("imgList", list(c, "imgList"));
+        double busi = 0;
+        for (Map<String, Object> b : Store.find(BUSI_TABLE, b -> s(c.get("id")).equals(s(sub(b, "crmBusiOpportunityVO").get("customerId"))))) {
+            busi += money(sub(b, "crmBusiOpportunityVO").get("price"));
+        }
+        double contract = 0;
+        double back = 0;
+        for (Map<String, Object> k : Store.find("crm.contract", k -> s(c.get("id")).equals(s(k.get("customerId"))))) {
+            contract += money(k.get("contractPrice"));
+            back += money(k.get("returnPrice"));
+        }
         Map<String, Object> price = new LinkedHashMap<>();
-        price.put("busiPrice", "0");
-        price.put("contractPrice", "0");
-        price.put("contractReturnPrice", "0");
+        price.put("busiPrice", String.valueOf((long) busi));
+        price.put("contractPrice", String.valueOf((long) contract));
+        price.put("contractReturnPrice", String.valueOf((long) back));
         r.put("priceMap", price);
         List<Object> contacts = new ArrayList<>();
         for (Map<String, Object> ct : contactsOf(c.get("id"))) {
@@ -617,13 +627,47 @@ final class CrmCustomerRoutes {
             return ok();
         });
         StubServer.route("/api/crm/crmOrganCustomer/getCustomerRelation", req -> {
+            String id = req.param("customerId");
+            Map<String, Object> c = customerOf(id);
+            if (c == null) {
+                return fail("客户不存在");
+            }
+            List<Object> clues = new ArrayList<>();
+            for (Map<String, Object> l : Store.find(CLUE_TABLE, l -> s(id).equals(s(l.get("customerId"))))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("clueId", l.get("id"));
+                row.put("customerName", customerName(c));
+                row.put("clueName", sub(l, "crmClue").get("contactName"));
+                row.put("statusLabel", "已转客户");
+                clues.add(row);
+            }
+            List<Object> busis = new ArrayList<>();
+            for (Map<String, Object> b : Store.find(BUSI_TABLE, b -> s(id).equals(s(sub(b, "crmBusiOpportunityVO").get("customerId"))))) {
+                Map<String, Object> v = sub(b, "crmBusiOpportunityVO");
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("busiId", b.get("id"));
+                row.put("busiName", v.get("title"));
+                row.put("customerName", customerName(c));
+                row.put("signDate", v.get("signDate"));
+                row.put("busiAccount", v.get("price"));
+                row.put("saleStageLabel", dictLabel("crm_sale_stage", s(v.get("saleStage"))));
+                busis.add(row);
+            }
+            List<Object> contracts = new ArrayList<>();
+            for (Map<String, Object> k : Store.find("crm.contract", k -> s(id).equals(s(k.get("customerId"))))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("contractName", k.get("contractName"));
+                row.put("price", k.get("contractPrice"));
+                row.put("returnPrice", k.get("returnPrice"));
+                contracts.add(row);
+            }
             Map<String, Object> r = ok();
-            r.put("crmClueCount", "0");
-            r.put("crmBusiCount", "0");
-            r.put("custContactListCount", "0");
-            r.put("crmClueList", new ArrayList<>());
-            r.put("crmBusiList", new ArrayList<>());
-            r.put("custContactList", new ArrayList<>());
+            r.put("crmClueCount", String.valueOf(clues.size()));
+            r.put("crmBusiCount", String.valueOf(busis.size()));
+            r.put("custContactListCount", String.valueOf(contracts.size()));
+            r.put("crmClueList", clues);
+            r.put("crmBusiList", busis);
+            r.put("custContactList", contracts);
             return r;
         });
         StubServer.route("/api/crm/crmOrganCustomer/addCustomerAddr", req -> {
@@ -1072,21 +1116,29 @@ final class CrmCustomerRoutes {
                 }
                 String begin = s(card.get("planBegin"));
                 String end = s(card.get("planEnd"));
-                String taskState = !empty(end) && end.substring(0, Math.min(10, end.length())).compareTo(today) < 0 ? "1003"
-                        : !empty(begin) && begin.substring(0, Math.min(10, begin.length())).compareTo(today) <= 0 ? "1002" : "1001";
-                if (!empty(state) && !state.equals(taskState)) {
+                String beginDay = begin.substring(0, Math.min(10, begin.length()));
+                String endDay = end.substring(0, Math.min(10, end.length()));
+                // 1003 done: its end has passed; 1002 under way: begun and not ended; 1001 to do:
+                // every task not done yet.
+                boolean done = !empty(endDay) && endDay.compareTo(today) < 0;
+                boolean begun = empty(beginDay) || beginDay.compareTo(today) <= 0;
+                if (("1003".equals(state) && !done) || ("1002".equals(state) && (done || !begun)) || ("1001".equals(state) && done)) {
+                    continue;
+                }
+                String day = req.param("selectTime", "");
+                if (!empty(day) && ((!empty(beginDay) && day.compareTo(beginDay) < 0) || (!empty(endDay) && day.compareTo(endDay) > 0))) {
                     continue;
                 }
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", t.get("id"));
                 row.put("cardName", card.get("cardName"));
                 row.put("followupLabel", dictLabel("crm_follow_type", s(task.get("followupType"))));
-                String day = empty(begin) ? s(t.get("createTime")) : begin;
+                String shownDay = empty(begin) ? s(t.get("createTime")) : begin;
                 Calendar cal = Calendar.getInstance();
-                cal.setTime(time(day.length() == 10 ? day + " 00:00:00" : day));
+                cal.setTime(time(shownDay.length() == 10 ? shownDay + " 00:00:00" : shownDay.length() == 16 ? shownDay + ":00" : shownDay));
                 row.put("weekName", WEEK[cal.get(Calendar.DAY_OF_WEEK) - 1]);
-                row.put("dayName", day.length() >= 10 ? day.substring(0, 10) : day);
-                row.put("showTime", empty(end) ? day : day + " ~ " + end);
+                row.put("dayName", shownDay.length() >= 10 ? shownDay.substring(0, 10) : shownDay);
+                row.put("showTime", empty(end) ? shownDay : shownDay + " ~ " + end);
                 List<Object> users = new ArrayList<>();
                 List<String> userIds = ids(s(card.get("cardUsers")));
                 if (userIds.isEmpty()) {
@@ -1246,9 +1298,9 @@ final class CrmCustomerRoutes {
 
     // ---------------------------------------------------------------- CRM home
 
-    /** Opportunities and leads are kept by the leads part; they are counted when that table exists. */
-    private static final String CLUE_TABLE = "crm.clue";
-    private static final String BUSI_TABLE = "crm.busi";
+    /** Leads and opportunities, kept by the leads part's routes. */
+    private static final String CLUE_TABLE = "crm.lead";
+    private static final String BUSI_TABLE = "crm.opportunity";
 
     private static void registerHome() {
         StubServer.route("/api/crm/index/indexBriefReportQuery", req -> {

@@ -3,7 +3,8 @@
 // message is kept in its conversation with its status and carried by the server to its receiver (a
 // user or every other member of a group); while a user is logged in, what arrives for them is fetched
 // about once a second, added to its conversation as unread, and the registered listeners and a
-// broadcast (getNewMessageBroadcastAction) are told of it on the main thread.
+// broadcast (getNewMessageBroadcastAction) are told of it on the main thread; a read receipt
+// (ackMessageRead) goes back to the sender the same way and marks the sent message acked.
 package com.easemob.chat;
 
 import android.content.Context;
@@ -182,6 +183,22 @@ public class EMChatManager {
         if (m != null) {
             m.isAcked = true;
         }
+        // The sender hears of the read receipt through the server.
+        final Map<String, String> p = new LinkedHashMap<String, String>();
+        p.put("msgId", msgId);
+        p.put("from", currentUser);
+        p.put("to", username);
+        p.put("chatType", "Chat");
+        p.put("type", "ACK");
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    EMLink.post("/easemob/send", p);
+                } catch (EaseMobException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     /**
@@ -289,8 +306,19 @@ public class EMChatManager {
             return;
         }
         final List<EMMessage> arrived = new ArrayList<EMMessage>();
+        final List<EMMessage> arrivedAcks = new ArrayList<EMMessage>();
         for (Object o : list) {
-            EMMessage m = fromRecord((Map<String, Object>) o);
+            Map<String, Object> r = (Map<String, Object>) o;
+            if ("ACK".equals(r.get("type"))) {
+                // A read receipt for a message this user sent.
+                EMMessage sent = getMessage(str(r, "msgId"));
+                if (sent != null) {
+                    sent.isAcked = true;
+                    arrivedAcks.add(sent);
+                }
+                continue;
+            }
+            EMMessage m = fromRecord(r);
             if (m == null || EMContactManager.getInstance().getBlackListUsernames().contains(m.from)) {
                 continue;
             }
@@ -301,10 +329,11 @@ public class EMChatManager {
             getConversation(group ? m.to : m.from, group).addMessage(m);
             arrived.add(m);
         }
-        if (!arrived.isEmpty()) {
+        if (!arrived.isEmpty() || !arrivedAcks.isEmpty()) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
                     tell(arrived);
+                    tellAcks(arrivedAcks);
                 }
             });
         }
@@ -326,6 +355,18 @@ public class EMChatManager {
                 i.putExtra("from", m.from);
                 i.putExtra("type", m.type.ordinal());
                 c.sendBroadcast(i);
+            }
+        }
+    }
+
+    private void tellAcks(List<EMMessage> acked) {
+        List<EMEventListener> ls;
+        synchronized (listeners) {
+            ls = new ArrayList<EMEventListener>(listeners);
+        }
+        for (EMMessage m : acked) {
+            for (EMEventListener l : ls) {
+                l.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventReadAck, m));
             }
         }
     }

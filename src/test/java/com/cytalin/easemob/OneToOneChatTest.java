@@ -5,7 +5,6 @@ import static com.cytalin.easemob.ChatTestSupport.logIn;
 import static com.cytalin.easemob.ChatTestSupport.sentByOtherDevice;
 import static com.cytalin.easemob.ChatTestSupport.user;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,9 +15,7 @@ import android.widget.TextView;
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.easemob.chatuidemo.activity.ChatActivity;
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** One-to-one chat: a typed text is sent, shows with its status, a reply arrives on screen, and the text reaches the other user. */
+/** One-to-one chat: a typed text is sent and shows with its status, a reply arrives on screen, the other user reads it, and the sender sees it read. */
 @RunWith(RobolectricTestRunner.class)
 public class OneToOneChatTest {
 
@@ -63,10 +60,16 @@ public class OneToOneChatTest {
         assertEquals(0, EMChatManager.getInstance().getConversation(String.valueOf(li.get("huanxinId"))).getUnreadMsgCount());
 
         logIn(li);
-        EMChatManager.getInstance().loadAllConversations();
-        EMConversation got = EMChatManager.getInstance().getConversation(String.valueOf(zhang.get("huanxinId")));
-        assertEquals(1, got.getUnreadMsgCount());
-        assertTrue(got.getLastMessage().direct == EMMessage.Direct.RECEIVE);
-        assertEquals("明天十点出车", ((TextMessageBody) got.getLastMessage().getBody()).getMessage());
+        ChatActivity liChat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("huanxinId", String.valueOf(zhang.get("huanxinId")))).setup().get();
+        ListView liList = liChat.getListView();
+        await(() -> row(liList, 0, R.id.tv_rec_chatcontent) != null);
+        assertEquals("明天十点出车", row(liList, 0, R.id.tv_rec_chatcontent).getText().toString());
+
+        logIn(zhang);
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("huanxinId", String.valueOf(li.get("huanxinId")))).setup().get();
+        await(() -> again.getListView().getChildCount() == 2
+                && again.getListView().getChildAt(0).findViewById(R.id.tv_ack).getVisibility() == View.VISIBLE);
     }
 }

@@ -72,10 +72,17 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	private EMEventListener messageListener = new EMEventListener() {
 		@Override
 		public void onEvent(EMNotifierEvent event) {
+			EMMessage message = (EMMessage) event.getData();
+			if (event.getEvent() == EMNotifierEvent.Event.EventReadAck) {
+				// 对方已读自己发的消息：刷新显示“已读”
+				if (toChatUsername.equals(message.getTo())) {
+					adapter.refresh();
+				}
+				return;
+			}
 			if (event.getEvent() != EMNotifierEvent.Event.EventNewMessage) {
 				return;
 			}
-			EMMessage message = (EMMessage) event.getData();
 			String username = message.getChatType() == EMMessage.ChatType.Chat ? message.getFrom() : message.getTo();
 			// 只刷新当前会话的消息，正在看的消息即为已读
 			if (toChatUsername.equals(username)) {

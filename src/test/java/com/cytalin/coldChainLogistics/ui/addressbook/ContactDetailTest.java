@@ -35,10 +35,11 @@ public class ContactDetailTest {
         StubServer.reset();
         Map<String, Object> me = logIn("13800000051", "蒋我");
         befriend(me, AccountRoutes.signUp("13800000052", "secret", "沈友"));
+        befriend(me, AccountRoutes.signUp("13800000053", "secret", "吕友"));
         AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) book.findViewById(R.id.pulltorefresh_listview)).getRefreshableView();
-        await(() -> "沈友".equals(AddressBookTest.names(list)));
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        await(() -> "吕友,沈友".equals(AddressBookTest.names(list)));
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
 
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
                 shadowOf(book).getNextStartedActivity()).setup().get();

@@ -54,16 +54,16 @@ public class AssetListsTest {
         asset("叉车", "04", null);
         AssetManagementActivity screen = open(AssetManagementActivity.class);
         ListView ledger = list(screen);
-        await(() -> ledger.getAdapter().getCount() == 2);
-        assertTrue(text(ledger.getAdapter().getView(0, null, ledger)).contains("叉车"));
-        assertTrue(text(ledger.getAdapter().getView(1, null, ledger)).contains("冷藏设备"));
+        await(() -> rows(ledger).size() == 2);
+        assertTrue(rows(ledger).get(0).contains("叉车"));
+        assertTrue(rows(ledger).get(1).contains("冷藏设备"));
 
         click(screen, R.id.tab_my_asset);
         await(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
         View mine = screen.getSupportFragmentManager().getFragments().get(1).getView();
         ListView myList = ((PullToRefreshListView) mine.findViewById(R.id.listview)).getRefreshableView();
-        await(() -> myList.getAdapter().getCount() == 1);
-        assertTrue(text(myList.getAdapter().getView(0, null, myList)).contains("冷藏柜"));
+        await(() -> rows(myList).size() == 1);
+        assertTrue(rows(myList).get(0).contains("冷藏柜"));
         assertEquals("我的资产", text(screen.findViewById(R.id.title)).trim());
     }
 }

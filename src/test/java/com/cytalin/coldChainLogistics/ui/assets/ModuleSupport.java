@@ -63,6 +63,18 @@ public final class ModuleSupport {
         shadowOf(from).receiveResult(started, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
     }
 
+    /** The text of each data row of a list (header and footer views left out). */
+    public static java.util.List<String> rows(ListView list) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (list.getAdapter() == null) {
+            return out;
+        }
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            out.add(text(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
     /** The position of the row of a list that shows the text, or -1. */
     public static int row(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -6,7 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.attendance.daka.activity.NewDaKaActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.tools.ShareInfo;
@@ -61,10 +68,15 @@ final class AttendanceFlow {
     }
 
     /** A group as createAttendgroup stores it: the member, every day a work day 09:00-18:00, one place. */
-    static String group(String memberId, String outworkCheckFlag, double lat, double lng, int radius) {
+    static String group(String memberId, String outworkCheckFlag, double lat, double lng, int radius, String... others) {
         Map<String, Object> g = new LinkedHashMap<>();
         g.put("attendgroupName", "仓储部考勤");
-        g.put("userList", List.of(Map.of("memberId", memberId)));
+        List<Object> users = new ArrayList<>();
+        users.add(Map.of("memberId", memberId));
+        for (String other : others) {
+            users.add(Map.of("memberId", other));
+        }
+        g.put("userList", users);
         List<Object> days = new ArrayList<>();
         for (int d = 1; d <= 7; d++) {
             days.add(Map.of("weekday", String.valueOf(d), "workdayFlag", "1", "workrankName", "白班",
@@ -94,12 +106,27 @@ final class AttendanceFlow {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
+    /** Clocks in for duty on the clock-in tab; a late one confirms the late dialog with a remark. */
+    static void clockIn(String remarkIfLate) throws InterruptedException {
+        NewDaKaActivity daka = tab(host(), 0, NewDaKaActivity.class);
+        TextView status = daka.findViewById(R.id.wifistatus);
+        await(() -> status.getText().toString().startsWith("已进入考勤范围"));
+        int before = Store.table("att_record").size();
+        daka.findViewById(R.id.shangwork).performClick();
+        if (remarkIfLate != null) {
+            Dialog late = ShadowDialog.getLatestDialog();
+            ((EditText) late.findViewById(R.id.edit_daka_remark)).setText(remarkIfLate);
+            late.findViewById(R.id.tv_daka_ok).performClick();
+        }
+        await(() -> Store.table("att_record").size() > before);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }

@@ -106,7 +106,10 @@ public class AttendanceGroupSetupTest {
     }
 
     static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return next(from, screen, shadowOf(from).getNextStartedActivity());
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

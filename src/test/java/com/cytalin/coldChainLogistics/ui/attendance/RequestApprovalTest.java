@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
@@ -19,6 +20,7 @@ import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.*;
 import com.cytalin.coldChainLogistics.ui.attendance.entity.ProcInsList;
+import com.cytalin.coldChainLogistics.ui.attendance.view.bukacalendar.BukaCalendarAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,12 +43,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class RequestApprovalTest {
     private String boss;
+    private String me;
 
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
         boss = String.valueOf(AccountRoutes.signUp("13900000099", "secret", "周经理").get("id"));
-        logIn("13900000021", "吴九");
+        me = logIn("13900000021", "吴九");
     }
 
     @Test
@@ -112,6 +115,37 @@ public class RequestApprovalTest {
         extra.findViewById(R.id.tv_create_approval).performClick();
         await(extra::isFinishing);
         approveAndSeeDone("加班", ApprovalExtraWorkDetailActivity.class);
+    }
+
+    @Test
+    public void missedClockInRequest() throws Exception {
+        group(me, "0", 31.2304, 121.4737, 300);
+        String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+        ApprovalBuKaDateActivity calendar = open(R.id.linear_buka, ApprovalBuKaDateActivity.class);
+        RecyclerView days = calendar.findViewById(R.id.recyclerView);
+        BukaCalendarAdapter cells = (BukaCalendarAdapter) days.getAdapter();
+        await(() -> cells.getItemCount() > 0);
+        int cell = -1;
+        for (int i = 0; i < cells.getItemCount(); i++) {
+            cell = yesterday.equals(cells.getItem(i).getDay()) ? i : cell;
+        }
+        days.measure(0, 0);
+        days.layout(0, 0, 1080, 1920);
+        days.findViewHolderForAdapterPosition(cell).itemView.performClick();
+        ListView checks = calendar.findViewById(R.id.listview_growth);
+        // yesterday's on- and off-duty clock-ins were never made
+        await(() -> checks.getAdapter().getCount() == 2 && "缺卡".equals(status(checks, 0)) && "缺卡".equals(status(checks, 1)));
+        View onDuty = checks.getAdapter().getView(0, null, checks);
+        onDuty.findViewById(R.id.tv_buka_apply).performClick();
+        ApprovalBukaActivity buka = AttendanceGroupSetupTest.next(calendar, ApprovalBukaActivity.class);
+        TextView shift = buka.findViewById(R.id.text_banci);
+        await(() -> shift.getText().toString().contains("白班"));
+        ((EditText) buka.findViewById(R.id.buka_reason)).setText("忘记打卡");
+        chooseApprover(buka, ApprovalBukaActivity.sp_NodeMap);
+        buka.findViewById(R.id.tv_save).performClick();
+        await(buka::isFinishing);
+        assertEquals(yesterday, Store.table("att_apply").get(0).get("supplementTime"));
+        approveAndSeeDone("补卡", ApprovalBuKaDetailActivity.class);
     }
 
     @Test
@@ -181,6 +215,10 @@ public class RequestApprovalTest {
         View row = doneList.getAdapter().getView(position(doneList, firstItem(doneList)), null, doneList);
         assertEquals("审批通过", ((TextView) row.findViewById(R.id.tv_approval_status)).getText().toString());
         return detail;
+    }
+
+    private static String status(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_daka_status)).getText().toString();
     }
 
     private static ProcInsList firstItem(ListView list) {

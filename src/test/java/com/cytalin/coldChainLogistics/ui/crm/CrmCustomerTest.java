@@ -41,8 +41,8 @@ public class CrmCustomerTest {
         assertEquals("保存成功", CrmSupport.toast());
 
         DanWeiCusListActivity again = CrmSupport.openEntry(main, "客户", DanWeiCusListActivity.class);
-        CrmSupport.await(() -> CrmSupport.shows(again, "华东冷链"));
-        CrmSupport.clickRow(again, "华东冷链");
+        CrmSupport.await(() -> names(again).contains("华东冷链"));
+        CrmSupport.clickRow((ListView) again.findViewById(R.id.listview), names(again).indexOf("华东冷链"));
         CrmCusDetailActivity detail = CrmSupport.next(again, CrmCusDetailActivity.class);
         CrmSupport.await(() -> CrmSupport.shows(detail, "华东冷链"));
         assertTrue(CrmSupport.shows(detail, "华东冷链"));
@@ -67,7 +67,7 @@ public class CrmCustomerTest {
         seed("A冷库", "1", "2026-01-01 10:00:02");
         seed("C冷库", "3", "2026-01-01 10:00:03");
         DanWeiCusListActivity list = CrmSupport.openEntry(main, "客户", DanWeiCusListActivity.class);
-        CrmSupport.await(() -> CrmSupport.shows(list, "C冷库"));
+        CrmSupport.await(() -> names(list).size() == 3);
         assertEquals("[A冷库, B冷库, C冷库]", names(list).toString());
 
         CrmSupport.click(list.findViewById(R.id.paixu));

@@ -1,9 +1,7 @@
 package com.cytalin.coldChainLogistics.ui.crm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
@@ -25,18 +23,22 @@ public class CrmHomeTest {
     @Test
     public void homeBriefingCountsSavedCustomersAndFollowups() throws Exception {
         NewCrmTabHostActivity host = CrmSupport.openCrm("13900000101");
-        for (String name : new String[]{"甲冷库", "乙冷库"}) {
-            Map<String, Object> cc = new LinkedHashMap<>();
-            cc.put("customerName", name);
-            cc.put("customerState", "2");
-            Map<String, Object> c = new LinkedHashMap<>();
-            c.put("crmCustomer", cc);
-            c.put("memberId", CrmSupport.userId());
-            Store.insert("crm.customer", c);
-        }
+        String first = CrmSupport.savedCustomer("甲冷库");
+        CrmSupport.savedCustomer("乙冷库");
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("customerId", first);
+        f.put("title", "电话沟通");
+        Map<String, Object> followup = new LinkedHashMap<>();
+        followup.put("crmFollowup", f);
+        followup.put("memberId", CrmSupport.userId());
+        Store.insert("crm.followup", followup);
+
         CrmMainActivity main = CrmSupport.home(host);
-        CrmSupport.await(() -> CrmSupport.shows(main, "2"));
-        TextView added = (TextView) main.findViewById(R.id.add_customer);
-        assertEquals("2", added.getText().toString());
+        TextView customers = (TextView) main.findViewById(R.id.add_customer);
+        TextView followups = (TextView) main.findViewById(R.id.add_genjin);
+        CrmSupport.await(() -> "2".equals(customers.getText().toString()));
+        assertEquals("2", customers.getText().toString());
+        assertEquals("1", followups.getText().toString());
+        assertEquals("0", ((TextView) main.findViewById(R.id.add_clue)).getText().toString());
     }
 }

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -30,11 +32,19 @@ import java.util.function.BooleanSupplier;
 
 /** What the CRM tests share: a signed-in member, the CRM opened as the app grid opens it, waiting and finding. */
 final class CrmSupport {
+    /**
+     * RecyclerView (the CRM home's title row, the list screens' tab rows) reads its own package's
+     * R; naming it here has a test run compile it with the rest.
+     */
+    static final Class<?> RECYCLERVIEW_R = android.support.v7.recyclerview.R.class;
+
     private CrmSupport() {
     }
 
     /** Signs a member in and opens the CRM's first screen as the app grid does for appType 16. */
     static NewCrmTabHostActivity openCrm(String mobile) throws Exception {
+        StubServer.start();
+        StubServer.reset();
         Map<String, Object> m = StartHomeSupport.signedIn(mobile);
         HttpConfig.CRM_IP = "http://api.example:8811";
         HttpConfig.initCrmHttp();
@@ -99,21 +109,48 @@ final class CrmSupport {
         }
     }
 
-    /** Taps the list row that shows the given text and returns the row's position. */
-    static int clickRow(Activity a, String text) {
-        for (TextView t : texts(a.getWindow().getDecorView(), text)) {
-            View row = t;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
-                row = (View) row.getParent();
-            }
-            if (row.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) row.getParent();
-                int position = list.getPositionForView(row);
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                return position;
+    /** Taps the row of a list at a position, as a finger on it does. */
+    static void clickRow(AdapterView<?> list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** A customer as the customer screen saves it, owned by the signed-in member; returns its id. */
+    static String savedCustomer(String name) {
+        Map<String, Object> cc = new java.util.LinkedHashMap<>();
+        cc.put("customerName", name);
+        Map<String, Object> c = new java.util.LinkedHashMap<>();
+        c.put("crmCustomer", cc);
+        c.put("memberId", userId());
+        Map<String, Object> saved = stubserver.Store.insert("crm.customer", c);
+        cc.put("id", saved.get("id"));
+        return String.valueOf(saved.get("id"));
+    }
+
+    /** Opens a saved customer's detail from the CRM home through the customer list. */
+    static com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity customerDetail(CrmMainActivity main) throws InterruptedException {
+        com.cytalin.coldChainLogistics.ui.crm.activity.DanWeiCusListActivity list =
+                openEntry(main, "客户", com.cytalin.coldChainLogistics.ui.crm.activity.DanWeiCusListActivity.class);
+        android.widget.ListView rows = (android.widget.ListView) list.findViewById(com.cytalin.coldChainLogistics.R.id.listview);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        clickRow(rows, 0);
+        return next(list, com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity.class);
+    }
+
+    /** The page of a pager screen of the given class. */
+    static <F extends android.support.v4.app.Fragment> F page(android.support.v4.app.FragmentActivity a, Class<F> cls) {
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
             }
         }
-        throw new AssertionError("no row " + text);
+        throw new AssertionError("no page " + cls.getSimpleName());
+    }
+
+    /** Picks "now" in the date dialog shown last. */
+    static void pickDate() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(d.findViewById(com.cytalin.coldChainLogistics.R.id.tv_select_time_ok));
     }
 
     /** The latest toast's text, "" when none was shown. */

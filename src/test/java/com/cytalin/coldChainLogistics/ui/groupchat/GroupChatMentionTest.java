@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.groupchat.group.entity.GroupMemberList;
 import com.cytalin.easemob.chatuidemo.activity.AtActivity;
 import com.cytalin.easemob.chatuidemo.activity.ChatActivity;
 import com.easemob.chat.EMMessage;
@@ -48,7 +49,7 @@ public class GroupChatMentionTest {
         AtActivity pick = Robolectric.buildActivity(AtActivity.class, at.intent).setup().get();
         ListView members = (ListView) pick.findViewById(R.id.listview);
         await(() -> members.getCount() == 2);
-        int shenRow = "沈六".equals(((com.cytalin.coldChainLogistics.ui.groupchat.group.entity.GroupMemberList) members.getItemAtPosition(0)).getRealName()) ? 0 : 1;
+        int shenRow = "沈六".equals(((GroupMemberList) members.getItemAtPosition(0)).getRealName()) ? 0 : 1;
         members.performItemClick(null, shenRow, 0);
         shadowOf(chat).receiveResult(at.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertEquals("@沈六 ", input.getText().toString());

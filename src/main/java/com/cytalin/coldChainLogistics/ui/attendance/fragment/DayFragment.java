@@ -78,7 +78,8 @@ public class DayFragment extends BaseKaoQinFragment implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 CheckTypeEntity item = (CheckTypeEntity) parent.getAdapter().getItem(position);
                 startActivity(new Intent(getActivity(), PeopleAttendanceListActivity.class).putExtra("title", item.name)
-                        .putExtra("type", item.type).putExtra("date", selectDate).putExtra("count", item.count));
+                        .putExtra("type", item.type).putExtra("date", selectDate).putExtra("count", item.count)
+                        .putExtra("attendGroupId", keyid));
             }
         });
         mLoadingView.setOnReloadListener(new UniversalLoadingView.ReloadListner() {

@@ -74,7 +74,8 @@ public class MounthFragment extends BaseKaoQinFragment implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 CheckTypeEntity item = (CheckTypeEntity) parent.getAdapter().getItem(position);
                 startActivity(new Intent(getActivity(), MonthStaticInfoActivity.class).putExtra("title", item.name)
-                        .putExtra("type", item.type).putExtra("date", selectMonth).putExtra("count", item.count));
+                        .putExtra("type", item.type).putExtra("date", selectMonth).putExtra("count", item.count)
+                        .putExtra("attendGroupId", keyid));
             }
         });
         mLoadingView.setOnReloadListener(new UniversalLoadingView.ReloadListner() {

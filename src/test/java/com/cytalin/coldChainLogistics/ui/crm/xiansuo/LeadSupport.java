@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
-import com.cytalin.coldChainLogistics.ui.crm.home.activity.NewCrmTabHostActivity;
 import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.robolectric.Robolectric;
@@ -34,15 +33,6 @@ public final class LeadSupport {
     private LeadSupport() {
     }
 
-    /** Signs a member in and returns the CRM's home screen, opened as the app grid opens the CRM. */
-    public static Activity crmHome(String mobile) throws Exception {
-        StartHomeSupport.signedIn(mobile);
-        HttpConfig.CRM_IP = "http://api.example:8811";
-        HttpConfig.initCrmHttp();
-        NewCrmTabHostActivity host = Robolectric.buildActivity(NewCrmTabHostActivity.class).setup().get();
-        return ((ActivityGroup) host).getLocalActivityManager().getCurrentActivity();
-    }
-
     /** Signs a member in and opens the screen as the CRM home grid opens it, with the intent's extras. */
     public static <T extends Activity> T screen(String mobile, Class<T> cls, String... extras) throws Exception {
         StartHomeSupport.signedIn(mobile);
@@ -53,20 +43,6 @@ public final class LeadSupport {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Taps the CRM home grid entry with this word and returns the screen it opens. */
-    public static <T extends Activity> T open(Activity home, String entry, Class<T> cls) throws InterruptedException {
-        await(() -> !texts(home.getWindow().getDecorView(), entry).isEmpty());
-        List<TextView> found = texts(home.getWindow().getDecorView(), entry);
-        assertTrue("no entry " + entry, !found.isEmpty());
-        View item = found.get(0);
-        while (item != null && !item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        assertNotNull(item);
-        item.performClick();
-        return next(home, cls);
     }
 
     public static String userId() {
@@ -92,6 +68,14 @@ public final class LeadSupport {
     /** Taps the title bar's right-hand word (保存, 编辑, ...). */
     public static void clickRight(Activity a) {
         click(a, R.id.right_text);
+    }
+
+    /** Taps a date field and takes the picker's time (now) with its OK. */
+    public static void pickDate(Activity a, int field) {
+        click(a, field);
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.tv_select_time_ok).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     public static List<TextView> texts(View root, String text) {

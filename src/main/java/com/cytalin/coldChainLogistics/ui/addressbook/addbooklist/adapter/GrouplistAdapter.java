@@ -21,13 +21,11 @@ import java.util.List;
  */
 public class GrouplistAdapter extends MyBaseAdapter<GroupMemberList> {
     private String paramKey;
-    private String paramValue;
     private OnclickListener onclicklistener;
 
     public GrouplistAdapter(Context context, List<GroupMemberList> list, String paramKey, String paramValue) {
         super(context);
         this.paramKey = paramKey;
-        this.paramValue = paramValue;
         if (list != null) {
             addData(list);
         }

@@ -701,9 +701,12 @@ public class StatisticsCustomerAnalysisFragment extends BaseCustomManagerFragmen
     }
 
     /**
-     * An onEvent method must exist for EventBus.register to accept this class.
+     * Only the fragment whose keyid matches the event message applies the new date range.
      */
     public void onEventMainThread(EventBusObject event) {
+        if ("crm_update_selected_date_type".equals(event.getType()) && keyid.equals(event.getMessage())) {
+            setDateParam((StatisticsDateTypeEntity) event.getObject());
+        }
     }
 
     /**

@@ -226,7 +226,7 @@ public class StatisticsGenjiAnalysisFragment extends BaseCustomManagerFragment i
         } else {
             params.put("endTime", endTime);
         }
-        new Request<>().loadDataPost(HttpConfig.CRM_STATISTICS_GENJIN_TOTAL, CrmGenjinTotalResponse.class, params, new Request.OnNetWorkListener<CrmGenjinTotalResponse>() {
+        new Request<CrmGenjinTotalResponse>().loadDataPost(HttpConfig.CRM_STATISTICS_GENJIN_TOTAL, CrmGenjinTotalResponse.class, params, new Request.OnNetWorkListener<CrmGenjinTotalResponse>() {
             @Override
             public void onSuccess(CrmGenjinTotalResponse object) {
                 setGenjinTotalData(object);
@@ -307,7 +307,7 @@ public class StatisticsGenjiAnalysisFragment extends BaseCustomManagerFragment i
         } else {
             params.put("endTime", endTime);
         }
-        new Request<>().loadDataPost(HttpConfig.CRM_STATISTICS_GENJIN_ADDGENJIN, CrmGenjinAddFollowAnalysisResponse.class, params, new Request.OnNetWorkListener<CrmGenjinAddFollowAnalysisResponse>() {
+        new Request<CrmGenjinAddFollowAnalysisResponse>().loadDataPost(HttpConfig.CRM_STATISTICS_GENJIN_ADDGENJIN, CrmGenjinAddFollowAnalysisResponse.class, params, new Request.OnNetWorkListener<CrmGenjinAddFollowAnalysisResponse>() {
             @Override
             public void onSuccess(CrmGenjinAddFollowAnalysisResponse object) {
                 setGenjinAddData(object);

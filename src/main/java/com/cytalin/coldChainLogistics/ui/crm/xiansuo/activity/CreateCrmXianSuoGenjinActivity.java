@@ -327,7 +327,7 @@ public class CreateCrmXianSuoGenjinActivity extends BaseActivity implements View
 	 */
 	private void success(BaseResponse object) {
 		if (object!=null&&object.isVaild()) {
-			
+			de.greenrobot.event.EventBus.getDefault().post(new com.cytalin.coldChainLogistics.base.EventBusObject("crm_xiansuo_update_genjin_list"));
 			this.finish();
 		}
 	}

@@ -1,0 +1,49 @@
+package com.cytalin.coldChainLogistics.ui.crm.statistics.response;
+
+import com.cytalin.coldChainLogistics.base.BaseResponse;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.model.XiansuoAddFollowAnalysisEntity;
+
+import java.util.List;
+
+/**
+ * 线索行为分析 新增跟进：统计区间、总数和按时间的数量
+ */
+public class XiansuoAddFollowAnalysisResponse extends BaseResponse {
+
+    private String startTime;
+    private String endTime;
+    private String totalNumber;//新增跟进总数
+    private List<XiansuoAddFollowAnalysisEntity> followupAmountList;
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public String getTotalNumber() {
+        return totalNumber;
+    }
+
+    public void setTotalNumber(String totalNumber) {
+        this.totalNumber = totalNumber;
+    }
+
+    public List<XiansuoAddFollowAnalysisEntity> getFollowupAmountList() {
+        return followupAmountList;
+    }
+
+    public void setFollowupAmountList(List<XiansuoAddFollowAnalysisEntity> followupAmountList) {
+        this.followupAmountList = followupAmountList;
+    }
+}

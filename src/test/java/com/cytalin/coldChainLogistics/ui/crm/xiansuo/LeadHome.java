@@ -1,0 +1,47 @@
+package com.cytalin.coldChainLogistics.ui.crm.xiansuo;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cytalin.coldChainLogistics.config.HttpConfig;
+import com.cytalin.coldChainLogistics.ui.crm.home.activity.NewCrmTabHostActivity;
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
+
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+/** The CRM home, opened as the app grid opens it, and its grid entries. */
+public final class LeadHome {
+    private LeadHome() {
+    }
+
+    /** Signs a member in and returns the CRM's home screen, opened as the app grid opens the CRM. */
+    public static Activity crmHome(String mobile) throws Exception {
+        StartHomeSupport.signedIn(mobile);
+        HttpConfig.CRM_IP = "http://api.example:8811";
+        HttpConfig.initCrmHttp();
+        NewCrmTabHostActivity host = Robolectric.buildActivity(NewCrmTabHostActivity.class).setup().get();
+        return ((ActivityGroup) host).getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Taps the CRM home grid entry with this word and returns the screen it opens. */
+    public static <T extends Activity> T open(Activity home, String entry, Class<T> cls) throws InterruptedException {
+        LeadSupport.await(() -> !LeadSupport.texts(home.getWindow().getDecorView(), entry).isEmpty());
+        List<TextView> found = LeadSupport.texts(home.getWindow().getDecorView(), entry);
+        assertTrue("no entry " + entry, !found.isEmpty());
+        View item = found.get(0);
+        while (item != null && !item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        assertNotNull(item);
+        item.performClick();
+        return LeadSupport.next(home, cls);
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.cytalin.coldChainLogistics.ui.crm.xiansuo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeadListTest {
+
+    static Map<String, Object> lead(String name, String status, String createTime) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("contactName", name);
+        c.put("status", status);
+        Map<String, Object> l = new LinkedHashMap<>();
+        l.put("crmClue", c);
+        l.put("memberId", LeadSupport.userId());
+        l.put("createTime", createTime);
+        return Store.insert("crm.lead", l);
+    }
+
+    private static ListView list(CrmXianSuoMainActivity main) {
+        return (ListView) main.findViewById(R.id.listview);
+    }
+
+    private static String firstName(CrmXianSuoMainActivity main) {
+        return ((TextView) list(main).getChildAt(0).findViewById(R.id.tv_xiansuo_name)).getText().toString();
+    }
+
+    private static void pick(PopupWindow pop, int listId, int position) {
+        ListView lv = (ListView) pop.getContentView().findViewById(listId);
+        lv.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void leadListIsFilteredByStatusAndSortedByLastFollowUp() throws Exception {
+        CrmXianSuoMainActivity main = LeadSupport.screen("13900000202", CrmXianSuoMainActivity.class, "fromCrm", "xiansuoList");
+        lead("甲线索", "1", "2026-01-01 08:00:00");
+        Map<String, Object> followed = lead("乙线索", "2", "2026-01-02 08:00:00");
+        lead("丙线索", "1", "2026-01-03 08:00:00");
+        Map<String, Object> f = new LinkedHashMap<>();
+        Map<String, Object> cf = new LinkedHashMap<>();
+        cf.put("clueId", followed.get("id"));
+        cf.put("title", "电话沟通");
+        f.put("crmClueFollowup", cf);
+        f.put("kind", "clue");
+        f.put("clueId", followed.get("id"));
+        Store.insert("crm.followup", f);
+
+        de.greenrobot.event.EventBus.getDefault().post(new com.cytalin.coldChainLogistics.base.EventBusObject("update_crm_xiansuo_list"));
+        LeadSupport.await(() -> list(main).getCount() == 3);
+        assertEquals("丙线索", firstName(main));
+
+        LeadSupport.click(main, R.id.paixu);
+        pick(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.listview_filter, 1);
+        LeadSupport.await(() -> "乙线索".equals(firstName(main)));
+        assertEquals("乙线索", firstName(main));
+
+        LeadSupport.click(main, R.id.shaixuan);
+        PopupWindow filter = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        LeadSupport.await(() -> ((ListView) filter.getContentView().findViewById(R.id.listright)).getCount() > 0);
+        pick(filter, R.id.listright, 1);
+        filter.getContentView().findViewById(R.id.comfirm).performClick();
+        LeadSupport.await(() -> list(main).getCount() == 2);
+        assertEquals(2, list(main).getCount());
+        assertFalse(LeadSupport.shows(main, "乙线索"));
+        assertTrue(LeadSupport.shows(main, "未处理"));
+    }
+}
