@@ -590,7 +590,9 @@ public final class AssetsMeetingColdChainRoutes {
     private static void registerRoomsAndEquipment() {
         StubServer.route("/api/meetingRoom/meetingRoomList.json", req -> {
             List<Map<String, Object>> rooms = new ArrayList<>();
-            for (Map<String, Object> room : Store.find("meeting_room", x -> same(x.get("organRootId"), req.param("organRootId")))) {
+            // The pickers ask without a company; the room management screen asks for its company's rooms.
+            for (Map<String, Object> room : Store.find("meeting_room", x -> req.param("organRootId") == null
+                    || same(x.get("organRootId"), req.param("organRootId")))) {
                 rooms.add(room(room));
             }
             Map<String, Object> r = ok();

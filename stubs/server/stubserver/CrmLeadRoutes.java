@@ -530,21 +530,18 @@ final class CrmLeadRoutes {
             Map<String, Object> r = ok();
             Map<String, Object> cust = lead == null ? null : Store.get("crm.customer", "id", lead.get("customerId"));
             r.put("crmCustomerCount", cust == null ? "0" : "1");
+            Map<String, Object> c = new LinkedHashMap<>();
             if (cust != null) {
-                Map<String, Object> c = new LinkedHashMap<>();
                 c.put("id", cust.get("id"));
                 c.put("customerName", sub(cust, "crmCustomer").get("customerName"));
+                c.put("customerStateLabel", CrmCustomerRoutes.dictLabel("crm_customer_state", s(sub(cust, "crmCustomer").get("customerState"))));
                 c.put("lastFollowTime", "");
-                r.put("crmCustomer", c);
             }
+            r.put("crmCustomer", c);
             List<Map<String, Object>> busis = lead == null ? new ArrayList<>()
                     : Store.find(BUSI, b -> s(lead.get("id")).equals(s(b.get("clueId"))));
             r.put("crmBusiCount", String.valueOf(busis.size()));
-            if (!busis.isEmpty()) {
-                Map<String, Object> row = busiRow(busis.get(0), req.param("userId"));
-                row.put("busiId", busis.get(0).get("id"));
-                r.put("crmBusi", row);
-            }
+            r.put("crmBusi", busis.isEmpty() ? new LinkedHashMap<>() : busiRow(busis.get(0), req.param("userId")));
             return r;
         });
     }
@@ -795,12 +792,14 @@ final class CrmLeadRoutes {
         return ok();
     }
 
-    /** 1001 not started, 1002 under way, 1003 over, from the plan's dates and today. */
-    private static String taskState(Map<String, Object> card) {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        String begin = day(card.get("planBegin"));
-        String end = day(card.get("planEnd"));
-        return !empty(end) && end.compareTo(today) < 0 ? "1003" : !empty(begin) && begin.compareTo(today) > 0 ? "1001" : "1002";
+    /** Whether the task is in the state asked for: 1001 to do (not over), 1002 under way, 1003 over. */
+    private static boolean inState(Map<String, Object> card, String state) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        String begin = s(card.get("planBegin"));
+        String end = s(card.get("planEnd"));
+        boolean over = !empty(end) && end.compareTo(end.length() <= 10 ? now.substring(0, 10) : now) < 0;
+        boolean begun = empty(begin) || begin.compareTo(begin.length() <= 10 ? now.substring(0, 10) : now) <= 0;
+        return "1003".equals(state) ? over : "1002".equals(state) ? begun && !over : !over;
     }
 
     private static Object taskList(StubServer.Req req, String kind) {
@@ -814,7 +813,7 @@ final class CrmLeadRoutes {
             }
             Map<String, Object> card = sub(t, "crmCardInfoVO");
             String begin = s(card.get("planBegin"));
-            if ((!empty(state) && !ALL.equals(state) && !state.equals(taskState(card)))
+            if ((!empty(state) && !ALL.equals(state) && !inState(card, state))
                     || (!empty(when) && !empty(begin) && !day(begin).startsWith(when))) {
                 continue;
             }
@@ -1188,24 +1187,23 @@ final class CrmLeadRoutes {
             Map<String, Object> r = ok();
             Map<String, Object> cust = Store.get("crm.customer", "id", vo(b).get("customerId"));
             r.put("crmCustomerCount", cust == null ? "0" : "1");
+            Map<String, Object> c = new LinkedHashMap<>();
             if (cust != null) {
-                Map<String, Object> c = new LinkedHashMap<>();
                 c.put("id", cust.get("id"));
                 c.put("customerName", sub(cust, "crmCustomer").get("customerName"));
-                r.put("crmCustomer", c);
+                c.put("customerStateLabel", CrmCustomerRoutes.dictLabel("crm_customer_state", s(sub(cust, "crmCustomer").get("customerState"))));
             }
+            r.put("crmCustomer", c);
             Map<String, Object> lead = Store.get(LEAD, "id", b.get("clueId"));
             r.put("crmClueCount", lead == null ? "0" : "1");
-            if (lead != null) {
-                r.put("crmClue", leadDetail(lead, req.param("userId")).get("crmClue"));
-            }
+            r.put("crmClue", lead == null ? new LinkedHashMap<>() : leadDetail(lead, req.param("userId")).get("crmClue"));
             List<Object> contracts = new ArrayList<>();
-            for (Map<String, Object> c : Store.find("crm.contract", c -> s(b.get("id")).equals(s(c.get("busiId"))))) {
+            for (Map<String, Object> k : Store.find("crm.contract", x -> s(b.get("id")).equals(s(x.get("busiId"))))) {
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("id", c.get("id"));
-                row.put("contractName", c.get("contractName"));
-                row.put("price", c.get("contractPrice"));
-                row.put("returnPrice", c.get("returnPrice"));
+                row.put("id", k.get("id"));
+                row.put("contractName", k.get("contractName"));
+                row.put("price", k.get("contractPrice"));
+                row.put("returnPrice", k.get("returnPrice"));
                 contracts.add(row);
             }
             r.put("custContractList", contracts);

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 /**
  * Base of the app's dialogs. The layout is inflated and handed to initView when the dialog is
- * shown (tipShow), so subclass fields set after super(...) are ready by then. tipCloseAndReturn
+ * first shown (tipShow or show), so subclass fields set after super(...) are ready by then. tipCloseAndReturn
  * closes the dialog and hands the chosen value to the TipCallBack given to tipShow.
  */
 public abstract class BaseDialog extends Dialog {
@@ -48,15 +48,19 @@ public abstract class BaseDialog extends Dialog {
 	 */
 	public void tipShow(TipCallBack callBack) {
 		this.tipCallBack = callBack;
-		if (view == null) {
-			view = LayoutInflater.from(mContext).inflate(layoutId, null);
-			setContentView(view);
-			initView(view);
-		}
+		show();
+	}
+
+	/** Builds the content when first shown, whether through tipShow or show. */
+	@Override
+	protected void onCreate(android.os.Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		view = LayoutInflater.from(mContext).inflate(layoutId, null);
+		setContentView(view);
+		initView(view);
 		Window window = getWindow();
 		window.setGravity(gravity);
 		window.setAttributes(getParams());
-		show();
 	}
 
 	/** 显示dialog，不需要返回值 */

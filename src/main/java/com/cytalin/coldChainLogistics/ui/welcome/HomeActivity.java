@@ -61,6 +61,7 @@ public class HomeActivity extends BaseActivity implements BottomDragTabView.CrmB
 		bottomTabView.setBottomListener(this);
 		bottomTabView.setCurrentSelectedTab(0);
 		EventBus.getDefault().register(this);
+		InstantMessageApplication.reStartService();
 		openChat(getIntent());
 	}
 

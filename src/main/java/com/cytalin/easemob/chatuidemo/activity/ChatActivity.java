@@ -21,7 +21,11 @@ import com.cytalin.coldChainLogistics.base.BaseResponse;
 import com.cytalin.coldChainLogistics.base.EventBusObject;
 import com.cytalin.coldChainLogistics.base.HintDialog;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
+import com.cytalin.coldChainLogistics.library.util.UIHelper;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.network.UpdateFileCommonTask;
+import com.cytalin.coldChainLogistics.ui.attachment.UploadFileResponse;
+import com.cytalin.coldChainLogistics.ui.attachment.activity.ImagePickerActivity;
 import com.cytalin.coldChainLogistics.ui.addressbook.response.HuanxinResponse;
 import com.cytalin.coldChainLogistics.ui.groupchat.group.activity.GroupDeleteActivity;
 import com.cytalin.coldChainLogistics.ui.groupchat.group.activity.GroupNoticeActivity;
@@ -40,11 +44,12 @@ import com.easemob.chat.TextMessageBody;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
  * 聊天页面：单聊(huanxinId)或群聊(groupId，chatType 2 群组、3 聊天室)。
- * 输入文字发送；长按消息可复制、删除、转发；群聊里输入 @ 选择提醒的人，并可查看成员、公告、文件，添加/删除成员，退出群。
+ * 输入文字或选图片发送；长按消息可复制、删除、转发；群聊里输入 @ 选择提醒的人，并可查看成员、公告、文件，添加/删除成员，退出群。
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	public static final int CHATTYPE_SINGLE = 1;
@@ -58,6 +63,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	public static final int RESULT_CODE_FORWARD = 3;
 	public static final int REQUEST_CODE_AT = 4;
 	public static final int REQUEST_CODE_ADD_MEMBERS = 5;
+	public static final int REQUEST_CODE_PICTURE = 6;
 
 	private ListView listView;
 	private EditText mEditTextContent;
@@ -139,6 +145,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		mEditTextContent = (EditText) findViewById(R.id.et_sendmessage);
 		Button buttonSend = (Button) findViewById(R.id.btn_send);
 		buttonSend.setOnClickListener(this);
+		findViewById(R.id.btn_picture).setOnClickListener(this);
 		if (chatType == CHATTYPE_SINGLE) {
 			setActionBarTitle(toChatUsername);
 			InstantMessageApplication.getInstance().getcontact(toChatUsername, new InstantMessageApplication.GetUserInfoCallBack() {
@@ -208,6 +215,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 			case R.id.btn_send:
 				sendText(mEditTextContent.getText().toString());
+				break;
+			case R.id.btn_picture:
+				startActivityForResult(new Intent(this, ImagePickerActivity.class).putExtra("singleSelect", true), REQUEST_CODE_PICTURE);
 				break;
 			case R.id.tv_group_members:
 				Bundle bundle = new Bundle();
@@ -328,6 +338,52 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			atList.add(data.getStringExtra(AtActivity.KEY_CID).trim());
 		} else if (requestCode == REQUEST_CODE_ADD_MEMBERS && resultCode == RESULT_OK && data != null) {
 			addMembersToGroup(data.getStringArrayExtra("newmembers"), data.getStringArrayExtra("newhuanxins"));
+		} else if (requestCode == REQUEST_CODE_PICTURE && resultCode == RESULT_OK && data != null) {
+			List<String> img = data.getStringArrayListExtra("data");
+			if (img != null && !img.isEmpty()) {
+				Map<String, String> param = InstantMessageApplication.getInstance().getParams_2();
+				param.put("fileType", "2");
+				new UploadPicture(param, img.get(0)).execute();
+			}
+		}
+	}
+
+	/**
+	 * 上传图片，成功后发一条图片消息（messageType 为 "2"，带图片地址、文件名和本地路径）
+	 */
+	private class UploadPicture extends UpdateFileCommonTask {
+		private final String localPath;
+
+		UploadPicture(Map<String, String> param, String uploadFile) {
+			super(ChatActivity.this, "/api/fileUpload.json", param, null, "upload", uploadFile, true);
+			localPath = uploadFile;
+			UIHelper.showDialogForLoading(ChatActivity.this, "正在上传", false);
+		}
+
+		@Override
+		public void onSuccess(UploadFileResponse response) {
+			UIHelper.hideDialogForLoading();
+			if (response != null && response.isVaild()) {
+				EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+				if (chatType != CHATTYPE_SINGLE) {
+					message.setChatType(chatType == CHATTYPE_GROUP ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.ChatRoom);
+				}
+				message.addBody(new TextMessageBody(getString(R.string.picture)));
+				message.setAttribute("messageType", "2");
+				message.setAttribute("fileUrl", response.getFilePath());
+				message.setAttribute("fileName", response.getFileName());
+				message.setAttribute("localUrl", localPath);
+				message.setReceipt(toChatUsername);
+				addToConversation(message);
+			} else {
+				ToastUtil.getInstance(ChatActivity.this).show(getString(R.string.send_fail));
+			}
+		}
+
+		@Override
+		public void onError(UploadFileResponse response) {
+			UIHelper.hideDialogForLoading();
+			ToastUtil.getInstance(ChatActivity.this).show(getString(R.string.send_fail));
 		}
 	}
 

@@ -8,7 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * 开关按钮：记录打开/关闭状态，点击由使用者处理（调用 openSwitch/closeSwitch/setSwitchStatus）
+ * 开关按钮：记录打开/关闭状态；点击不自动切换，由使用者调用 openSwitch/closeSwitch，
+ * 或把当前状态传给 setSwitchStatus 切换到另一状态
  */
 public class EaseSwitchButton extends FrameLayout {
 	private static final int OPEN_COLOR = Color.parseColor("#4CD964");
@@ -39,16 +40,24 @@ public class EaseSwitchButton extends FrameLayout {
 	}
 
 	public void openSwitch() {
-		setSwitchStatus(true);
+		open = true;
+		show();
 	}
 
 	public void closeSwitch() {
-		setSwitchStatus(false);
+		open = false;
+		show();
 	}
 
-	public void setSwitchStatus(boolean open) {
-		this.open = open;
-		show();
+	/**
+	 * 切换开关：传入当前是否打开，打开的关闭、关闭的打开
+	 */
+	public void setSwitchStatus(boolean isSwitchOpen) {
+		if (isSwitchOpen) {
+			closeSwitch();
+		} else {
+			openSwitch();
+		}
 	}
 
 	private void show() {

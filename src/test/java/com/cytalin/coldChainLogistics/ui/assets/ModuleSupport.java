@@ -77,7 +77,7 @@ public final class ModuleSupport {
 
     /** The position of the row of a list that shows the text, or -1. */
     public static int row(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
             if (text(list.getAdapter().getView(i, null, list)).contains(text)) {
                 return i;
             }

@@ -39,6 +39,12 @@ final class AttendanceFlow {
     static final String HOST = "http://api.example:8811";
     static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
+    /**
+     * RecyclerView reads its own R (android.support.v7.recyclerview.R), which aapt generates but no
+     * source names; naming it here makes the test compile include it.
+     */
+    static final Class<?> RECYCLER_VIEW_R = android.support.v7.recyclerview.R.styleable.class;
+
     private AttendanceFlow() {
     }
 

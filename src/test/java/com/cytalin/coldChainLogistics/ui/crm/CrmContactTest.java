@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity;
+import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusLianXiRenDetailActivity;
+import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusLianXiRenListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.NewContactsActivity;
 import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmCusDetailInfoFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
+import com.cytalin.coldChainLogistics.ui.crm.model.CrmContactModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,7 @@ import stubserver.Store;
 public class CrmContactTest {
 
     @Test
-    public void contactAddedToCustomerShowsInItsDetail() throws Exception {
+    public void contactAddedToCustomerShowsInItsDetailAndContactList() throws Exception {
         CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000301"));
         String customerId = CrmSupport.savedCustomer("西郊冷库");
         CrmCusDetailActivity detail = CrmSupport.customerDetail(main);
@@ -41,5 +45,22 @@ public class CrmContactTest {
         CrmSupport.await(() -> CrmSupport.texts(info.getView(), "王经理").size() > 0);
         assertTrue(CrmSupport.texts(info.getView(), "王经理").size() > 0);
         assertEquals(customerId, String.valueOf(((Map<?, ?>) saved.get("crmContact")).get("customerId")));
+
+        CrmCusLianXiRenListActivity contacts = CrmSupport.openEntry(main, "联系人", CrmCusLianXiRenListActivity.class);
+        ListView rows = (ListView) contacts.findViewById(R.id.listview);
+        CrmSupport.await(() -> row(rows, "王经理") >= 0);
+        CrmSupport.clickRow(rows, row(rows, "王经理"));
+        CrmCusLianXiRenDetailActivity one = CrmSupport.next(contacts, CrmCusLianXiRenDetailActivity.class);
+        CrmSupport.await(() -> CrmSupport.shows(one, "西郊冷库"));
+        assertTrue(CrmSupport.shows(one, "王经理"));
+    }
+
+    private static int row(ListView rows, String name) {
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            if (name.equals(((CrmContactModel) rows.getAdapter().getItem(i)).getContactName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

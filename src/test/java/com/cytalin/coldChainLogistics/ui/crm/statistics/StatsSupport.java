@@ -99,6 +99,25 @@ final class StatsSupport {
         return saved;
     }
 
+    /** A lead's ("clue") or an opportunity's ("busi") follow-up as the leads part keeps it, made today. */
+    static Map<String, Object> followup(String kind, Object ownerId, String type) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("followupType", type);
+        fields.put("title", "跟进" + type);
+        Map<String, Object> r = new LinkedHashMap<>();
+        if ("clue".equals(kind)) {
+            fields.put("clueId", ownerId);
+            r.put("crmClueFollowup", fields);
+            r.put("clueId", ownerId);
+        } else {
+            r.putAll(fields);
+            r.put("busiId", ownerId);
+        }
+        r.put("kind", kind);
+        r.put("memberId", userId());
+        return Store.insert("crm.followup", r);
+    }
+
     static void await(BooleanSupplier done) throws InterruptedException {
         StartHomeSupport.await(done);
     }
@@ -150,6 +169,23 @@ final class StatsSupport {
 
     static boolean shows(View root, String text) {
         return !texts(root, text).isEmpty();
+    }
+
+    /** Taps a tab of the statistics screen by its title and gives the page it shows. */
+    static <F extends android.support.v4.app.Fragment> View tab(StatisticsMainActivity a, String title, Class<F> cls) throws InterruptedException {
+        View v = texts(a.getWindow().getDecorView(), title).get(0);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        await(() -> {
+            try {
+                return page(a, cls).getView() != null;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+        return page(a, cls).getView();
     }
 
     /** The page of the statistics pager of the given class. */

@@ -1,0 +1,92 @@
+package com.cytalin.coldChainLogistics.ui.assets;
+
+import static com.cytalin.coldChainLogistics.ui.assets.ModuleSupport.*;
+import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.await;
+import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.click;
+import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
+import com.cytalin.coldChainLogistics.tools.ShareInfo;
+import com.cytalin.coldChainLogistics.ui.assets.activity.AssetDetailActivity;
+import com.cytalin.coldChainLogistics.ui.assets.activity.AssetManagementActivity;
+import com.cytalin.coldChainLogistics.ui.assets.activity.AssetsStatisticsDetail2Activity;
+import com.cytalin.coldChainLogistics.ui.assets.activity.AssetsStatisticsDetailActivity;
+import com.cytalin.coldChainLogistics.ui.assets.fragment.AssetsStatisticsDetailFragment1;
+import com.cytalin.coldChainLogistics.ui.assets.fragment.AssetsStatisticsDetailFragment4;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssetStatisticsTest {
+
+    /** The list of the count detail's page of a class. */
+    private static ListView page(FragmentActivity screen, Class<? extends Fragment> cls) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return (ListView) f.getView().findViewById(R.id.listView);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCountedAbnormalAssetShowsInTheEndedCountsAbnormalPage() throws Exception {
+        String me = String.valueOf(member("13900000806").get("id"));
+        Map<String, Object> cabinet = AssetListsTest.asset("冷藏柜", "03", me);
+        Map<String, Object> truck = AssetListsTest.asset("冷藏车", "04", null);
+        Map<String, Object> count = new LinkedHashMap<>();
+        count.put("countName", "一季度盘点");
+        count.put("countStatus", "0");
+        count.put("countUserId", me);
+        count.put("assetIds", cabinet.get("id") + "," + truck.get("id"));
+        count.put("organRootId", ShareInfo.newInstance(RuntimeEnvironment.getApplication()).getString("corid"));
+        count = Store.insert("asset_count", count);
+
+        AssetManagementActivity screen = open(AssetManagementActivity.class);
+        click(screen, R.id.tab_asset);
+        await(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
+        ListView counts = ((PullToRefreshListView) screen.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.listview)).getRefreshableView();
+        await(() -> rows(counts).size() == 1);
+        assertTrue(rows(counts).get(0).contains("一季度盘点"));
+        counts.performItemClick(null, counts.getHeaderViewsCount(), 0);
+        AssetsStatisticsDetailActivity detail = next(screen, AssetsStatisticsDetailActivity.class);
+        await(() -> page(detail, AssetsStatisticsDetailFragment1.class) != null && rows(page(detail, AssetsStatisticsDetailFragment1.class)).size() == 2);
+        assertTrue(text(detail.findViewById(R.id.text_allcount)).contains("0/2"));
+
+        ListView uncounted = page(detail, AssetsStatisticsDetailFragment1.class);
+        uncounted.performItemClick(null, uncounted.getHeaderViewsCount(), 0);
+        AssetDetailActivity asset = next(detail, AssetDetailActivity.class);
+        await(() -> text(asset.findViewById(R.id.name)).contains("冷藏柜"));
+        click(asset, R.id.toggle_switch);
+        ((EditText) asset.findViewById(R.id.edit_info)).setText("门封条破损");
+        click(asset, R.id.right_text);
+        await(() -> !Store.table("asset_count_record").isEmpty());
+        assertEquals("1", Store.table("asset_count_record").get(0).get("useStatus"));
+
+        count.put("countStatus", "1");
+        ((EditText) screen.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.query)).setText("一季度");
+        await(() -> rows(counts).size() == 1 && rows(counts).get(0).contains("已结束"));
+        counts.performItemClick(null, counts.getHeaderViewsCount(), 0);
+        AssetsStatisticsDetail2Activity ended = next(screen, AssetsStatisticsDetail2Activity.class);
+        await(() -> page(ended, AssetsStatisticsDetailFragment4.class) != null && rows(page(ended, AssetsStatisticsDetailFragment4.class)).size() == 1);
+        assertTrue(rows(page(ended, AssetsStatisticsDetailFragment4.class)).get(0).contains("冷藏柜"));
+        assertTrue(rows(page(ended, AssetsStatisticsDetailFragment4.class)).get(0).contains("异常"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.cytalin.coldChainLogistics.ui.crm.statistics;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.activity.StatisticsMainActivity;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsXiansuoActAnalysisFragment;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsXiansuoAnalysisFragment;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.model.StatisticsShangjiFollowTotalMemRankEntity;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.model.StatisticsShangjiGenjinTwentyEntity;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.xiansuo.model.XianSuoStateList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeadAnalysisTest {
+
+    @Test
+    public void leadAnalysisAndLeadActivityCountTheLeadsAndTheirFollowups() throws Exception {
+        StatsSupport.signIn("13900000304");
+        Map<String, Object> a = StatsSupport.save("crm.lead", "crmClue", StatsSupport.daysAgo(0), "customerName", "甲公司", "contactName", "张三", "status", "3");
+        StatsSupport.save("crm.lead", "crmClue", StatsSupport.daysAgo(0), "customerName", "乙公司", "contactName", "李四", "status", "1");
+        StatsSupport.save("crm.lead", "crmClue", StatsSupport.daysAgo(0), "customerName", "丙公司", "contactName", "王五", "status", "1");
+        StatsSupport.followup("clue", a.get("id"), "1");
+        StatsSupport.followup("clue", a.get("id"), "3");
+        StatisticsMainActivity main = StatsSupport.open();
+
+        View page = StatsSupport.tab(main, "线索分析", StatisticsXiansuoAnalysisFragment.class);
+        StatsSupport.await(() -> "1个".equals(StatsSupport.text(page, R.id.text_YiZhuanCus_count)));
+        assertEquals("2个", StatsSupport.text(page, R.id.text_WeiZhuanCus_count));
+        android.widget.Adapter states = ((AdapterView<?>) page.findViewById(R.id.horizontallistview)).getAdapter();
+        StatsSupport.await(() -> states.getCount() == 2);
+        assertEquals("2", ((XianSuoStateList) states.getItem(0)).getTotalCount());
+        WebView added = (WebView) page.findViewById(R.id.webView2);
+        StatsSupport.pageLoaded(added);
+        StatsSupport.await(() -> "(共计3个)".equals(StatsSupport.text(page, R.id.tv_addxiansuo_count)));
+
+        View act = StatsSupport.tab(main, "线索行为分析", StatisticsXiansuoActAnalysisFragment.class);
+        StatsSupport.pageLoaded((WebView) act.findViewById(R.id.webView_xiansuo_addfollow));
+        StatsSupport.await(() -> "(共计2个)".equals(StatsSupport.text(act, R.id.tv_xiansuo_addfollow_count)));
+        assertEquals("电话", StatsSupport.text(act, R.id.tv_xiansuo_followtype));
+        assertEquals("50%", StatsSupport.text(act, R.id.tv_xiansuo_followtype_rate));
+        AdapterView<?> top = (AdapterView<?>) act.findViewById(R.id.listview_xiansuo_follow_rank);
+        AdapterView<?> rank = (AdapterView<?>) act.findViewById(R.id.listview_xiansuo_followtotal_member_rank);
+        StatsSupport.await(() -> top.getAdapter().getCount() == 1 && rank.getAdapter().getCount() == 1);
+        assertEquals("甲公司", ((StatisticsShangjiGenjinTwentyEntity) top.getAdapter().getItem(0)).getCustomerName());
+        assertEquals("2", ((StatisticsShangjiFollowTotalMemRankEntity) rank.getAdapter().getItem(0)).getFollowupCount());
+    }
+}

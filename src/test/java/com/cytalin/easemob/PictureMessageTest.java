@@ -1,0 +1,70 @@
+package com.cytalin.easemob;
+
+import static com.cytalin.easemob.ChatTestSupport.await;
+import static com.cytalin.easemob.ChatTestSupport.logIn;
+import static com.cytalin.easemob.ChatTestSupport.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.attachment.activity.ImagePickerActivity;
+import com.cytalin.easemob.chatuidemo.activity.ChatActivity;
+import com.easemob.chat.EMMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Map;
+
+/** A picked picture is uploaded and sent; the sender opens it from the chat, and the receiver gets its address. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureMessageTest {
+
+    @Test
+    public void pictureIsUploadedSentAndOpened() throws Exception {
+        Map<String, Object> he = user("13912120001", "何一");
+        Map<String, Object> lv = user("13912120002", "吕二");
+        logIn(he);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("huanxinId", String.valueOf(lv.get("huanxinId")))).setup().get();
+        chat.findViewById(R.id.btn_picture).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(ImagePickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cargo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getAbsolutePath());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
+
+        ListView list = chat.getListView();
+        await(() -> list.getCount() == 1 && ((EMMessage) list.getItemAtPosition(0)).status == EMMessage.Status.SUCCESS
+                && list.getChildCount() == 1);
+        String url = ((EMMessage) list.getItemAtPosition(0)).getStringAttribute("fileUrl");
+        assertTrue(url.contains("/api/upload/img/"));
+        list.getChildAt(0).findViewById(R.id.iv_send_Picture).performClick();
+        Intent view = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().getPath().endsWith("cargo.png"));
+
+        logIn(lv);
+        ChatActivity received = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("huanxinId", String.valueOf(he.get("huanxinId")))).setup().get();
+        await(() -> received.getListView().getChildCount() == 1);
+        assertTrue(received.getListView().getChildAt(0).findViewById(R.id.iv_rec_Picture) != null);
+        assertEquals(url, ((EMMessage) received.getListView().getItemAtPosition(0)).getStringAttribute("fileUrl"));
+    }
+}
