@@ -841,7 +841,7 @@ public final class AssetsMeetingColdChainRoutes {
     private static Map<String, Object> page(StubServer.Req req, List<Map<String, Object>> all, String key) {
         int size = Integer.parseInt(req.param("pageSize", "10"));
         int pages = Math.max(1, (all.size() + size - 1) / size);
-        int num = Math.min(Integer.parseInt(req.param("pageNum", "1")), pages);
+        int num = Math.max(1, Math.min(Integer.parseInt(req.param("pageNum", "1")), pages));
         Map<String, Object> r = ok();
         r.put("pageNum", String.valueOf(num));
         r.put("pages", String.valueOf(pages));

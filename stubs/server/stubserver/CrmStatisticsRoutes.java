@@ -987,7 +987,19 @@ final class CrmStatisticsRoutes {
         StubServer.route("/crm/crmSynthesisAnalytical/getSynthesisAnalytical", req -> {
             Range r = range(req);
             List<Map<String, Object>> list = new ArrayList<>();
+            // The members picked on the screen; none picked: every member.
+            List<String> ids = new ArrayList<>();
             for (String id : s(req.param("userId")).split(",")) {
+                if (!empty(id)) {
+                    ids.add(id.trim());
+                }
+            }
+            if (ids.isEmpty()) {
+                for (Map<String, Object> m : Store.table("member")) {
+                    ids.add(s(m.get("id")));
+                }
+            }
+            for (String id : ids) {
                 if (empty(id)) {
                     continue;
                 }

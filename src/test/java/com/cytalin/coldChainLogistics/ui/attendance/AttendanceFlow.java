@@ -136,6 +136,6 @@ final class AttendanceFlow {
             Thread.sleep(20);
             idle();
         }
-        assertTrue("answer did not arrive", done.getAsBoolean());
+        assertTrue("answer did not arrive (last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")", done.getAsBoolean());
     }
 }

@@ -4,6 +4,11 @@ import static com.cytalin.coldChainLogistics.ui.attendance.AttendanceFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +21,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -78,5 +86,27 @@ public class ClockInTest {
         daka.findViewById(R.id.shangwork).performClick();
         assertEquals(OutWorkDaKaActivity.class.getName(),
                 shadowOf(daka).getNextStartedActivity().getComponent().getClassName());
+    }
+    @Test
+    public void clockInByTheGroupsWifiAwayFromThePlace() throws Exception {
+        String me = logIn("13900000004", "陈七");
+        String group = group(me, "0", 31.2304, 121.4737, 300);
+        Store.get("att_group", "id", group).put("wifiList", List.of(Map.of("wifiName", "ColdChain", "wifiMac", "aa:bb:cc:dd:ee:01")));
+        at(31.3000, 121.5000, "江湾", "08:58");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("ColdChain");
+        shadowOf(wifi).setBSSID("aa:bb:cc:dd:ee:01");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+
+        NewDaKaActivity daka = tab(host(), 0, NewDaKaActivity.class);
+        TextView status = daka.findViewById(R.id.wifistatus);
+        await(() -> "已进入考勤范围：ColdChain".equals(status.getText().toString()));
+        daka.findViewById(R.id.shangwork).performClick();
+        await(() -> !Store.table("att_record").isEmpty());
+        assertEquals("2", Store.table("att_record").get(0).get("rangeType"));
+        assertEquals("1", Store.table("att_record").get(0).get("checkStatus"));
     }
 }

@@ -149,6 +149,33 @@ public class RequestApprovalTest {
     }
 
     @Test
+    public void refusedRequestShowsInMySentList() throws Exception {
+        ApprovalGoOut_activity out = open(R.id.linear_out, ApprovalGoOut_activity.class);
+        pickDate(out, R.id.evection_starttime);
+        pickDate(out, R.id.evection_endtime);
+        ((EditText) out.findViewById(R.id.edit_reason)).setText("私事");
+        chooseApprover(out, ApprovalGoOut_activity.goout_sp_NodeMap);
+        out.findViewById(R.id.tv_create_approval).performClick();
+        await(out::isFinishing);
+        actAs(boss);
+        ApprovalGoOutDetailActivity detail = firstWaiting("外出", ApprovalGoOutDetailActivity.class);
+        detail.findViewById(R.id.linear_approval_deal_jujue).performClick();
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.et_text)).setText("工作时间不批");
+        comment.findViewById(R.id.tv_input_ok).performClick();
+        await(() -> "2".equals(Store.table("att_apply").get(0).get("taskStatus")));
+
+        actAs(me);
+        AttendApplyActivity apply = tab(host(), 3, AttendApplyActivity.class);
+        apply.findViewById(R.id.linear_leave_list).performClick();
+        KaoQinApprovalMySendListActivity sent = AttendanceGroupSetupTest.next(apply, KaoQinApprovalMySendListActivity.class);
+        ListView list = ((PullToRefreshListView) sent.findViewById(R.id.listview_wait_approval)).getRefreshableView();
+        await(() -> list.getAdapter() != null && firstItem(list) != null);
+        View row = list.getAdapter().getView(position(list, firstItem(list)), null, list);
+        assertEquals("审批未通过", ((TextView) row.findViewById(R.id.tv_approval_status)).getText().toString());
+    }
+
+    @Test
     public void requestWithoutApproverIsRefusedOnTheScreen() throws Exception {
         ApprovalGoOut_activity out = open(R.id.linear_out, ApprovalGoOut_activity.class);
         pickDate(out, R.id.evection_starttime);
@@ -186,8 +213,8 @@ public class RequestApprovalTest {
     }
 
     /** The manager finds the request in 待办, agrees on its detail screen, and sees it passed in 已办. */
-    private <T extends Activity> T approveAndSeeDone(String kind, Class<T> detailScreen) throws Exception {
-        actAs(boss);
+    /** Opens the first request in the current member's 待办 list on its detail screen. */
+    private <T extends Activity> T firstWaiting(String kind, Class<T> detailScreen) throws Exception {
         AttendApplyActivity apply = tab(host(), 3, AttendApplyActivity.class);
         apply.findViewById(R.id.linear_wait_list).performClick();
         KaoQinWaitApprovalListActivity waiting = AttendanceGroupSetupTest.next(apply, KaoQinWaitApprovalListActivity.class);
@@ -200,6 +227,14 @@ public class RequestApprovalTest {
         T detail = AttendanceGroupSetupTest.next(waiting, detailScreen);
         View agree = detail.findViewById(R.id.linear_approval_deal_tongyi);
         await(() -> agree.getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    /** The manager finds the request in 待办, agrees on its detail screen, and sees it passed in 已办. */
+    private <T extends Activity> T approveAndSeeDone(String kind, Class<T> detailScreen) throws Exception {
+        actAs(boss);
+        T detail = firstWaiting(kind, detailScreen);
+        View agree = detail.findViewById(R.id.linear_approval_deal_tongyi);
         agree.performClick();
         Dialog comment = ShadowDialog.getLatestDialog();
         ((EditText) comment.findViewById(R.id.et_text)).setText("同意");
@@ -208,6 +243,7 @@ public class RequestApprovalTest {
         assertEquals("1", Store.table("att_apply").get(0).get("taskStatus"));
         await(() -> agree.getVisibility() == View.GONE);
 
+        AttendApplyActivity apply = tab(host(), 3, AttendApplyActivity.class);
         apply.findViewById(R.id.linear_patch_list).performClick();
         KaoQinDoneApprovalListActivity done = AttendanceGroupSetupTest.next(apply, KaoQinDoneApprovalListActivity.class);
         ListView doneList = ((PullToRefreshListView) done.findViewById(R.id.listview_wait_approval)).getRefreshableView();

@@ -56,9 +56,9 @@ public class MeetingBookTest {
         tapRow(add, 1);
         pick(add, MeetCommonListActivity.class, R.id.listview, "一号会议室");
         tapRow(add, 2);
-        date(false);
+        date(0);
         tapRow(add, 3);
-        date(false);
+        date(-1);
         tapRow(add, 5);
         pick(add, MeetCommonListActivity.class, R.id.listview, "例会");
         tapRow(add, 6);
@@ -72,11 +72,9 @@ public class MeetingBookTest {
         assertTrue(Store.table("meeting").isEmpty());
 
         tapRow(add, 3);
-        date(true);
+        date(1);
         click(add, R.id.right_text);
         await(add::isFinishing);
-        ListView dbg = (ListView) add.findViewById(R.id.ll);
-        System.out.println("DBG " + text(dbg.getAdapter().getView(2, null, dbg)) + " | " + text(dbg.getAdapter().getView(3, null, dbg)) + " | " + Store.table("meeting"));
         assertEquals("添加成功", toast());
 
         MeetingMainListActivity again = open(MeetingMainListActivity.class);

@@ -46,17 +46,17 @@ final class MeetingSupport {
         shadowOf(from).receiveResult(started, Activity.RESULT_OK, new Intent());
     }
 
-    /** Confirms the date dialog, after dragging its year wheel on by some years when later is asked. */
-    static void date(boolean later) {
+    /** Confirms the date dialog, after dragging its year wheel some years on (direction 1) or back (-1). */
+    static void date(int direction) {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        if (later) {
+        if (direction != 0) {
             View year = dialog.findViewById(R.id.year);
             long t = SystemClock.uptimeMillis();
             year.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
             for (int i = 1; i <= 10; i++) {
-                year.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 200, MotionEvent.ACTION_MOVE, 10, 400 - i * 30, 0));
+                year.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 200, MotionEvent.ACTION_MOVE, 10, 400 + direction * i * 30, 0));
             }
-            year.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 10, 100, 0));
+            year.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 10, 400 + direction * 300, 0));
         }
         dialog.findViewById(R.id.tv_select_time_ok).performClick();
     }

@@ -34,7 +34,7 @@ import java.util.Map;
 public class MeetingMainListActivity extends BaseActivity {
     private PullToRefreshListView listview_mettinglist;
     private MeetingListAdapter meetingListAdapter;
-    private int index;
+    private int index = 1;
     private List<FunctionItem> optionList;
 
     @Override

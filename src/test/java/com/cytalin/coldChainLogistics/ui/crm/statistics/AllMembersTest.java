@@ -49,3 +49,4 @@ public class AllMembersTest {
         assertEquals("冷柜采购", ((StatisticsAllShangjiEntity) busi.getItemAtPosition(busi.getHeaderViewsCount())).getTitle());
     }
 }
+

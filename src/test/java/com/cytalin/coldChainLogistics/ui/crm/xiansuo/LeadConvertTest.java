@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.ui.crm.activity.DanWeiCusListActivity;
+import com.cytalin.coldChainLogistics.ui.crm.home.model.CrmDanweiCusModel;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoSetInvalidActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoZhuanHuanToCustomerActivity;
@@ -44,7 +46,9 @@ public class LeadConvertTest {
 
         Intent intent = new Intent(detail, DanWeiCusListActivity.class).putExtra("fromCrm", "customerList");
         Activity customers = Robolectric.buildActivity(DanWeiCusListActivity.class, intent).setup().get();
-        LeadSupport.awaitShows(customers, "己方冷链公司");
+        ListView rows = (ListView) customers.findViewById(R.id.listview);
+        LeadSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertEquals("己方冷链公司", ((CrmDanweiCusModel.MyCustomerMap) rows.getAdapter().getItem(0)).customerName);
 
         Activity reopened = Robolectric.buildActivity(CrmXianSuoDetailActivity.class, detail.getIntent()).setup().get();
         LeadSupport.awaitShows(reopened, "已转换为客户");

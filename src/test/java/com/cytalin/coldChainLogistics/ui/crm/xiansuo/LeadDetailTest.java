@@ -30,8 +30,10 @@ public class LeadDetailTest {
         LeadListTest.lead(name, "1", Store.now());
         de.greenrobot.event.EventBus.getDefault().post(new com.cytalin.coldChainLogistics.base.EventBusObject("update_crm_xiansuo_list"));
         ListView list = (ListView) main.findViewById(R.id.listview);
-        LeadSupport.await(() -> list.getChildCount() == 1);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        LeadSupport.awaitShows(main, name);
+        android.view.View row = LeadSupport.texts(list, name).get(0);
+        int pos = list.getPositionForView(row);
+        list.performItemClick(row, pos, pos);
         CrmXianSuoDetailActivity detail = LeadSupport.next(main, CrmXianSuoDetailActivity.class);
         LeadSupport.awaitShows(detail, "状态：未处理");
         return detail;

@@ -100,6 +100,31 @@ public final class LeadSupport {
         return !texts(a.getWindow().getDecorView(), text).isEmpty();
     }
 
+    /** True when some row of the list, bound by its adapter, shows the words. */
+    public static boolean listShows(android.widget.ListView list, String text) {
+        android.widget.ListAdapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            if (!texts(a.getView(i, null, list), text).isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits for the row whose bound view shows the words and taps it. */
+    public static void clickRow(android.widget.ListView list, String text) throws InterruptedException {
+        await(() -> listShows(list, text));
+        android.widget.ListAdapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            View row = a.getView(i, null, list);
+            if (!texts(row, text).isEmpty()) {
+                list.performItemClick(row, i, a.getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     public static void awaitShows(Activity a, String text) throws InterruptedException {
         await(() -> shows(a, text));
         assertTrue("screen does not show " + text, shows(a, text));

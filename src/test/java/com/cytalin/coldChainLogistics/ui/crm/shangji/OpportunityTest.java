@@ -1,0 +1,144 @@
+package com.cytalin.coldChainLogistics.ui.crm.shangji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.library.customview.NoScrollViewPager;
+import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CreateCrmShangJiGenjinActivity;
+import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangJiDetailActivity;
+import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangjiMainActivity;
+import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.NewShangJiActivity;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpportunityTest {
+
+    static Map<String, Object> opportunity(Object customerId, String title, String stage, String price, String createTime) {
+        Map<String, Object> vo = new LinkedHashMap<>();
+        vo.put("customerId", customerId);
+        vo.put("title", title);
+        vo.put("saleStage", stage);
+        vo.put("signDate", "2026-12-31");
+        vo.put("price", price);
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("crmBusiOpportunityVO", vo);
+        b.put("memberId", LeadSupport.userId());
+        b.put("createTime", createTime);
+        return Store.insert("crm.opportunity", b);
+    }
+
+    private static CrmShangjiMainActivity list(String mobile) throws Exception {
+        return LeadSupport.screen(mobile, CrmShangjiMainActivity.class, "fromCrm", "shangjiList");
+    }
+
+    private static ListView rows(Activity a) {
+        return (ListView) a.findViewById(R.id.listview);
+    }
+
+    /** Opens a picker dialog from the field and takes its first choice. */
+    private static void pickFirst(Activity a, int field) throws InterruptedException {
+        LeadSupport.click(a, field);
+        LeadSupport.await(() -> false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_time_ok).performClick();
+    }
+
+    @Test
+    public void newOpportunityIsSavedForAPickedCustomerAndListed() throws Exception {
+        CrmShangjiMainActivity main = list("13900000221");
+        LeadSupport.customer("冷链一号客户", 31.2, 121.4);
+        LeadSupport.click(main, R.id.rel_add_option);
+        NewShangJiActivity form = LeadSupport.next(main, NewShangJiActivity.class);
+        pickFirst(form, R.id.shangji_customer);
+        LeadSupport.clickRight(form);
+        assertEquals("请输入商机名称", LeadSupport.lastToast());
+
+        LeadSupport.type(form, R.id.edit_shangji_name, "冷藏车采购");
+        pickFirst(form, R.id.shangji_xiaoshoujieduan);
+        LeadSupport.pickDate(form, R.id.shangji_date);
+        LeadSupport.type(form, R.id.edit_price, "250000");
+        LeadSupport.clickRight(form);
+        LeadSupport.await(form::isFinishing);
+        assertTrue(form.isFinishing());
+        Map<?, ?> vo = (Map<?, ?>) Store.table("crm.opportunity").get(0).get("crmBusiOpportunityVO");
+        assertEquals(Store.table("crm.customer").get(0).get("id"), vo.get("customerId"));
+
+        LeadSupport.await(() -> LeadSupport.listShows(rows(main), "冷藏车采购"));
+        assertTrue(LeadSupport.listShows(rows(main), "冷藏车采购"));
+        assertTrue(LeadSupport.listShows(rows(main), "冷链一号客户"));
+    }
+
+    @Test
+    public void opportunityListIsSortedByLastFollowUpAndFilteredByStage() throws Exception {
+        CrmShangjiMainActivity main = list("13900000222");
+        Object customer = LeadSupport.customer("冷链二号客户", 31.2, 121.4).get("id");
+        opportunity(customer, "甲商机", "1", "5000", "2026-01-01 08:00:00");
+        Map<String, Object> followed = opportunity(customer, "乙商机", "3", "50000", "2026-01-02 08:00:00");
+        opportunity(customer, "丙商机", "1", "500000", "2026-01-03 08:00:00");
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("busiId", followed.get("id"));
+        f.put("title", "报价");
+        f.put("kind", "busi");
+        Store.insert("crm.followup", f);
+        de.greenrobot.event.EventBus.getDefault().post(new com.cytalin.coldChainLogistics.base.EventBusObject("update_crm_shangji_list"));
+        LeadSupport.click(main, R.id.paixu);
+        PopupWindow sort = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) sort.getContentView().findViewById(R.id.listview_filter)).performItemClick(null, 1, 1);
+        LeadSupport.await(() -> rows(main).getCount() == 3 && LeadSupport.listShows(rows(main), "乙商机")
+                && !LeadSupport.texts(rows(main).getAdapter().getView(0, null, rows(main)), "乙商机").isEmpty());
+        assertFalse(LeadSupport.texts(rows(main).getAdapter().getView(0, null, rows(main)), "乙商机").isEmpty());
+
+        LeadSupport.click(main, R.id.shaixuan);
+        PopupWindow filter = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView left = (ListView) filter.getContentView().findViewById(R.id.listleft);
+        LeadSupport.await(() -> left.getCount() == 3);
+        left.performItemClick(null, 2, 2);
+        ((ListView) filter.getContentView().findViewById(R.id.listright)).performItemClick(null, 1, 1);
+        filter.getContentView().findViewById(R.id.comfirm).performClick();
+        LeadSupport.await(() -> rows(main).getCount() == 2);
+        assertEquals(2, rows(main).getCount());
+        assertFalse(LeadSupport.listShows(rows(main), "乙商机"));
+    }
+
+    @Test
+    public void opportunityDetailTakesAFollowUp() throws Exception {
+        CrmShangjiMainActivity main = list("13900000223");
+        Object customer = LeadSupport.customer("冷链三号客户", 31.2, 121.4).get("id");
+        opportunity(customer, "冷库改造", "2", "80000", Store.now());
+        de.greenrobot.event.EventBus.getDefault().post(new com.cytalin.coldChainLogistics.base.EventBusObject("update_crm_shangji_list"));
+        LeadSupport.clickRow(rows(main), "冷库改造");
+        CrmShangJiDetailActivity detail = LeadSupport.next(main, CrmShangJiDetailActivity.class);
+        LeadSupport.awaitShows(detail, "冷链三号客户");
+        assertTrue(LeadSupport.shows(detail, "冷库改造"));
+
+        LeadSupport.click(detail, R.id.genjin_record);
+        CreateCrmShangJiGenjinActivity genjin = LeadSupport.next(detail, CreateCrmShangJiGenjinActivity.class);
+        LeadSupport.awaitShows(genjin, "冷库改造");
+        LeadSupport.type(genjin, R.id.edit_genjin_title, "方案沟通");
+        LeadSupport.type(genjin, R.id.edit_genjin_content, "客户认可方案");
+        LeadSupport.clickRight(genjin);
+        LeadSupport.await(genjin::isFinishing);
+        assertTrue(genjin.isFinishing());
+        ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
+        LeadSupport.awaitShows(detail, "客户认可方案");
+    }
+}

@@ -1,0 +1,95 @@
+package com.cytalin.coldChainLogistics.ui.crm.xiansuopool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.library.customview.NoScrollViewPager;
+import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuopool.activity.CrmXianSuoPoolSearchActivity;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuopool.activity.CrmXianSuoPoolXianSuoDetailActivity;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuopool.activity.XianSuoPoolMainActivity;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuopool.activity.XianSuoPoolNewXianSuoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeadPoolTest {
+
+    private static void addToPool(XianSuoPoolMainActivity pool, String name, String phone) throws Exception {
+        LeadSupport.click(pool, R.id.iv_add_xiansuopool_xiansuo);
+        XianSuoPoolNewXianSuoActivity form = LeadSupport.next(pool, XianSuoPoolNewXianSuoActivity.class);
+        LeadSupport.type(form, R.id.cusName, name);
+        LeadSupport.type(form, R.id.cusPhone, phone);
+        LeadSupport.clickRight(form);
+        LeadSupport.await(form::isFinishing);
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void poolTakesNewLeadsThatItsListSearchAndDetailShow() throws Exception {
+        XianSuoPoolMainActivity pool = LeadSupport.screen("13900000211", XianSuoPoolMainActivity.class, "fromCrm", "xiansuoPool");
+        LeadSupport.await(() -> Store.get("crm.leadpool", "poolName", "公海线索") != null);
+        LeadSupport.awaitShows(pool, "公海线索");
+        addToPool(pool, "池中甲", "13700000001");
+        addToPool(pool, "池中乙", "13700000002");
+        ListView rows = ((PullToRefreshListView) pool.findViewById(R.id.listview_xiansuo_pool)).getRefreshableView();
+        LeadSupport.await(() -> LeadSupport.listShows(rows, "池中乙"));
+        assertTrue(LeadSupport.listShows(rows, "池中甲"));
+        assertTrue(LeadSupport.listShows(rows, "未处理"));
+        assertEquals(Store.get("crm.leadpool", "poolName", "公海线索").get("id"), Store.table("crm.lead").get(0).get("cluePoolId"));
+
+        LeadSupport.click(pool, R.id.search);
+        CrmXianSuoPoolSearchActivity search = LeadSupport.next(pool, CrmXianSuoPoolSearchActivity.class);
+        LeadSupport.type(search, R.id.query, "乙");
+        LeadSupport.awaitShows(search, "池中乙");
+        assertFalse(LeadSupport.shows(search, "池中甲"));
+
+        LeadSupport.awaitShows(pool, "池中甲");
+        View row = LeadSupport.texts(rows, "池中甲").get(0);
+        int pos = rows.getPositionForView(row);
+        rows.performItemClick(row, pos, pos);
+        CrmXianSuoPoolXianSuoDetailActivity detail = LeadSupport.next(pool, CrmXianSuoPoolXianSuoDetailActivity.class);
+        LeadSupport.awaitShows(detail, "手机：13700000001");
+        assertTrue(LeadSupport.shows(detail, "池中甲"));
+    }
+
+    @Test
+    public void poolLeadDetailShowsItsFollowUpRecords() throws Exception {
+        XianSuoPoolMainActivity pool = LeadSupport.screen("13900000212", XianSuoPoolMainActivity.class, "fromCrm", "xiansuoPool");
+        LeadSupport.awaitShows(pool, "公海线索");
+        addToPool(pool, "池中丙", "13700000003");
+        Map<String, Object> lead = Store.get("crm.lead", "memberId", LeadSupport.userId());
+        Map<String, Object> cf = new LinkedHashMap<>();
+        cf.put("clueId", lead.get("id"));
+        cf.put("title", "上次回访");
+        cf.put("content", "暂不需要");
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("crmClueFollowup", cf);
+        f.put("kind", "clue");
+        f.put("clueId", lead.get("id"));
+        Store.insert("crm.followup", f);
+
+        LeadSupport.awaitShows(pool, "池中丙");
+        ListView rows = ((PullToRefreshListView) pool.findViewById(R.id.listview_xiansuo_pool)).getRefreshableView();
+        View row = LeadSupport.texts(rows, "池中丙").get(0);
+        int pos = rows.getPositionForView(row);
+        rows.performItemClick(row, pos, pos);
+        CrmXianSuoPoolXianSuoDetailActivity detail = LeadSupport.next(pool, CrmXianSuoPoolXianSuoDetailActivity.class);
+        ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
+        LeadSupport.awaitShows(detail, "暂不需要");
+        assertTrue(LeadSupport.shows(detail, "上次回访"));
+    }
+}
