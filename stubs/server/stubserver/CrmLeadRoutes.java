@@ -777,7 +777,8 @@ final class CrmLeadRoutes {
             return fail("请输入任务名称");
         }
         String key = ownerKey(kind);
-        if (Store.get("clue".equals(kind) ? LEAD : BUSI, "id", task.get(key)) == null) {
+        // The CRM home's "new task" screens post no lead or opportunity; a posted one must exist.
+        if (!empty(s(task.get(key))) && Store.get("clue".equals(kind) ? LEAD : BUSI, "id", task.get(key)) == null) {
             return fail("clue".equals(kind) ? "请选择线索" : "请选择商机");
         }
         String begin = s(card.get("planBegin"));

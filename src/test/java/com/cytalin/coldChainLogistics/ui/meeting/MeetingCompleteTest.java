@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.Store;
@@ -77,10 +76,9 @@ public class MeetingCompleteTest {
         MeetingDetailActivity after = detail();
         ExpandableListView shown = (ExpandableListView) after.findViewById(R.id.expandlistview_summary);
         await(() -> shown.getExpandableListAdapter().getGroupCount() == 1);
-        List<String> lines = new ArrayList<>();
-        lines.add(text(shown.getExpandableListAdapter().getGroupView(0, true, null, shown)));
-        lines.add(text(shown.getExpandableListAdapter().getChildView(0, 0, true, null, shown)));
-        assertEquals("[决议 , 周五前完成冷库巡检]", lines.toString().replace("  ", " "));
+        assertEquals("决议", ((EditText) shown.getExpandableListAdapter().getGroupView(0, true, null, shown)
+                .findViewById(R.id.edit_summary_title)).getText().toString());
+        assertEquals("周五前完成冷库巡检", text(shown.getExpandableListAdapter().getChildView(0, 0, true, null, shown)).trim());
         assertTrue(after.findViewById(R.id.right_text) == null || after.findViewById(R.id.right_text).getVisibility() != View.VISIBLE);
     }
 }

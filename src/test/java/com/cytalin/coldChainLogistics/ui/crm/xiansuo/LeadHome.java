@@ -1,14 +1,17 @@
 package com.cytalin.coldChainLogistics.ui.crm.xiansuo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.config.HttpConfig;
+import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.NewCrmTabHostActivity;
 import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
@@ -27,13 +30,25 @@ public final class LeadHome {
         HttpConfig.CRM_IP = "http://api.example:8811";
         HttpConfig.initCrmHttp();
         NewCrmTabHostActivity host = Robolectric.buildActivity(NewCrmTabHostActivity.class).setup().get();
-        return ((ActivityGroup) host).getLocalActivityManager().getCurrentActivity();
+        Activity shown = ((ActivityGroup) host).getLocalActivityManager().getCurrentActivity();
+        if (shown instanceof CrmMainActivity) {
+            return shown;
+        }
+        // The tab host's first tab is the CRM home; it is brought up as the tab host starts it.
+        assertEquals("act1", host.getTabHost().getCurrentTabTag());
+        return Robolectric.buildActivity(CrmMainActivity.class, new Intent(host, CrmMainActivity.class)).setup().get();
+    }
+
+    private static List<TextView> exactly(Activity home, String entry) {
+        List<TextView> out = LeadSupport.texts(home.getWindow().getDecorView(), entry);
+        out.removeIf(t -> !entry.contentEquals(t.getText()));
+        return out;
     }
 
     /** Taps the CRM home grid entry with this word and returns the screen it opens. */
     public static <T extends Activity> T open(Activity home, String entry, Class<T> cls) throws InterruptedException {
-        LeadSupport.await(() -> !LeadSupport.texts(home.getWindow().getDecorView(), entry).isEmpty());
-        List<TextView> found = LeadSupport.texts(home.getWindow().getDecorView(), entry);
+        LeadSupport.await(() -> !exactly(home, entry).isEmpty());
+        List<TextView> found = exactly(home, entry);
         assertTrue("no entry " + entry, !found.isEmpty());
         View item = found.get(0);
         while (item != null && !item.hasOnClickListeners()) {

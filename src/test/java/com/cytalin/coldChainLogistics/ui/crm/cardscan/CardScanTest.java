@@ -1,0 +1,94 @@
+package com.cytalin.coldChainLogistics.ui.crm.cardscan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.crm.cardscan.activity.CameraActivity;
+import com.cytalin.coldChainLogistics.ui.crm.cardscan.activity.CardScanActivity;
+import com.cytalin.coldChainLogistics.ui.crm.cardscan.activity.CardScanCreatContactsActivity;
+import com.cytalin.coldChainLogistics.ui.crm.cardscan.activity.CardScanCreatCustomerActivity;
+import com.cytalin.coldChainLogistics.ui.crm.cardscan.activity.CardScanCreatXianSuoActivity;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Map;
+
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardScanTest {
+
+    @After
+    public void clearCard() {
+        System.clearProperty("stub.camera.card");
+    }
+
+    /** Photographs the card in front of the camera and returns the card-scan screen it opens. */
+    private static CardScanActivity scan(String mobile) throws Exception {
+        System.setProperty("stub.camera.card", "NAME=李四\nCOMPANY=东方冷链\nTITLE=采购经理\nMOBILE=13600001111\nEMAIL=li@example.com");
+        File out = File.createTempFile("card", ".jpg");
+        CameraActivity camera = LeadSupport.screen(mobile, CameraActivity.class, "outputFilePath", out.getAbsolutePath(), "contentType", "general");
+        LeadSupport.click(camera, R.id.take_photo_button);
+        return LeadSupport.next(camera, CardScanActivity.class);
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((EditText) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scannedCardPrefillsANewCustomerThatIsSaved() throws Exception {
+        CardScanActivity card = scan("13900000251");
+        LeadSupport.click(card, R.id.linear_new_customer);
+        CardScanCreatCustomerActivity form = LeadSupport.next(card, CardScanCreatCustomerActivity.class);
+        LeadSupport.await(() -> "东方冷链".equals(text(form, R.id.cus_name)));
+        assertEquals("李四", text(form, R.id.newcontactName));
+        assertEquals("13600001111", text(form, R.id.newcontactPhone));
+        LeadSupport.clickRight(form);
+        LeadSupport.await(form::isFinishing);
+        Map<?, ?> cc = (Map<?, ?>) Store.table("crm.customer").get(0).get("crmCustomer");
+        assertEquals("东方冷链", cc.get("customerName"));
+    }
+
+    @Test
+    public void scannedCardPrefillsANewContact() throws Exception {
+        CardScanActivity card = scan("13900000252");
+        LeadSupport.click(card, R.id.linear_new_contact);
+        CardScanCreatContactsActivity form = LeadSupport.next(card, CardScanCreatContactsActivity.class);
+        LeadSupport.await(() -> "李四".equals(text(form, R.id.cusName)));
+        assertEquals("13600001111", text(form, R.id.cusPhone));
+        assertEquals("采购经理", text(form, R.id.mtitle));
+    }
+
+    @Test
+    public void scannedCardPrefillsANewLeadThatIsSaved() throws Exception {
+        CardScanActivity card = scan("13900000253");
+        LeadSupport.click(card, R.id.linear_new_xiansuo);
+        CardScanCreatXianSuoActivity form = LeadSupport.next(card, CardScanCreatXianSuoActivity.class);
+        LeadSupport.await(() -> "李四".equals(text(form, R.id.cusName)));
+        assertEquals("东方冷链", text(form, R.id.cusunit));
+        LeadSupport.clickRight(form);
+        LeadSupport.await(form::isFinishing);
+        assertTrue(form.isFinishing());
+        Map<?, ?> clue = (Map<?, ?>) Store.table("crm.lead").get(0).get("crmClue");
+        assertEquals("13600001111", clue.get("tel"));
+    }
+
+    @Test
+    public void pictureWithoutACardIsNotHandedOn() throws Exception {
+        System.setProperty("stub.camera.card", "");
+        File out = File.createTempFile("card", ".jpg");
+        CameraActivity camera = LeadSupport.screen("13900000254", CameraActivity.class, "outputFilePath", out.getAbsolutePath());
+        LeadSupport.click(camera, R.id.take_photo_button);
+        assertEquals("名片识别失败，请重新拍摄", LeadSupport.lastToast());
+        assertTrue(!camera.isFinishing());
+    }
+}
