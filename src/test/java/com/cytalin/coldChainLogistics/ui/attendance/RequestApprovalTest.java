@@ -226,7 +226,8 @@ public class RequestApprovalTest {
         list.performItemClick(null, position(list, item), 0);
         T detail = AttendanceGroupSetupTest.next(waiting, detailScreen);
         View agree = detail.findViewById(R.id.linear_approval_deal_tongyi);
-        await(() -> agree.getVisibility() == View.VISIBLE);
+        await(() -> agree.getVisibility() == View.VISIBLE
+                && org.robolectric.util.ReflectionHelpers.getField(detail, "taskID") != null);
         return detail;
     }
 

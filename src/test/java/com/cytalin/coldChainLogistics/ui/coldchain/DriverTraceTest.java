@@ -35,5 +35,7 @@ public class DriverTraceTest {
         assertTrue(store.getPointList("someone-else").isEmpty());
         store.deletePointListByUserId(driver);
         assertTrue(store.getPointList(driver).isEmpty());
+        System.clearProperty("stub.location.lat");
+        System.clearProperty("stub.location.lng");
     }
 }

@@ -29,12 +29,12 @@ public class NearbyCustomerTest {
         System.setProperty("stub.location.lat", "31.2304");
         System.setProperty("stub.location.lng", "121.4737");
         System.setProperty("stub.location.addr", "上海市人民广场");
-        LeadSupport.screen("13900000241", CrmNearByCustomerActivity.class);
+        LeadSupport.signIn("13900000241");
         LeadSupport.customer("一公里冷库", 31.2394, 121.4737);
         LeadSupport.customer("七公里冷库", 31.2934, 121.4737);
         LeadSupport.customer("五十公里冷库", 31.6804, 121.4737);
 
-        CrmNearByCustomerActivity map = LeadSupport.screen("13900000241", CrmNearByCustomerActivity.class);
+        CrmNearByCustomerActivity map = LeadSupport.open(CrmNearByCustomerActivity.class);
         ListView list = (ListView) map.findViewById(R.id.listview);
         LeadSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());

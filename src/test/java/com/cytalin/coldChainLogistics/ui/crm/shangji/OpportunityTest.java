@@ -89,7 +89,7 @@ public class OpportunityTest {
 
     @Test
     public void opportunityListIsSortedByLastFollowUpAndFilteredByStage() throws Exception {
-        CrmShangjiMainActivity main = list("13900000222");
+        LeadSupport.signIn("13900000222");
         Object customer = LeadSupport.customer("冷链二号客户", 31.2, 121.4).get("id");
         opportunity(customer, "甲商机", "1", "5000", "2026-01-01 08:00:00");
         Map<String, Object> followed = opportunity(customer, "乙商机", "3", "50000", "2026-01-02 08:00:00");
@@ -99,32 +99,32 @@ public class OpportunityTest {
         f.put("title", "报价");
         f.put("kind", "busi");
         Store.insert("crm.followup", f);
-        de.greenrobot.event.EventBus.getDefault().post(new com.cytalin.coldChainLogistics.base.EventBusObject("update_crm_shangji_list"));
+        CrmShangjiMainActivity main = LeadSupport.open(CrmShangjiMainActivity.class, "fromCrm", "shangjiList");
         LeadSupport.click(main, R.id.paixu);
         PopupWindow sort = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) sort.getContentView().findViewById(R.id.listview_filter)).performItemClick(null, 1, 1);
-        LeadSupport.await(() -> rows(main).getCount() == 3 && LeadSupport.listShows(rows(main), "乙商机")
+        LeadSupport.await(() -> rows(main).getAdapter().getCount() == 3 && LeadSupport.listShows(rows(main), "乙商机")
                 && !LeadSupport.texts(rows(main).getAdapter().getView(0, null, rows(main)), "乙商机").isEmpty());
         assertFalse(LeadSupport.texts(rows(main).getAdapter().getView(0, null, rows(main)), "乙商机").isEmpty());
 
         LeadSupport.click(main, R.id.shaixuan);
         PopupWindow filter = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView left = (ListView) filter.getContentView().findViewById(R.id.listleft);
-        LeadSupport.await(() -> left.getCount() == 3);
+        LeadSupport.await(() -> left.getAdapter() != null && left.getAdapter().getCount() == 3);
         left.performItemClick(null, 2, 2);
         ((ListView) filter.getContentView().findViewById(R.id.listright)).performItemClick(null, 1, 1);
         filter.getContentView().findViewById(R.id.comfirm).performClick();
-        LeadSupport.await(() -> rows(main).getCount() == 2);
-        assertEquals(2, rows(main).getCount());
+        LeadSupport.await(() -> rows(main).getAdapter().getCount() == 2);
+        assertEquals(2, rows(main).getAdapter().getCount());
         assertFalse(LeadSupport.listShows(rows(main), "乙商机"));
     }
 
     @Test
     public void opportunityDetailTakesAFollowUp() throws Exception {
-        CrmShangjiMainActivity main = list("13900000223");
+        LeadSupport.signIn("13900000223");
         Object customer = LeadSupport.customer("冷链三号客户", 31.2, 121.4).get("id");
         opportunity(customer, "冷库改造", "2", "80000", Store.now());
-        de.greenrobot.event.EventBus.getDefault().post(new com.cytalin.coldChainLogistics.base.EventBusObject("update_crm_shangji_list"));
+        CrmShangjiMainActivity main = LeadSupport.open(CrmShangjiMainActivity.class, "fromCrm", "shangjiList");
         LeadSupport.clickRow(rows(main), "冷库改造");
         CrmShangJiDetailActivity detail = LeadSupport.next(main, CrmShangJiDetailActivity.class);
         LeadSupport.awaitShows(detail, "冷链三号客户");

@@ -39,6 +39,7 @@ public class LeadCommentLikeTest {
         CrmXianSuoDetailActivity detail = LeadDetailTest.openDetail("13900000204", "戊线索");
         LeadSupport.click(detail, R.id.genjin_record);
         CreateCrmXianSuoGenjinActivity genjin = LeadSupport.next(detail, CreateCrmXianSuoGenjinActivity.class);
+        LeadSupport.awaitShows(genjin, "戊线索");
         LeadSupport.type(genjin, R.id.edit_genjin_title, "冷库参观");
         LeadSupport.type(genjin, R.id.edit_genjin_content, "约定下周参观");
         LeadSupport.clickRight(genjin);

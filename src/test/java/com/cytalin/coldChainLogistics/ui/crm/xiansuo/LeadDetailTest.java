@@ -26,14 +26,10 @@ public class LeadDetailTest {
 
     /** Opens the lead list and taps the lead's row. */
     static CrmXianSuoDetailActivity openDetail(String mobile, String name) throws Exception {
-        CrmXianSuoMainActivity main = LeadSupport.screen(mobile, CrmXianSuoMainActivity.class, "fromCrm", "xiansuoList");
+        LeadSupport.signIn(mobile);
         LeadListTest.lead(name, "1", Store.now());
-        de.greenrobot.event.EventBus.getDefault().post(new com.cytalin.coldChainLogistics.base.EventBusObject("update_crm_xiansuo_list"));
-        ListView list = (ListView) main.findViewById(R.id.listview);
-        LeadSupport.awaitShows(main, name);
-        android.view.View row = LeadSupport.texts(list, name).get(0);
-        int pos = list.getPositionForView(row);
-        list.performItemClick(row, pos, pos);
+        CrmXianSuoMainActivity main = LeadSupport.open(CrmXianSuoMainActivity.class, "fromCrm", "xiansuoList");
+        LeadSupport.clickRow((ListView) main.findViewById(R.id.listview), name);
         CrmXianSuoDetailActivity detail = LeadSupport.next(main, CrmXianSuoDetailActivity.class);
         LeadSupport.awaitShows(detail, "状态：未处理");
         return detail;
@@ -46,6 +42,7 @@ public class LeadDetailTest {
 
         LeadSupport.click(detail, R.id.genjin_record);
         CreateCrmXianSuoGenjinActivity genjin = LeadSupport.next(detail, CreateCrmXianSuoGenjinActivity.class);
+        LeadSupport.awaitShows(genjin, "丁线索");
         LeadSupport.type(genjin, R.id.edit_genjin_title, "首次电话");
         LeadSupport.type(genjin, R.id.edit_genjin_content, "客户需要冷藏车");
         LeadSupport.clickRight(genjin);

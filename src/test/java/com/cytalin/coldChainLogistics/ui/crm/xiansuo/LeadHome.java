@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.NewCrmTabHostActivity;
-import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.robolectric.Robolectric;
 
@@ -26,9 +24,7 @@ public final class LeadHome {
 
     /** Signs a member in and returns the CRM's home screen, opened as the app grid opens the CRM. */
     public static Activity crmHome(String mobile) throws Exception {
-        StartHomeSupport.signedIn(mobile);
-        HttpConfig.CRM_IP = "http://api.example:8811";
-        HttpConfig.initCrmHttp();
+        LeadSupport.signIn(mobile);
         NewCrmTabHostActivity host = Robolectric.buildActivity(NewCrmTabHostActivity.class).setup().get();
         Activity shown = ((ActivityGroup) host).getLocalActivityManager().getCurrentActivity();
         if (shown instanceof CrmMainActivity) {

@@ -41,7 +41,8 @@ public class LeadListTest {
     }
 
     private static String firstName(CrmXianSuoMainActivity main) {
-        return ((TextView) list(main).getChildAt(0).findViewById(R.id.tv_xiansuo_name)).getText().toString();
+        ListView list = list(main);
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_xiansuo_name)).getText().toString();
     }
 
     private static void pick(PopupWindow pop, int listId, int position) {
@@ -51,7 +52,7 @@ public class LeadListTest {
 
     @Test
     public void leadListIsFilteredByStatusAndSortedByLastFollowUp() throws Exception {
-        CrmXianSuoMainActivity main = LeadSupport.screen("13900000202", CrmXianSuoMainActivity.class, "fromCrm", "xiansuoList");
+        LeadSupport.signIn("13900000202");
         lead("甲线索", "1", "2026-01-01 08:00:00");
         Map<String, Object> followed = lead("乙线索", "2", "2026-01-02 08:00:00");
         lead("丙线索", "1", "2026-01-03 08:00:00");
@@ -64,23 +65,23 @@ public class LeadListTest {
         f.put("clueId", followed.get("id"));
         Store.insert("crm.followup", f);
 
-        de.greenrobot.event.EventBus.getDefault().post(new com.cytalin.coldChainLogistics.base.EventBusObject("update_crm_xiansuo_list"));
-        LeadSupport.await(() -> list(main).getCount() == 3);
+        CrmXianSuoMainActivity main = LeadSupport.open(CrmXianSuoMainActivity.class, "fromCrm", "xiansuoList");
+        LeadSupport.await(() -> list(main).getAdapter().getCount() == 3);
         assertEquals("丙线索", firstName(main));
 
         LeadSupport.click(main, R.id.paixu);
         pick(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.listview_filter, 1);
-        LeadSupport.await(() -> "乙线索".equals(firstName(main)));
+        LeadSupport.await(() -> list(main).getAdapter().getCount() == 3 && "乙线索".equals(firstName(main)));
         assertEquals("乙线索", firstName(main));
 
         LeadSupport.click(main, R.id.shaixuan);
         PopupWindow filter = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        LeadSupport.await(() -> ((ListView) filter.getContentView().findViewById(R.id.listright)).getCount() > 0);
+        LeadSupport.await(() -> ((ListView) filter.getContentView().findViewById(R.id.listright)).getAdapter().getCount() > 0);
         pick(filter, R.id.listright, 1);
         filter.getContentView().findViewById(R.id.comfirm).performClick();
-        LeadSupport.await(() -> list(main).getCount() == 2);
-        assertEquals(2, list(main).getCount());
-        assertFalse(LeadSupport.shows(main, "乙线索"));
-        assertTrue(LeadSupport.shows(main, "未处理"));
+        LeadSupport.await(() -> list(main).getAdapter().getCount() == 2);
+        assertEquals(2, list(main).getAdapter().getCount());
+        assertFalse(LeadSupport.listShows(list(main), "乙线索"));
+        assertTrue(LeadSupport.listShows(list(main), "未处理"));
     }
 }

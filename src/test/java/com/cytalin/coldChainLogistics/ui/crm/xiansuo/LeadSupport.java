@@ -27,22 +27,35 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
+import stubserver.StubServer;
 
 /** What the leads, pool, opportunity, task, nearby and card-scan tests share. */
 public final class LeadSupport {
     private LeadSupport() {
     }
 
-    /** Signs a member in and opens the screen as the CRM home grid opens it, with the intent's extras. */
-    public static <T extends Activity> T screen(String mobile, Class<T> cls, String... extras) throws Exception {
+    /** Empties the stand-in server's tables and signs a member in, with the CRM's host set as the CRM home sets it. */
+    public static void signIn(String mobile) throws Exception {
+        StubServer.start();
+        StubServer.reset();
         StartHomeSupport.signedIn(mobile);
         HttpConfig.CRM_IP = "http://api.example:8811";
         HttpConfig.initCrmHttp();
+    }
+
+    /** Opens the screen as the CRM home grid opens it, with the intent's extras. */
+    public static <T extends Activity> T open(Class<T> cls, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         for (int i = 0; i + 1 < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Signs a member in and opens the screen. */
+    public static <T extends Activity> T screen(String mobile, Class<T> cls, String... extras) throws Exception {
+        signIn(mobile);
+        return open(cls, extras);
     }
 
     public static String userId() {
@@ -113,7 +126,7 @@ public final class LeadSupport {
 
     /** Waits for the row whose bound view shows the words and taps it. */
     public static void clickRow(android.widget.ListView list, String text) throws InterruptedException {
-        await(() -> listShows(list, text));
+        await(() -> list.isAttachedToWindow() && listShows(list, text));
         android.widget.ListAdapter a = list.getAdapter();
         for (int i = 0; a != null && i < a.getCount(); i++) {
             View row = a.getView(i, null, list);
