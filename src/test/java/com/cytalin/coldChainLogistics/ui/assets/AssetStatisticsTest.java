@@ -38,7 +38,7 @@ public class AssetStatisticsTest {
     /** The list of the count detail's page of a class. */
     private static ListView page(FragmentActivity screen, Class<? extends Fragment> cls) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f) && f.getView() != null) {
+            if (cls == f.getClass() && f.getView() != null) {
                 return (ListView) f.getView().findViewById(R.id.listView);
             }
         }

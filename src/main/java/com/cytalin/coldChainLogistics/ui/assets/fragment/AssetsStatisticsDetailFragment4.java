@@ -211,12 +211,17 @@ public class AssetsStatisticsDetailFragment4 extends ScrollTabHolderFragment imp
 	}
 
 	//接口获取数据 对adapter进行设置
+	/** 列表接口 */
+	protected String listUrl() {
+		return HttpConfig.ASSET_UNUSUALLIST;
+	}
+
 	private void getAssetStatistList() {
 		Map<String, String> params = InstantMessageApplication.instance.getParams_2();// 传递的公共参数
 		InstantMessageApplication.getInstance().getorganid(params);
 		params.put("taskId", AssetsStatisticsDetail2Activity.getAssetId());
 
-		new Request<AssetsStatisticsListResponse>().loadDataGet(HttpConfig.ASSET_UNUSUALLIST, AssetsStatisticsListResponse.class, params, new Request.OnNetWorkListener<AssetsStatisticsListResponse>() {
+		new Request<AssetsStatisticsListResponse>().loadDataGet(listUrl(), AssetsStatisticsListResponse.class, params, new Request.OnNetWorkListener<AssetsStatisticsListResponse>() {
 
 			@Override
 			public void onSuccess(AssetsStatisticsListResponse object) {
