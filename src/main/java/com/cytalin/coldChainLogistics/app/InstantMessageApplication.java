@@ -48,6 +48,7 @@ import com.tencent.smtt.sdk.WebView;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -107,9 +108,9 @@ public class InstantMessageApplication extends Application {
     public static String currentChatUserHuanxinId;
 
     /**
-     * Static and null until something assigns it.
+     * Static; members picked under "groupSend" until a screen replaces it.
      */
-    public static Map<String, Node> nodeStatic;
+    public static Map<String, Node> nodeStatic = new HashMap<String, Node>();
 
     public interface GetUserInfoCallBack {
         void contactSuccess(HuanxinResponse response);

@@ -25,6 +25,28 @@ import com.cytalin.coldChainLogistics.ui.addressbook.response.OrganResponse;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.TreeListViewAdapter;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.view.SimpleTreeAdapter;
+import com.cytalin.coldChainLogistics.ui.assets.activity.AssetCreateActivity;
+import com.cytalin.coldChainLogistics.ui.assets.activity.AssetsCreateFormActivity;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.AddNewAttendanceActivity;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.ApprovalBukaActivity;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.ApprovalEvec_activity;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.ApprovalExtraWork_activity;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.ApprovalGoOut_activity;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.ApprovalLeave_Activity;
+import com.cytalin.coldChainLogistics.ui.crm.activity.CreateCrmCusGenjinActivity;
+import com.cytalin.coldChainLogistics.ui.crm.activity.CreateCrmCusGenjinTaskActivity;
+import com.cytalin.coldChainLogistics.ui.crm.activity.NewDanweiCustomerActivity;
+import com.cytalin.coldChainLogistics.ui.crm.cardscan.activity.CardScanCreatCustomerActivity;
+import com.cytalin.coldChainLogistics.ui.crm.cardscan.activity.CardScanCreatXianSuoActivity;
+import com.cytalin.coldChainLogistics.ui.crm.newtask.activity.BaseTaskGenjinTaskActivity;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsAllAnalysisFragment;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CreateCrmXianSuoGenjinActivity;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CreateCrmXianSuoGenjinTaskActivity;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.NewXianSuoActivity;
+import com.cytalin.coldChainLogistics.ui.groupchat.GroupChatActivity2;
+import com.cytalin.coldChainLogistics.ui.meeting.activity.MeetAddActivity;
+import com.cytalin.coldChainLogistics.ui.meeting.activity.MeetingAddEquipmentActivity;
+import com.cytalin.coldChainLogistics.ui.meeting.activity.MeetingAddMeetingRoomActivity;
 import com.cytalin.easemob.chatuidemo.activity.UserProfileActivity;
 
 import de.greenrobot.event.EventBus;
@@ -53,6 +75,7 @@ public class Contacts_Activity extends BaseActivity {
     private String paramKey;
     private String paramValue;
     private String cardHeaderId;
+    private Map<String, Node> selected;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,6 +95,8 @@ public class Contacts_Activity extends BaseActivity {
             paramKey = dd.getString("paramKey");
             paramValue = dd.getString("paramValue");
             cardHeaderId = dd.getString("cardHeaderId");
+            selected = selectedMap(paramKey, getCallingActivity() != null
+                    && getCallingActivity().getClassName().contains(".cardscan."));
             // The confirm button is shown only when a "bundle" extra exists and paramKey is
             // neither "cardId" nor "boardId".
             if (!"cardId".equals(paramKey) && !"boardId".equals(paramKey)) {
@@ -121,13 +146,16 @@ public class Contacts_Activity extends BaseActivity {
                 Node node = (Node) arg0.getAdapter().getItem(arg2);
                 // Search items are Nodes built by search(), so their data is always a Memberlist.
                 Memberlist mem = (Memberlist) node.getData();
-                startActivity(new Intent(Contacts_Activity.this, UserProfileActivity.class).putExtra("keyid", mem.getMemberId()));
+                if (!pickOne(node)) {
+                    startActivity(new Intent(Contacts_Activity.this, UserProfileActivity.class).putExtra("keyid", mem.getMemberId()));
+                }
             }
         });
         // Created after the watcher is attached. Text changes can only arrive after onCreate
         // returns, so it exists by then.
         search_Adapter = new OrganMemSearchAdapter(Contacts_Activity.this, paramKey, paramValue);
         search_Adapter.setModel(model);
+        search_Adapter.setSelectedMap(selected);
         getcontact();
     }
 
@@ -163,12 +191,80 @@ public class Contacts_Activity extends BaseActivity {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Sets RESULT_OK and broadcasts the event before closing.
-            setResult(-1);
+            // Sets RESULT_OK with the picked nodes and broadcasts the event before closing.
+            Intent data = new Intent();
+            if (selected != null) {
+                data.putExtra("data", new ArrayList<Node>(selected.values()));
+            }
+            setResult(-1, data);
+            if ("statisticsall_select_user".equals(paramKey)) {
+                EventBus.getDefault().post(new EventBusObject(EventBusObject.TYPE_CRM_STATISTICSALL_SELECT_USER));
+            }
             EventBus.getDefault().post(new EventBusObject("update_creategroup_fromcontact"));
             finish();
         }
     };
+
+    /**
+     * Screens that hand a customer or a clue to one member hear of the member tapped here by an
+     * event, and the picker closes; false for any other key.
+     */
+    private boolean pickOne(Node node) {
+        String memberId = ((Memberlist) node.getData()).getMemberId();
+        if ("custIds".equals(paramKey)) {
+            EventBus.getDefault().post(new EventBusObject("set_custpool_give_customer", memberId));
+        } else if ("xiansuoIds".equals(paramKey) || "custTransferCus".equals(paramKey)) {
+            EventBus.getDefault().post(new EventBusObject("set_xiansuopool_give_xiansuo", memberId));
+        } else if ("customerAddFollowJoinUser".equals(paramKey)) {
+            EventBus.getDefault().post(new EventBusObject(EventBusObject.TYPE_CUS_FOLLOW_GROUP_ADD_CUST_JOIN_USER, (Object) node));
+        } else {
+            return false;
+        }
+        finish();
+        return true;
+    }
+
+    /**
+     * The map from which the screen that opened the picker with this key reads the members
+     * picked; null for a key without one. The card-scan screens share their keys with the
+     * screens they copy, so the caller tells them apart.
+     */
+    static Map<String, Node> selectedMap(String key, boolean fromCardScan) {
+        switch (String.valueOf(key)) {
+            case "group": return GroupChatActivity2.selectedNodeMap;
+            case "groupSend": case "crmJoinUser": return InstantMessageApplication.nodeStatic;
+            case "kaoqin_approval_leave_sp": return ApprovalLeave_Activity.leave_sp_NodeMap;
+            case "kaoqin_approval_leave_cs": return ApprovalLeave_Activity.leave_cs_NodeMap;
+            case "kaoqin_approval_evection_sp": return ApprovalEvec_activity.evection_sp_NodeMap;
+            case "kaoqin_approval_evection_cs": return ApprovalEvec_activity.evection_cs_NodeMap;
+            case "kaoqin_approval_goout_sp": return ApprovalGoOut_activity.goout_sp_NodeMap;
+            case "kaoqin_approval_goout_cs": return ApprovalGoOut_activity.goout_cs_NodeMap;
+            case "kaoqin_approval_extrawork_sp": return ApprovalExtraWork_activity.extrawork_sp_NodeMap;
+            case "kaoqin_approval_extrawork_cs": return ApprovalExtraWork_activity.extrawork_cs_NodeMap;
+            case "kaoqin_approval_sp": return ApprovalBukaActivity.sp_NodeMap;
+            case "kaoqin_approval_cs": return ApprovalBukaActivity.cs_NodeMap;
+            case "addAttendanceJoinMem": return AddNewAttendanceActivity.selectedJoinMem;
+            case "addAttendanceNoJoinMem": return AddNewAttendanceActivity.selectedNoJoinMem;
+            case "addAttendanceFuZeRenMem": return AddNewAttendanceActivity.selectedfuzeMem;
+            case "customer_joinuser": return fromCardScan ? CardScanCreatCustomerActivity.customerJoinUser : NewDanweiCustomerActivity.customerJoinUser;
+            case "add_crm_xiansuo_joinuser": return fromCardScan ? CardScanCreatXianSuoActivity.cyrMap : NewXianSuoActivity.cyrMap;
+            case "add_crm_cus_genjin_task_joinuser": return CreateCrmCusGenjinActivity.genjinJoinUserMap;
+            case "crm_cust_create_genjintask": return CreateCrmCusGenjinTaskActivity.crmCustCardUsersMap;
+            case "add_crm_xiansuo_genjin_task_joinuser": return CreateCrmXianSuoGenjinActivity.xiansuoGenjinJoinUserMap;
+            case "crm_xiansuo_create_genjintask_joinuser": return CreateCrmXianSuoGenjinTaskActivity.crmXianSuoCardUsersMap;
+            case "new_task": return BaseTaskGenjinTaskActivity.newtaskgenjinCardUsersMap;
+            case "statisticsall_select_user": return StatisticsAllAnalysisFragment.statisticaSelectedUserMap;
+            case "assetUser": return AssetCreateActivity.assetUser;
+            case "adminUser": return AssetCreateActivity.adminUser;
+            case "assetAddMem": return AssetsCreateFormActivity.toUser;
+            case "meetRoomFuzeren": return MeetingAddMeetingRoomActivity.meetRoomFuzenRen;
+            case "meetEquipmentFuzeren": return MeetingAddEquipmentActivity.meetEquipmentFuzenRen;
+            case "meetingAdminUser": return MeetAddActivity.adminMap;
+            case "meetingRecordUser": return MeetAddActivity.recordMap;
+            case "meetingJoinUser": return MeetAddActivity.joinMap;
+            default: return null;
+        }
+    }
 
     /**
      * 获取列表
@@ -226,6 +322,7 @@ public class Contacts_Activity extends BaseActivity {
             mAdapter = new SimpleTreeAdapter(listView, this, treelist, 10, paramKey, paramValue);
 
             mAdapter.setModel(model);
+            mAdapter.setSelectedMap(selected);
             // 注册监听器
             mAdapter
                     .setOnTreeNodeClickListener(new TreeListViewAdapter.OnTreeNodeClickListener() {
@@ -236,7 +333,7 @@ public class Contacts_Activity extends BaseActivity {
                                 Memberlist mem = (Memberlist) node.getData();
                                 // The node's data is cast to Memberlist. A member with an empty
                                 // memberId opens nothing.
-                                if (!StringUtils.isEmpty(mem.getMemberId())) {
+                                if (!StringUtils.isEmpty(mem.getMemberId()) && !pickOne(node)) {
                                     startActivity(new Intent(Contacts_Activity.this,
                                             UserProfileActivity.class).putExtra("keyid", mem.getMemberId()));
                                 }

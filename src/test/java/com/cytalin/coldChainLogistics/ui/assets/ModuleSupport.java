@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.config.MeetingHttpConfig;
 import com.cytalin.coldChainLogistics.tools.ShareInfo;
@@ -39,6 +40,7 @@ public final class ModuleSupport {
         organ.put("organName", "冷链运输公司");
         organ.put("createUserId", String.valueOf(m.get("id")));
         organ = Store.insert("organ", organ);
+        ContactPicking.join(String.valueOf(organ.get("id")), String.valueOf(m.get("id")));
         ShareInfo.newInstance(RuntimeEnvironment.getApplication()).put("corid", String.valueOf(organ.get("id")));
         return m;
     }

@@ -13,8 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
-import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
-import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
+import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.AddNewAttendanceActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.AttendanceBanciSettingActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.AttendanceGroupListActivity;
@@ -56,12 +55,8 @@ public class AttendanceGroupSetupTest {
 
         ((EditText) add.findViewById(R.id.edit_name)).setText("冷库考勤");
         add.findViewById(R.id.linear_join_mem).performClick();
-        Intent picker = shadowOf(add).getNextStartedActivity();
-        Memberlist mem = new Memberlist();
-        mem.setMemberId(me);
-        mem.setRealName("赵六");
-        AddNewAttendanceActivity.selectedJoinMem.put(me, new Node("", "", mem));
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        ContactPicking.company("冷链科技", me);
+        ContactPicking.tick(add, "赵六");
         assertEquals("赵六", ((TextView) add.findViewById(R.id.tv_join_mem)).getText().toString());
         add.findViewById(R.id.right_text).performClick();
         AttendanceRuleSettingActivity rule = next(add, AttendanceRuleSettingActivity.class);

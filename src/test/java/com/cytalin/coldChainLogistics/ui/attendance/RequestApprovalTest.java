@@ -16,8 +16,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
-import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
-import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
+import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.*;
 import com.cytalin.coldChainLogistics.ui.attendance.entity.ProcInsList;
 import com.cytalin.coldChainLogistics.ui.attendance.view.bukacalendar.BukaCalendarAdapter;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 
 import stubserver.AccountRoutes;
 import stubserver.Store;
@@ -50,6 +48,7 @@ public class RequestApprovalTest {
         StubServer.reset();
         boss = String.valueOf(AccountRoutes.signUp("13900000099", "secret", "周经理").get("id"));
         me = logIn("13900000021", "吴九");
+        ContactPicking.company("冷链科技", me, boss);
     }
 
     @Test
@@ -66,7 +65,7 @@ public class RequestApprovalTest {
         pickDate(leave, R.id.leave_endtime);
         ((EditText) leave.findViewById(R.id.edit_leave_day)).setText("1");
         ((EditText) leave.findViewById(R.id.edit_leave_sy)).setText("发烧");
-        chooseApprover(leave, ApprovalLeave_Activity.leave_sp_NodeMap);
+        chooseApprover(leave);
         leave.findViewById(R.id.tv_save).performClick();
         await(leave::isFinishing);
         assertEquals("病假", Store.table("att_apply").get(0).get("leaveTypeName"));
@@ -81,7 +80,7 @@ public class RequestApprovalTest {
         pickDate(trip, R.id.evection_endtime);
         ((EditText) trip.findViewById(R.id.edit_day)).setText("2");
         ((EditText) trip.findViewById(R.id.edit_reason)).setText("验收冷库");
-        chooseApprover(trip, ApprovalEvec_activity.evection_sp_NodeMap);
+        chooseApprover(trip);
         trip.findViewById(R.id.tv_create_approval).performClick();
         await(trip::isFinishing);
         approveAndSeeDone("出差", ApprovalEvecDetailActivity.class);
@@ -96,7 +95,7 @@ public class RequestApprovalTest {
         ((EditText) out.findViewById(R.id.edit_hour)).setText("2");
         ((EditText) out.findViewById(R.id.edit_minute)).setText("30");
         ((EditText) out.findViewById(R.id.edit_reason)).setText("送货");
-        chooseApprover(out, ApprovalGoOut_activity.goout_sp_NodeMap);
+        chooseApprover(out);
         out.findViewById(R.id.tv_create_approval).performClick();
         await(out::isFinishing);
         ApprovalGoOutDetailActivity detail = approveAndSeeDone("外出", ApprovalGoOutDetailActivity.class);
@@ -111,7 +110,7 @@ public class RequestApprovalTest {
         ((EditText) extra.findViewById(R.id.edit_hour)).setText("3");
         ((EditText) extra.findViewById(R.id.edit_minute)).setText("0");
         ((EditText) extra.findViewById(R.id.edit_reason)).setText("盘点");
-        chooseApprover(extra, ApprovalExtraWork_activity.extrawork_sp_NodeMap);
+        chooseApprover(extra);
         extra.findViewById(R.id.tv_create_approval).performClick();
         await(extra::isFinishing);
         approveAndSeeDone("加班", ApprovalExtraWorkDetailActivity.class);
@@ -141,7 +140,7 @@ public class RequestApprovalTest {
         TextView shift = buka.findViewById(R.id.text_banci);
         await(() -> shift.getText().toString().contains("白班"));
         ((EditText) buka.findViewById(R.id.buka_reason)).setText("忘记打卡");
-        chooseApprover(buka, ApprovalBukaActivity.sp_NodeMap);
+        chooseApprover(buka);
         buka.findViewById(R.id.tv_save).performClick();
         await(buka::isFinishing);
         assertEquals(yesterday, Store.table("att_apply").get(0).get("supplementTime"));
@@ -154,7 +153,7 @@ public class RequestApprovalTest {
         pickDate(out, R.id.evection_starttime);
         pickDate(out, R.id.evection_endtime);
         ((EditText) out.findViewById(R.id.edit_reason)).setText("私事");
-        chooseApprover(out, ApprovalGoOut_activity.goout_sp_NodeMap);
+        chooseApprover(out);
         out.findViewById(R.id.tv_create_approval).performClick();
         await(out::isFinishing);
         actAs(boss);
@@ -200,15 +199,10 @@ public class RequestApprovalTest {
     }
 
     /** Taps the approvers' add cell; the address book's picker answers with the manager chosen. */
-    private void chooseApprover(Activity screen, Map<String, Node> picked) {
+    private void chooseApprover(Activity screen) throws InterruptedException {
         GridView grid = screen.findViewById(R.id.GridView_shenpi);
         grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
-        Intent picker = shadowOf(screen).getNextStartedActivity();
-        Memberlist mem = new Memberlist();
-        mem.setMemberId(boss);
-        mem.setRealName("周经理");
-        picked.put(boss, new Node("", "", mem));
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        ContactPicking.tick(screen, "周经理");
         assertEquals(2, grid.getAdapter().getCount());
     }
 

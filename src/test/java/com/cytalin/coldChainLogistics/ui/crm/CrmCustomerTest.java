@@ -9,6 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.DanWeiCusListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.NewDanweiCustomerActivity;
@@ -18,12 +19,14 @@ import com.cytalin.coldChainLogistics.ui.crm.home.model.CrmDanweiCusModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.AccountRoutes;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +106,21 @@ public class CrmCustomerTest {
             out.add(((CrmDanweiCusModel.MyCustomerMap) a.getItem(i)).customerName);
         }
         return out;
+    }
+
+    /** 转让客户: the colleague tapped in the organisation picker becomes the customer's owner. */
+    @Test
+    public void customerIsTransferredToTheColleagueTappedInThePicker() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000611"));
+        String colleague = String.valueOf(AccountRoutes.signUp("13900000612", "secret", "钱同事").get("id"));
+        ContactPicking.company("冷链科技", CrmSupport.userId(), colleague);
+        String id = CrmSupport.savedCustomer("西湖冷库");
+        CrmCusDetailActivity detail = CrmSupport.customerDetail(main);
+        CrmSupport.await(() -> CrmSupport.shows(detail, "西湖冷库"));
+        CrmSupport.click(detail.findViewById(R.id.linear_more_option));
+        CrmSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.zhuanrangcus));
+        assertTrue(ContactPicking.tap(detail, "钱同事").isFinishing());
+        CrmSupport.await(detail::isFinishing);
+        assertEquals(colleague, Store.get("crm.customer", "id", id).get("memberId"));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
 import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.coldChainLogistics.tools.ShareInfo;
 import com.cytalin.coldChainLogistics.ui.meeting.activity.MeetAddActivity;
@@ -47,6 +48,7 @@ public class MeetingBookTest {
     public void bookedMeetingIsListedAndShowsItsRoomPeopleAndTimes() throws Exception {
         Map<String, Object> me = member("13900000811");
         Map<String, Object> guest = AccountRoutes.signUp("13900000812", "secret", "李四");
+        ContactPicking.join(ShareInfo.newInstance(RuntimeEnvironment.getApplication()).getString("corid"), String.valueOf(guest.get("id")));
         room(ShareInfo.newInstance(RuntimeEnvironment.getApplication()).getString("corid"), "一号会议室");
         MeetingMainListActivity main = open(MeetingMainListActivity.class);
         click(main, R.id.right_icon);
@@ -62,11 +64,11 @@ public class MeetingBookTest {
         tapRow(add, 5);
         pick(add, MeetCommonListActivity.class, R.id.listview, "例会");
         tapRow(add, 6);
-        contact(add, MeetAddActivity.joinMap, guest);
+        ContactPicking.tick(add, String.valueOf(guest.get("realName")));
         tapRow(add, 7);
-        contact(add, MeetAddActivity.adminMap, me);
+        ContactPicking.tick(add, String.valueOf(me.get("realName")));
         tapRow(add, 8);
-        contact(add, MeetAddActivity.recordMap, me);
+        ContactPicking.tick(add, String.valueOf(me.get("realName")));
         click(add, R.id.right_text);
         await(() -> false);
         assertTrue(Store.table("meeting").isEmpty());

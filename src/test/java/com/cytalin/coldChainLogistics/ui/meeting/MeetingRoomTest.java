@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
 import com.cytalin.coldChainLogistics.tools.ShareInfo;
 import com.cytalin.coldChainLogistics.ui.crm.view.TitleEditAlignLeftView;
 import com.cytalin.coldChainLogistics.ui.meeting.activity.MeetCommonListActivity;
@@ -58,7 +59,7 @@ public class MeetingRoomTest {
         assertEquals("请输入会议室编码", toast());
         type(room, R.id.meeting_add_meeting_room_code, "R302");
         click(room, R.id.meeting_add_meeting_room_fuzeren);
-        contact(room, MeetingAddMeetingRoomActivity.meetRoomFuzenRen, me);
+        ContactPicking.tick(room, String.valueOf(me.get("realName")));
         type(room, R.id.meeting_add_meeting_room_phone, "13900000814");
         type(room, R.id.meeting_add_meeting_room_size, "20");
         click(room, R.id.right_text);
@@ -83,7 +84,7 @@ public class MeetingRoomTest {
         click(add, R.id.meeting_add_equipment_count_unit);
         pick(add, MeetCommonListActivity.class, R.id.listview, "台");
         click(add, R.id.meeting_add_equipment_fuzenren);
-        contact(add, MeetingAddEquipmentActivity.meetEquipmentFuzenRen, me);
+        ContactPicking.tick(add, String.valueOf(me.get("realName")));
         type(add, R.id.meeting_add_equipment_phone, "13900000814");
         click(add, R.id.meeting_add_equipment_position);
         pick(add, MeetCommonListActivity.class, R.id.listview, "吊顶");

@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
-import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
-import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
 import com.cytalin.coldChainLogistics.ui.assets.ModuleSupport;
 
 import org.robolectric.shadows.ShadowApplication;
@@ -23,7 +21,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** What the meeting tests share: the action pop-up, the contact picker's result, the date dialog, a room. */
+/** What the meeting tests share: the action pop-up, the date dialog, a room. */
 final class MeetingSupport {
     private MeetingSupport() {
     }
@@ -34,16 +32,6 @@ final class MeetingSupport {
         await(() -> ModuleSupport.row(list, text) >= 0);
         int i = ModuleSupport.row(list, text);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-    }
-
-    /** The contact picker the screen started leaves the member picked in the screen's map and returns OK. */
-    static void contact(Activity from, Map<String, Node> picked, Map<String, Object> member) {
-        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
-        Memberlist m = new Memberlist();
-        m.setMemberId(String.valueOf(member.get("id")));
-        m.setRealName(String.valueOf(member.get("realName")));
-        picked.put(m.getMemberId(), new Node(m.getMemberId(), "0", m));
-        shadowOf(from).receiveResult(started, Activity.RESULT_OK, new Intent());
     }
 
     /** Confirms the date dialog, after dragging its year wheel some years on (direction 1) or back (-1). */

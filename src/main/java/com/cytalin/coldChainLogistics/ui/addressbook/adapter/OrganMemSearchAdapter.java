@@ -16,17 +16,25 @@ import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
 import com.cytalin.coldChainLogistics.ui.groupchat.GroupChatActivity2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.Map;
+
 /**
  * Rows are member search results wrapped in tree Nodes. In "groupSend" and "group" modes, each row
  * shows a checkbox backed by a static selection map keyed by memberId.
  */
 public class OrganMemSearchAdapter extends MyBaseAdapter<Node> {
     private String paramKey;
+    private Map<String, Node> selectedMap;
     private String paramValue;
     private String model;
 
     public void setModel(String model) {
         this.model = model;
+    }
+
+    /** The map that the screen which opened the picker reads the picked members from. */
+    public void setSelectedMap(Map<String, Node> selectedMap) {
+        this.selectedMap = selectedMap;
     }
 
     // 构造函数
@@ -103,11 +111,14 @@ public class OrganMemSearchAdapter extends MyBaseAdapter<Node> {
                 } else {
                     viewHolder.checkBox.setSelected(false);
                 }
+            } else if (selectedMap != null) {
+                viewHolder.checkBox.setVisibility(View.VISIBLE);
+                viewHolder.checkBox.setSelected(selectedMap.containsKey(mem.getMemberId()));
             }
 
         }
         // A click toggles membership: the entry is removed if present, otherwise the node is
-        // stored. Any paramKey other than "group" writes to nodeStatic.
+        // stored. Any paramKey other than "group" writes to its selection map, else nodeStatic.
         viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,10 +130,11 @@ public class OrganMemSearchAdapter extends MyBaseAdapter<Node> {
                         GroupChatActivity2.selectedNodeMap.put(mem.getMemberId(), node);
                     }
                 } else {
-                    if (InstantMessageApplication.nodeStatic.containsKey(mem.getMemberId())) {
-                        InstantMessageApplication.nodeStatic.remove(mem.getMemberId());
+                    Map<String, Node> picked = selectedMap != null ? selectedMap : InstantMessageApplication.nodeStatic;
+                    if (picked.containsKey(mem.getMemberId())) {
+                        picked.remove(mem.getMemberId());
                     } else {
-                        InstantMessageApplication.nodeStatic.put(mem.getMemberId(), node);
+                        picked.put(mem.getMemberId(), node);
                     }
                 }
                 // Rebinding redraws each checkbox from the map rather than setting its state here,

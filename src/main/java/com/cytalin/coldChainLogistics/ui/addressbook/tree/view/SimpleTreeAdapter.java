@@ -19,6 +19,7 @@ import com.cytalin.coldChainLogistics.ui.groupchat.GroupChatActivity2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Each tree row shows either a person (Memberlist data) or an organisation (Children data). Which
@@ -26,11 +27,17 @@ import java.util.List;
  */
 public class SimpleTreeAdapter extends TreeListViewAdapter<Node> {
     private String paramKey;
+    private Map<String, Node> selectedMap;
     private String paramValue;
     private String model;
 
     public void setModel(String model) {
         this.model = model;
+    }
+
+    /** The map that the screen which opened the picker reads the picked members from. */
+    public void setSelectedMap(Map<String, Node> selectedMap) {
+        this.selectedMap = selectedMap;
     }
 
     public SimpleTreeAdapter(ListView mTree, Context context, List<Node> datas, int defaultExpandLevel,String key,String value)
@@ -114,8 +121,8 @@ public class SimpleTreeAdapter extends TreeListViewAdapter<Node> {
                 // position.
                 viewHolder.positionName.setText("");
             }
-            // Only "groupSend" and "group" show the checkbox. Any other key, including null,
-            // leaves it hidden from the reset above.
+            // "groupSend", "group" and a key with a selection map show the checkbox. Any other
+            // key, including null, leaves it hidden from the reset above.
             if(!StringUtils.isEmpty(paramKey)){
                 if("groupSend".equals(paramKey)){
                     viewHolder.checkBox.setVisibility(View.VISIBLE);
@@ -133,10 +140,13 @@ public class SimpleTreeAdapter extends TreeListViewAdapter<Node> {
                     }else {
                         viewHolder.checkBox.setSelected(false);
                     }
+                }else if(selectedMap != null){
+                    viewHolder.checkBox.setVisibility(View.VISIBLE);
+                    viewHolder.checkBox.setSelected(selectedMap.containsKey(mem.getMemberId()));
                 }
             }
             // Set again on every bind so the listener acts on this row's member, not a recycled
-            // one. Any key other than "group", null included, toggles nodeStatic.
+            // one. Any key other than "group" toggles its selection map, else nodeStatic.
             viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -149,10 +159,11 @@ public class SimpleTreeAdapter extends TreeListViewAdapter<Node> {
                             GroupChatActivity2.selectedNodeMap.put(mem.getMemberId(), node);
                         }
                     }else{
-                        if(InstantMessageApplication.nodeStatic.containsKey(mem.getMemberId())){
-                            InstantMessageApplication.nodeStatic.remove(mem.getMemberId());
+                        Map<String, Node> picked = selectedMap != null ? selectedMap : InstantMessageApplication.nodeStatic;
+                        if(picked.containsKey(mem.getMemberId())){
+                            picked.remove(mem.getMemberId());
                         }else{
-                            InstantMessageApplication.nodeStatic.put(mem.getMemberId(),node);
+                            picked.put(mem.getMemberId(),node);
                         }
                     }
                     // Redraws all rows so every checkbox reads its state from the map again.
