@@ -42,13 +42,14 @@ import stubserver.StubServer;
 public class RequestApprovalTest {
     private String boss;
     private String me;
+    private String company;
 
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
         boss = String.valueOf(AccountRoutes.signUp("13900000099", "secret", "周经理").get("id"));
         me = logIn("13900000021", "吴九");
-        ContactPicking.company("冷链科技", me, boss);
+        company = ContactPicking.company("冷链科技", me, boss);
     }
 
     @Test
@@ -184,6 +185,51 @@ public class RequestApprovalTest {
         assertEquals(0, Store.table("att_apply").size());
     }
 
+    @Test
+    public void copiedRequestShowsInCopiedToMeList() throws Exception {
+        String clerk = String.valueOf(AccountRoutes.signUp("13900000098", "secret", "郑会计").get("id"));
+        ContactPicking.join(company, clerk);
+        ApprovalGoOut_activity out = open(R.id.linear_out, ApprovalGoOut_activity.class);
+        pickDate(out, R.id.evection_starttime);
+        pickDate(out, R.id.evection_endtime);
+        ((EditText) out.findViewById(R.id.edit_reason)).setText("送样品");
+        chooseApprover(out);
+        pick(out, R.id.GridView_chaosong, "郑会计");
+        out.findViewById(R.id.tv_create_approval).performClick();
+        await(out::isFinishing);
+
+        actAs(clerk);
+        AttendApplyActivity apply = tab(host(), 3, AttendApplyActivity.class);
+        apply.findViewById(R.id.linear_chaosong_list).performClick();
+        KaoQinApprovalQCopyToMeListActivity copied = AttendanceGroupSetupTest.next(apply, KaoQinApprovalQCopyToMeListActivity.class);
+        ListView list = ((PullToRefreshListView) copied.findViewById(R.id.listview_wait_approval)).getRefreshableView();
+        await(() -> list.getAdapter() != null && firstItem(list) != null);
+        View row = list.getAdapter().getView(position(list, firstItem(list)), null, list);
+        assertEquals("吴九的外出申请：送样品", ((TextView) row.findViewById(R.id.tv_approval_content)).getText().toString());
+    }
+
+    @Test
+    public void filterOfTheSentListKeepsTheChosenKind() throws Exception {
+        for (String kind : new String[]{"kq_out", "kq_leave"}) {
+            Store.insert("att_apply", new java.util.HashMap<>(java.util.Map.of("categoryCode", kind, "initiatorId", me,
+                    "approveIds", java.util.List.of(boss), "approvalStatus", "1")));
+        }
+        AttendApplyActivity apply = tab(host(), 3, AttendApplyActivity.class);
+        apply.findViewById(R.id.linear_leave_list).performClick();
+        KaoQinApprovalMySendListActivity sent = AttendanceGroupSetupTest.next(apply, KaoQinApprovalMySendListActivity.class);
+        ListView list = ((PullToRefreshListView) sent.findViewById(R.id.listview_wait_approval)).getRefreshableView();
+        await(() -> list.getAdapter() != null && kinds(list).size() == 2);
+
+        sent.findViewById(R.id.shaixuan).performClick();
+        Intent toFilter = shadowOf(sent).getNextStartedActivity();
+        KaoQinApprovalSearchActivity filter = Robolectric.buildActivity(KaoQinApprovalSearchActivity.class, toFilter).setup().get();
+        GridView kinds = filter.findViewById(R.id.gridview_type);
+        kinds.getAdapter().getView(2, null, kinds).findViewById(R.id.text_name).performClick();
+        filter.findViewById(R.id.right_text).performClick();
+        shadowOf(sent).receiveResult(toFilter, shadowOf(filter).getResultCode(), null);
+        await(() -> kinds(list).equals(java.util.List.of("请假")));
+    }
+
     private <T extends Activity> T open(int entry, Class<T> screen) {
         AttendApplyActivity apply = tab(host(), 3, AttendApplyActivity.class);
         apply.findViewById(entry).performClick();
@@ -200,9 +246,14 @@ public class RequestApprovalTest {
 
     /** Taps the approvers' add cell; the address book's picker answers with the manager chosen. */
     private void chooseApprover(Activity screen) throws InterruptedException {
-        GridView grid = screen.findViewById(R.id.GridView_shenpi);
+        pick(screen, R.id.GridView_shenpi, "周经理");
+    }
+
+    /** Taps a people grid's add cell and ticks the one named in the address book's picker. */
+    private static void pick(Activity screen, int gridId, String name) throws InterruptedException {
+        GridView grid = screen.findViewById(gridId);
         grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
-        ContactPicking.tick(screen, "周经理");
+        ContactPicking.tick(screen, name);
         assertEquals(2, grid.getAdapter().getCount());
     }
 
@@ -259,6 +310,16 @@ public class RequestApprovalTest {
             }
         }
         return null;
+    }
+
+    private static java.util.List<String> kinds(ListView list) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ProcInsList) {
+                out.add(((ProcInsList) list.getAdapter().getItem(i)).getModelName());
+            }
+        }
+        return out;
     }
 
     private static int position(ListView list, Object item) {

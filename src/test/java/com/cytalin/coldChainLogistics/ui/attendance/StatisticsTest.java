@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.KaoQinRankActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.KaoQinStatisticsActivity;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.MemberAttendanceActivity;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.MonthStaticInfoActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.PeopleAttendanceListActivity;
 
 import org.junit.Before;
@@ -65,9 +67,7 @@ public class StatisticsTest {
         clockIn("路上堵车");
         actAs(me);
         KaoQinStatisticsActivity stats = tab(host(), 4, KaoQinStatisticsActivity.class);
-        ((ViewPager) stats.findViewById(R.id.viewpager)).setCurrentItem(1);
-        idle();
-        View month = stats.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView();
+        View month = monthPage(stats);
         ListView lines = month.findViewById(R.id.listview_month);
         await(() -> lines.getAdapter().getCount() == 4 && "迟到 1人".equals(line(lines, 1)));
         assertEquals("出勤 2人", line(lines, 0));
@@ -82,6 +82,36 @@ public class StatisticsTest {
         ListView early = rankList(ranks, 0);
         await(() -> early.getAdapter().getCount() == 2);
         assertEquals("孙一 08:40", rank(early, 0));
+    }
+
+    @Test
+    public void monthLineOpensTheLateMembersMonth() throws Exception {
+        actAs(other);
+        at(31.2305, 121.4738, "一号仓库", "09:20");
+        clockIn("路上堵车");
+        actAs(me);
+        KaoQinStatisticsActivity stats = tab(host(), 4, KaoQinStatisticsActivity.class);
+        ListView lines = monthPage(stats).findViewById(R.id.listview_month);
+        await(() -> lines.getAdapter().getCount() == 4 && "迟到 1人".equals(line(lines, 1)));
+        lines.performItemClick(null, 1, 0);
+        MonthStaticInfoActivity late = AttendanceGroupSetupTest.next(stats, MonthStaticInfoActivity.class);
+        ListView members = late.findViewById(R.id.listview);
+        await(() -> members.getAdapter().getCount() == 1);
+        assertEquals("钱二", ((TextView) members.getAdapter().getView(0, null, members).findViewById(R.id.text_name)).getText().toString());
+
+        members.performItemClick(null, 0, 0);
+        MemberAttendanceActivity hers = AttendanceGroupSetupTest.next(late, MemberAttendanceActivity.class);
+        ListView month = hers.findViewById(R.id.listview_my_attendance);
+        await(() -> month.getAdapter().getCount() == 6);
+        assertEquals("出勤天数 1人", line(month, 0));
+        assertEquals("迟到 1人", line(month, 1));
+        assertEquals("早退 0人", line(month, 2));
+    }
+
+    private static View monthPage(KaoQinStatisticsActivity stats) {
+        ((ViewPager) stats.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
+        return stats.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView();
     }
 
     private static ListView rankList(KaoQinRankActivity ranks, int page) {
