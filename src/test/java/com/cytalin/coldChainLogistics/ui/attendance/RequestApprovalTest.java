@@ -166,12 +166,7 @@ public class RequestApprovalTest {
         await(() -> "2".equals(Store.table("att_apply").get(0).get("taskStatus")));
 
         actAs(me);
-        AttendApplyActivity apply = tab(host(), 3, AttendApplyActivity.class);
-        apply.findViewById(R.id.linear_leave_list).performClick();
-        KaoQinApprovalMySendListActivity sent = AttendanceGroupSetupTest.next(apply, KaoQinApprovalMySendListActivity.class);
-        ListView list = ((PullToRefreshListView) sent.findViewById(R.id.listview_wait_approval)).getRefreshableView();
-        await(() -> list.getAdapter() != null && firstItem(list) != null);
-        View row = list.getAdapter().getView(position(list, firstItem(list)), null, list);
+        View row = firstRow(R.id.linear_leave_list, KaoQinApprovalMySendListActivity.class);
         assertEquals("审批未通过", ((TextView) row.findViewById(R.id.tv_approval_status)).getText().toString());
     }
 
@@ -199,12 +194,7 @@ public class RequestApprovalTest {
         await(out::isFinishing);
 
         actAs(clerk);
-        AttendApplyActivity apply = tab(host(), 3, AttendApplyActivity.class);
-        apply.findViewById(R.id.linear_chaosong_list).performClick();
-        KaoQinApprovalQCopyToMeListActivity copied = AttendanceGroupSetupTest.next(apply, KaoQinApprovalQCopyToMeListActivity.class);
-        ListView list = ((PullToRefreshListView) copied.findViewById(R.id.listview_wait_approval)).getRefreshableView();
-        await(() -> list.getAdapter() != null && firstItem(list) != null);
-        View row = list.getAdapter().getView(position(list, firstItem(list)), null, list);
+        View row = firstRow(R.id.linear_chaosong_list, KaoQinApprovalQCopyToMeListActivity.class);
         assertEquals("吴九的外出申请：送样品", ((TextView) row.findViewById(R.id.tv_approval_content)).getText().toString());
     }
 
@@ -214,9 +204,7 @@ public class RequestApprovalTest {
             Store.insert("att_apply", new java.util.HashMap<>(java.util.Map.of("categoryCode", kind, "initiatorId", me,
                     "approveIds", java.util.List.of(boss), "approvalStatus", "1")));
         }
-        AttendApplyActivity apply = tab(host(), 3, AttendApplyActivity.class);
-        apply.findViewById(R.id.linear_leave_list).performClick();
-        KaoQinApprovalMySendListActivity sent = AttendanceGroupSetupTest.next(apply, KaoQinApprovalMySendListActivity.class);
+        KaoQinApprovalMySendListActivity sent = open(R.id.linear_leave_list, KaoQinApprovalMySendListActivity.class);
         ListView list = ((PullToRefreshListView) sent.findViewById(R.id.listview_wait_approval)).getRefreshableView();
         await(() -> list.getAdapter() != null && kinds(list).size() == 2);
 
@@ -228,6 +216,14 @@ public class RequestApprovalTest {
         filter.findViewById(R.id.right_text).performClick();
         shadowOf(sent).receiveResult(toFilter, shadowOf(filter).getResultCode(), null);
         await(() -> kinds(list).equals(java.util.List.of("请假")));
+    }
+
+    /** The first request row of the list that an entry of the 申请 tab opens. */
+    private View firstRow(int entry, Class<? extends Activity> screen) throws InterruptedException {
+        Activity opened = open(entry, screen);
+        ListView list = ((PullToRefreshListView) opened.findViewById(R.id.listview_wait_approval)).getRefreshableView();
+        await(() -> list.getAdapter() != null && firstItem(list) != null);
+        return list.getAdapter().getView(position(list, firstItem(list)), null, list);
     }
 
     private <T extends Activity> T open(int entry, Class<T> screen) {
