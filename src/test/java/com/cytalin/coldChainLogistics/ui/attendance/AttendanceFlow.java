@@ -1,6 +1,5 @@
 package com.cytalin.coldChainLogistics.ui.attendance;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,15 +100,11 @@ final class AttendanceFlow {
         return Robolectric.buildActivity(KaoQinHostActivity.class).setup().get();
     }
 
-    /**
-     * Selects a tab of the host. The host starts its tabs through a LocalActivityManager, which
-     * Robolectric does not run, so the tab's screen is then built as the tab's intent names it.
-     */
+    /** Selects a tab of the host and gives the screen the host started in it. */
     static <T extends Activity> T tab(TabActivity host, int index, Class<T> screen) {
         host.getTabHost().setCurrentTab(index);
         idle();
-        assertEquals(index, host.getTabHost().getCurrentTab());
-        return Robolectric.buildActivity(screen).setup().get();
+        return screen.cast(host.getLocalActivityManager().getCurrentActivity());
     }
 
     /** Clocks in for duty on the clock-in tab; a late one confirms the late dialog with a remark. */

@@ -1,6 +1,5 @@
 package com.cytalin.coldChainLogistics.ui.coldchain;
 
-import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.await;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.next;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.signedIn;
 import static org.junit.Assert.assertEquals;
@@ -8,8 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.tools.ShareInfo;
@@ -46,34 +44,20 @@ public class ColdChainTabsTest {
         return next(home, ColdChainTabHostActivity.class);
     }
 
-    /**
-     * The screen of a tab of the host. The host starts its tabs through a LocalActivityManager, which Robolectric
-     * does not run, so the tab's screen is built from the intent the tab was given.
-     */
+    /** The screen the host started in a tab, once the tab is selected. */
     static Activity tab(ColdChainTabHostActivity host, int index) {
         host.getTabHost().setCurrentTab(index);
-        Intent intent = shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-        try {
-            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return host.getLocalActivityManager().getCurrentActivity();
     }
 
     /** The label and the page of each tab of the host, in order. */
     static String tabs(ColdChainTabHostActivity host) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 6; i++) {
-            TabHost.TabSpec spec;
-            try {
-                host.getTabHost().setCurrentTab(i);
-                spec = shadowOf(host.getTabHost()).getCurrentTabSpec();
-            } catch (IndexOutOfBoundsException noMoreTabs) {
-                break;
-            }
+        for (int i = 0; i < host.getTabWidget().getTabCount(); i++) {
             Activity tab = tab(host, i);
             String url = tab.findViewById(R.id.webView1) != null ? page(tab) : tab.getClass().getSimpleName();
-            sb.append(shadowOf(spec).getIndicatorLabel()).append(':').append(url.substring(url.lastIndexOf('/') + 1)).append(' ');
+            TextView label = host.getTabWidget().getChildTabViewAt(i).findViewById(android.R.id.title);
+            sb.append(label.getText()).append(':').append(url.substring(url.lastIndexOf('/') + 1)).append(' ');
         }
         return sb.toString().trim();
     }

@@ -10,6 +10,7 @@ import com.cytalin.coldChainLogistics.ui.crm.home.activity.NewCrmTabHostActivity
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.LinkedHashMap;
@@ -22,7 +23,7 @@ public class CrmHomeTest {
 
     @Test
     public void homeBriefingCountsSavedCustomersAndFollowups() throws Exception {
-        NewCrmTabHostActivity host = CrmSupport.openCrm("13900000101");
+        CrmSupport.signIn("13900000101");
         String first = CrmSupport.savedCustomer("甲冷库");
         CrmSupport.savedCustomer("乙冷库");
         Map<String, Object> f = new LinkedHashMap<>();
@@ -33,7 +34,7 @@ public class CrmHomeTest {
         followup.put("memberId", CrmSupport.userId());
         Store.insert("crm.followup", followup);
 
-        CrmMainActivity main = CrmSupport.home(host);
+        CrmMainActivity main = CrmSupport.home(Robolectric.buildActivity(NewCrmTabHostActivity.class).setup().get());
         TextView customers = (TextView) main.findViewById(R.id.add_customer);
         TextView followups = (TextView) main.findViewById(R.id.add_genjin);
         CrmSupport.await(() -> "2".equals(customers.getText().toString()));

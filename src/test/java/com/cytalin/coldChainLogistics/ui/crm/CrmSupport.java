@@ -1,12 +1,10 @@
 package com.cytalin.coldChainLogistics.ui.crm;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,29 +41,26 @@ final class CrmSupport {
 
     /** Signs a member in and opens the CRM's first screen as the app grid does for appType 16. */
     static NewCrmTabHostActivity openCrm(String mobile) throws Exception {
+        signIn(mobile);
+        return Robolectric.buildActivity(NewCrmTabHostActivity.class).setup().get();
+    }
+
+    /** Signs a member in, with the CRM's URLs built as the app grid builds them. */
+    static void signIn(String mobile) throws Exception {
         StubServer.start();
         StubServer.reset();
-        Map<String, Object> m = StartHomeSupport.signedIn(mobile);
+        StartHomeSupport.signedIn(mobile);
         HttpConfig.CRM_IP = "http://api.example:8811";
         HttpConfig.initCrmHttp();
-        return Robolectric.buildActivity(NewCrmTabHostActivity.class).setup().get();
     }
 
     static String userId() {
         return com.cytalin.coldChainLogistics.app.InstantMessageApplication.getInstance().getUserId_2();
     }
 
-    /**
-     * The CRM home shown in the first tab. The tab host hands the tab an intent for CrmMainActivity;
-     * the test host starts no embedded activities, so the screen is brought up from that intent.
-     */
+    /** The CRM home that the tab host started in its first tab. */
     static CrmMainActivity home(NewCrmTabHostActivity host) {
-        Activity shown = ((ActivityGroup) host).getLocalActivityManager().getCurrentActivity();
-        if (shown instanceof CrmMainActivity) {
-            return (CrmMainActivity) shown;
-        }
-        assertEquals("act1", host.getTabHost().getCurrentTabTag());
-        return Robolectric.buildActivity(CrmMainActivity.class, new Intent(host, CrmMainActivity.class)).setup().get();
+        return (CrmMainActivity) ((ActivityGroup) host).getLocalActivityManager().getCurrentActivity();
     }
 
     /** Taps an entry of the CRM home's grids by its label and brings up the screen it starts. */

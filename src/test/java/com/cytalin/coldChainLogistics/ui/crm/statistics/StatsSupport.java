@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -53,9 +52,7 @@ final class StatsSupport {
     /** Opens the CRM home and taps its 统计报表 entry. */
     static StatisticsMainActivity open() throws Exception {
         NewCrmTabHostActivity host = Robolectric.buildActivity(NewCrmTabHostActivity.class).setup().get();
-        Activity shown = ((ActivityGroup) host).getLocalActivityManager().getCurrentActivity();
-        CrmMainActivity main = shown instanceof CrmMainActivity ? (CrmMainActivity) shown
-                : Robolectric.buildActivity(CrmMainActivity.class, new Intent(host, CrmMainActivity.class)).setup().get();
+        CrmMainActivity main = (CrmMainActivity) ((ActivityGroup) host).getLocalActivityManager().getCurrentActivity();
         for (TextView t : texts(main.getWindow().getDecorView(), "统计报表")) {
             View v = t;
             while (v != null && !v.hasOnClickListeners()) {

@@ -1,16 +1,13 @@
 package com.cytalin.coldChainLogistics.ui.crm.xiansuo;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.NewCrmTabHostActivity;
 
 import org.robolectric.Robolectric;
@@ -26,13 +23,7 @@ public final class LeadHome {
     public static Activity crmHome(String mobile) throws Exception {
         LeadSupport.signIn(mobile);
         NewCrmTabHostActivity host = Robolectric.buildActivity(NewCrmTabHostActivity.class).setup().get();
-        Activity shown = ((ActivityGroup) host).getLocalActivityManager().getCurrentActivity();
-        if (shown instanceof CrmMainActivity) {
-            return shown;
-        }
-        // The tab host's first tab is the CRM home; it is brought up as the tab host starts it.
-        assertEquals("act1", host.getTabHost().getCurrentTabTag());
-        return Robolectric.buildActivity(CrmMainActivity.class, new Intent(host, CrmMainActivity.class)).setup().get();
+        return ((ActivityGroup) host).getLocalActivityManager().getCurrentActivity();
     }
 
     private static List<TextView> exactly(Activity home, String entry) {
