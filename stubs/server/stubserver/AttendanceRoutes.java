@@ -95,7 +95,13 @@ final class AttendanceRoutes {
                 Store.remove("att_group", "id", req.param("keyId")) ? AccountRoutes.ok() : AccountRoutes.fail("1", "考勤组不存在"));
         StubServer.route("/attendgroup/getRuleList.json", req -> {
             Map<String, Object> r = AccountRoutes.ok();
-            r.put("list", Store.table("att_rule"));
+            List<Object> rules = new ArrayList<>();
+            for (Map<String, Object> rule : Store.table("att_rule")) {
+                Map<String, Object> x = new LinkedHashMap<>(rule);
+                x.put("keyId", rule.get("id"));
+                rules.add(x);
+            }
+            r.put("list", rules);
             return r;
         });
         StubServer.route("/attendgroup/createWorkrank.json", req -> saveWorkrank(req, null));

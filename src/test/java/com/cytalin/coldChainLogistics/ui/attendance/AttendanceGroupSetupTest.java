@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,9 +18,12 @@ import android.widget.TextView;
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.AddNewAttendanceActivity;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.AddWifiActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.AttendanceBanciSettingActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.AttendanceGroupListActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.AttendanceRuleSettingActivity;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.KaoQinAttendExtraWorkRulePuchActivity;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.KaoqinDateSettingActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.LocationSharpTuningActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.daka.activity.NewDaKaActivity;
 
@@ -85,11 +91,43 @@ public class AttendanceGroupSetupTest {
         shadowOf(rule).receiveResult(toPlace, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
         assertTrue(((TextView) rule.findViewById(R.id.tv_place_list)).getText().toString().endsWith("(200米)"));
 
+        // a Wi-Fi from the scan, Saturday made a work day with holidays kept, an overtime rule of the back end
+        ScanResult scanned = new ScanResult();
+        scanned.SSID = "ColdChain";
+        scanned.BSSID = "aa:bb:cc:dd:ee:02";
+        shadowOf((WifiManager) rule.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setScanResults(List.of(scanned));
+        rule.findViewById(R.id.linear_add_wifi).performClick();
+        AddWifiActivity wifi = next(rule, AddWifiActivity.class);
+        ListView scans = wifi.findViewById(R.id.listView);
+        scans.getAdapter().getView(0, null, scans).performClick();
+        wifi.findViewById(R.id.text_save).performClick();
+        assertEquals("ColdChain", ((TextView) rule.findViewById(R.id.tv_wifi_list)).getText().toString());
+
+        rule.findViewById(R.id.linear_weekday).performClick();
+        KaoqinDateSettingActivity dates = next(rule, KaoqinDateSettingActivity.class);
+        ListView days = dates.findViewById(R.id.listview_weekday);
+        days.getAdapter().getView(5, null, days).performClick();
+        dates.findViewById(R.id.switch_attend_loliday).performClick();
+        dates.findViewById(R.id.tv_save_kaoqindate).performClick();
+        assertEquals("星期一、二、三、四、五、六", ((TextView) rule.findViewById(R.id.tv_weekday)).getText().toString());
+
+        Object ruleId = Store.insert("att_rule", Map.of("ruleName", "按审批单计算", "ruleDesc", "以审批时长为准")).get("id");
+        rule.findViewById(R.id.linear_jiaban_rule).performClick();
+        KaoQinAttendExtraWorkRulePuchActivity rules = next(rule, KaoQinAttendExtraWorkRulePuchActivity.class);
+        ListView ruleList = rules.findViewById(R.id.listview);
+        await(() -> ruleList.getAdapter().getCount() == 1);
+        ruleList.performItemClick(null, 0, 0);
+        rules.findViewById(R.id.right_text).performClick();
+        assertEquals("按审批单计算", ((TextView) rule.findViewById(R.id.tv_jiaban_rule)).getText().toString());
+
         rule.findViewById(R.id.right_text).performClick();
         await(rule::isFinishing);
         Map<String, Object> saved = Store.table("att_group").get(0);
         assertEquals("冷库考勤", saved.get("attendgroupName"));
         assertEquals("200", ((Map<?, ?>) ((List<?>) saved.get("locationList")).get(0)).get("locationRank"));
+        assertEquals("aa:bb:cc:dd:ee:02", ((Map<?, ?>) ((List<?>) saved.get("wifiList")).get(0)).get("wifiMac"));
+        assertEquals("1", ((Map<?, ?>) ((List<?>) saved.get("weekdayList")).get(5)).get("workdayFlag"));
+        assertEquals(List.of("1", ruleId), List.of(saved.get("legalHolidaysFlag"), saved.get("ruleId")));
 
         // the list, told by the rule screen, reloads with the new group
         ListView list = groups.findViewById(R.id.listview_attendgroup);
@@ -97,7 +135,7 @@ public class AttendanceGroupSetupTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("冷库考勤", ((TextView) row.findViewById(R.id.tv_attendgroupname)).getText().toString());
         assertEquals("赵六", ((TextView) row.findViewById(R.id.tv_attendance_join)).getText().toString());
-        assertEquals("星期一、星期二、星期三、星期四、星期五", ((TextView) row.findViewById(R.id.text_banci)).getText().toString());
+        assertEquals("星期一、星期二、星期三、星期四、星期五、星期六", ((TextView) row.findViewById(R.id.text_banci)).getText().toString());
     }
 
     static <T extends Activity> T next(Activity from, Class<T> screen) {

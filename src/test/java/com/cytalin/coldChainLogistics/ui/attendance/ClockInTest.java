@@ -4,12 +4,18 @@ import static com.cytalin.coldChainLogistics.ui.attendance.AttendanceFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
@@ -22,10 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -60,6 +70,20 @@ public class ClockInTest {
         assertEquals("08:52", rec.get("time"));
         // the reloaded day now waits for the off-duty clock-in
         await(() -> daka.findViewById(R.id.xiawork).getVisibility() == View.VISIBLE);
+
+        // after the shift's end the tab, opened again, clocks off duty
+        at(31.2310, 121.4740, "一号仓库门口", "18:06");
+        NewDaKaActivity evening = tab(host(), 0, NewDaKaActivity.class);
+        await(() -> ((TextView) evening.findViewById(R.id.wifistatus)).getText().toString().startsWith("已进入考勤范围"));
+        evening.findViewById(R.id.xiawork).performClick();
+        await(() -> Store.table("att_record").size() == 2);
+        Map<String, Object> off = Store.table("att_record").get(1);
+        assertEquals(List.of("2", "1", "18:06"), List.of(off.get("checkinType"), off.get("checkStatus"), off.get("time")));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("下班", ((TextView) done.findViewById(R.id.tv_daka_type)).getText().toString());
+        done.findViewById(R.id.tv_ok).performClick();
+        ListView day = evening.findViewById(R.id.list);
+        await(() -> "正常".equals(((TextView) day.getAdapter().getView(1, null, day).findViewById(R.id.tv_daka_status)).getText().toString()));
     }
 
     @Test
@@ -84,8 +108,27 @@ public class ClockInTest {
         TextView status = daka.findViewById(R.id.wifistatus);
         await(() -> status.getText().toString().startsWith("考勤位置"));
         daka.findViewById(R.id.shangwork).performClick();
-        assertEquals(OutWorkDaKaActivity.class.getName(),
-                shadowOf(daka).getNextStartedActivity().getComponent().getClassName());
+        OutWorkDaKaActivity out = AttendanceGroupSetupTest.next(daka, OutWorkDaKaActivity.class);
+        TextView where = out.findViewById(R.id.text_mylocation);
+        await(() -> where.getText().length() > 0);
+
+        // the photo the watermark camera hands back, uploaded by the screen
+        out.findViewById(R.id.image_paizhao).performClick();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "outwork.png");
+        Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream os = new FileOutputStream(photo)) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        shadowOf(out).receiveResult(shadowOf(out).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("data", new ArrayList<>(List.of(photo.getPath()))));
+        await(() -> !Store.table("file").isEmpty());
+        ((EditText) out.findViewById(R.id.edittext)).setText("客户仓库验货");
+        out.findViewById(R.id.linear_daka).performClick();
+        await(() -> !Store.table("att_record").isEmpty());
+        Map<String, Object> rec = Store.table("att_record").get(0);
+        assertEquals(List.of("2", "客户仓库验货", String.valueOf(Store.table("file").get(0).get("id"))),
+                List.of(rec.get("recordFlag"), rec.get("remarks"), rec.get("photoId")));
+        await(() -> "外勤打卡成功".equals(ShadowToast.getTextOfLatestToast()));
     }
     @Test
     public void clockInByTheGroupsWifiAwayFromThePlace() throws Exception {

@@ -281,11 +281,11 @@ public class OutWorkDaKaActivity extends BaseActivity implements Runnable {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful returns from the camera request are handled. The image path is read from
-        // the "path" extra.
+        // Only successful returns from the camera request are handled. The camera hands the image
+        // path back as the one element of the "data" list.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1066) {
-                String picPath = data.getStringExtra("path");
+                String picPath = data.getStringArrayListExtra("data").get(0);
                 // The photo is compressed before upload.
                 new NetWorkUploadFile(InstantMessageApplication.getInstance().getParams_2(), picPath, true).execute();
             }
