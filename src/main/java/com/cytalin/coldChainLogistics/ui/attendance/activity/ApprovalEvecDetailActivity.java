@@ -183,7 +183,7 @@ public class ApprovalEvecDetailActivity extends BaseActivity implements
 		InstantMessageApplication.getInstance().getorganid(params);
 		params.put("keyId", keyid);
 		new Request<EvecApprovalResponse>().loadDataGet(
-				HttpConfig.GETBUSINESSAPPLYFORM, EvecApprovalResponse.class,
+				detailUrl(), (Class<EvecApprovalResponse>) detailType(),
 				params,
 				new Request.OnNetWorkListener<EvecApprovalResponse>() {
 
@@ -227,6 +227,53 @@ public class ApprovalEvecDetailActivity extends BaseActivity implements
 
 	}
 
+	/** Where the form is fetched from; the going-out and overtime screens name their own. */
+	protected String detailUrl() {
+		return HttpConfig.GETBUSINESSAPPLYFORM;
+	}
+
+	/** The response the form arrives in. */
+	protected Class<? extends EvecApprovalResponse> detailType() {
+		return EvecApprovalResponse.class;
+	}
+
+	/** The form's rows: 出差 shows its place, start, end and days. */
+	protected List<PropertyInfo> properties(EvecApprovalResponse.BusinessTripApply apply) {
+		List<PropertyInfo> propertyInfo = new ArrayList<PropertyInfo>();
+
+		PropertyInfo info1 = new PropertyInfo();
+
+		info1.setLabel("出差地点");
+		info1.setValue(apply.getLocationName());
+
+		PropertyInfo info2 = new PropertyInfo();
+
+		info2.setLabel("开始时间");
+		info2.setValue(apply.getStartTime());
+
+		PropertyInfo info3 = new PropertyInfo();
+		info3.setLabel("结束时间");
+		info3.setValue(apply.getEndTime());
+
+		PropertyInfo info4 = new PropertyInfo();
+		info4.setLabel("出差天数");
+		info4.setValue(apply.getDays());
+
+		propertyInfo.add(info1);
+		propertyInfo.add(info2);
+		propertyInfo.add(info3);
+		propertyInfo.add(info4);
+		return propertyInfo;
+	}
+
+	/** One row of the form. */
+	protected static PropertyInfo row(String label, String value) {
+		PropertyInfo info = new PropertyInfo();
+		info.setLabel(label);
+		info.setValue(value);
+		return info;
+	}
+
 	private void settext1(EvecApprovalResponse object) {
 		ImageLoader.getInstance().displayImage(
 				object.getBusinessTripApply().getCreatePhoto(),
@@ -239,33 +286,8 @@ public class ApprovalEvecDetailActivity extends BaseActivity implements
 		tv_approval_detail_create_time.setText(CalendarUtil.StringFormat(
 				object.getBusinessTripApply().getCreateTime(), "yyyy-MM-dd"));
 
-		List<PropertyInfo> propertyInfo = new ArrayList<PropertyInfo>();
-
-		PropertyInfo info1 = new PropertyInfo();
-
-		info1.setLabel("出差地点");
-		info1.setValue(object.getBusinessTripApply().getLocationName());
-
-		PropertyInfo info2 = new PropertyInfo();
-
-		info2.setLabel("开始时间");
-		info2.setValue(object.getBusinessTripApply().getStartTime());
-
-		PropertyInfo info3 = new PropertyInfo();
-		info3.setLabel("结束时间");
-		info3.setValue(object.getBusinessTripApply().getEndTime());
-
-		PropertyInfo info4 = new PropertyInfo();
-		info4.setLabel("出差天数");
-		info4.setValue(object.getBusinessTripApply().getDays());
-
-		propertyInfo.add(info1);
-		propertyInfo.add(info2);
-		propertyInfo.add(info3);
-		propertyInfo.add(info4);
-
 		formItemListAdapter.clear();
-		formItemListAdapter.addData(propertyInfo);
+		formItemListAdapter.addData(properties(object.getBusinessTripApply()));
 
 		dealApprovalHistoryListAdapter.clear();
 
