@@ -1,21 +1,15 @@
 package com.cytalin.coldChainLogistics.ui.crm.shangji.response;
 
-import com.cytalin.coldChainLogistics.base.BaseResponse;
+import com.cytalin.coldChainLogistics.ui.crm.response.CrmCusGenjinDetailResponse;
+
 import java.io.Serializable;
-import java.util.List;
 
 /**
- * 商机跟进记录详情：记录本身、图片、文件、评论和点赞
+ * 商机跟进记录详情：记录本身、图片、文件、评论和点赞. The lists come in the shape of a customer's
+ * follow-up; the record itself is crmBusiFollowup (crmFollowupInfo is not sent).
  */
-public class CrmShangJiGenjinDetailResponse extends BaseResponse implements Serializable {
-    public String commentNum;//评论数
-    public String thumbNum;//点赞数
+public class CrmShangJiGenjinDetailResponse extends CrmCusGenjinDetailResponse {
     private CrmBusiFollowup crmBusiFollowup;
-    private String hasThumbUp;
-    private List<ImgList> imgList;
-    private List<ImgList> fileList;
-    private List<CommentList> commentList;
-    private List<ThumbList> thumbList;
 
     public CrmBusiFollowup getCrmBusiFollowup() {
         return crmBusiFollowup;
@@ -23,46 +17,6 @@ public class CrmShangJiGenjinDetailResponse extends BaseResponse implements Seri
 
     public void setCrmBusiFollowup(CrmBusiFollowup crmBusiFollowup) {
         this.crmBusiFollowup = crmBusiFollowup;
-    }
-
-    public String getHasThumbUp() {
-        return hasThumbUp;
-    }
-
-    public void setHasThumbUp(String hasThumbUp) {
-        this.hasThumbUp = hasThumbUp;
-    }
-
-    public List<ImgList> getImgList() {
-        return imgList;
-    }
-
-    public void setImgList(List<ImgList> imgList) {
-        this.imgList = imgList;
-    }
-
-    public List<ImgList> getFileList() {
-        return fileList;
-    }
-
-    public void setFileList(List<ImgList> fileList) {
-        this.fileList = fileList;
-    }
-
-    public List<CommentList> getCommentList() {
-        return commentList;
-    }
-
-    public void setCommentList(List<CommentList> commentList) {
-        this.commentList = commentList;
-    }
-
-    public List<ThumbList> getThumbList() {
-        return thumbList;
-    }
-
-    public void setThumbList(List<ThumbList> thumbList) {
-        this.thumbList = thumbList;
     }
 
     /**
@@ -176,141 +130,6 @@ public class CrmShangJiGenjinDetailResponse extends BaseResponse implements Seri
 
         public void setCreateUserName(String createUserName) {
             this.createUserName = createUserName;
-        }
-    }
-
-    /**
-     * 一张图片或一个文件
-     */
-    public static class ImgList implements Serializable {
-        private String fileId;
-        private String fileName;
-        private String fileSize;
-        private String createTime;
-
-        public String getFileId() {
-            return fileId;
-        }
-
-        public void setFileId(String fileId) {
-            this.fileId = fileId;
-        }
-
-        public String getFileName() {
-            return fileName;
-        }
-
-        public void setFileName(String fileName) {
-            this.fileName = fileName;
-        }
-
-        public String getFileSize() {
-            return fileSize;
-        }
-
-        public void setFileSize(String fileSize) {
-            this.fileSize = fileSize;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-    }
-
-    /**
-     * 一条评论
-     */
-    public static class CommentList implements Serializable {
-        private String id;
-        private String content;
-        private String ownerName;
-        private String photoPath;
-        private String createTime;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public String getOwnerName() {
-            return ownerName;
-        }
-
-        public void setOwnerName(String ownerName) {
-            this.ownerName = ownerName;
-        }
-
-        public String getPhotoPath() {
-            return photoPath;
-        }
-
-        public void setPhotoPath(String photoPath) {
-            this.photoPath = photoPath;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-    }
-
-    /**
-     * 一个点赞
-     */
-    public static class ThumbList implements Serializable {
-        private String id;
-        private String ownerName;
-        private String photoPath;
-        private String createTime;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getOwnerName() {
-            return ownerName;
-        }
-
-        public void setOwnerName(String ownerName) {
-            this.ownerName = ownerName;
-        }
-
-        public String getPhotoPath() {
-            return photoPath;
-        }
-
-        public void setPhotoPath(String photoPath) {
-            this.photoPath = photoPath;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
     }
 }
