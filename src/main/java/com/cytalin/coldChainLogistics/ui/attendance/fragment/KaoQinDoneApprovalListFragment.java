@@ -49,15 +49,20 @@ public class KaoQinDoneApprovalListFragment extends BaseFragment {
 
 
     /**
-     * Instances come only from newInstance.
+     * Instances come only from newInstance, here and in the waiting list's fragment.
      */
-    private KaoQinDoneApprovalListFragment() {
+    protected KaoQinDoneApprovalListFragment() {
 
     }
 
     public static KaoQinDoneApprovalListFragment newInstance() {
         KaoQinDoneApprovalListFragment instance = new KaoQinDoneApprovalListFragment();
         return instance;
+    }
+
+    /** The list this fragment shows: the approvals already done. */
+    protected String listUrl() {
+        return HttpConfig.KAOQIN_DONE_APPROVAL_LIST;
     }
 
     @Override
@@ -164,7 +169,7 @@ public class KaoQinDoneApprovalListFragment extends BaseFragment {
             params.put("status", taskStatus);
         }
 
-        new Request<KaoQinApprovalMyCreatedResponse>().loadDataGet(HttpConfig.KAOQIN_DONE_APPROVAL_LIST, KaoQinApprovalMyCreatedResponse.class, params, new Request.OnNetWorkListener<KaoQinApprovalMyCreatedResponse>() {
+        new Request<KaoQinApprovalMyCreatedResponse>().loadDataGet(listUrl(), KaoQinApprovalMyCreatedResponse.class, params, new Request.OnNetWorkListener<KaoQinApprovalMyCreatedResponse>() {
             @Override
             public void onSuccess(KaoQinApprovalMyCreatedResponse object) {
                 getApprovalListSuccess(object);
