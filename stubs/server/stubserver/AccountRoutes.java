@@ -429,6 +429,10 @@ public final class AccountRoutes {
         return r;
     }
 
+    static Map<String, Object> fail(String message) {
+        return fail("1", message);
+    }
+
     static Map<String, Object> fail(String code, String message) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("errorCode", code);

@@ -8,6 +8,10 @@
 // into table "dict". Cold chain: the web pages the cold-chain screens load ("/coldchain-api/..."), small HTML pages.
 package stubserver;
 
+import static stubserver.AccountRoutes.fail;
+
+import static stubserver.AccountRoutes.ok;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -849,16 +853,4 @@ public final class AssetsMeetingColdChainRoutes {
         return r;
     }
 
-    private static Map<String, Object> ok() {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("errorCode", "0");
-        return r;
-    }
-
-    private static Map<String, Object> fail(String message) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("errorCode", "1");
-        r.put("errorMessage", message);
-        return r;
-    }
 }

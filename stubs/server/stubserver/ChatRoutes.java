@@ -4,6 +4,10 @@
 // "/api/friendapply" routes answer the app's chat screens from what was posted.
 package stubserver;
 
+import static stubserver.AccountRoutes.fail;
+
+import static stubserver.AccountRoutes.ok;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -423,19 +427,6 @@ final class ChatRoutes {
 
     private static String str(Object o) {
         return o == null ? null : String.valueOf(o);
-    }
-
-    private static Map<String, Object> ok() {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("errorCode", "0");
-        return r;
-    }
-
-    private static Map<String, Object> fail(String code, String message) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("errorCode", code);
-        r.put("errorMessage", message);
-        return r;
     }
 
     private static Map<String, Object> em(boolean result, int code, String message) {

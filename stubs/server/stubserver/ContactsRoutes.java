@@ -11,6 +11,10 @@
 // "organ_apply" ({organId, memberId, status 0 open / 1 passed / 2 refused}). Members come from "member".
 package stubserver;
 
+import static stubserver.AccountRoutes.fail;
+
+import static stubserver.AccountRoutes.ok;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -860,16 +864,4 @@ final class ContactsRoutes {
         return o == null ? null : String.valueOf(o);
     }
 
-    private static Map<String, Object> ok() {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("errorCode", "0");
-        return r;
-    }
-
-    private static Map<String, Object> fail(String code, String message) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("errorCode", code);
-        r.put("errorMessage", message);
-        return r;
-    }
 }

@@ -6,6 +6,10 @@
 // categories and pools. Answers are computed from these tables.
 package stubserver;
 
+import static stubserver.AccountRoutes.fail;
+
+import static stubserver.AccountRoutes.ok;
+
 import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
@@ -60,20 +64,7 @@ final class CrmCustomerRoutes {
 
     // ---------------------------------------------------------------- helpers
 
-    private static Map<String, Object> ok() {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("errorCode", "0");
-        return r;
-    }
-
-    private static Map<String, Object> fail(String message) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("errorCode", "1");
-        r.put("errorMessage", message);
-        return r;
-    }
-
-    private static Map<String, Object> json(String item) {
+    static Map<String, Object> json(String item) {
         if (item == null || item.trim().isEmpty()) {
             return new LinkedHashMap<>();
         }
@@ -94,7 +85,7 @@ final class CrmCustomerRoutes {
         return o instanceof List ? (List<Object>) o : new ArrayList<>();
     }
 
-    private static String s(Object o) {
+    static String s(Object o) {
         return o == null ? "" : String.valueOf(o);
     }
 

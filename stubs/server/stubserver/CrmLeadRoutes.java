@@ -9,6 +9,14 @@
 // "crm.contact" in the customers part's shape, so the customer list shows it.
 package stubserver;
 
+import static stubserver.CrmCustomerRoutes.s;
+
+import static stubserver.CrmCustomerRoutes.json;
+
+import static stubserver.AccountRoutes.fail;
+
+import static stubserver.AccountRoutes.ok;
+
 import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
@@ -45,28 +53,6 @@ final class CrmLeadRoutes {
 
     // ---------------------------------------------------------------- helpers
 
-    private static Map<String, Object> ok() {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("errorCode", "0");
-        return r;
-    }
-
-    private static Map<String, Object> fail(String message) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("errorCode", "1");
-        r.put("errorMessage", message);
-        return r;
-    }
-
-    private static Map<String, Object> json(String item) {
-        if (item == null || item.trim().isEmpty()) {
-            return new LinkedHashMap<>();
-        }
-        Map<String, Object> m = StubServer.GSON.fromJson(item, new TypeToken<LinkedHashMap<String, Object>>() {
-        }.getType());
-        return m == null ? new LinkedHashMap<>() : m;
-    }
-
     @SuppressWarnings("unchecked")
     private static Map<String, Object> sub(Map<String, Object> m, String key) {
         Object o = m == null ? null : m.get(key);
@@ -93,10 +79,6 @@ final class CrmLeadRoutes {
             rec.put(key, o);
         }
         return (List<String>) o;
-    }
-
-    private static String s(Object o) {
-        return o == null ? "" : String.valueOf(o);
     }
 
     private static boolean empty(String v) {

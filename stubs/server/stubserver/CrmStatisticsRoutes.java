@@ -7,6 +7,10 @@
 // days ("yyyy年MM月dd日"), or month ends when the period is longer than two months.
 package stubserver;
 
+import static stubserver.CrmCustomerRoutes.s;
+
+import static stubserver.AccountRoutes.ok;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,16 +44,6 @@ final class CrmStatisticsRoutes {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static Map<String, Object> ok() {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("errorCode", "0");
-        return r;
-    }
-
-    private static String s(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
 
     private static boolean empty(String v) {
         return v == null || v.trim().isEmpty();
