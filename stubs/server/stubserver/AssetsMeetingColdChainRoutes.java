@@ -60,7 +60,7 @@ public final class AssetsMeetingColdChainRoutes {
             if (asset == null) {
                 Map<String, Object> fresh = new LinkedHashMap<>();
                 fresh.put("organRootId", req.param("organRootId"));
-                fresh.put("useStatus", "1");
+                fresh.put("useStatus", blank(item.get("assetUser")) ? "1" : "0");
                 fresh.put("createUserId", req.param("userId"));
                 asset = Store.insert("asset", fresh);
                 asset.put("serialNum", "ZC" + asset.get("id"));
@@ -92,51 +92,12 @@ public final class AssetsMeetingColdChainRoutes {
             r.put("assetInfo", info);
             return r;
         });
-        StubServer.route("/asset/assetLedger/getAssetInfoByBarcode", req -> {
-            Map<String, Object> a = Store.get("asset", "serialNum", req.param("barcode"));
-            Map<String, Object> r = a == null ? fail("资产不存在") : ok();
-            r.put("assetInfo", a == null ? null : assetRow(a));
-            return r;
-        });
         StubServer.route("/asset/assetLedger/deleteAsset", req -> {
             int n = 0;
             for (String id : req.param("assetIds", "").split(",")) {
                 n += Store.remove("asset", "id", id) ? 1 : 0;
             }
             return n == 0 ? fail("资产不存在") : ok();
-        });
-        StubServer.route("/asset/assetLedger/assetChangeList", req -> {
-            Map<String, Object> r = ok();
-            List<Map<String, Object>> repairs = new ArrayList<>();
-            List<Map<String, Object>> returns = new ArrayList<>();
-            for (Map<String, Object> t : tasksOf(req.param("assetId"))) {
-                if ("1003".equals(t.get("taskType"))) {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("keyId", t.get("id"));
-                    m.put("repairReason", value(t, "1"));
-                    m.put("repairCost", value(t, "2"));
-                    m.put("finishTime", value(t, "5"));
-                    m.put("createTime", t.get("createTime"));
-                    repairs.add(m);
-                } else if ("1005".equals(t.get("taskType"))) {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("keyId", t.get("id"));
-                    m.put("returnTime", value(t, "5"));
-                    m.put("lendTime", t.get("createTime"));
-                    m.put("createUserName", memberName(t.get("createUserId")));
-                    returns.add(m);
-                } else if ("1007".equals(t.get("taskType"))) {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("keyId", t.get("id"));
-                    m.put("scrapTime", t.get("createTime"));
-                    m.put("scrapTitle", t.get("taskTitle"));
-                    m.put("scrapReason", value(t, "1"));
-                    r.put("assetScrapInfo", m);
-                }
-            }
-            r.put("assetRepairList", repairs);
-            r.put("assetReturnList", returns);
-            return r;
         });
         StubServer.route("/asset/assetTask/createAssetTask", req -> {
             String type = req.param("taskType", "");
@@ -251,11 +212,6 @@ public final class AssetsMeetingColdChainRoutes {
         Map<String, Object> r = ok();
         r.put("taskInfo", info);
         return r;
-    }
-
-    /** The tasks that touched an asset, oldest first. */
-    private static List<Map<String, Object>> tasksOf(String assetId) {
-        return Store.find("asset_task", t -> Arrays.asList(String.valueOf(t.get("assetIds")).split(",")).contains(assetId));
     }
 
     /** The form items a task was saved with, each with its dataType from the form it was made from. */
@@ -387,14 +343,6 @@ public final class AssetsMeetingColdChainRoutes {
             rec.put("useStatus", req.param("useStatus", "0"));
             rec.put("info", req.param("info", ""));
             Store.insert("asset_count_record", rec);
-            return ok();
-        });
-        StubServer.route("/asset/assetCount/finishAssetCount", req -> {
-            Map<String, Object> c = Store.get("asset_count", "id", req.param("taskId"));
-            if (c == null) {
-                return fail("盘点任务不存在");
-            }
-            c.put("countStatus", "1");
             return ok();
         });
     }
@@ -633,7 +581,6 @@ public final class AssetsMeetingColdChainRoutes {
             r.put("fileIds", room.get("fileIds"));
             return r;
         });
-        StubServer.route("/api/meetingRoom/delete.json", req -> Store.remove("meeting_room", "id", req.param("keyId")) ? ok() : fail("会议室不存在"));
         StubServer.route("/api/meetingRoomEquipment/meetingRoomEquipmentList.json", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> e : Store.find("meeting_equipment", x -> same(x.get("organRootId"), req.param("organRootId")))) {
@@ -670,7 +617,6 @@ public final class AssetsMeetingColdChainRoutes {
             r.put("appMeetingRoomEquipment", equipment(e));
             return r;
         });
-        StubServer.route("/api/meetingRoomEquipment/delete.json", req -> Store.remove("meeting_equipment", "id", req.param("keyId")) ? ok() : fail("设备不存在"));
     }
 
     private static Map<String, Object> room(Map<String, Object> room) {

@@ -5,7 +5,8 @@
 //   att_record   clock-ins (member, day, on/off duty, status worked out here against the group's shift)
 //   att_signin   sign-ins outside the office
 //   att_apply    requests (leave, trip, going out, overtime, missed clock-in) with their approvers and history
-// The current member is the request's "userId"; members come from table "member" (AccountRoutes).
+// The current member is the request's "userId"; members come from table "member" (AccountRoutes), their
+// departments from "organ_member" (ContactsRoutes).
 // The clock is the machine's, or the time in system property stub.attendance.now ("yyyy-MM-dd HH:mm:ss").
 package stubserver;
 
@@ -61,8 +62,6 @@ final class AttendanceRoutes {
             return r;
         });
         StubServer.route("/attendgroup/updateAttendgroupMember.json", req -> updateGroup(req, "attendgroupName", "organList", "userList", "usernoList", "managerList"));
-        StubServer.route("/attendgroup/updateAttendgroupRule.json", req -> updateGroup(req, "weekdayList", "locationList", "wifiList",
-                "outworkCheckFlag", "legalHolidaysFlag", "ruleId"));
         StubServer.route("/attendgroup/getAttendgroupList.json", req -> {
             Map<String, Object> r = AccountRoutes.ok();
             List<Object> out = new ArrayList<>();
@@ -82,17 +81,6 @@ final class AttendanceRoutes {
             r.put("list", out);
             return r;
         });
-        StubServer.route("/attendgroup/getAttendgroupInfo.json", req -> {
-            Map<String, Object> g = Store.get("att_group", "id", req.param("keyId"));
-            if (g == null) {
-                return AccountRoutes.fail("1", "考勤组不存在");
-            }
-            Map<String, Object> r = AccountRoutes.ok();
-            r.put("attendgroup", groupInfo(g));
-            return r;
-        });
-        StubServer.route("/attendgroup/deleteAttendgroup.json", req ->
-                Store.remove("att_group", "id", req.param("keyId")) ? AccountRoutes.ok() : AccountRoutes.fail("1", "考勤组不存在"));
         StubServer.route("/attendgroup/getRuleList.json", req -> {
             Map<String, Object> r = AccountRoutes.ok();
             List<Object> rules = new ArrayList<>();
@@ -104,20 +92,6 @@ final class AttendanceRoutes {
             r.put("list", rules);
             return r;
         });
-        StubServer.route("/attendgroup/createWorkrank.json", req -> saveWorkrank(req, null));
-        StubServer.route("/attendgroup/updateWorkrank.json", req -> saveWorkrank(req, req.param("keyId")));
-        StubServer.route("/attendgroup/getWorkrankList.json", req -> {
-            Map<String, Object> r = AccountRoutes.ok();
-            r.put("workrankList", Store.table("att_workrank"));
-            return r;
-        });
-        StubServer.route("/attendgroup/getWorkrankInfo.json", req -> {
-            Map<String, Object> r = AccountRoutes.ok();
-            r.put("workrank", Store.get("att_workrank", "id", req.param("keyId")));
-            return r;
-        });
-        StubServer.route("/attendgroup/deleteWorkrank.json", req ->
-                Store.remove("att_workrank", "id", req.param("keyId")) ? AccountRoutes.ok() : AccountRoutes.fail("1", "班次不存在"));
     }
 
     private static Object updateGroup(StubServer.Req req, String... keys) {
@@ -132,23 +106,6 @@ final class AttendanceRoutes {
             }
         }
         return AccountRoutes.ok();
-    }
-
-    private static Object saveWorkrank(StubServer.Req req, String keyId) {
-        Map<String, Object> info = json(req.param("workrankInfo"));
-        if (info == null || blank(info.get("workrankName"))) {
-            return AccountRoutes.fail("1", "请输入班次名称");
-        }
-        Map<String, Object> w = keyId == null ? null : Store.get("att_workrank", "id", keyId);
-        if (w == null) {
-            w = Store.insert("att_workrank", info);
-            w.put("keyId", w.get("id"));
-        } else {
-            w.putAll(info);
-        }
-        Map<String, Object> r = AccountRoutes.ok();
-        r.put("keyId", w.get("id"));
-        return r;
     }
 
     private static Map<String, Object> groupInfo(Map<String, Object> g) {
@@ -1213,8 +1170,8 @@ final class AttendanceRoutes {
         m.put("memberId", id);
         m.put("memberName", memberName(id));
         m.put("memberPhoto", memberPhoto(id));
-        Map<String, Object> mem = member(id);
-        m.put("organName", mem == null ? null : organName(str(mem.get("organId"))));
+        List<Map<String, Object>> places = Store.find("organ_member", om -> id.equals(str(om.get("userId"))));
+        m.put("organName", places.isEmpty() ? null : organName(str(places.get(0).get("deptId"))));
         return m;
     }
 
@@ -1253,7 +1210,7 @@ final class AttendanceRoutes {
         if (organId.isEmpty()) {
             return null;
         }
-        for (String table : new String[]{"organ", "organs", "department"}) {
+        for (String table : new String[]{"organ", "organ_dept"}) {
             Map<String, Object> o = Store.get(table, "id", organId);
             if (o != null) {
                 return str(o.get("organName") != null ? o.get("organName") : o.get("organ_name"));

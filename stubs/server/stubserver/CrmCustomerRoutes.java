@@ -52,6 +52,12 @@ final class CrmCustomerRoutes {
             {"客户来源", "customerSrc", "crm_customer_src"},
             {"所属行业", "industry", "crm_industry"}};
     private static final String ALL = "z";
+    /** The regions the address dialog picks from: id, name and the id of the province or city it lies in. */
+    private static final String[][] REGIONS = {
+            {"330000", "浙江省", ""}, {"330100", "杭州市", "330000"}, {"330106", "西湖区", "330100"},
+            {"330102", "上城区", "330100"}, {"330200", "宁波市", "330000"}, {"330203", "海曙区", "330200"},
+            {"320000", "江苏省", ""}, {"320100", "南京市", "320000"}, {"320102", "玄武区", "320100"},
+            {"310000", "上海市", ""}, {"310100", "上海市", "310000"}, {"310115", "浦东新区", "310100"}};
 
     static void register() {
         registerHome();
@@ -206,6 +212,42 @@ final class CrmCustomerRoutes {
         return n;
     }
 
+    /**
+     * The period a home detail screen asks for, as {start, end}: type 1 day, 2 week, 3 month,
+     * 4 quarter, 5 year (the codes its date dialogs send); time "y-M-d" is a day in it, "y,n" the
+     * week, month or quarter n of year y, "y" the year; no time is today.
+     */
+    private static Date[] period(String type, String time) {
+        String[] p = (empty(time) ? new SimpleDateFormat("yyyy-M-d").format(new Date()) : time).split("[-,]");
+        int n = p.length > 1 ? parse(p[1], 1) - 1 : 0;
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(parse(p[0], 1970), p.length > 2 ? n : 0, p.length > 2 ? parse(p[2], 1) : 1);
+        if (p.length == 2) {
+            c.add("2".equals(type) ? Calendar.DATE : Calendar.MONTH, n * ("2".equals(type) ? 7 : "4".equals(type) ? 3 : 1));
+        }
+        int field = Calendar.DATE;
+        int amount = 1;
+        if ("2".equals(type)) {
+            c.add(Calendar.DATE, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+            amount = 7;
+        } else if ("3".equals(type) || "4".equals(type) || "5".equals(type)) {
+            int months = "3".equals(type) ? 1 : "4".equals(type) ? 3 : 12;
+            c.add(Calendar.DATE, 1 - c.get(Calendar.DAY_OF_MONTH));
+            c.add(Calendar.MONTH, -(c.get(Calendar.MONTH) % months));
+            field = Calendar.MONTH;
+            amount = months;
+        }
+        Date start = c.getTime();
+        c.add(field, amount);
+        return new Date[]{start, c.getTime()};
+    }
+
+    private static boolean in(Object createTime, Date[] period) {
+        Date t = time(createTime);
+        return !t.before(period[0]) && t.before(period[1]);
+    }
+
     // ---------------------------------------------------------------- customers
 
     private static Map<String, Object> customerOf(Object id) {
@@ -355,11 +397,20 @@ final class CrmCustomerRoutes {
         return c;
     }
 
+    private static String regionName(Object id) {
+        for (String[] r : REGIONS) {
+            if (r[0].equals(s(id))) {
+                return r[1];
+            }
+        }
+        return s(id);
+    }
+
     private static Map<String, Object> addressRow(Map<String, Object> a) {
         Map<String, Object> row = new LinkedHashMap<>(a);
-        row.put("provinceName", s(a.get("provinceName")).isEmpty() ? s(a.get("province")) : a.get("provinceName"));
-        row.put("cityName", s(a.get("cityName")).isEmpty() ? s(a.get("city")) : a.get("cityName"));
-        row.put("districtName", s(a.get("districtName")).isEmpty() ? s(a.get("district")) : a.get("districtName"));
+        row.put("provinceName", s(a.get("provinceName")).isEmpty() ? regionName(a.get("province")) : a.get("provinceName"));
+        row.put("cityName", s(a.get("cityName")).isEmpty() ? regionName(a.get("city")) : a.get("cityName"));
+        row.put("districtName", s(a.get("districtName")).isEmpty() ? regionName(a.get("district")) : a.get("districtName"));
         row.put("address", s(a.get("address")).isEmpty() ? s(a.get("street")) : a.get("address"));
         return row;
     }
@@ -676,6 +727,25 @@ final class CrmCustomerRoutes {
                 Store.insert("crm.address", a);
             }
             return ok();
+        });
+        StubServer.route("/api/crm/crmMyCustomer/getProvinceCityDistrict", req -> {
+            String[] level = {"province", "city", "district"};
+            List<List<Object>> lists = Arrays.asList(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+            for (String[] g : REGIONS) {
+                int l = g[2].isEmpty() ? 0 : g[2].endsWith("0000") ? 1 : 2;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put(level[l] + "Id", g[0]);
+                row.put(level[l] + "Name", g[1]);
+                if (l > 0) {
+                    row.put(level[l - 1] + "Id", g[2]);
+                }
+                lists.get(l).add(row);
+            }
+            Map<String, Object> r = ok();
+            r.put("listProvince", lists.get(0));
+            r.put("listCity", lists.get(1));
+            r.put("listDistrict", lists.get(2));
+            return r;
         });
         StubServer.route("/api/crm/crmOrganCustomer/deleteCustomrAddr", req -> {
             Store.remove("crm.address", "id", req.param("addrId", req.param("id")));
@@ -1197,7 +1267,7 @@ final class CrmCustomerRoutes {
         StubServer.route("/api/crm/crmCustPool/crmCustPoolList", req -> {
             String poolId = req.param("custPoolId");
             String state = req.param("customerState");
-            String key = req.param("searchName", req.param("customerName", ""));
+            String key = req.param("searchContent", "");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> c : Store.table("crm.customer")) {
                 Map<String, Object> cc = crmCustomer(c);
@@ -1310,12 +1380,12 @@ final class CrmCustomerRoutes {
             return r;
         });
         StubServer.route("/api/crm/index/indexBriefReportDetail", req -> {
-            Date start = periodStart(req.param("type", "1"), new Date());
+            Date[] span = period(req.param("type", "1"), req.param("time"));
             Map<String, Map<String, Object>> byMember = new LinkedHashMap<>();
             String[][] tables = {{"crm.customer", "customerCount"}, {CLUE_TABLE, "clueCount"}, {BUSI_TABLE, "businessCount"}, {"crm.followup", "followUpCount"}};
             for (String[] t : tables) {
                 for (Map<String, Object> rec : Store.table(t[0])) {
-                    if (time(rec.get("createTime")).before(start)) {
+                    if (!in(rec.get("createTime"), span)) {
                         continue;
                     }
                     String mid = s(rec.get("memberId"));
@@ -1358,12 +1428,12 @@ final class CrmCustomerRoutes {
         });
         StubServer.route("/api/crm/index/indexSaleStageQuery", req -> {
             Map<String, Object> r = ok();
-            r.put("monthSaleStage", funnel(periodStart("3", new Date())));
+            r.put("monthSaleStage", funnel(period("3", "")));
             return r;
         });
         StubServer.route("/api/crm/index/indexSaleStageDetail", req -> {
             Map<String, Object> r = ok();
-            r.put("funnelMap", funnel(periodStart(req.param("type", "4"), new Date())));
+            r.put("funnelMap", funnel(period(req.param("type", "1"), req.param("time"))));
             return r;
         });
         StubServer.route("/api/crm/index/indexSalePerformanceQuery", req -> {
@@ -1384,11 +1454,11 @@ final class CrmCustomerRoutes {
             return r;
         });
         StubServer.route("/api/crm/index/indexSalePerformanceDetail", req -> {
-            Date start = periodStart(req.param("type", "3"), new Date());
+            Date[] span = period(req.param("type", "3"), req.param("time"));
             Map<String, double[]> byMember = new LinkedHashMap<>();
             double[] sum = new double[2];
             for (Map<String, Object> c : Store.table("crm.contract")) {
-                if (!time(c.get("createTime")).before(start)) {
+                if (in(c.get("createTime"), span)) {
                     double[] v = byMember.computeIfAbsent(s(c.get("memberId")), k -> new double[2]);
                     v[0] += money(c.get("contractPrice"));
                     v[1] += money(c.get("returnPrice"));
@@ -1418,18 +1488,18 @@ final class CrmCustomerRoutes {
         });
     }
 
-    /** Customers created since start, counted by their state in the order of the state list. */
-    private static Map<String, Integer> funnel(Date start) {
+    /** The period's opportunities, counted by sale stage in the order of the stage list. */
+    private static Map<String, Integer> funnel(Date[] span) {
         Map<String, Integer> out = new LinkedHashMap<>();
-        String[] states = DICT.get("crm_customer_state");
-        for (String st : states) {
+        String[] stages = DICT.get("crm_sale_stage");
+        for (String st : stages) {
             out.put(st, 0);
         }
-        for (Map<String, Object> c : Store.table("crm.customer")) {
-            if (time(c.get("createTime")).before(start)) {
+        for (Map<String, Object> b : Store.table(BUSI_TABLE)) {
+            if (!in(b.get("createTime"), span)) {
                 continue;
             }
-            String label = dictLabel("crm_customer_state", s(crmCustomer(c).get("customerState")));
+            String label = dictLabel("crm_sale_stage", s(sub(b, "crmBusiOpportunityVO").get("saleStage")));
             if (!label.isEmpty()) {
                 out.put(label, out.get(label) + 1);
             }

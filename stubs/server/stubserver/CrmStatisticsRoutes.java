@@ -4,7 +4,8 @@
 // "crm.followup" (a customer's, or a lead's / opportunity's with "kind" "clue" / "busi"), "crm.lead",
 // "crm.opportunity", and the members of "member". A request names its period by timeFlag (see
 // DATE_TYPES) or by startTime / endTime; a record counts in it by its createTime. Series points are
-// days ("yyyy年MM月dd日"), or month ends when the period is longer than two months.
+// days ("yyyy年MM月dd日"), or month ends when the period is longer than two months. A request that names its
+// company (organRootId) counts only the members with a place in it ("organ_member") and their records.
 package stubserver;
 
 import static stubserver.CrmCustomerRoutes.s;
@@ -44,6 +45,28 @@ final class CrmStatisticsRoutes {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The company a request asks for (its organRootId), "" for none. */
+    private static final ThreadLocal<String> ORGAN = ThreadLocal.withInitial(() -> "");
+
+    private static void route(String path, StubServer.Handler h) {
+        StubServer.route(path, req -> {
+            ORGAN.set(s(req.param("organRootId")));
+            return h.handle(req);
+        });
+    }
+
+    /** Whether the member has a place (organ_member) in the asked company; true when none is asked. */
+    private static boolean inOrgan(Object memberId) {
+        String organ = ORGAN.get();
+        return organ.isEmpty() || !Store.find("organ_member",
+                om -> organ.equals(s(om.get("organId"))) && s(memberId).equals(s(om.get("userId")))).isEmpty();
+    }
+
+    /** A table's records made by members of the asked company. */
+    private static List<Map<String, Object>> table(String name) {
+        return filter(Store.table(name), r -> inOrgan(r.get("memberId")));
+    }
 
     private static boolean empty(String v) {
         return v == null || v.trim().isEmpty();
@@ -180,7 +203,7 @@ final class CrmStatisticsRoutes {
     private static Date earliest() {
         Date min = dayStart(new Date()).getTime();
         for (String t : new String[]{"crm.customer", "crm.contact", "crm.followup", "crm.lead", "crm.opportunity"}) {
-            for (Map<String, Object> r : Store.table(t)) {
+            for (Map<String, Object> r : table(t)) {
                 Date d = dayStart(created(r)).getTime();
                 if (d.before(min)) {
                     min = d;
@@ -303,7 +326,7 @@ final class CrmStatisticsRoutes {
     // ---------------------------------------------------------------- the records
 
     private static List<Map<String, Object>> customers(StubServer.Req req) {
-        return filter(Store.table("crm.customer"), ofMember(req.param("memberId")));
+        return filter(table("crm.customer"), ofMember(req.param("memberId")));
     }
 
     private static Map<String, Object> cc(Map<String, Object> c) {
@@ -311,19 +334,19 @@ final class CrmStatisticsRoutes {
     }
 
     private static List<Map<String, Object>> custFollowups(StubServer.Req req) {
-        return filter(Store.table("crm.followup"), f -> f.get("kind") == null && ofMember(req.param("memberId")).test(f));
+        return filter(table("crm.followup"), f -> f.get("kind") == null && ofMember(req.param("memberId")).test(f));
     }
 
     private static List<Map<String, Object>> kindFollowups(String kind, String memberId) {
-        return filter(Store.table("crm.followup"), f -> kind.equals(f.get("kind")) && ofMember(memberId).test(f));
+        return filter(table("crm.followup"), f -> kind.equals(f.get("kind")) && ofMember(memberId).test(f));
     }
 
     private static List<Map<String, Object>> leads(String memberId) {
-        return filter(Store.table("crm.lead"), ofMember(memberId));
+        return filter(table("crm.lead"), ofMember(memberId));
     }
 
     private static List<Map<String, Object>> busis(String memberId) {
-        return filter(Store.table("crm.opportunity"), ofMember(memberId));
+        return filter(table("crm.opportunity"), ofMember(memberId));
     }
 
     private static Map<String, Object> vo(Map<String, Object> b) {
@@ -381,7 +404,7 @@ final class CrmStatisticsRoutes {
         m.put("customerName", cc(c).get("customerName"));
         m.put("ownerName", realName(c.get("memberId")));
         String last = "";
-        for (Map<String, Object> f : Store.table("crm.followup")) {
+        for (Map<String, Object> f : table("crm.followup")) {
             if (f.get("kind") == null && id.equals(s(body(f).get("customerId"))) && s(f.get("createTime")).compareTo(last) > 0) {
                 last = s(f.get("createTime"));
             }
@@ -390,7 +413,7 @@ final class CrmStatisticsRoutes {
         m.put("lastFollowTime", last);
         m.put("customerState", label(CUSTOMER_STATE, s(cc(c).get("customerState"))));
         m.put("transStatus", label(CUSTOMER_STATE, s(cc(c).get("customerState"))));
-        m.put("busiTotal", String.valueOf(filter(Store.table("crm.opportunity"), b -> id.equals(s(vo(b).get("customerId")))).size()));
+        m.put("busiTotal", String.valueOf(filter(table("crm.opportunity"), b -> id.equals(s(vo(b).get("customerId")))).size()));
         m.put("id", id);
         m.put("contactName", "");
         m.put("address", "");
@@ -553,7 +576,7 @@ final class CrmStatisticsRoutes {
     // ---------------------------------------------------------------- customer analysis
 
     private static void registerCustomer() {
-        StubServer.route("/crm/crmCustomerBehaviorAnalytical/getAnalyticalDate", req -> {
+        route("/crm/crmCustomerBehaviorAnalytical/getAnalyticalDate", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (String[] t : DATE_TYPES) {
                 Range r = period(t[0]);
@@ -566,19 +589,19 @@ final class CrmStatisticsRoutes {
             }
             return one("dateList", list);
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/customerTotalDataList", req -> {
+        route("/crm/crmStatisticalAnalysis/customerTotalDataList", req -> {
             Range r = range(req);
             Map<String, Object> m = withPeriod(r);
             m.put("custTotalDataList", series(r, customers(req), true, "time", "custTotalCount"));
             return m;
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/addCustomerDataList", req -> {
+        route("/crm/crmStatisticalAnalysis/addCustomerDataList", req -> {
             Range r = range(req);
             Map<String, Object> m = withPeriod(r);
             m.put("addCustDataList", series(r, customers(req), false, "time", "addCustCount"));
             return m;
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/custTransformRatio", req -> {
+        route("/crm/crmStatisticalAnalysis/custTransformRatio", req -> {
             Range r = range(req);
             List<Map<String, Object>> in = filter(customers(req), r::has);
             int done = filter(in, c -> CONVERTED_STATE.equals(s(cc(c).get("customerState")))).size();
@@ -593,7 +616,7 @@ final class CrmStatisticsRoutes {
             m.put("transFailFlag", "0");
             return m;
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/custIndustryDataList", req -> {
+        route("/crm/crmStatisticalAnalysis/custIndustryDataList", req -> {
             Range r = range(req);
             List<Map<String, Object>> list = new ArrayList<>();
             for (String[] t : shares(filter(customers(req), r::has), c -> s(cc(c).get("industry")), CrmCustomerRoutes.DICT.get("crm_industry"))) {
@@ -606,7 +629,7 @@ final class CrmStatisticsRoutes {
             }
             return one("custIndustryDataList", list);
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/custStateDataList", req -> {
+        route("/crm/crmStatisticalAnalysis/custStateDataList", req -> {
             Range r = range(req);
             List<Map<String, Object>> list = new ArrayList<>();
             for (String[] t : shares(filter(customers(req), r::has), c -> s(cc(c).get("customerState")), CUSTOMER_STATE)) {
@@ -619,11 +642,11 @@ final class CrmStatisticsRoutes {
             }
             return one("custStateDataList", list);
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/customerTotalDataListDetail", req -> {
+        route("/crm/crmStatisticalAnalysis/customerTotalDataListDetail", req -> {
             Range r = range(req);
             return one("custTotalDetailList", rows(filter(customers(req), r::upToEnd), CrmStatisticsRoutes::custDetailRow));
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/addCustomerDataListDetail", req -> {
+        route("/crm/crmStatisticalAnalysis/addCustomerDataListDetail", req -> {
             Range r = range(req);
             List<Map<String, Object>> in = filter(customers(req), r::has);
             Map<String, Object> m = withPeriod(r);
@@ -631,13 +654,13 @@ final class CrmStatisticsRoutes {
             m.put("count", String.valueOf(in.size()));
             return m;
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/custTransformRatioDetail", req -> {
+        route("/crm/crmStatisticalAnalysis/custTransformRatioDetail", req -> {
             Range r = range(req);
             boolean done = "1".equals(req.param("flag"));
             return one("custTransDetailList", rows(filter(customers(req),
                     c -> r.has(c) && done == CONVERTED_STATE.equals(s(cc(c).get("customerState")))), CrmStatisticsRoutes::custDetailRow));
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/custIndustryDataListDetail", req -> {
+        route("/crm/crmStatisticalAnalysis/custIndustryDataListDetail", req -> {
             Range r = range(req);
             String a = s(req.param("industryValue"));
             String b = s(req.param("industryName"));
@@ -647,7 +670,7 @@ final class CrmStatisticsRoutes {
                 return r.has(c) && (v.equals(a) || v.equals(b) || (!l.isEmpty() && (l.equals(a) || l.equals(b))));
             }), CrmStatisticsRoutes::custDetailRow));
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/custStateDataListDetail", req -> {
+        route("/crm/crmStatisticalAnalysis/custStateDataListDetail", req -> {
             Range r = range(req);
             String v = s(req.param("customerStateValue"));
             return one("custStateDetailList", rows(filter(customers(req),
@@ -658,15 +681,15 @@ final class CrmStatisticsRoutes {
     // ---------------------------------------------------------------- customer behaviour
 
     private static void registerCustomerBehaviour() {
-        StubServer.route("/crm/crmCustomerBehaviorAnalytical/getFollowupAmount", req -> {
+        route("/crm/crmCustomerBehaviorAnalytical/getFollowupAmount", req -> {
             Range r = range(req);
             Map<String, Object> m = withPeriod(r);
             m.put("followupAmountList", series(r, custFollowups(req), false, "timeString", "followupCount"));
             return m;
         });
-        StubServer.route("/crm/crmCustomerBehaviorAnalytical/getFollowTypeProportion", req ->
+        route("/crm/crmCustomerBehaviorAnalytical/getFollowTypeProportion", req ->
                 one("followTypeProportionList", followTypes(filter(custFollowups(req), range(req)::has))));
-        StubServer.route("/crm/crmCustomerBehaviorAnalytical/custVisitInfo", req -> {
+        route("/crm/crmCustomerBehaviorAnalytical/custVisitInfo", req -> {
             Range r = range(req);
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> f : filter(custFollowups(req), r::has)) {
@@ -684,11 +707,11 @@ final class CrmStatisticsRoutes {
             }
             return one("custVisitList", list);
         });
-        StubServer.route("/crm/crmCustomerBehaviorAnalytical/getFollowupBeforeTwenty", req ->
+        route("/crm/crmCustomerBehaviorAnalytical/getFollowupBeforeTwenty", req ->
                 one("followupBeforeTwentyList", topTwenty(filter(custFollowups(req), range(req)::has), "customerId")));
-        StubServer.route("/crm/crmCustomerBehaviorAnalytical/getFollowupTotalRank", req ->
+        route("/crm/crmCustomerBehaviorAnalytical/getFollowupTotalRank", req ->
                 one("followupTotalRankList", memberRank(filter(custFollowups(req), range(req)::has))));
-        StubServer.route("/crm/crmStatisticalAnalysis/addCustFollowDataListDetail", req -> {
+        route("/crm/crmStatisticalAnalysis/addCustFollowDataListDetail", req -> {
             Range r = range(req);
             List<Map<String, Object>> in = filter(custFollowups(req), r::has);
             Map<String, Object> m = withPeriod(r);
@@ -698,7 +721,7 @@ final class CrmStatisticsRoutes {
             m.put("addClueDetailList", rows(filter(leads(req.param("memberId")), r::has), CrmStatisticsRoutes::leadRow));
             return m;
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/custFollowTypeDataListDetail", req -> {
+        route("/crm/crmStatisticalAnalysis/custFollowTypeDataListDetail", req -> {
             Range r = range(req);
             String type = s(req.param("followTypeValue"));
             List<Map<String, Object>> in = filter(custFollowups(req), f -> r.has(f) && type.equals(s(body(f).get("followupType"))));
@@ -708,13 +731,13 @@ final class CrmStatisticsRoutes {
             m.put("followTypeName", dict("crm_follow_type", type));
             return m;
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/custFollowBeforeTwentyCustDetail", req -> {
+        route("/crm/crmStatisticalAnalysis/custFollowBeforeTwentyCustDetail", req -> {
             Range r = range(req);
             String id = s(req.param("customerId"));
-            return one("custFollowBeforeTwentyCustDetailList", rows(filter(Store.table("crm.followup"),
+            return one("custFollowBeforeTwentyCustDetailList", rows(filter(table("crm.followup"),
                     f -> f.get("kind") == null && r.has(f) && id.equals(s(body(f).get("customerId")))), CrmStatisticsRoutes::followRow));
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/custFollowTotalRankDetail", req -> {
+        route("/crm/crmStatisticalAnalysis/custFollowTotalRankDetail", req -> {
             Range r = range(req);
             return one("custFollowTotalRankDetailList", rows(filter(custFollowups(req), r::has), CrmStatisticsRoutes::followRow));
         });
@@ -723,20 +746,20 @@ final class CrmStatisticsRoutes {
     // ---------------------------------------------------------------- leads
 
     private static void registerLeads() {
-        StubServer.route("/crm/crmClueAnalytical/getClueTotal", req -> {
+        route("/crm/crmClueAnalytical/getClueTotal", req -> {
             Range r = range(req);
             Map<String, Object> m = withPeriod(r);
             m.put("clueTotalList", series(r, leads(req.param("memberId")), true, "totalTime", "totalCount"));
             return m;
         });
-        StubServer.route("/crm/crmClueAnalytical/getAddClue", req -> {
+        route("/crm/crmClueAnalytical/getAddClue", req -> {
             Range r = range(req);
             Map<String, Object> m = withPeriod(r);
             m.put("totalCount", String.valueOf(filter(leads(req.param("memberId")), r::has).size()));
             m.put("addClueList", series(r, leads(req.param("memberId")), false, "totalTime", "totalCount"));
             return m;
         });
-        StubServer.route("/crm/crmClueAnalytical/getClueConversion", req -> {
+        route("/crm/crmClueAnalytical/getClueConversion", req -> {
             Range r = range(req);
             List<Map<String, Object>> in = filter(leads(req.param("memberId")), r::has);
             int done = filter(in, l -> CONVERTED_LEAD.equals(leadStatus(l))).size();
@@ -750,7 +773,7 @@ final class CrmStatisticsRoutes {
             m.put("showTime", r.startDay() + "至" + r.endDay());
             return m;
         });
-        StubServer.route("/crm/crmClueAnalytical/getClueState", req -> {
+        route("/crm/crmClueAnalytical/getClueState", req -> {
             Range r = range(req);
             List<Map<String, Object>> list = new ArrayList<>();
             for (String[] t : shares(filter(leads(req.param("memberId")), r::has), CrmStatisticsRoutes::leadStatus, LEAD_STATUS)) {
@@ -763,18 +786,18 @@ final class CrmStatisticsRoutes {
             }
             return one("clueStateList", list);
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/clueTotalDataListDetail", req -> {
+        route("/crm/crmStatisticalAnalysis/clueTotalDataListDetail", req -> {
             Range r = range(req);
             Map<String, Object> m = withPeriod(r);
             m.put("clueTotalDetailList", rows(filter(leads(req.param("memberId")), r::upToEnd), CrmStatisticsRoutes::leadRow));
             return m;
         });
-        StubServer.route("/crm/crmClueAnalytical/getClueStateDetail", req -> {
+        route("/crm/crmClueAnalytical/getClueStateDetail", req -> {
             Range r = range(req);
             String st = s(req.param("status"));
             return one("clueList", rows(filter(leads(req.param("memberId")), l -> r.has(l) && st.equals(leadStatus(l))), CrmStatisticsRoutes::leadRow));
         });
-        StubServer.route("/crm/crmClueAnalytical/getClueConversionDetail", req -> {
+        route("/crm/crmClueAnalytical/getClueConversionDetail", req -> {
             Range r = range(req);
             boolean done = "1".equals(req.param("conversionFlag"));
             return one("clueList", rows(filter(leads(req.param("memberId")),
@@ -788,7 +811,7 @@ final class CrmStatisticsRoutes {
         boolean clue = "clue".equals(kind);
         Function<Map<String, Object>, Map<String, Object>> row = clue ? CrmStatisticsRoutes::clueFollowRow : CrmStatisticsRoutes::busiFollowRow;
         String listKey = clue ? "clueFollowupList" : "busiFollowupList";
-        StubServer.route(base + "getFollowupAmount", req -> {
+        route(base + "getFollowupAmount", req -> {
             Range r = range(req);
             List<Map<String, Object>> all = kindFollowups(kind, req.param("memberId"));
             Map<String, Object> m = withPeriod(r);
@@ -796,27 +819,27 @@ final class CrmStatisticsRoutes {
             m.put("followupAmountList", series(r, all, false, "timeString", "followupCount"));
             return m;
         });
-        StubServer.route(base + "getFollowTypeProportion", req ->
+        route(base + "getFollowTypeProportion", req ->
                 one("followTypeProportionList", followTypes(filter(kindFollowups(kind, req.param("memberId")), range(req)::has))));
-        StubServer.route(base + "getFollowupBeforeTwenty", req ->
+        route(base + "getFollowupBeforeTwenty", req ->
                 one("followupBeforeTwentyList", topTwenty(filter(kindFollowups(kind, req.param("memberId")), range(req)::has), "clueId")));
-        StubServer.route(base + "getFollowupTotalRank", req ->
+        route(base + "getFollowupTotalRank", req ->
                 one("followupTotalRankList", memberRank(filter(kindFollowups(kind, req.param("memberId")), range(req)::has))));
-        StubServer.route(base + "getFollowupAmountDetail", req -> {
+        route(base + "getFollowupAmountDetail", req -> {
             Range r = range(req);
             return one(listKey, rows(filter(kindFollowups(kind, null), r::has), row));
         });
-        StubServer.route(base + "getFollowTypeProportionDetail", req -> {
+        route(base + "getFollowTypeProportionDetail", req -> {
             Range r = range(req);
             String st = s(req.param("status"));
             return one(listKey, rows(filter(kindFollowups(kind, null),
                     f -> r.has(f) && (st.isEmpty() || st.equals(s(body(f).get("followupType"))))), row));
         });
-        StubServer.route(base + "getFollowupTotalRankDetail", req -> {
+        route(base + "getFollowupTotalRankDetail", req -> {
             Range r = range(req);
             return one(listKey, rows(filter(kindFollowups(kind, req.param("userId")), r::has), row));
         });
-        StubServer.route(base + "getFollowupBeforeTwentyDetail", req -> {
+        route(base + "getFollowupBeforeTwentyDetail", req -> {
             Range r = range(req);
             String id = s(req.param(clue ? "clueId" : "busiId"));
             return one(listKey, rows(filter(kindFollowups(kind, null), f -> r.has(f) && id.equals(ownerId(f))), row));
@@ -826,20 +849,20 @@ final class CrmStatisticsRoutes {
     // ---------------------------------------------------------------- opportunities
 
     private static void registerOpportunities() {
-        StubServer.route("/crm/crmBusiAnalytical/getBusiTotal", req -> {
+        route("/crm/crmBusiAnalytical/getBusiTotal", req -> {
             Range r = range(req);
             Map<String, Object> m = withPeriod(r);
             m.put("busiTotalList", series(r, busis(req.param("memberId")), true, "totalTime", "totalCount"));
             return m;
         });
-        StubServer.route("/crm/crmBusiAnalytical/getAddBusiCount", req -> {
+        route("/crm/crmBusiAnalytical/getAddBusiCount", req -> {
             Range r = range(req);
             Map<String, Object> m = withPeriod(r);
             m.put("totalNumber", String.valueOf(filter(busis(req.param("memberId")), r::has).size()));
             m.put("newAddBusiList", series(r, busis(req.param("memberId")), false, "totalTime", "totalCount"));
             return m;
         });
-        StubServer.route("/crm/crmBusiAnalytical/getBusiAmount", req -> {
+        route("/crm/crmBusiAnalytical/getBusiAmount", req -> {
             Range r = range(req);
             List<Map<String, Object>> all = busis(req.param("memberId"));
             List<Map<String, Object>> list = new ArrayList<>();
@@ -865,7 +888,7 @@ final class CrmStatisticsRoutes {
             m.put("busiAmountList", list);
             return m;
         });
-        StubServer.route("/crm/crmBusiAnalytical/getSalesFunnel", req -> {
+        route("/crm/crmBusiAnalytical/getSalesFunnel", req -> {
             Range r = range(req);
             List<Map<String, Object>> in = filter(busis(req.param("memberId")), r::has);
             List<Map<String, Object>> list = new ArrayList<>();
@@ -886,17 +909,17 @@ final class CrmStatisticsRoutes {
             }
             return one("saleFunnelList", list);
         });
-        StubServer.route("/crm/crmBusiAnalytical/getBusiTotalDetail", req -> {
+        route("/crm/crmBusiAnalytical/getBusiTotalDetail", req -> {
             Range r = range(req);
             return one("busiList", rows(filter(busis(req.param("memberId")), r::upToEnd), CrmStatisticsRoutes::busiRow));
         });
         for (String path : new String[]{"getAddBusiCountDetail", "getBusiAmountDetail"}) {
-            StubServer.route("/crm/crmBusiAnalytical/" + path, req -> {
+            route("/crm/crmBusiAnalytical/" + path, req -> {
                 Range r = range(req);
                 return one("busiList", rows(filter(busis(req.param("memberId")), r::has), CrmStatisticsRoutes::busiRow));
             });
         }
-        StubServer.route("/crm/crmBusiAnalytical/getSalesFunnelDetail", req -> {
+        route("/crm/crmBusiAnalytical/getSalesFunnelDetail", req -> {
             Range r = range(req);
             String st = s(req.param("status"));
             return one("busiList", rows(filter(busis(req.param("memberId")),
@@ -908,7 +931,7 @@ final class CrmStatisticsRoutes {
     // ---------------------------------------------------------------- follow-ups and contacts
 
     private static List<Map<String, Object>> allFollowups() {
-        return Store.table("crm.followup");
+        return table("crm.followup");
     }
 
     private static List<Map<String, Object>> contactFollowups() {
@@ -916,46 +939,46 @@ final class CrmStatisticsRoutes {
     }
 
     private static void registerFollowupAndContacts() {
-        StubServer.route("/crm/crmStatisticalAnalysis/totalFollowDataList", req -> {
+        route("/crm/crmStatisticalAnalysis/totalFollowDataList", req -> {
             Range r = range(req);
             Map<String, Object> m = withPeriod(r);
             m.put("totalFollowupDataList", series(r, allFollowups(), true, "ymd", "followTotalCount"));
             return m;
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/addFollowDataList", req -> {
+        route("/crm/crmStatisticalAnalysis/addFollowDataList", req -> {
             Range r = range(req);
             Map<String, Object> m = withPeriod(r);
             m.put("addFollowupDataTotal", String.valueOf(filter(allFollowups(), r::has).size()));
             m.put("addFollowupDataList", series(r, allFollowups(), false, "totalTime", "countFollow"));
             return m;
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/totalFollowDataListDetail", req -> {
+        route("/crm/crmStatisticalAnalysis/totalFollowDataListDetail", req -> {
             Range r = range(req);
             return one("statisticalFollowupList", rows(filter(allFollowups(), r::upToEnd), CrmStatisticsRoutes::followRow));
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/addFollowDataListDetail", req -> {
+        route("/crm/crmStatisticalAnalysis/addFollowDataListDetail", req -> {
             Range r = range(req);
             return one("statisticalFollowupList", rows(filter(allFollowups(), r::has), CrmStatisticsRoutes::followRow));
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/addContactDataList", req -> {
+        route("/crm/crmStatisticalAnalysis/addContactDataList", req -> {
             Range r = range(req);
             Map<String, Object> m = withPeriod(r);
-            m.put("addContactTotal", String.valueOf(filter(Store.table("crm.contact"), r::has).size()));
-            m.put("addContactDataList", series(r, Store.table("crm.contact"), false, "time", "addCustCount"));
+            m.put("addContactTotal", String.valueOf(filter(table("crm.contact"), r::has).size()));
+            m.put("addContactDataList", series(r, table("crm.contact"), false, "time", "addCustCount"));
             return m;
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/addContactFollowDataList", req -> {
+        route("/crm/crmStatisticalAnalysis/addContactFollowDataList", req -> {
             Range r = range(req);
             Map<String, Object> m = withPeriod(r);
             m.put("addContactFollowupTotal", String.valueOf(filter(contactFollowups(), r::has).size()));
             m.put("addContactFollowupDataList", series(r, contactFollowups(), false, "time", "addContactFollowupCount"));
             return m;
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/contactFollowTotalRankDataList", req ->
+        route("/crm/crmStatisticalAnalysis/contactFollowTotalRankDataList", req ->
                 one("contactFollowTotalRankDataList", memberRank(filter(contactFollowups(), range(req)::has))));
-        StubServer.route("/crm/crmStatisticalAnalysis/addContactDataListDetail", req -> {
+        route("/crm/crmStatisticalAnalysis/addContactDataListDetail", req -> {
             Range r = range(req);
-            return one("contactList", rows(filter(Store.table("crm.contact"), r::has), ct -> {
+            return one("contactList", rows(filter(table("crm.contact"), r::has), ct -> {
                 Map<String, Object> m = new LinkedHashMap<>(sub(ct, "crmContact"));
                 m.put("id", ct.get("id"));
                 m.put("contactId", ct.get("id"));
@@ -963,11 +986,11 @@ final class CrmStatisticsRoutes {
                 return m;
             }));
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/addContactFollowDataListDetail", req -> {
+        route("/crm/crmStatisticalAnalysis/addContactFollowDataListDetail", req -> {
             Range r = range(req);
             return one("followupList", rows(filter(contactFollowups(), r::has), CrmStatisticsRoutes::followRow));
         });
-        StubServer.route("/crm/crmStatisticalAnalysis/contactFollowTotalRankDataListDetail", req -> {
+        route("/crm/crmStatisticalAnalysis/contactFollowTotalRankDataListDetail", req -> {
             Range r = range(req);
             String user = s(req.param("userId"));
             return one("followupList", rows(filter(contactFollowups(), f -> r.has(f) && user.equals(s(f.get("memberId")))),
@@ -978,7 +1001,7 @@ final class CrmStatisticsRoutes {
     // ---------------------------------------------------------------- all-member analysis
 
     private static void registerAll() {
-        StubServer.route("/crm/crmSynthesisAnalytical/getSynthesisAnalytical", req -> {
+        route("/crm/crmSynthesisAnalytical/getSynthesisAnalytical", req -> {
             Range r = range(req);
             List<Map<String, Object>> list = new ArrayList<>();
             // The members picked on the screen; none picked: every member.
@@ -990,7 +1013,9 @@ final class CrmStatisticsRoutes {
             }
             if (ids.isEmpty()) {
                 for (Map<String, Object> m : Store.table("member")) {
-                    ids.add(s(m.get("id")));
+                    if (inOrgan(m.get("id"))) {
+                        ids.add(s(m.get("id")));
+                    }
                 }
             }
             for (String id : ids) {
@@ -998,7 +1023,7 @@ final class CrmStatisticsRoutes {
                     continue;
                 }
                 Predicate<Map<String, Object>> mine = ofMember(id.trim());
-                List<Map<String, Object>> cs = filter(Store.table("crm.customer"), mine);
+                List<Map<String, Object>> cs = filter(table("crm.customer"), mine);
                 List<Map<String, Object>> cf = kindFollowupsOf(null, mine);
                 List<Map<String, Object>> ls = leads(id.trim());
                 List<Map<String, Object>> lf = kindFollowupsOf("clue", mine);
@@ -1025,9 +1050,9 @@ final class CrmStatisticsRoutes {
         });
         String base = "/crm/crmSynthesisAnalytical/";
         memberList(base + "getSynthesisTotalCustomer", "synthesisTotalCustomerList", true,
-                req -> filter(Store.table("crm.customer"), ofMember(req.param("memberId"))), CrmStatisticsRoutes::custDetailRow);
+                req -> filter(table("crm.customer"), ofMember(req.param("memberId"))), CrmStatisticsRoutes::custDetailRow);
         memberList(base + "getSynthesisAddCustomer", "synthesisAddCustomerList", false,
-                req -> filter(Store.table("crm.customer"), ofMember(req.param("memberId"))), CrmStatisticsRoutes::custDetailRow);
+                req -> filter(table("crm.customer"), ofMember(req.param("memberId"))), CrmStatisticsRoutes::custDetailRow);
         memberList(base + "getSynthesisTotalCustFollow", "custTotalFollowList", true,
                 req -> kindFollowupsOf(null, ofMember(req.param("memberId"))), CrmStatisticsRoutes::followRow);
         memberList(base + "getSynthesisAddCustFollow", "custAddFollowList", false,
@@ -1057,7 +1082,7 @@ final class CrmStatisticsRoutes {
     /** One member's records of the period: all up to its end (total) or those made in it. */
     private static void memberList(String path, String key, boolean total, Function<StubServer.Req, List<Map<String, Object>>> recs,
                                    Function<Map<String, Object>, Map<String, Object>> row) {
-        StubServer.route(path, req -> {
+        route(path, req -> {
             Range r = range(req);
             return one(key, rows(filter(recs.apply(req), total ? r::upToEnd : r::has), row));
         });

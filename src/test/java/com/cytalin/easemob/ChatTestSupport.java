@@ -1,9 +1,7 @@
 package com.cytalin.easemob;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.cytalin.coldChainLogistics.tools.ShareInfo;
 import com.easemob.EMCallBack;
@@ -102,10 +100,6 @@ public final class ChatTestSupport {
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("did not happen in time", done.getAsBoolean());
+        com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.await(done);
     }
 }

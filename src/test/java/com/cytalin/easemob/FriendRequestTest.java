@@ -7,12 +7,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListMenuView;
+import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.coldChainLogistics.ui.friend.activity.NewFriendListActivity;
+import com.cytalin.coldChainLogistics.ui.welcome.HomeActivity;
 import com.cytalin.easemob.chatuidemo.activity.UserProfileActivity;
 
 import org.junit.Test;
@@ -58,5 +61,13 @@ public class FriendRequestTest {
         assertEquals("孙九申请加你为好友", first(list, R.id.message).getText().toString());
         first(list, R.id.user_state).performClick();
         await(() -> "您已接受孙九为好友".equals(first(list, R.id.message).getText().toString()));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((GridView) home.findViewById(R.id.dragCrmGridView)).performItemClick(null, 1, 0);
+        await(() -> home.getSupportFragmentManager().getFragments().size() == 2);
+        ListView contacts = ((PullToRefreshListView) home.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.pulltorefresh_listview)).getRefreshableView();
+        await(() -> first(contacts, R.id.textView) != null);
+        assertEquals("孙九", first(contacts, R.id.textView).getText().toString());
     }
 }

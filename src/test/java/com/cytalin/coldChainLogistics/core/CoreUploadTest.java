@@ -1,7 +1,6 @@
 package com.cytalin.coldChainLogistics.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -43,11 +41,7 @@ import stubserver.StubServer;
 public class CoreUploadTest {
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("answer did not arrive", done.getAsBoolean());
+        com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.await(done);
     }
 
     @Before

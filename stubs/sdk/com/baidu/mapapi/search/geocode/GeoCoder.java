@@ -1,6 +1,7 @@
 // Stand-in for the Baidu search SDK geocoder (com.baidu.mapapi.search.geocode.GeoCoder): answers its listener,
 // on the main looper, from the request itself. A reverse geocode gives an address built from the coordinates
-// it was given; a geocode of an address gives the stand-in device position (stub.location.* properties).
+// it was given, and finds nothing at the position of a fix that has none (Double.MIN_VALUE); a geocode of an
+// address gives the stand-in device position (stub.location.* properties).
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -42,7 +43,7 @@ public class GeoCoder {
         }
         final ReverseGeoCodeResult r = new ReverseGeoCodeResult();
         LatLng at = option.location;
-        if (at == null) {
+        if (at == null || at.latitude == Double.MIN_VALUE && at.longitude == Double.MIN_VALUE) {
             r.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         } else {
             r.setLocation(at);

@@ -65,9 +65,12 @@ public class StringUtils {
 		return str.trim();
 	}
 
-	/** MD5加密（32位小写） */
+	/** MD5加密（32位小写），空串仍返回空串 */
 	public static String encryption(String plainText) {
 		try {
+			if (plainText.length() == 0) {
+				return plainText;
+			}
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			byte[] b = md.digest(plainText.getBytes("UTF-8"));
 			StringBuilder buf = new StringBuilder();

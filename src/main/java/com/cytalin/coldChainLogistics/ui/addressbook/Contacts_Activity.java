@@ -52,6 +52,7 @@ import com.cytalin.easemob.chatuidemo.activity.UserProfileActivity;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -76,6 +77,8 @@ public class Contacts_Activity extends BaseActivity {
     private String paramValue;
     private String cardHeaderId;
     private Map<String, Node> selected;
+    /** 打开时已选的人：不按“确定”离开时还原，勾选不交给调用的界面 */
+    private Map<String, Node> selectedBefore;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,6 +100,7 @@ public class Contacts_Activity extends BaseActivity {
             cardHeaderId = dd.getString("cardHeaderId");
             selected = selectedMap(paramKey, getCallingActivity() != null
                     && getCallingActivity().getClassName().contains(".cardscan."));
+            selectedBefore = selected == null ? null : new LinkedHashMap<String, Node>(selected);
             // The confirm button is shown only when a "bundle" extra exists and paramKey is
             // neither "cardId" nor "boardId".
             if (!"cardId".equals(paramKey) && !"boardId".equals(paramKey)) {
@@ -192,6 +196,7 @@ public class Contacts_Activity extends BaseActivity {
         @Override
         public void onClick(View v) {
             // Sets RESULT_OK with the picked nodes and broadcasts the event before closing.
+            selectedBefore = null;
             Intent data = new Intent();
             if (selected != null) {
                 data.putExtra("data", new ArrayList<Node>(selected.values()));
@@ -204,6 +209,15 @@ public class Contacts_Activity extends BaseActivity {
             finish();
         }
     };
+
+    @Override
+    public void finish() {
+        if (selectedBefore != null) {
+            selected.clear();
+            selected.putAll(selectedBefore);
+        }
+        super.finish();
+    }
 
     /**
      * Screens that hand a customer or a clue to one member hear of the member tapped here by an

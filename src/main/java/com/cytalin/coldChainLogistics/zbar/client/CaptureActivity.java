@@ -12,6 +12,7 @@ import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.base.BaseActivity;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.ui.assets.activity.AssetDetailActivity;
+import com.cytalin.coldChainLogistics.ui.assets.activity.AssetsStatisticsDetailActivity;
 import com.cytalin.coldChainLogistics.ui.welcome.HomeActivity;
 import com.cytalin.device.camera.FrameSource;
 import com.cytalin.easemob.chatuidemo.activity.UserProfileActivity;
@@ -98,7 +99,8 @@ public class CaptureActivity extends BaseActivity {
 	private void handOn(String text) {
 		tv_result.setText(text);
 		if ("asset".equals(getIntent().getStringExtra("Activitytype"))) {
-			startActivity(new Intent(this, AssetDetailActivity.class).putExtra("assetId", text));
+			startActivity(new Intent(this, AssetDetailActivity.class).putExtra("type", AssetsStatisticsDetailActivity.getType())
+					.putExtra("taskId", text).putExtra("assetId", AssetsStatisticsDetailActivity.getAssetId()));
 			finish();
 		} else if (text.startsWith("user:")) {
 			startActivity(new Intent(this, UserProfileActivity.class).putExtra("keyid", text.substring("user:".length())));

@@ -31,6 +31,9 @@ import com.cytalin.coldChainLogistics.ui.groupchat.group.activity.GroupDeleteAct
 import com.cytalin.coldChainLogistics.ui.groupchat.group.activity.GroupNoticeActivity;
 import com.cytalin.coldChainLogistics.ui.groupchat.group.activity.GroupfileActivity;
 import com.cytalin.coldChainLogistics.ui.groupchat.group.activity.GroupmemberListActivity;
+import com.cytalin.coldChainLogistics.ui.groupchat.group.entity.GroupMemberList;
+import com.cytalin.coldChainLogistics.ui.groupchat.group.response.GrouplistResponse;
+import com.cytalin.coldChainLogistics.ui.setting.GroupCodeActivity;
 import com.cytalin.easemob.chatuidemo.adapter.SingleChatMessageAdapter;
 import com.easemob.EMEventListener;
 import com.easemob.chat.EMChatManager;
@@ -49,7 +52,7 @@ import java.util.Map;
 
 /**
  * 聊天页面：单聊(huanxinId)或群聊(groupId，chatType 2 群组、3 聊天室)。
- * 输入文字或选图片发送；长按消息可复制、删除、转发；群聊里输入 @ 选择提醒的人，并可查看成员、公告、文件，添加/删除成员，退出群。
+ * 输入文字或选图片发送；长按消息可复制、删除、转发；群聊里输入 @ 选择提醒的人，并可查看成员、公告、文件、群二维码，添加/删除成员，退出群。
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	public static final int CHATTYPE_SINGLE = 1;
@@ -163,6 +166,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			findViewById(R.id.tv_group_members).setOnClickListener(this);
 			findViewById(R.id.tv_group_notice).setOnClickListener(this);
 			findViewById(R.id.tv_group_file).setOnClickListener(this);
+			findViewById(R.id.tv_group_code).setOnClickListener(this);
 			findViewById(R.id.tv_group_add).setOnClickListener(this);
 			findViewById(R.id.tv_group_delete).setOnClickListener(this);
 			findViewById(R.id.tv_group_quit).setOnClickListener(this);
@@ -231,6 +235,21 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			case R.id.tv_group_file:
 				startActivity(new Intent(this, GroupfileActivity.class).putExtra("groupId", toChatUsername));
 				break;
+			case R.id.tv_group_code:
+				Map<String, String> params = InstantMessageApplication.getInstance().getParams_2();
+				params.put("groupId", toChatUsername);
+				new Request<GrouplistResponse>().loadDataPost("/api/group/groupMember.json", GrouplistResponse.class, params, new Request.OnNetWorkListener<GrouplistResponse>() {
+					@Override
+					public void onSuccess(GrouplistResponse object) {
+						showGroupCode(object);
+					}
+
+					@Override
+					public void onError() {
+						showGroupCode(null);
+					}
+				});
+				break;
 			case R.id.tv_group_add:
 				EMGroup group = EMGroupManager.getInstance().getGroup(toChatUsername);
 				ArrayList<String> members = group == null ? new ArrayList<String>() : new ArrayList<String>(group.getMembers());
@@ -251,6 +270,22 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			default:
 				break;
 		}
+	}
+
+	/**
+	 * 群二维码：群名、群id和成员头像（最多九个，由二维码页拼成群头像）
+	 */
+	private void showGroupCode(GrouplistResponse object) {
+		ArrayList<String> avatars = new ArrayList<String>();
+		if (object != null && object.isVaild() && object.getResultList() != null) {
+			for (GroupMemberList member : object.getResultList()) {
+				avatars.add(member.getPhotoPath());
+			}
+		}
+		EMGroup group = EMGroupManager.getInstance().getGroup(toChatUsername);
+		startActivity(new Intent(this, GroupCodeActivity.class).putExtra("groupid", toChatUsername)
+				.putExtra("groupname", group != null && group.getGroupName() != null ? group.getGroupName() : toChatUsername)
+				.putExtra("groupAvatar", avatars));
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class GroupAdapter extends MyBaseAdapter<EMGroup> {
 
     @Override
     public EMGroup getItem(int position) {
-        return getViewTypeCount() == 1 ? null : list.get(position);
+        return getItemViewType(position) == 1 ? null : list.get(position);
     }
 
     @Override

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,13 +45,26 @@ public final class ContactPicking {
 
     /** Ticks the named members in the picker that caller started last, confirms, and hands the result back. */
     public static Contacts_Activity tick(Activity caller, String... names) throws InterruptedException {
+        return tick(caller, true, names);
+    }
+
+    /** Ticks the named members in the picker that caller started last, leaves it with the title bar's back arrow, and hands the result back. */
+    public static Contacts_Activity tickThenBack(Activity caller, String... names) throws InterruptedException {
+        return tick(caller, false, names);
+    }
+
+    private static Contacts_Activity tick(Activity caller, boolean confirm, String... names) throws InterruptedException {
         Intent asked = shadowOf(caller).getNextStartedActivity();
         Contacts_Activity picker = Robolectric.buildActivity(Contacts_Activity.class, asked).setup().get();
         ListView tree = picker.findViewById(R.id.listView);
         for (String name : names) {
             row(tree, name).findViewById(R.id.checkbox).performClick();
         }
-        picker.findViewById(R.id.right_text).performClick();
+        if (confirm) {
+            picker.findViewById(R.id.right_text).performClick();
+        } else {
+            picker.findViewById(R.id.left_icon).performClick();
+        }
         shadowOf(caller).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         return picker;
     }
@@ -69,15 +81,8 @@ public final class ContactPicking {
 
     /** The row of the named member, once the tree has loaded. */
     private static View row(ListView tree, String name) throws InterruptedException {
-        for (int wait = 0; wait < 300; wait++) {
-            int i = positionOf(tree, name);
-            if (i >= 0) {
-                return tree.getAdapter().getView(i, null, tree);
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError(name + " is not in the organisation tree");
+        com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.await(() -> positionOf(tree, name) >= 0);
+        return tree.getAdapter().getView(positionOf(tree, name), null, tree);
     }
 
     private static int positionOf(ListView tree, String name) {

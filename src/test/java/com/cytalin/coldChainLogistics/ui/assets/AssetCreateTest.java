@@ -3,6 +3,7 @@ package com.cytalin.coldChainLogistics.ui.assets;
 import static com.cytalin.coldChainLogistics.ui.assets.ModuleSupport.*;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.await;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.click;
+import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.answered;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,7 @@ public class AssetCreateTest {
     private static AssetCreateActivity addForm(AssetManagementActivity screen) throws Exception {
         click(screen, R.id.tv_add_asset);
         AssetCreateActivity form = next(screen, AssetCreateActivity.class);
-        await(() -> false);
+        await(() -> answered());
         return form;
     }
 
@@ -74,12 +75,15 @@ public class AssetCreateTest {
         pick(form, AssetAddPuchActivity.class, R.id.listview, "采购");
         click(form, R.id.tv_save);
         type(form, R.id.asset_supplier, "冷链仪表厂");
+        click(form, R.id.asset_department);
+        com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking.tick(form, "用户0803");
         click(form, R.id.right_text);
         await(form::isFinishing);
 
         ListView ledger = ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
         screen.getSupportFragmentManager().getFragments().get(0).onResume();
         await(() -> rows(ledger).size() == 1);
+        assertTrue(rows(ledger).get(0).contains("使用中"));
         ledger.performItemClick(null, ledger.getHeaderViewsCount(), 0);
         AssetDetailActivity detail = next(screen, AssetDetailActivity.class);
         TitleAlignLeftView source = (TitleAlignLeftView) detail.findViewById(R.id.source);

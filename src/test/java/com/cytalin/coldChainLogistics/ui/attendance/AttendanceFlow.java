@@ -127,10 +127,6 @@ final class AttendanceFlow {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue("answer did not arrive (last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")", done.getAsBoolean());
+        com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.await(done);
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -121,7 +122,8 @@ public class ClockInTest {
         }
         shadowOf(out).receiveResult(shadowOf(out).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("data", new ArrayList<>(List.of(photo.getPath()))));
-        await(() -> !Store.table("file").isEmpty());
+        Map<String, String> sent = ReflectionHelpers.getField(out, "map");
+        await(() -> sent.containsKey("photoId"));
         ((EditText) out.findViewById(R.id.edittext)).setText("客户仓库验货");
         out.findViewById(R.id.linear_daka).performClick();
         await(() -> !Store.table("att_record").isEmpty());

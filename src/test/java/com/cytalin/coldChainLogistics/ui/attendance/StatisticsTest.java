@@ -86,6 +86,7 @@ public class StatisticsTest {
 
     @Test
     public void monthLineOpensTheLateMembersMonth() throws Exception {
+        com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking.company("冷链科技", me, other);
         actAs(other);
         at(31.2305, 121.4738, "一号仓库", "09:20");
         clockIn("路上堵车");
@@ -97,7 +98,9 @@ public class StatisticsTest {
         MonthStaticInfoActivity late = AttendanceGroupSetupTest.next(stats, MonthStaticInfoActivity.class);
         ListView members = late.findViewById(R.id.listview);
         await(() -> members.getAdapter().getCount() == 1);
-        assertEquals("钱二", ((TextView) members.getAdapter().getView(0, null, members).findViewById(R.id.text_name)).getText().toString());
+        View row = members.getAdapter().getView(0, null, members);
+        assertEquals("钱二", ((TextView) row.findViewById(R.id.text_name)).getText().toString());
+        assertEquals("部门: 冷链科技", ((TextView) row.findViewById(R.id.text_deparment)).getText().toString());
 
         members.performItemClick(null, 0, 0);
         MemberAttendanceActivity hers = AttendanceGroupSetupTest.next(late, MemberAttendanceActivity.class);

@@ -2,6 +2,7 @@ package com.cytalin.coldChainLogistics.ui.attendance;
 
 import static com.cytalin.coldChainLogistics.ui.attendance.AttendanceFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,12 +20,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AccountRoutes;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** A sign-in on the 签到 tab shows in the team's footprints and in the member's own track. */
+/** A sign-in on the 签到 tab shows in the team's footprints and in the member's own track; without a fix none is made. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackTest {
 
@@ -64,5 +66,19 @@ public class TrackTest {
         PersonTrackDetailActivity person = AttendanceGroupSetupTest.next(team, PersonTrackDetailActivity.class);
         TextView count = person.findViewById(R.id.tv_sign_count);
         await(() -> "本月签到1次".equals(count.getText().toString()));
+    }
+
+    @Test
+    public void withoutAFixSigningInIsRefused() throws Exception {
+        System.clearProperty("stub.location.lat");
+        com.cytalin.coldChainLogistics.library.customview.ToastUtil.onDestroy();
+        logIn("13900000043", "卫三");
+        SignActivity sign = tab(host(), 1, SignActivity.class);
+        TextView date = sign.findViewById(R.id.date);
+        await(() -> date.getText().length() > 0);
+        idle();
+        sign.findViewById(R.id.sign_btn).performClick();
+        assertEquals("地理位置信息未获取到，无法签到", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(sign).getNextStartedActivity());
     }
 }

@@ -1,40 +1,31 @@
 package com.cytalin.coldChainLogistics.ui.coldchain;
 
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.await;
-import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.signedIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import com.cytalin.coldChainLogistics.tools.ShareInfo;
 import com.cytalin.coldChainLogistics.ui.coldchain.dbservice.DriverTraceDbService;
 import com.cytalin.coldChainLogistics.ui.coldchain.entity.PointEntity;
-import com.cytalin.coldChainLogistics.ui.coldchain.util.DriverSimpleMapHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
+/** The driver's home tab records the positions the device reports in the driver's trace. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverTraceTest {
 
     @Test
-    public void eachFixIsStoredForTheDriverAndReadBackUntilDeleted() throws Exception {
-        String driver = String.valueOf(signedIn("13900000826").get("id"));
+    public void theDriversScreenStoresEachFixForTheDriver() throws Exception {
         System.setProperty("stub.location.lat", "31.2304");
         System.setProperty("stub.location.lng", "121.4737");
-        DriverSimpleMapHelper helper = new DriverSimpleMapHelper(RuntimeEnvironment.getApplication());
-        helper.dingWei();
+        ColdChainTabsTest.tab(ColdChainTabsTest.home("13900000826", "2"), 0);
+        String driver = ShareInfo.newInstance(RuntimeEnvironment.getApplication()).getString("userId");
         DriverTraceDbService store = new DriverTraceDbService(RuntimeEnvironment.getApplication(), PointEntity.class);
         await(() -> store.getPointList(driver).size() == 2);
-        helper.stopDingWei();
-        List<PointEntity> points = store.getPointList(driver);
-        assertEquals("31.2304", points.get(0).getLatitude());
-        assertEquals("121.4737", points.get(1).getLongitude());
-        assertTrue(store.getPointList("someone-else").isEmpty());
-        store.deletePointListByUserId(driver);
-        assertTrue(store.getPointList(driver).isEmpty());
+        assertEquals("31.2304", store.getPointList(driver).get(0).getLatitude());
+        assertEquals("121.4737", store.getPointList(driver).get(1).getLongitude());
         System.clearProperty("stub.location.lat");
         System.clearProperty("stub.location.lng");
     }

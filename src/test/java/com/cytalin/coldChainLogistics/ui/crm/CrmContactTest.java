@@ -51,7 +51,7 @@ public class CrmContactTest {
         CrmSupport.await(() -> row(rows, "王经理") >= 0);
         CrmSupport.clickRow(rows, row(rows, "王经理"));
         CrmCusLianXiRenDetailActivity one = CrmSupport.next(contacts, CrmCusLianXiRenDetailActivity.class);
-        CrmSupport.await(() -> CrmSupport.shows(one, "西郊冷库"));
+        CrmSupport.await(() -> CrmSupport.shows(one, "客户：西郊冷库"));
         assertTrue(CrmSupport.shows(one, "王经理"));
     }
 

@@ -3,16 +3,20 @@ package com.cytalin.coldChainLogistics.ui.crm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
+import com.cytalin.coldChainLogistics.ui.crm.activity.CrmAddAddressActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.DanWeiCusListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.NewDanweiCustomerActivity;
+import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmCusDetailInfoFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.home.model.CrmDanweiCusModel;
 
@@ -122,5 +126,28 @@ public class CrmCustomerTest {
         assertTrue(ContactPicking.tap(detail, "钱同事").isFinishing());
         CrmSupport.await(detail::isFinishing);
         assertEquals(colleague, Store.get("crm.customer", "id", id).get("memberId"));
+    }
+
+    /** 添加地址: the region tapped in the province/city/district wheels and the street typed are saved and shown. */
+    @Test
+    public void addressWithRegionFromTheWheelsIsSaved() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000204"));
+        String id = CrmSupport.savedCustomer("滨江冷库");
+        CrmCusDetailActivity detail = CrmSupport.customerDetail(main);
+        CrmCusDetailInfoFramgent info = CrmSupport.page(detail, CrmCusDetailInfoFramgent.class);
+        CrmSupport.click(info.getView().findViewById(R.id.addAddress));
+        CrmAddAddressActivity add = CrmSupport.next(detail, CrmAddAddressActivity.class);
+        CrmSupport.click(add.findViewById(R.id.edit));
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        CrmSupport.await(() -> ((AdapterView<?>) wheels.findViewById(R.id.right)).getCount() > 0);
+        CrmSupport.click(wheels.findViewById(R.id.tv_select_time_ok));
+        ((EditText) add.findViewById(R.id.street)).setText("文三路1号");
+        CrmSupport.click(add.findViewById(R.id.right_text));
+        CrmSupport.await(add::isFinishing);
+        assertEquals("添加成功", CrmSupport.toast());
+        Map<String, Object> saved = Store.table("crm.address").get(0);
+        assertEquals(id, saved.get("customerId"));
+        assertEquals("330106", saved.get("district"));
+        CrmSupport.await(() -> CrmSupport.shows(detail, "西湖区"));
     }
 }

@@ -2,18 +2,35 @@ package com.cytalin.coldChainLogistics.ui.crm;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmJianBaoDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.NewCrmTabHostActivity;
+import com.cytalin.coldChainLogistics.ui.crm.home.fragment.CrmMainJianBaoFragment;
+import com.cytalin.coldChainLogistics.ui.crm.home.fragment.CrmMainSaleFunnelFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Store;
@@ -41,5 +58,73 @@ public class CrmHomeTest {
         assertEquals("2", customers.getText().toString());
         assertEquals("1", followups.getText().toString());
         assertEquals("0", ((TextView) main.findViewById(R.id.add_clue)).getText().toString());
+    }
+
+    /** 简报 detail: the figures are those of the month picked in the date dialog, a year back here. */
+    @Test
+    public void briefingDetailCountsThePeriodPicked() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000102"));
+        CrmSupport.savedCustomer("今日冷库");
+        for (String name : new String[]{"旧甲冷库", "旧乙冷库"}) {
+            Store.get("crm.customer", "id", CrmSupport.savedCustomer(name)).put("createTime", YEAR_AGO);
+        }
+        CrmSupport.click(CrmSupport.page(main, CrmMainJianBaoFragment.class).getView().findViewById(R.id.root));
+        CrmJianBaoDetailActivity detail = CrmSupport.next(main, CrmJianBaoDetailActivity.class);
+        TextView customers = (TextView) detail.findViewById(R.id.tableCustomerNum);
+        CrmSupport.await(() -> "1".equals(customers.getText().toString()));
+        CrmSupport.click(detail.findViewById(R.id.date));
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        View years = wheels.findViewById(R.id.middle);
+        CrmSupport.await(() -> years.getHeight() > 0);
+        drag(years, years.getHeight() / 3f);
+        CrmSupport.click(wheels.findViewById(R.id.tv_select_time_ok));
+        CrmSupport.await(() -> "2".equals(customers.getText().toString()));
+        assertEquals("2", customers.getText().toString());
+    }
+
+    /** The home's sales funnel: this month's opportunities by sale stage. */
+    @Test
+    public void salesFunnelCountsThisMonthsOpportunitiesByStage() throws Exception {
+        CrmSupport.signIn("13900000103");
+        opportunity("2");
+        opportunity("2");
+        opportunity("3").put("createTime", YEAR_AGO);
+        CrmMainActivity main = CrmSupport.home(Robolectric.buildActivity(NewCrmTabHostActivity.class).setup().get());
+        View funnel = CrmSupport.page(main, CrmMainSaleFunnelFragment.class).getView().findViewById(R.id.saleFunnel);
+        List<String> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        };
+        CrmSupport.await(() -> {
+            drawn.clear();
+            funnel.draw(canvas);
+            return !drawn.isEmpty();
+        });
+        assertEquals("[0, 2, 0, 0, 0, 初步接洽, 需求确定, 方案报价, 谈判审核, 赢单]", drawn.toString());
+    }
+
+    /** The first of this month a year ago. */
+    private static final String YEAR_AGO = (Calendar.getInstance().get(Calendar.YEAR) - 1) + new SimpleDateFormat("-MM-01 10:00:00").format(new Date());
+
+    private static Map<String, Object> opportunity(String saleStage) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("crmBusiOpportunityVO", Collections.singletonMap("saleStage", saleStage));
+        b.put("memberId", CrmSupport.userId());
+        return Store.insert("crm.opportunity", b);
+    }
+
+    /** A finger dragging the view down by dy and lifting. */
+    private static void drag(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 10, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, y + dy, 0));
+        CrmSupport.idle();
     }
 }

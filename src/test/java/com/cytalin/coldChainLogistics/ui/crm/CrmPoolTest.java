@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
+import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.custpool.activity.CrmCustPoolCustomerDetailActivity;
+import com.cytalin.coldChainLogistics.ui.crm.custpool.activity.CrmCustPoolSearchActivity;
 import com.cytalin.coldChainLogistics.ui.crm.custpool.activity.CustomerPoolMainActivity;
+import com.cytalin.coldChainLogistics.ui.crm.custpool.model.CustPoolEntity;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
 
 import org.junit.Test;
@@ -18,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.Map;
 
+import stubserver.AccountRoutes;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +45,68 @@ public class CrmPoolTest {
         CrmSupport.await(detail::isFinishing);
         assertEquals("已转到客户池", CrmSupport.toast());
 
-        CustomerPoolMainActivity pool = CrmSupport.openEntry(main, "客户池", CustomerPoolMainActivity.class);
-        ListView rows = ((PullToRefreshListView) pool.findViewById(R.id.listview_cust_pool)).getRefreshableView();
-        CrmSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
-        CrmSupport.clickRow(rows, rows.getHeaderViewsCount());
-        CrmCustPoolCustomerDetailActivity pooled = CrmSupport.next(pool, CrmCustPoolCustomerDetailActivity.class);
+        CrmCustPoolCustomerDetailActivity pooled = firstPooled(main);
         CrmSupport.click(pooled.findViewById(R.id.crm_custpool_lingqu));
         CrmSupport.await(pooled::isFinishing);
 
         Map<String, Object> c = Store.get("crm.customer", "id", id);
         assertNull(c.get("custPoolId"));
         assertEquals(CrmSupport.userId(), c.get("memberId"));
+    }
+
+    /** 客户池 → 搜索: the list holds the pool's customers whose name has the word typed. */
+    @Test
+    public void poolSearchListsTheCustomersNamedByTheWordTyped() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000602"));
+        String pool = String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
+        pooled(pool, "北仓冷库");
+        pooled(pool, "南港冷链");
+        CustomerPoolMainActivity list = CrmSupport.openEntry(main, "客户池", CustomerPoolMainActivity.class);
+        rows(list);
+        CrmSupport.click(list.findViewById(R.id.search));
+        CrmCustPoolSearchActivity search = CrmSupport.next(list, CrmCustPoolSearchActivity.class);
+        ((EditText) search.findViewById(R.id.query)).setText("北仓");
+        ListView found = (ListView) search.findViewById(R.id.listview);
+        CrmSupport.await(() -> found.getCount() > 0);
+        assertEquals(1, found.getCount());
+        assertEquals("北仓冷库", ((CustPoolEntity) found.getItemAtPosition(0)).getCustomerName());
+    }
+
+    /** Pool customer → 分配 → a member tapped in the organisation: the member owns it and it leaves the pool. */
+    @Test
+    public void poolCustomerIsGivenToTheMemberTapped() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000603"));
+        String colleague = String.valueOf(AccountRoutes.signUp("13900000604", "secret", "孙同事").get("id"));
+        ContactPicking.company("冷链科技", CrmSupport.userId(), colleague);
+        String pool = String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
+        String id = pooled(pool, "北仓冷库");
+        CrmCustPoolCustomerDetailActivity detail = firstPooled(main);
+        CrmSupport.click(detail.findViewById(R.id.crm_custpool_give));
+        ContactPicking.tap(detail, "孙同事");
+        CrmSupport.await(detail::isFinishing);
+        assertEquals(colleague, Store.get("crm.customer", "id", id).get("memberId"));
+        assertNull(Store.get("crm.customer", "id", id).get("custPoolId"));
+    }
+
+    /** A customer of the signed-in member lying in the pool; returns its id. */
+    private static String pooled(String poolId, String name) {
+        String id = CrmSupport.savedCustomer(name);
+        Store.get("crm.customer", "id", id).put("custPoolId", poolId);
+        return id;
+    }
+
+    /** Opens 客户池 from the CRM home and the detail of its first customer. */
+    private static CrmCustPoolCustomerDetailActivity firstPooled(CrmMainActivity main) throws InterruptedException {
+        CustomerPoolMainActivity pool = CrmSupport.openEntry(main, "客户池", CustomerPoolMainActivity.class);
+        ListView rows = rows(pool);
+        CrmSupport.clickRow(rows, rows.getHeaderViewsCount());
+        return CrmSupport.next(pool, CrmCustPoolCustomerDetailActivity.class);
+    }
+
+    /** The pool screen's list, once its first customer has come. */
+    private static ListView rows(CustomerPoolMainActivity pool) throws InterruptedException {
+        ListView rows = ((PullToRefreshListView) pool.findViewById(R.id.listview_cust_pool)).getRefreshableView();
+        CrmSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        return rows;
     }
 }

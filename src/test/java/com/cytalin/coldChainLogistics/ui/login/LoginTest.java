@@ -35,6 +35,17 @@ public class LoginTest {
     }
 
     @Test
+    public void emptyPasswordIsRefusedBeforeAnyRequest() throws Exception {
+        StubServer.start();
+        AccountRoutes.signUp("13900000032", "right123", "王五");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_name_login, "13900000032");
+        click(login, R.id.btn_login);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(login.getString(R.string.Password_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void unknownMobileIsRefused() throws Exception {
         StubServer.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -4,6 +4,7 @@ import static com.cytalin.coldChainLogistics.ui.assets.ModuleSupport.*;
 import static com.cytalin.coldChainLogistics.ui.meeting.MeetingSupport.*;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.await;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.click;
+import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.answered;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +71,7 @@ public class MeetingBookTest {
         tapRow(add, 8);
         ContactPicking.tick(add, String.valueOf(me.get("realName")));
         click(add, R.id.right_text);
-        await(() -> false);
+        await(() -> answered());
         assertTrue(Store.table("meeting").isEmpty());
 
         tapRow(add, 3);

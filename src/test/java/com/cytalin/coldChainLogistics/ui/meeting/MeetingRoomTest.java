@@ -4,6 +4,7 @@ import static com.cytalin.coldChainLogistics.ui.assets.ModuleSupport.*;
 import static com.cytalin.coldChainLogistics.ui.meeting.MeetingSupport.*;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.await;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.click;
+import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.answered;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class MeetingRoomTest {
     public void theManagerAddsARoomAndItsEquipment() throws Exception {
         Map<String, Object> me = member("13900000814");
         MeetingMainListActivity main = open(MeetingMainListActivity.class);
-        await(() -> false);
+        await(() -> answered());
         click(main, R.id.right_icon);
         option("会议室管理");
         MeetingMeetRoomListActivity rooms = next(main, MeetingMeetRoomListActivity.class);

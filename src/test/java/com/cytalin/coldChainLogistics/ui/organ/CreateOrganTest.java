@@ -55,11 +55,7 @@ public class CreateOrganTest {
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("answer did not arrive", done.getAsBoolean());
+        com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.await(done);
     }
 
     @Before
@@ -109,7 +105,6 @@ public class CreateOrganTest {
         ((EditText) create.findViewById(R.id.edit_organ_address)).setText("上海");
         create.findViewById(R.id.tv_create_organ).performClick();
         assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Store.table("organ").isEmpty());
         assertNull(shadowOf(create).getNextStartedActivity());

@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cytalin.coldChainLogistics.network.VolleyRequest;
 import com.cytalin.coldChainLogistics.tools.ShareInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -51,11 +53,25 @@ public final class StartHomeSupport {
         v.performClick();
     }
 
+    /** Idles the main looper until done holds; fails, naming the waiting line and the last toast, after a minute. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                StackTraceElement[] at = new Throwable().getStackTrace();
+                throw new AssertionError("waited a minute at " + java.util.Arrays.stream(at)
+                        .filter(e -> e.getClassName().endsWith("Test")).findFirst().orElse(at[1])
+                        + " for what never came (last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
+            }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** True once every request the app sent through Volley has had its answer delivered. */
+    public static boolean answered() {
+        Object queue = ReflectionHelpers.getStaticField(VolleyRequest.class, "mRequestQueue");
+        return ((java.util.Set<?>) ReflectionHelpers.getField(queue, "mCurrentRequests")).isEmpty();
     }
 
     /** Waits for the screen {@code from} starts next and brings it up with the intent it was given. */

@@ -35,8 +35,8 @@ import java.util.List;
 /**
  * Map of the sign-in screens. It keeps the sign-ins already made (setOverlayList) and the current
  * point: dingWei(null) locates the device and turns the position into a named place through the
- * geocoder; dingWei(point) takes a point chosen by hand. The current point is written into the
- * location text and drawn with the sign-ins.
+ * geocoder (a fix without a position leaves the current point unset); dingWei(point) takes a point
+ * chosen by hand. The current point is written into the location text and drawn with the sign-ins.
  */
 public class SignMapHelper
 {
@@ -220,7 +220,8 @@ public class SignMapHelper
         @Override
         public void onReceiveLocation(BDLocation location)
         {
-            if (location != null && mapView != null)
+            if (location != null && mapView != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation))
             {
                 turnBack(new LatLng(location.getLatitude(), location.getLongitude()));
                 stopDingWei();

@@ -9,6 +9,7 @@ import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.EventBusObject;
 import com.cytalin.coldChainLogistics.tools.ShareInfo;
+import com.cytalin.coldChainLogistics.ui.coldchain.util.DriverSimpleMapHelper;
 import com.cytalin.coldChainLogistics.ui.login.LoginActivity;
 import com.cytalin.easemob.chatuidemo.activity.MainActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -16,12 +17,16 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import de.greenrobot.event.EventBus;
 
 public class DriverTabActivityA extends ColdChainWebViewBaseActivity {
+    private DriverSimpleMapHelper mapHelper;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.coldchain_main_webview_activity);
         url = "http://www.coldchain-server.example:8888/coldchain-api/clodchain_driver/index.html";
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+        mapHelper = new DriverSimpleMapHelper(this);
+        mapHelper.dingWei();
     }
 
     @Override
@@ -54,6 +59,7 @@ public class DriverTabActivityA extends ColdChainWebViewBaseActivity {
 
     @Override
     protected void onDestroy() {
+        mapHelper.onDestroy();
         clearWebViewData();
         EventBus.getDefault().unregister(this);
         super.onDestroy();

@@ -228,7 +228,7 @@ public class CrmAddAddressActivity extends BaseActivity implements View.OnClickL
 				AddressInfoModel addressInfoModel = addressInfoList.get(addressInfoPosition);
 				addressInfoModel.setStreet(poiInfo.name);
 				addressInfoModel.setLng(poiInfo.location.longitude+"");
-				addressInfoModel.setLng(poiInfo.location.latitude+"");
+				addressInfoModel.setLat(poiInfo.location.latitude+"");
 				addressInfo();
 			}
 		}

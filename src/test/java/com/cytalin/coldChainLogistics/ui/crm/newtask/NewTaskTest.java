@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.ui.crm.newtask.activity.CreateNewTaskContactGenjinTaskActivity;
@@ -12,6 +13,7 @@ import com.cytalin.coldChainLogistics.ui.crm.newtask.activity.CreateNewTaskShang
 import com.cytalin.coldChainLogistics.ui.crm.newtask.activity.CreateNewTaskXianSuoGenjinTaskActivity;
 import com.cytalin.coldChainLogistics.ui.crm.newtask.activity.NewTaskActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,7 @@ public class NewTaskTest {
         LeadSupport.click(start, entry);
         T form = LeadSupport.next(start, cls);
         LeadSupport.click(form, R.id.use_car_location);
-        LeadSupport.await(() -> false);
+        LeadSupport.await(() -> StartHomeSupport.answered());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_time_ok).performClick();
         LeadSupport.type(form, R.id.edit_genjin_title, name);
         LeadSupport.pickDate(form, R.id.newtitleview_genjintask_starttime);
@@ -42,7 +44,15 @@ public class NewTaskTest {
         assertTrue(form.isFinishing());
         List<Map<String, Object>> saved = Store.find("crm.task", t -> name.equals(((Map<?, ?>) t.get("crmCardInfoVO")).get("cardName")));
         assertEquals(1, saved.size());
+        Map<?, ?> card = (Map<?, ?>) saved.get(0).get("crmCardInfoVO");
+        assertEquals(shown(form, R.id.newtitleview_genjintask_starttime), card.get("planBegin"));
+        assertEquals(shown(form, R.id.newtitleview_genjintask_endtime), card.get("planEnd"));
         return saved.get(0);
+    }
+
+    /** What a picker field of the form shows. */
+    private static String shown(Activity form, int field) {
+        return ((TextView) form.findViewById(field).findViewById(R.id.discrption)).getText().toString();
     }
 
     private static NewTaskActivity start(String mobile) throws Exception {

@@ -17,6 +17,7 @@ import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangJiDetailAc
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangjiMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.NewShangJiActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +59,7 @@ public class OpportunityTest {
     /** Opens a picker dialog from the field and takes its first choice. */
     private static void pickFirst(Activity a, int field) throws InterruptedException {
         LeadSupport.click(a, field);
-        LeadSupport.await(() -> false);
+        LeadSupport.await(() -> StartHomeSupport.answered());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_time_ok).performClick();
     }
 
@@ -119,8 +120,42 @@ public class OpportunityTest {
         assertFalse(LeadSupport.listShows(rows(main), "乙商机"));
     }
 
+    /** Opens the opportunity's detail from the list and taps its edit icon. */
+    private static NewShangJiActivity editForm(String mobile) throws Exception {
+        LeadSupport.signIn(mobile);
+        Object customer = LeadSupport.customer("冷链四号客户", 31.2, 121.4).get("id");
+        opportunity(customer, "冷柜采购", "2", "9000", Store.now());
+        CrmShangjiMainActivity main = LeadSupport.open(CrmShangjiMainActivity.class, "fromCrm", "shangjiList");
+        LeadSupport.clickRow(rows(main), "冷柜采购");
+        CrmShangJiDetailActivity detail = LeadSupport.next(main, CrmShangJiDetailActivity.class);
+        LeadSupport.awaitShows(detail, "冷链四号客户");
+        LeadSupport.click(detail, R.id.Image_updata);
+        return LeadSupport.next(detail, NewShangJiActivity.class);
+    }
+
     @Test
-    public void opportunityDetailTakesAFollowUp() throws Exception {
+    public void editingChangesTheOpportunityInsteadOfAddingOne() throws Exception {
+        NewShangJiActivity form = editForm("13900000224");
+        LeadSupport.type(form, R.id.edit_shangji_name, "冷柜采购二期");
+        LeadSupport.clickRight(form);
+        LeadSupport.await(form::isFinishing);
+        assertEquals(1, Store.table("crm.opportunity").size());
+        assertEquals("冷柜采购二期", ((Map<?, ?>) Store.table("crm.opportunity").get(0).get("crmBusiOpportunityVO")).get("title"));
+    }
+
+    @Test
+    public void theEditFormShowsTheStageAndSavesItUnchanged() throws Exception {
+        NewShangJiActivity form = editForm("13900000225");
+        assertTrue(LeadSupport.shows(form, "需求确定"));
+        LeadSupport.clickRight(form);
+        LeadSupport.await(form::isFinishing);
+        for (Map<String, Object> b : Store.table("crm.opportunity")) {
+            assertEquals("2", ((Map<?, ?>) b.get("crmBusiOpportunityVO")).get("saleStage"));
+        }
+    }
+
+    @Test
+    public void opportunityDetailShowsItsInfoAndTakesAFollowUp() throws Exception {
         LeadSupport.signIn("13900000223");
         Object customer = LeadSupport.customer("冷链三号客户", 31.2, 121.4).get("id");
         opportunity(customer, "冷库改造", "2", "80000", Store.now());
@@ -129,6 +164,7 @@ public class OpportunityTest {
         CrmShangJiDetailActivity detail = LeadSupport.next(main, CrmShangJiDetailActivity.class);
         LeadSupport.awaitShows(detail, "冷链三号客户");
         assertTrue(LeadSupport.shows(detail, "冷库改造"));
+        LeadSupport.await(() -> LeadSupport.listShows((ListView) detail.findViewById(R.id.listview_basicinfo), "需求确定"));
 
         LeadSupport.click(detail, R.id.genjin_record);
         CreateCrmShangJiGenjinActivity genjin = LeadSupport.next(detail, CreateCrmShangJiGenjinActivity.class);

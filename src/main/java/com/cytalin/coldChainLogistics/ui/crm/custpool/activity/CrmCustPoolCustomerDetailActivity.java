@@ -93,6 +93,13 @@ public class CrmCustPoolCustomerDetailActivity extends BaseActivity implements S
         // null, and the move dialog is given whatever value it holds when opened.
         getCustPoolTypeList();
         setCrmCusDeatail();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initView() {

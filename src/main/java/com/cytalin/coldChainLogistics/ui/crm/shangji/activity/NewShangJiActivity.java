@@ -96,7 +96,7 @@ public class NewShangJiActivity extends BaseActivity implements
     private void updata() {
         shangji_customer.setSelectType(new SelectType(itemModel.getCrmBusiOpportunity().getCustomerName(), itemModel.getCrmBusiOpportunity().getCustomerId()));
         edit_shangji_name.setText(itemModel.getCrmBusiOpportunity().getTitle());
-        shangji_xiaoshoujieduan.setSelectType(new SelectType(itemModel.getCrmBusiOpportunity().getSaleStage(), itemModel.getCrmBusiOpportunity().getSaleStageLabel()));
+        shangji_xiaoshoujieduan.setSelectType(new SelectType(itemModel.getCrmBusiOpportunity().getSaleStageLabel(), itemModel.getCrmBusiOpportunity().getSaleStage()));
         // The date is kept as the label with an empty value, which is why the save step reads
         // getLabelName for it.
         shangji_date.setSelectType(new SelectType(itemModel.getCrmBusiOpportunity().getSignDate(), ""));
@@ -324,6 +324,9 @@ public class NewShangJiActivity extends BaseActivity implements
                 shangJiModel.getCrmBusiOpportunityVO().setSaleStage(xiaoshou);//@销售阶段
                 shangJiModel.getCrmBusiOpportunityVO().setCustomerId(customerid);//@客户id
                 shangJiModel.getCrmBusiOpportunityVO().setPrice(price);//@价格
+                if ("updata".equals(intenttype)) {
+                    shangJiModel.getCrmBusiOpportunityVO().setId(itemModel.getCrmBusiOpportunity().getId());
+                }
                 //商机类型
                 String type = "";
                 if (shangji_type.getSelectType() != null) {

@@ -31,8 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Detail fields, images and files for one business item. Nothing loads until a "sahngji_detail"
- * event arrives, so the lists stay empty until then.
+ * Detail fields, images and files for one business item. It loads once its view is made, and again
+ * on a "sahngji_detail" event.
  */
 public class CrmShangJiDetailInfoFramgent extends BaseCustomManagerFragment implements CrmDetailInfoScrollview.ScrollViewListener{
 
@@ -107,6 +107,7 @@ public class CrmShangJiDetailInfoFramgent extends BaseCustomManagerFragment impl
         // Spacer height matches the activity header so content starts below it.
         ViewGroup.LayoutParams params = headerView.getLayoutParams();
         params.height = CrmShangJiDetailActivity.mHeaderHeight;
+        setCrmCusDeatail();
 	}
 
 	/**

@@ -103,6 +103,8 @@ public class StatisticsMainActivity extends BaseActivity implements View.OnClick
         selectedDateType = new StatisticsDateTypeEntity();
         selectedDateType.setDate("本月");
         selectedDateType.setValue("8");
+        selectedDateType.setStartTime("");
+        selectedDateType.setEndTime("");
         // 选择日期后各fragment通过EventBus通知更新数据
 
         fragments.clear();

@@ -602,7 +602,8 @@ public class StatisticsCustomerActAnalysisFragment extends BaseCustomManagerFrag
                 startActivity(new Intent(getActivity(), StatisticsCustomerActGenjiMoreActivity.class).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime));
                 break;
             case R.id.linear_type_bili://跟进方式详情
-                startActivity(new Intent(getActivity(), StatisticsCustomerActGenjinTypeDetailActivity.class).putExtra("followTypeValue", industryValue).putExtra("followTypeName", industryName));
+                startActivity(new Intent(getActivity(), StatisticsCustomerActGenjinTypeDetailActivity.class).putExtra("followTypeValue", industryValue).putExtra("followTypeName", industryName)
+                        .putExtra("startTime", startTime).putExtra("endTime", endTime));
                 break;
             case R.id.linear_cus_type_act_more:
                 startActivity(new Intent(getActivity(), StatisticsCustomerActTypeMoreActivity.class).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime));

@@ -642,7 +642,7 @@ public class StatisticsXiansuoAnalysisFragment extends BaseCustomManagerFragment
                 startActivity(new Intent(getActivity(), StatisticsNewXianSuoAnalysisMoreActivity.class));
                 break;
             case R.id.linear_cus_zhuanhua_more:
-                startActivity(new Intent(getActivity(), StatisticsXianSuoZhuanHualvMoreActivity.class));
+                startActivity(new Intent(getActivity(), StatisticsXianSuoZhuanHualvMoreActivity.class).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime));
                 break;
             case R.id.linear_yi://已转化线索
                 // Both conversion tiles open the same detail screen. flag "1" is sent for the
@@ -653,7 +653,7 @@ public class StatisticsXiansuoAnalysisFragment extends BaseCustomManagerFragment
                 startActivity(new Intent(getActivity(), StatisticsXianSuoZhuanHuaLvDetailActivity.class).putExtra("startime", startTime).putExtra("endTime", endTime).putExtra("flag", "0"));
                 break;
             case R.id.linear_state_more:
-                startActivity(new Intent(getActivity(), StatisticsXianSuoStatusMoreActivity.class));
+                startActivity(new Intent(getActivity(), StatisticsXianSuoStatusMoreActivity.class).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime));
                 break;
             default:
                 break;

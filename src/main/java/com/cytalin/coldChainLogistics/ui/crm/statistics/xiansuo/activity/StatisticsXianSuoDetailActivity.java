@@ -68,8 +68,6 @@ public class StatisticsXianSuoDetailActivity extends BaseActivity {
     private void detail(){
         Map<String, String> params = new HashMap<String, String>();
         InstantMessageApplication.instance.getorganid(params);
-        startTime="2018-01-01";
-        endTime="2018-01-31";
         params.put("startTime", startTime);
         params.put("endTime",endTime);
         // count is always sent as an empty string.

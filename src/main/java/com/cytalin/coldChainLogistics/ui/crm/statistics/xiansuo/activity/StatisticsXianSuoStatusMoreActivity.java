@@ -31,15 +31,12 @@ import java.util.Map;
 public class StatisticsXianSuoStatusMoreActivity extends BaseActivity {
     private RoundProgressBar roundprogressbar_card;
     /**
-     * Passed to the detail screen as timeFlag. The load request sends its own literal "2", so
-     * changing this field alone does not change what is loaded.
+     * The lead tab's period. Both the request and the detail screen read these fields, so they stay
+     * in step.
      */
-    private String timeFlag = "2";
-    /**
-     * Fixed range. Both the request and the detail screen read these fields, so they stay in step.
-     */
-    private String startTime = "2018-01-01";
-    private String endTime = "2018-01-31";
+    private String timeFlag;
+    private String startTime;
+    private String endTime;
     private StatisticsXianSuoStateAdapter adapter;
     private StatisticsXianSuoStatusMoreAdapter moreAdapter;
 
@@ -47,6 +44,9 @@ public class StatisticsXianSuoStatusMoreActivity extends BaseActivity {
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         setContentView(R.layout.statisticscustomerstatusmore_activity);
+        timeFlag = getIntent().getStringExtra("timeFlag");
+        startTime = getIntent().getStringExtra("startTime");
+        endTime = getIntent().getStringExtra("endTime");
         initview();
         // Runs after initview so the adapters and roundprogressbar_card exist before a response is
         // handled.
@@ -100,7 +100,7 @@ public class StatisticsXianSuoStatusMoreActivity extends BaseActivity {
      */
     private void customerzhuangtai() {
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
-        params.put("timeFlag", "2");
+        params.put("timeFlag", timeFlag);
         params.put("startTime", startTime);
         params.put("endTime", endTime);
         Request<XianSuoZhuangTaiResponse> request = new Request<>();

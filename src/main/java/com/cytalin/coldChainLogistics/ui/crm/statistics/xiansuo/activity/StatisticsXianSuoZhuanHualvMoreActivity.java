@@ -26,9 +26,9 @@ import java.util.Map;
  */
 public class StatisticsXianSuoZhuanHualvMoreActivity extends BaseActivity implements View.OnClickListener {
     private TextView text_no_ZHua, text_no_bi, text_no_count, text_has_ZHua, text_has_bi, text_has_count, text_conunt, text_YiZhuanCus_count, text_WeiZhuanCus_count;
-    private String timeFlag = "2";
-    private String startTime = "2018-01-01";
-    private String endTime = "2018-01-31";
+    private String timeFlag;
+    private String startTime;
+    private String endTime;
     private WheelIndicatorView wheelIndicatorView;
 
 
@@ -36,6 +36,9 @@ public class StatisticsXianSuoZhuanHualvMoreActivity extends BaseActivity implem
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         setContentView(R.layout.statisticscustomerzhuanhualvmoreactivity);
+        timeFlag = getIntent().getStringExtra("timeFlag");
+        startTime = getIntent().getStringExtra("startTime");
+        endTime = getIntent().getStringExtra("endTime");
         initview();
         customerZhuanHualvData();
     }
