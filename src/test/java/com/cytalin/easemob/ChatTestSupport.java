@@ -2,7 +2,6 @@ package com.cytalin.easemob;
 
 import static org.junit.Assert.assertTrue;
 
-
 import com.cytalin.coldChainLogistics.tools.ShareInfo;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;

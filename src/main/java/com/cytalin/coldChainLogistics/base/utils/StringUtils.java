@@ -65,7 +65,7 @@ public class StringUtils {
 		return str.trim();
 	}
 
-	/** MD5加密（32位小写），空串仍返回空串 */
+	/** MD5加密（32位小写） */
 	public static String encryption(String plainText) {
 		try {
 			if (plainText.length() == 0) {

@@ -278,7 +278,6 @@ public class EaseContactListFragment extends EaseBaseFragment implements
 
 				}
 				public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,	int totalItemCount) {
-					// 下面按一个头部计算，列表的头部有两个（下拉刷新的和通讯录的）
 					firstVisibleItem -= ((ListView) view).getHeaderViewsCount() - 1;
 					if (firstVisibleItem <= 0) {
 						titleLayout.setVisibility(View.GONE);

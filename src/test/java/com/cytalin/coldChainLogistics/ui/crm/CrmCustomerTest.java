@@ -2,8 +2,10 @@ package com.cytalin.coldChainLogistics.ui.crm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -12,6 +14,7 @@ import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
+import com.cytalin.coldChainLogistics.ui.attendance.activity.LocationSharpTuningActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmAddAddressActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.DanWeiCusListActivity;
@@ -20,8 +23,10 @@ import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmCusDetailInfoFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.home.model.CrmDanweiCusModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +40,12 @@ import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrmCustomerTest {
+
+    @After
+    public void clearLocation() {
+        System.clearProperty("stub.location.lat");
+        System.clearProperty("stub.location.lng");
+    }
 
     @Test
     public void createdCustomerShowsInListAndDetail() throws Exception {
@@ -141,6 +152,14 @@ public class CrmCustomerTest {
         Dialog wheels = ShadowDialog.getLatestDialog();
         CrmSupport.await(() -> ((AdapterView<?>) wheels.findViewById(R.id.right)).getCount() > 0);
         CrmSupport.click(wheels.findViewById(R.id.tv_select_time_ok));
+        System.setProperty("stub.location.lat", "30.27");
+        System.setProperty("stub.location.lng", "120.15");
+        CrmSupport.click(add.findViewById(R.id.location));
+        Intent toPlace = shadowOf(add).getNextStartedActivity();
+        LocationSharpTuningActivity place = Robolectric.buildActivity(LocationSharpTuningActivity.class, toPlace).setup().get();
+        CrmSupport.idle();
+        CrmSupport.click(place.findViewById(R.id.right_text));
+        shadowOf(add).receiveResult(toPlace, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
         ((EditText) add.findViewById(R.id.street)).setText("文三路1号");
         CrmSupport.click(add.findViewById(R.id.right_text));
         CrmSupport.await(add::isFinishing);
@@ -148,6 +167,8 @@ public class CrmCustomerTest {
         Map<String, Object> saved = Store.table("crm.address").get(0);
         assertEquals(id, saved.get("customerId"));
         assertEquals("330106", saved.get("district"));
+        assertEquals("30.27", saved.get("lat"));
+        assertEquals("120.15", saved.get("lng"));
         CrmSupport.await(() -> CrmSupport.shows(detail, "西湖区"));
     }
 }

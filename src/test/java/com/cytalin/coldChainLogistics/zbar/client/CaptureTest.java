@@ -78,8 +78,8 @@ public class CaptureTest {
         await(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
         ListView counts = ((PullToRefreshListView) screen.getSupportFragmentManager().getFragments().get(1).getView()
                 .findViewById(R.id.listview)).getRefreshableView();
-        await(() -> rows(counts).size() == 1);
-        counts.performItemClick(null, counts.getHeaderViewsCount(), 0);
+        await(() -> row(counts, "一季度盘点") >= 0);
+        counts.performItemClick(null, row(counts, "一季度盘点"), 0);
         AssetsStatisticsDetailActivity detail = next(screen, AssetsStatisticsDetailActivity.class);
         await(() -> text(detail.findViewById(R.id.text_allcount)).contains("0/1"));
         FrameSource.setFrame(EncodingUtil.createQRCode(null, String.valueOf(cabinet.get("id")), 300));

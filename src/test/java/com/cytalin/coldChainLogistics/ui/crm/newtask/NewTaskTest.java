@@ -2,11 +2,14 @@ package com.cytalin.coldChainLogistics.ui.crm.newtask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusGenjinTypeListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.newtask.activity.CreateNewTaskContactGenjinTaskActivity;
 import com.cytalin.coldChainLogistics.ui.crm.newtask.activity.CreateNewTaskCustomerGenjinTaskActivity;
 import com.cytalin.coldChainLogistics.ui.crm.newtask.activity.CreateNewTaskShangJiGenjinTaskActivity;
@@ -29,7 +32,7 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class NewTaskTest {
 
-    /** Opens the kind of task from the "new task" screen, picks the first record, names the task and submits it. */
+    /** Opens the kind of task from the "new task" screen, picks the first record, names the task, picks the type 拜访 and submits it. */
     private static <T extends Activity> Map<String, Object> newTask(NewTaskActivity start, int entry, Class<T> cls, String name) throws Exception {
         LeadSupport.click(start, entry);
         T form = LeadSupport.next(start, cls);
@@ -37,6 +40,13 @@ public class NewTaskTest {
         LeadSupport.await(() -> StartHomeSupport.answered());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_time_ok).performClick();
         LeadSupport.type(form, R.id.edit_genjin_title, name);
+        LeadSupport.click(form, R.id.xiala_cus_type);
+        CrmCusGenjinTypeListActivity types = LeadSupport.next(form, CrmCusGenjinTypeListActivity.class);
+        ListView typeList = types.findViewById(R.id.listview_genjin_type);
+        LeadSupport.await(() -> typeList.getCount() > 1);
+        typeList.performItemClick(null, 1, 1);
+        LeadSupport.clickRight(types);
+        shadowOf(form).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         LeadSupport.pickDate(form, R.id.newtitleview_genjintask_starttime);
         LeadSupport.pickDate(form, R.id.newtitleview_genjintask_endtime);
         LeadSupport.clickRight(form);
@@ -88,7 +98,7 @@ public class NewTaskTest {
         NewTaskActivity start = start("13900000233");
         LeadSupport.customer("线索任务客户", 31.2, 121.4);
         Map<String, Object> task = newTask(start, R.id.text_xiansuo_genjin_task, CreateNewTaskXianSuoGenjinTaskActivity.class, "线索跟进任务");
-        assertEquals("clue", task.get("kind"));
+        assertEquals("2", ((Map<?, ?>) task.get("crmClueTask")).get("followupType"));
     }
 
     @Test
@@ -96,6 +106,6 @@ public class NewTaskTest {
         NewTaskActivity start = start("13900000234");
         LeadSupport.customer("商机任务客户", 31.2, 121.4);
         Map<String, Object> task = newTask(start, R.id.text_shangjis_genjin_task, CreateNewTaskShangJiGenjinTaskActivity.class, "商机跟进任务");
-        assertEquals("busi", task.get("kind"));
+        assertEquals("2", ((Map<?, ?>) task.get("crmClueTask")).get("followupType"));
     }
 }

@@ -120,15 +120,22 @@ public class OpportunityTest {
         assertFalse(LeadSupport.listShows(rows(main), "乙商机"));
     }
 
-    /** Opens the opportunity's detail from the list and taps its edit icon. */
-    private static NewShangJiActivity editForm(String mobile) throws Exception {
+    /** A customer's opportunity in stage 2, opened from the list into its detail. */
+    private static CrmShangJiDetailActivity detail(String mobile) throws Exception {
         LeadSupport.signIn(mobile);
-        Object customer = LeadSupport.customer("冷链四号客户", 31.2, 121.4).get("id");
-        opportunity(customer, "冷柜采购", "2", "9000", Store.now());
+        Object customer = LeadSupport.customer("冷链三号客户", 31.2, 121.4).get("id");
+        opportunity(customer, "冷库改造", "2", "80000", Store.now());
         CrmShangjiMainActivity main = LeadSupport.open(CrmShangjiMainActivity.class, "fromCrm", "shangjiList");
-        LeadSupport.clickRow(rows(main), "冷柜采购");
+        LeadSupport.await(StartHomeSupport::answered);
+        LeadSupport.clickRow(rows(main), "冷库改造");
         CrmShangJiDetailActivity detail = LeadSupport.next(main, CrmShangJiDetailActivity.class);
-        LeadSupport.awaitShows(detail, "冷链四号客户");
+        LeadSupport.awaitShows(detail, "冷链三号客户");
+        return detail;
+    }
+
+    /** Opens the opportunity's detail and taps its edit icon. */
+    private static NewShangJiActivity editForm(String mobile) throws Exception {
+        CrmShangJiDetailActivity detail = detail(mobile);
         LeadSupport.click(detail, R.id.Image_updata);
         return LeadSupport.next(detail, NewShangJiActivity.class);
     }
@@ -136,11 +143,11 @@ public class OpportunityTest {
     @Test
     public void editingChangesTheOpportunityInsteadOfAddingOne() throws Exception {
         NewShangJiActivity form = editForm("13900000224");
-        LeadSupport.type(form, R.id.edit_shangji_name, "冷柜采购二期");
+        LeadSupport.type(form, R.id.edit_shangji_name, "冷库改造二期");
         LeadSupport.clickRight(form);
         LeadSupport.await(form::isFinishing);
         assertEquals(1, Store.table("crm.opportunity").size());
-        assertEquals("冷柜采购二期", ((Map<?, ?>) Store.table("crm.opportunity").get(0).get("crmBusiOpportunityVO")).get("title"));
+        assertEquals("冷库改造二期", ((Map<?, ?>) Store.table("crm.opportunity").get(0).get("crmBusiOpportunityVO")).get("title"));
     }
 
     @Test
@@ -156,13 +163,7 @@ public class OpportunityTest {
 
     @Test
     public void opportunityDetailShowsItsInfoAndTakesAFollowUp() throws Exception {
-        LeadSupport.signIn("13900000223");
-        Object customer = LeadSupport.customer("冷链三号客户", 31.2, 121.4).get("id");
-        opportunity(customer, "冷库改造", "2", "80000", Store.now());
-        CrmShangjiMainActivity main = LeadSupport.open(CrmShangjiMainActivity.class, "fromCrm", "shangjiList");
-        LeadSupport.clickRow(rows(main), "冷库改造");
-        CrmShangJiDetailActivity detail = LeadSupport.next(main, CrmShangJiDetailActivity.class);
-        LeadSupport.awaitShows(detail, "冷链三号客户");
+        CrmShangJiDetailActivity detail = detail("13900000223");
         assertTrue(LeadSupport.shows(detail, "冷库改造"));
         LeadSupport.await(() -> LeadSupport.listShows((ListView) detail.findViewById(R.id.listview_basicinfo), "需求确定"));
 
