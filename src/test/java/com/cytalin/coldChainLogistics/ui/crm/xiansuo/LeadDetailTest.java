@@ -11,6 +11,7 @@ import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CreateCrmXianSuoGe
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CreateCrmXianSuoGenjinTaskActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoMainActivity;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.fragment.CrmXianSuoTaskListFramgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,8 @@ public class LeadDetailTest {
         List<Map<String, Object>> tasks = Store.find("crm.task", t -> "clue".equals(t.get("kind")));
         assertEquals(1, tasks.size());
         ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(2);
-        LeadSupport.awaitShows(detail, "上门拜访");
+        ListView taskList = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CrmXianSuoTaskListFramgent).findFirst().get().getView().findViewById(R.id.listview_genjin);
+        LeadSupport.await(() -> LeadSupport.listShows(taskList, "上门拜访"));
     }
 }
