@@ -101,6 +101,7 @@ public class OpportunityTest {
         f.put("kind", "busi");
         Store.insert("crm.followup", f);
         CrmShangjiMainActivity main = LeadSupport.open(CrmShangjiMainActivity.class, "fromCrm", "shangjiList");
+        LeadSupport.await(StartHomeSupport::answered);
         LeadSupport.click(main, R.id.paixu);
         PopupWindow sort = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) sort.getContentView().findViewById(R.id.listview_filter)).performItemClick(null, 1, 1);
