@@ -126,6 +126,7 @@ final class CrmSupport {
     static com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity customerDetail(CrmMainActivity main) throws InterruptedException {
         com.cytalin.coldChainLogistics.ui.crm.activity.DanWeiCusListActivity list =
                 openEntry(main, "客户", com.cytalin.coldChainLogistics.ui.crm.activity.DanWeiCusListActivity.class);
+        await(StartHomeSupport::answered); // the categories' answer rebuilds the pages and their lists
         android.widget.ListView rows = (android.widget.ListView) list.findViewById(com.cytalin.coldChainLogistics.R.id.listview);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         clickRow(rows, 0);

@@ -14,6 +14,8 @@ import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoDetailAc
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoSetInvalidActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoZhuanHuanToCustomerActivity;
 
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,7 @@ public class LeadConvertTest {
 
         Intent intent = new Intent(detail, DanWeiCusListActivity.class).putExtra("fromCrm", "customerList");
         Activity customers = Robolectric.buildActivity(DanWeiCusListActivity.class, intent).setup().get();
+        LeadSupport.await(StartHomeSupport::answered);
         ListView rows = (ListView) customers.findViewById(R.id.listview);
         LeadSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         assertEquals("己方冷链公司", ((CrmDanweiCusModel.MyCustomerMap) rows.getAdapter().getItem(0)).customerName);
