@@ -130,6 +130,7 @@ public class OpportunityTest {
         LeadSupport.await(StartHomeSupport::answered);
         LeadSupport.clickRow(rows(main), "冷库改造");
         CrmShangJiDetailActivity detail = LeadSupport.next(main, CrmShangJiDetailActivity.class);
+        LeadSupport.await(StartHomeSupport::answered); // the edit icon hands on the detail's answer
         LeadSupport.awaitShows(detail, "冷链三号客户");
         return detail;
     }
