@@ -180,28 +180,6 @@ final class CrmCustomerRoutes {
         }
     }
 
-    /** Start of the period of a record: 1 day, 2 week, 3 month, 4 year, counted back from "now". */
-    private static Date periodStart(String type, Date now) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(now);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        if ("2".equals(type)) {
-            c.setFirstDayOfWeek(Calendar.MONDAY);
-            c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-            if (c.getTime().after(now)) {
-                c.add(Calendar.DATE, -7);
-            }
-        } else if ("3".equals(type)) {
-            c.set(Calendar.DAY_OF_MONTH, 1);
-        } else if ("4".equals(type)) {
-            c.set(Calendar.DAY_OF_YEAR, 1);
-        }
-        return c.getTime();
-    }
-
     private static int countSince(String table, Date start) {
         int n = 0;
         for (Map<String, Object> r : Store.table(table)) {
@@ -217,7 +195,7 @@ final class CrmCustomerRoutes {
      * 4 quarter, 5 year (the codes its date dialogs send); time "y-M-d" is a day in it, "y,n" the
      * week, month or quarter n of year y, "y" the year; no time is today.
      */
-    private static Date[] period(String type, String time) {
+    static Date[] period(String type, String time) {
         String[] p = (empty(time) ? new SimpleDateFormat("yyyy-M-d").format(new Date()) : time).split("[-,]");
         int n = p.length > 1 ? parse(p[1], 1) - 1 : 0;
         Calendar c = Calendar.getInstance();
@@ -241,6 +219,11 @@ final class CrmCustomerRoutes {
         Date start = c.getTime();
         c.add(field, amount);
         return new Date[]{start, c.getTime()};
+    }
+
+    /** The current period of a list filter's code, as {start, end}: 1 today, 2 this week, 3 this month, 4 this year. */
+    static Date[] current(String code) {
+        return period("4".equals(code) ? "5" : code, "");
     }
 
     private static boolean in(Object createTime, Date[] period) {
@@ -991,7 +974,6 @@ final class CrmCustomerRoutes {
             String customerId = req.param("customerId");
             String contactId = req.param("contactId");
             String[] sel = req.param("selectValue", "z,z,z").split(",", -1);
-            Date now = new Date();
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> f : Store.table("crm.followup")) {
                 Map<String, Object> cf = sub(f, "crmFollowup");
@@ -1015,7 +997,7 @@ final class CrmCustomerRoutes {
                                 || (!empty(req.param("endTime")) && day.compareTo(req.param("endTime")) > 0)) {
                             continue;
                         }
-                    } else if (t.before(periodStart(sel[2], now))) {
+                    } else if (t.before(current(sel[2])[0])) {
                         continue;
                     }
                 }
@@ -1365,11 +1347,10 @@ final class CrmCustomerRoutes {
 
     private static void registerHome() {
         StubServer.route("/api/crm/index/indexBriefReportQuery", req -> {
-            Date now = new Date();
             Map<String, Object> r = ok();
             String[][] periods = {{"today", "1"}, {"week", "2"}, {"month", "3"}};
             for (String[] p : periods) {
-                Date start = periodStart(p[1], now);
+                Date start = current(p[1])[0];
                 Map<String, Object> rep = new LinkedHashMap<>();
                 rep.put(p[0] + "CustomerCount", String.valueOf(countSince("crm.customer", start)));
                 rep.put(p[0] + "ClueCount", String.valueOf(countSince(CLUE_TABLE, start)));
@@ -1437,7 +1418,7 @@ final class CrmCustomerRoutes {
             return r;
         });
         StubServer.route("/api/crm/index/indexSalePerformanceQuery", req -> {
-            Date start = periodStart("3", new Date());
+            Date start = current("3")[0];
             double contract = 0;
             double back = 0;
             for (Map<String, Object> c : Store.table("crm.contract")) {

@@ -128,34 +128,6 @@ final class CrmLeadRoutes {
         return v.length() >= 10 ? v.substring(0, 10) : v;
     }
 
-    /** Start of "today" (1), "this week" (2), "this month" (3) or "this year" (4). */
-    private static Date periodStart(String type) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        if ("2".equals(type)) {
-            c.setFirstDayOfWeek(Calendar.MONDAY);
-            int back = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7;
-            c.add(Calendar.DATE, -back);
-        } else if ("3".equals(type)) {
-            c.set(Calendar.DAY_OF_MONTH, 1);
-        } else if ("4".equals(type)) {
-            c.set(Calendar.DAY_OF_YEAR, 1);
-        }
-        return c.getTime();
-    }
-
-    /** End (exclusive) of the period that periodStart(type) starts. */
-    private static Date periodEnd(String type) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(periodStart(type));
-        c.add("2".equals(type) ? Calendar.DATE : "3".equals(type) ? Calendar.MONTH : "4".equals(type) ? Calendar.YEAR : Calendar.DATE,
-                "2".equals(type) ? 7 : 1);
-        return c.getTime();
-    }
-
     private static Map<String, Object> option(String label, String value) {
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("label", label);
@@ -627,7 +599,8 @@ final class CrmLeadRoutes {
                         }
                     } else {
                         Date t = time(s(f.get("createTime")));
-                        if (t == null || t.before(periodStart(sel[2])) || !t.before(periodEnd(sel[2]))) {
+                        Date[] p = CrmCustomerRoutes.current(sel[2]);
+                        if (t == null || t.before(p[0]) || !t.before(p[1])) {
                             continue;
                         }
                     }
@@ -1039,9 +1012,9 @@ final class CrmLeadRoutes {
                     return false;
                 }
             } else if (token.matches("a[1-3]")) {
-                String period = String.valueOf(token.charAt(1) - '0' + 1);
+                Date[] period = CrmCustomerRoutes.current(String.valueOf(token.charAt(1) - '0' + 1));
                 Date t = time(day(v.get("signDate")));
-                if (t == null || t.before(periodStart(period)) || !t.before(periodEnd(period))) {
+                if (t == null || t.before(period[0]) || !t.before(period[1])) {
                     return false;
                 }
             } else if (token.equals("b0")) {
