@@ -20,6 +20,7 @@ import com.cytalin.coldChainLogistics.base.BaseDialog;
 import com.cytalin.coldChainLogistics.base.BaseResponse;
 import com.cytalin.coldChainLogistics.base.EventBusObject;
 import com.cytalin.coldChainLogistics.base.HintDialog;
+import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.library.util.UIHelper;
 import com.cytalin.coldChainLogistics.network.Request;
@@ -238,7 +239,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			case R.id.tv_group_code:
 				Map<String, String> params = InstantMessageApplication.getInstance().getParams_2();
 				params.put("groupId", toChatUsername);
-				new Request<GrouplistResponse>().loadDataPost("/api/group/groupMember.json", GrouplistResponse.class, params, new Request.OnNetWorkListener<GrouplistResponse>() {
+				new Request<GrouplistResponse>().loadDataPost(HttpConfig.GROUPMEMBER, GrouplistResponse.class, params, new Request.OnNetWorkListener<GrouplistResponse>() {
 					@Override
 					public void onSuccess(GrouplistResponse object) {
 						showGroupCode(object);
