@@ -15,8 +15,6 @@ import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmCusDetailInfoFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.model.CrmContactModel;
 
-import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,7 +47,6 @@ public class CrmContactTest {
         assertEquals(customerId, String.valueOf(((Map<?, ?>) saved.get("crmContact")).get("customerId")));
 
         CrmCusLianXiRenListActivity contacts = CrmSupport.openEntry(main, "联系人", CrmCusLianXiRenListActivity.class);
-        CrmSupport.await(StartHomeSupport::answered);
         ListView rows = (ListView) contacts.findViewById(R.id.listview);
         CrmSupport.await(() -> row(rows, "王经理") >= 0);
         CrmSupport.clickRow(rows, row(rows, "王经理"));

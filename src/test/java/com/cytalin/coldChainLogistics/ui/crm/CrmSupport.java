@@ -72,7 +72,9 @@ final class CrmSupport {
             }
             if (v != null) {
                 v.performClick();
-                return next(main, cls);
+                T screen = next(main, cls);
+                await(StartHomeSupport::answered); // a list screen's categories rebuild its pages and their lists
+                return screen;
             }
         }
         throw new AssertionError("no entry " + label);
@@ -126,7 +128,6 @@ final class CrmSupport {
     static com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity customerDetail(CrmMainActivity main) throws InterruptedException {
         com.cytalin.coldChainLogistics.ui.crm.activity.DanWeiCusListActivity list =
                 openEntry(main, "客户", com.cytalin.coldChainLogistics.ui.crm.activity.DanWeiCusListActivity.class);
-        await(StartHomeSupport::answered); // the categories' answer rebuilds the pages and their lists
         android.widget.ListView rows = (android.widget.ListView) list.findViewById(com.cytalin.coldChainLogistics.R.id.listview);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         clickRow(rows, 0);

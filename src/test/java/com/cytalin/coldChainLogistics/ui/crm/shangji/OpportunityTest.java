@@ -101,7 +101,6 @@ public class OpportunityTest {
         f.put("kind", "busi");
         Store.insert("crm.followup", f);
         CrmShangjiMainActivity main = LeadSupport.open(CrmShangjiMainActivity.class, "fromCrm", "shangjiList");
-        LeadSupport.await(StartHomeSupport::answered);
         LeadSupport.click(main, R.id.paixu);
         PopupWindow sort = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) sort.getContentView().findViewById(R.id.listview_filter)).performItemClick(null, 1, 1);
@@ -127,7 +126,6 @@ public class OpportunityTest {
         Object customer = LeadSupport.customer("冷链三号客户", 31.2, 121.4).get("id");
         opportunity(customer, "冷库改造", "2", "80000", Store.now());
         CrmShangjiMainActivity main = LeadSupport.open(CrmShangjiMainActivity.class, "fromCrm", "shangjiList");
-        LeadSupport.await(StartHomeSupport::answered);
         LeadSupport.clickRow(rows(main), "冷库改造");
         CrmShangJiDetailActivity detail = LeadSupport.next(main, CrmShangJiDetailActivity.class);
         LeadSupport.await(StartHomeSupport::answered); // the edit icon hands on the detail's answer

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
@@ -13,8 +12,6 @@ import com.cytalin.coldChainLogistics.ui.crm.home.model.CrmDanweiCusModel;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoSetInvalidActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoZhuanHuanToCustomerActivity;
-
-import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +43,7 @@ public class LeadConvertTest {
         Map<String, Object> contact = Store.table("crm.contact").get(0);
         assertEquals("己线索", ((Map<?, ?>) contact.get("crmContact")).get("contactName"));
 
-        Intent intent = new Intent(detail, DanWeiCusListActivity.class).putExtra("fromCrm", "customerList");
-        Activity customers = Robolectric.buildActivity(DanWeiCusListActivity.class, intent).setup().get();
-        LeadSupport.await(StartHomeSupport::answered);
+        Activity customers = LeadSupport.open(DanWeiCusListActivity.class, "fromCrm", "customerList");
         ListView rows = (ListView) customers.findViewById(R.id.listview);
         LeadSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         assertEquals("己方冷链公司", ((CrmDanweiCusModel.MyCustomerMap) rows.getAdapter().getItem(0)).customerName);

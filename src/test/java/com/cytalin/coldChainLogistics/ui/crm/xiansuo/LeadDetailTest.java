@@ -13,8 +13,6 @@ import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoDetailAc
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.fragment.CrmXianSuoTaskListFramgent;
 
-import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +30,6 @@ public class LeadDetailTest {
         LeadSupport.signIn(mobile);
         LeadListTest.lead(name, "1", Store.now());
         CrmXianSuoMainActivity main = LeadSupport.open(CrmXianSuoMainActivity.class, "fromCrm", "xiansuoList");
-        LeadSupport.await(StartHomeSupport::answered);
         LeadSupport.clickRow((ListView) main.findViewById(R.id.listview), name);
         CrmXianSuoDetailActivity detail = LeadSupport.next(main, CrmXianSuoDetailActivity.class);
         LeadSupport.awaitShows(detail, "状态：未处理");

@@ -43,13 +43,18 @@ public final class LeadSupport {
         HttpConfig.initCrmHttp();
     }
 
-    /** Opens the screen as the CRM home grid opens it, with the intent's extras. */
-    public static <T extends Activity> T open(Class<T> cls, String... extras) {
+    /**
+     * Opens the screen as the CRM home grid opens it, with the intent's extras, and waits for its first answers
+     * (a list screen's categories rebuild its pages and their lists).
+     */
+    public static <T extends Activity> T open(Class<T> cls, String... extras) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         for (int i = 0; i + 1 < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        T screen = Robolectric.buildActivity(cls, intent).setup().get();
+        await(StartHomeSupport::answered);
+        return screen;
     }
 
     /** Signs a member in and opens the screen. */
