@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
-/** The home screen's message tab lists each conversation with its last message and unread count, and opens the chat. */
+/** The home screen's message tab lists each conversation with its last message and unread count, and opens the chat; the system conversations show their names. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
 
@@ -70,5 +70,17 @@ public class ConversationListTest {
         Robolectric.buildActivity(ChatActivity.class, open).setup().pause().destroy();
         homeCtl.resume();
         await(() -> rowShowing(rows, "赵六").findViewById(R.id.unread_msg_number).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void systemConversationsShowTheirNames() throws Exception {
+        Map<String, Object> sun = user("13922220003", "孙七");
+        sentByOtherDevice(Map.<String, Object>of("huanxinId", "renwuxiaoxi"), sun, "新任务");
+        sentByOtherDevice(Map.<String, Object>of("huanxinId", "tixingxiaoxi"), sun, "请打卡");
+        logIn(sun);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) home.findViewById(R.id.pulltorefresh_listview)).getRefreshableView();
+        await(() -> rowShowing(rows, "任务消息") != null && rowShowing(rows, "提醒消息") != null);
+        assertEquals("新任务", ((TextView) rowShowing(rows, "任务消息").findViewById(R.id.message)).getText().toString());
     }
 }

@@ -43,6 +43,7 @@ import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.EMNotifierEvent;
+import com.easemob.chat.LocationMessageBody;
 import com.easemob.chat.TextMessageBody;
 
 import de.greenrobot.event.EventBus;
@@ -53,7 +54,7 @@ import java.util.Map;
 
 /**
  * 聊天页面：单聊(huanxinId)或群聊(groupId，chatType 2 群组、3 聊天室)。
- * 输入文字或选图片发送；长按消息可复制、删除、转发；群聊里输入 @ 选择提醒的人，并可查看成员、公告、文件、群二维码，添加/删除成员，退出群。
+ * 输入文字、选图片或位置发送；长按消息可复制、删除、转发；群聊里输入 @ 选择提醒的人，并可查看成员、公告、文件、群二维码，添加/删除成员，退出群。
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	public static final int CHATTYPE_SINGLE = 1;
@@ -68,6 +69,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	public static final int REQUEST_CODE_AT = 4;
 	public static final int REQUEST_CODE_ADD_MEMBERS = 5;
 	public static final int REQUEST_CODE_PICTURE = 6;
+	public static final int REQUEST_CODE_LOCATION = 7;
 
 	private ListView listView;
 	private EditText mEditTextContent;
@@ -150,6 +152,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		Button buttonSend = (Button) findViewById(R.id.btn_send);
 		buttonSend.setOnClickListener(this);
 		findViewById(R.id.btn_picture).setOnClickListener(this);
+		findViewById(R.id.btn_location).setOnClickListener(this);
 		if (chatType == CHATTYPE_SINGLE) {
 			setActionBarTitle(toChatUsername);
 			InstantMessageApplication.getInstance().getcontact(toChatUsername, new InstantMessageApplication.GetUserInfoCallBack() {
@@ -223,6 +226,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 				break;
 			case R.id.btn_picture:
 				startActivityForResult(new Intent(this, ImagePickerActivity.class).putExtra("singleSelect", true), REQUEST_CODE_PICTURE);
+				break;
+			case R.id.btn_location:
+				startActivityForResult(new Intent(this, BaiduMapActivity.class), REQUEST_CODE_LOCATION);
 				break;
 			case R.id.tv_group_members:
 				Bundle bundle = new Bundle();
@@ -381,6 +387,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 				param.put("fileType", "2");
 				new UploadPicture(param, img.get(0)).execute();
 			}
+		} else if (requestCode == REQUEST_CODE_LOCATION && resultCode == RESULT_OK && data != null) {
+			EMMessage message = EMMessage.createSendMessage(EMMessage.Type.LOCATION);
+			if (chatType != CHATTYPE_SINGLE) {
+				message.setChatType(chatType == CHATTYPE_GROUP ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.ChatRoom);
+			}
+			message.addBody(new LocationMessageBody(data.getStringExtra("address"), data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0)));
+			message.setReceipt(toChatUsername);
+			addToConversation(message);
 		}
 	}
 

@@ -74,6 +74,9 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<NewEMConversation> {
 			EMGroup group = EMGroupManager.getInstance().getGroup(username);
 			holder.name.setText(group != null && group.getGroupName() != null ? group.getGroupName() : username);
 			holder.avatar.setImageResource(R.drawable.signin_local_gallry);
+		} else if ("renwuxiaoxi".equals(username) || "tixingxiaoxi".equals(username)) {
+			holder.name.setText("renwuxiaoxi".equals(username) ? R.string.task_message : R.string.remind_message);
+			holder.avatar.setImageResource(R.drawable.signin_local_gallry);
 		} else {
 			showContact(username, holder);
 		}

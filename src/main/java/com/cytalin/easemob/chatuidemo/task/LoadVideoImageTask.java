@@ -3,9 +3,8 @@ package com.cytalin.easemob.chatuidemo.task;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.ThumbnailUtils;
+import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -35,7 +34,7 @@ public class LoadVideoImageTask extends AsyncTask<Object, Void, Bitmap> {
 		message = (EMMessage) params[4];
 		adapter = (BaseAdapter) params[5];
 		if (thumbnailPath != null && new File(thumbnailPath).exists()) {
-			return ThumbnailUtils.createVideoThumbnail(thumbnailPath, MediaStore.Images.Thumbnails.MINI_KIND);
+			return BitmapFactory.decodeFile(thumbnailPath);
 		}
 		return null;
 	}
