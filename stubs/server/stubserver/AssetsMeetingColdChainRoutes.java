@@ -46,7 +46,6 @@ public final class AssetsMeetingColdChainRoutes {
         StubServer.route("/asset/assetFilter/assetSource", req -> dict("asset_source", "dictList"));
         StubServer.route("/asset/assetFilter/assetStatus", req -> dict("asset_status", "dictList"));
         StubServer.route("/asset/assetFilter/assetFormType", req -> dict("asset_task_type", "dictList"));
-        StubServer.route("/asset/assetFilter/assetTaskStatus", req -> dict("asset_task_type", "dictList"));
         StubServer.route("/upload/upload", CoreRoutes::upload);
         StubServer.route("/asset/assetLedger/insertAsset", req -> {
             Map<String, Object> item = json(req.param("item"));

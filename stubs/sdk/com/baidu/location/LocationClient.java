@@ -1,7 +1,8 @@
 // Stand-in for the Baidu location SDK client (com.baidu.location.LocationClient), a device here:
 // start()/requestLocation() report to the registered listeners, on the main looper, a fix read from the
 // system properties "stub.location.lat", "stub.location.lng", "stub.location.addr" (and "stub.location.city");
-// when they are unset the fix carries the error type TypeCriteriaException and no position.
+// when they are unset the fix carries the error type TypeCriteriaException and no position. While started
+// with a scan span of 1000 ms or more, it reports again each span until stop().
 package com.baidu.location;
 
 import android.content.Context;
@@ -17,6 +18,16 @@ public class LocationClient {
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
     private BDLocation last;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable scan = new Runnable() {
+        @Override
+        public void run() {
+            report();
+            if (option.getScanSpan() >= 1000) {
+                handler.postDelayed(this, option.getScanSpan());
+            }
+        }
+    };
 
     public LocationClient(Context context) {
         this.context = context;
@@ -49,11 +60,13 @@ public class LocationClient {
 
     public void start() {
         started = true;
-        report();
+        handler.removeCallbacks(scan);
+        scan.run();
     }
 
     public void stop() {
         started = false;
+        handler.removeCallbacks(scan);
     }
 
     public boolean isStarted() {
@@ -76,7 +89,7 @@ public class LocationClient {
     private void report() {
         final BDLocation location = readSetting();
         last = location;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (!started) {
