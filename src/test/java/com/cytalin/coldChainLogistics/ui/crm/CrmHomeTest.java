@@ -9,14 +9,18 @@ import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.library.customview.wheelview.TosGallery;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmJianBaoDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
+import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmSaleYeJiDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.NewCrmTabHostActivity;
 import com.cytalin.coldChainLogistics.ui.crm.home.fragment.CrmMainJianBaoFragment;
 import com.cytalin.coldChainLogistics.ui.crm.home.fragment.CrmMainSaleFunnelFragment;
+import com.cytalin.coldChainLogistics.ui.crm.home.fragment.CrmMainYeJiFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,10 +80,58 @@ public class CrmHomeTest {
         Dialog wheels = ShadowDialog.getLatestDialog();
         View years = wheels.findViewById(R.id.middle);
         CrmSupport.await(() -> years.getHeight() > 0);
+        assertEquals("月", ((TextView) ((TosGallery) wheels.findViewById(R.id.left)).getSelectedView()).getText().toString());
         drag(years, years.getHeight() / 3f);
         CrmSupport.click(wheels.findViewById(R.id.tv_select_time_ok));
         CrmSupport.await(() -> "2".equals(customers.getText().toString()));
         assertEquals("2", customers.getText().toString());
+    }
+
+    /** 销售业绩 detail: a member's row lays its figures out under the header's columns. */
+    @Test
+    public void salesDetailRowsStandUnderTheHeader() throws Exception {
+        CrmSaleYeJiDetailActivity detail = salesDetail("13900000104");
+        View row = (View) CrmSupport.texts(detail.getWindow().getDecorView(), "用户0104").get(0).getParent();
+        TextView contract = (TextView) row.findViewById(R.id.hetongTotalText);
+        TextView back = (TextView) row.findViewById(R.id.hetongReturnText);
+        CrmSupport.await(() -> back.getWidth() > 0);
+        assertEquals("9000 3000", contract.getText() + " " + back.getText());
+        assertEquals(x(detail.findViewById(R.id.hetongFF)), x(contract));
+        assertEquals(x(detail.findViewById(R.id.hetonghuikuanFF)), x(back));
+    }
+
+    /** 销售业绩 detail: a year back, where no contract was made, the table holds no member. */
+    @Test
+    public void salesDetailDropsTheRowsOfThePeriodBefore() throws Exception {
+        CrmSaleYeJiDetailActivity detail = salesDetail("13900000105");
+        CrmSupport.click(detail.findViewById(R.id.date));
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        View years = wheels.findViewById(R.id.middle);
+        CrmSupport.await(() -> years.getHeight() > 0);
+        drag(years, years.getHeight() / 3f);
+        CrmSupport.click(wheels.findViewById(R.id.tv_select_time_ok));
+        CrmSupport.await(() -> "0".equals(((TextView) detail.findViewById(R.id.itemheTongTotal)).getText().toString()));
+        assertEquals(1, ((ListView) detail.findViewById(R.id.list)).getAdapter().getCount()); // the blank first row
+    }
+
+    /** The home's 销售业绩 detail, the member having made a contract this month. */
+    private static CrmSaleYeJiDetailActivity salesDetail(String mobile) throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm(mobile));
+        Map<String, Object> contract = new LinkedHashMap<>();
+        contract.put("memberId", CrmSupport.userId());
+        contract.put("contractPrice", "9000");
+        contract.put("returnPrice", "3000");
+        Store.insert("crm.contract", contract);
+        CrmSupport.click(CrmSupport.page(main, CrmMainYeJiFragment.class).getView().findViewById(R.id.root));
+        CrmSaleYeJiDetailActivity detail = CrmSupport.next(main, CrmSaleYeJiDetailActivity.class);
+        CrmSupport.await(() -> CrmSupport.shows(detail, "用户" + mobile.substring(7)));
+        return detail;
+    }
+
+    private static int x(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0];
     }
 
     /** The home's sales funnel: this month's opportunities by sale stage. */

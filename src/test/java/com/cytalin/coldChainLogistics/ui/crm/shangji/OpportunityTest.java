@@ -162,6 +162,20 @@ public class OpportunityTest {
     }
 
     @Test
+    public void theDetailShowsTheEditAndHandsItToTheNextEdit() throws Exception {
+        CrmShangJiDetailActivity detail = detail("13900000226");
+        LeadSupport.click(detail, R.id.Image_updata);
+        NewShangJiActivity form = LeadSupport.next(detail, NewShangJiActivity.class);
+        pickFirst(form, R.id.shangji_xiaoshoujieduan);
+        LeadSupport.type(form, R.id.edit_price, "90000");
+        LeadSupport.clickRight(form);
+        LeadSupport.awaitShows(detail, "预计成交金额：90000");
+        LeadSupport.await(() -> LeadSupport.listShows((ListView) detail.findViewById(R.id.listview_basicinfo), "方案报价"));
+        LeadSupport.click(detail, R.id.Image_updata);
+        assertTrue(LeadSupport.shows(LeadSupport.next(detail, NewShangJiActivity.class), "方案报价"));
+    }
+
+    @Test
     public void opportunityDetailShowsItsInfoAndTakesAFollowUp() throws Exception {
         CrmShangJiDetailActivity detail = detail("13900000223");
         assertTrue(LeadSupport.shows(detail, "冷库改造"));

@@ -241,7 +241,9 @@ public class CrmSaleYeJiDetailActivity extends BaseActivity implements
                     hetongTotal.setText(obj.priceMap.contractPrice);
                     yingdanTotal.setText(obj.priceMap.returnPrice);
                 }
-                // A null or empty table skips the adapter call entirely.
+                // Cleared before adding, so a null or empty table leaves an empty table instead
+                // of stale rows.
+                yejiDetaildapter.clear();
                 if (obj.tableMap != null && obj.tableMap.size() > 0) {
                     yejiDetaildapter.addData(obj.tableMap);
                 }

@@ -289,10 +289,10 @@ public class CrmJianBaoSelectDialog extends CrmBaseSelectDialog {
         leftArr.add("日");
         leftArr.add("周");
         leftArr.add("月");
-        leftWhell.setSelection(leftArr.size() - 1);
         prepareMonthMiddleData();
         prepareMonthRightData();
         ((WheelTextAdapter) leftWhell.getAdapter()).setData(leftArr);
+        leftWhell.setSelection(leftArr.size() - 1);
         ((WheelTextAdapter) middleWhell.getAdapter()).setData(middleArr);
         ((WheelTextAdapter) rightWhell.getAdapter()).setData(rightArr);
         currLeftValue = "月";

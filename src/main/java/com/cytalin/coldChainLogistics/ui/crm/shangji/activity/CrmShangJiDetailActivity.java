@@ -78,6 +78,13 @@ public class CrmShangJiDetailActivity extends BaseActivity implements ScrollTabH
         // arrives, isjurisdictionl stays false.
         setJurisdictio();
         setCrmCusDeatail();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initView() {

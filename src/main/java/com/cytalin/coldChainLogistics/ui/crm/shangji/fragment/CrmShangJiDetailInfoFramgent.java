@@ -32,7 +32,7 @@ import java.util.Map;
 
 /**
  * Detail fields, images and files for one business item. It loads once its view is made, and again
- * on a "sahngji_detail" event.
+ * on a "sahngji_detail" or "update_shangji_detail_info" event.
  */
 public class CrmShangJiDetailInfoFramgent extends BaseCustomManagerFragment implements CrmDetailInfoScrollview.ScrollViewListener{
 
@@ -201,7 +201,7 @@ public class CrmShangJiDetailInfoFramgent extends BaseCustomManagerFragment impl
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }else if ("sahngji_detail".equals(event.getType())){
+        }else if ("sahngji_detail".equals(event.getType()) || "update_shangji_detail_info".equals(event.getType())){
             setCrmCusDeatail();
         }
     }
