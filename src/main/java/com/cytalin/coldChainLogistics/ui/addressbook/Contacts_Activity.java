@@ -219,6 +219,12 @@ public class Contacts_Activity extends BaseActivity {
         super.finish();
     }
 
+    /** The Back key closes through finish(), so that it cancels the picks as the title bar's back arrow does. */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
     /**
      * Screens that hand a customer or a clue to one member hear of the member tapped here by an
      * event, and the picker closes; false for any other key.

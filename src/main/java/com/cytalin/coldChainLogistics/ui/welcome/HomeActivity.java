@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
@@ -23,6 +24,7 @@ import com.cytalin.coldChainLogistics.ui.coldchain.entity.BridgeDataEntity;
 import com.cytalin.coldChainLogistics.ui.login.LoginActivity;
 import com.cytalin.coldChainLogistics.ui.welcome.model.CrmBottomModel;
 import com.cytalin.easemob.applib.controller.HXSDKHelper;
+import com.cytalin.easemob.chatuidemo.activity.AddContactActivity;
 import com.cytalin.easemob.chatuidemo.activity.ChatActivity;
 import com.cytalin.easemob.chatuidemo.activity.ChatAllHistoryFragment;
 import com.cytalin.easemob.chatuidemo.activity.EaseContactListFragment;
@@ -49,6 +51,12 @@ public class HomeActivity extends BaseActivity implements BottomDragTabView.CrmB
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
 		setImmergeState();
+		setRightText(getString(R.string.add_friend), true, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(HomeActivity.this, AddContactActivity.class));
+			}
+		});
 		bottomModels.add(new CrmBottomModel("消息", 0, 0, false, ChatAllHistoryFragment.class));
 		bottomModels.add(new CrmBottomModel("通讯录", 0, 0, false, EaseContactListFragment.class));
 		Object dropped = ShareInfo.newInstance(this).getObject(InstantMessageApplication.getInstance().getUserId_2());

@@ -260,7 +260,7 @@ public class EaseContactListFragment extends EaseBaseFragment implements
 				// 该字母首次出现的位置
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
-					listView.getRefreshableView().setSelection(position);
+					listView.getRefreshableView().setSelection(position + listView.getRefreshableView().getHeaderViewsCount());
 				}
 			}
 		});

@@ -98,7 +98,7 @@ public class AddressBookTest {
     }
 
     /** The names in the contact rows, in list order. */
-    static String names(ListView list) {
+    public static String names(ListView list) {
         StringBuilder sb = new StringBuilder();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
             TextView t = list.getAdapter().getView(i, null, list).findViewById(R.id.textView);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,25 +46,31 @@ public final class ContactPicking {
 
     /** Ticks the named members in the picker that caller started last, confirms, and hands the result back. */
     public static Contacts_Activity tick(Activity caller, String... names) throws InterruptedException {
-        return tick(caller, true, names);
+        return tick(caller, R.id.right_text, names);
     }
 
     /** Ticks the named members in the picker that caller started last, leaves it with the title bar's back arrow, and hands the result back. */
     public static Contacts_Activity tickThenBack(Activity caller, String... names) throws InterruptedException {
-        return tick(caller, false, names);
+        return tick(caller, R.id.left_icon, names);
     }
 
-    private static Contacts_Activity tick(Activity caller, boolean confirm, String... names) throws InterruptedException {
+    /** Ticks the named members in the picker that caller started last, leaves it with the system Back key, and hands the result back. */
+    public static Contacts_Activity tickThenBackKey(Activity caller, String... names) throws InterruptedException {
+        return tick(caller, 0, names);
+    }
+
+    private static Contacts_Activity tick(Activity caller, int leaveBy, String... names) throws InterruptedException {
         Intent asked = shadowOf(caller).getNextStartedActivity();
         Contacts_Activity picker = Robolectric.buildActivity(Contacts_Activity.class, asked).setup().get();
         ListView tree = picker.findViewById(R.id.listView);
         for (String name : names) {
             row(tree, name).findViewById(R.id.checkbox).performClick();
         }
-        if (confirm) {
-            picker.findViewById(R.id.right_text).performClick();
+        if (leaveBy != 0) {
+            picker.findViewById(leaveBy).performClick();
         } else {
-            picker.findViewById(R.id.left_icon).performClick();
+            picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         shadowOf(caller).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         return picker;
