@@ -1,12 +1,13 @@
 // Part of the stand-in server: the attendance back end that HttpConfig.initkaoqin() builds on ATTENDANCE_IP
 // (attendance groups and shifts, clock-ins, sign-ins and tracks, requests and their approval, statistics and
 // ranks). Everything is kept in Store tables and every answer is computed from what was posted:
-//   att_group    attendance groups as createAttendgroup posted them (members, week days with shifts, places, Wi-Fi)
+//   att_group    attendance groups as createAttendgroup posted them (members, week days with shifts, places, Wi-Fi);
+//                a change saved 次日生效 keeps the values it replaced in "previous" until its "effectiveDate"
 //   att_record   clock-ins (member, day, on/off duty, status worked out here against the group's shift)
 //   att_signin   sign-ins outside the office
 //   att_apply    requests (leave, trip, going out, overtime, missed clock-in) with their approvers and history
 // The current member is the request's "userId"; members come from table "member" (AccountRoutes), their
-// departments from "organ_member" (ContactsRoutes).
+// departments from "organ_member" (ContactsRoutes), which also says who a group's organList takes in.
 // The clock is the machine's, or the time in system property stub.attendance.now ("yyyy-MM-dd HH:mm:ss").
 package stubserver;
 
@@ -100,6 +101,21 @@ final class AttendanceRoutes {
         if (g == null) {
             return AccountRoutes.fail("1", "考勤组不存在");
         }
+        String today = now().substring(0, 10);
+        if (!"2".equals(req.param("saveType"))) {
+            g.remove("previous");
+        } else if (asOf(g, today) == g) {
+            // 次日生效: today keeps the rule being replaced, the new one holds from tomorrow
+            Map<String, Object> previous = new LinkedHashMap<>();
+            for (String k : keys) {
+                previous.put(k, g.get(k));
+            }
+            g.put("previous", previous);
+            Calendar c = Calendar.getInstance();
+            c.setTime(parse(today, "yyyy-MM-dd"));
+            c.add(Calendar.DAY_OF_MONTH, 1);
+            g.put("effectiveDate", new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()));
+        }
         for (String k : keys) {
             if (info.containsKey(k)) {
                 g.put(k, info.get(k));
@@ -159,33 +175,47 @@ final class AttendanceRoutes {
 
     /** The group a member clocks in with: one that names the member, or one of the member's department. */
     private static Map<String, Object> groupOf(String memberId) {
-        Map<String, Object> member = member(memberId);
-        for (Map<String, Object> g : Store.table("att_group")) {
+        for (Map<String, Object> stored : Store.table("att_group")) {
+            Map<String, Object> g = asOf(stored, now().substring(0, 10));
             if (memberIds(g.get("usernoList")).contains(memberId)) {
                 continue;
             }
             if (memberIds(g.get("userList")).contains(memberId)) {
                 return g;
             }
-            if (member != null) {
-                for (Map<String, Object> o : maps(g.get("organList"))) {
-                    String organ = str(o.get("organId"));
-                    if (!organ.isEmpty() && (organ.equals(str(member.get("organId"))) || organ.equals(str(member.get("organ_id"))))) {
-                        return g;
-                    }
+            for (Map<String, Object> o : maps(g.get("organList"))) {
+                if (inOrgan(memberId, str(o.get("organId")))) {
+                    return g;
                 }
             }
         }
         return null;
     }
 
+    /** Whether a member sits in an organ through organ_member: a department by its deptId, a whole company by its organId. */
+    private static boolean inOrgan(String memberId, String organ) {
+        return !organ.isEmpty() && !Store.find("organ_member", om -> memberId.equals(str(om.get("userId")))
+                && (organ.equals(str(om.get("deptId"))) || organ.equals(str(om.get("organId"))))).isEmpty();
+    }
+
+    /** The group as it stands on a day: a change saved 次日生效 (saveType 2) leaves the rule it replaced until its effectiveDate. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> asOf(Map<String, Object> g, String day) {
+        if (!(g.get("previous") instanceof Map) || day.compareTo(str(g.get("effectiveDate"))) >= 0) {
+            return g;
+        }
+        Map<String, Object> old = new LinkedHashMap<>(g);
+        old.putAll((Map<String, Object>) g.get("previous"));
+        return old;
+    }
+
     /** The members a group counts: those it names, less those it leaves out. */
-    private static Set<String> members(Map<String, Object> g) {
+    private static Set<String> members(Map<String, Object> stored) {
+        Map<String, Object> g = asOf(stored, now().substring(0, 10));
         Set<String> ids = new LinkedHashSet<>(memberIds(g.get("userList")));
         for (Map<String, Object> m : Store.table("member")) {
             for (Map<String, Object> o : maps(g.get("organList"))) {
-                String organ = str(o.get("organId"));
-                if (!organ.isEmpty() && (organ.equals(str(m.get("organId"))) || organ.equals(str(m.get("organ_id"))))) {
+                if (inOrgan(str(m.get("id")), str(o.get("organId")))) {
                     ids.add(str(m.get("id")));
                 }
             }
@@ -514,7 +544,7 @@ final class AttendanceRoutes {
         e.put("locationLon", rec.get("locationLon"));
         e.put("photoId", rec.get("photoId"));
         e.put("remarks", rec.get("remarks"));
-        e.put("recordFlag", "1");
+        e.put("recordFlag", rec.get("recordFlag"));
     }
 
     // ---------------------------------------------------------------- sign-in and tracks
@@ -940,7 +970,7 @@ final class AttendanceRoutes {
             for (String id : statMembers(req)) {
                 List<Map<String, Object>> recs = records(id, day);
                 if (dayKinds(id, day, recs).contains(type)) {
-                    Map<String, Object> m = memberLine(id);
+                    Map<String, Object> m = memberLine(id, req.param("organRootId"));
                     m.put("checkinTime", recs.isEmpty() ? null : recs.get(0).get("time"));
                     out.add(m);
                 }
@@ -975,7 +1005,7 @@ final class AttendanceRoutes {
             for (String id : statMembers(req)) {
                 List<String> days = monthDays(id, month, type);
                 if (!days.isEmpty()) {
-                    Map<String, Object> m = memberLine(id);
+                    Map<String, Object> m = memberLine(id, req.param("organRootId"));
                     m.put("count", String.valueOf(days.size()));
                     out.add(m);
                 }
@@ -1003,7 +1033,7 @@ final class AttendanceRoutes {
             for (String id : statMembers(req)) {
                 for (Map<String, Object> rec : records(id, day)) {
                     if ("1".equals(rec.get("checkinType"))) {
-                        Map<String, Object> m = memberLine(id);
+                        Map<String, Object> m = memberLine(id, req.param("organRootId"));
                         m.put("checkinTime", rec.get("time"));
                         rank.add(m);
                         break;
@@ -1019,7 +1049,7 @@ final class AttendanceRoutes {
             for (String id : statMembers(req)) {
                 for (Map<String, Object> rec : records(id, day)) {
                     if ("2".equals(rec.get("checkStatus"))) {
-                        Map<String, Object> m = memberLine(id);
+                        Map<String, Object> m = memberLine(id, req.param("organRootId"));
                         m.put("checkinTime", rec.get("time"));
                         rank.add(m);
                     }
@@ -1034,7 +1064,7 @@ final class AttendanceRoutes {
             for (String id : statMembers(req)) {
                 int n = monthDays(id, month, "2").size();
                 if (n > 0) {
-                    Map<String, Object> m = memberLine(id);
+                    Map<String, Object> m = memberLine(id, req.param("organRootId"));
                     m.put("count", String.valueOf(n));
                     rank.add(m);
                 }
@@ -1056,7 +1086,7 @@ final class AttendanceRoutes {
                     minutes += minutes(str(recs.get(recs.size() - 1).get("time"))) - minutes(str(recs.get(0).get("time")));
                 }
                 if (!days.isEmpty()) {
-                    Map<String, Object> m = memberLine(id);
+                    Map<String, Object> m = memberLine(id, req.param("organRootId"));
                     m.put("count", String.format("%.1f", minutes / 60.0));
                     rank.add(m);
                 }
@@ -1165,12 +1195,13 @@ final class AttendanceRoutes {
         return m;
     }
 
-    private static Map<String, Object> memberLine(String id) {
+    private static Map<String, Object> memberLine(String id, String organRootId) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("memberId", id);
         m.put("memberName", memberName(id));
         m.put("memberPhoto", memberPhoto(id));
-        List<Map<String, Object>> places = Store.find("organ_member", om -> id.equals(str(om.get("userId"))));
+        List<Map<String, Object>> places = Store.find("organ_member", om -> id.equals(str(om.get("userId")))
+                && (blank(organRootId) || organRootId.equals(str(om.get("organId")))));
         m.put("organName", places.isEmpty() ? null : organName(str(places.get(0).get("deptId"))));
         return m;
     }

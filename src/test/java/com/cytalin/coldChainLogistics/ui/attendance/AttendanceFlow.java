@@ -95,6 +95,23 @@ final class AttendanceFlow {
         return String.valueOf(Store.insert("att_group", g).get("id"));
     }
 
+    /** The group of group(...) counting a department's members (its organList) instead of naming them. */
+    static String departmentGroup(String deptId, double lat, double lng, int radius) {
+        String id = group("", "0", lat, lng, radius);
+        Store.get("att_group", "id", id).putAll(Map.of("userList", List.of(), "organList", List.of(Map.of("organId", deptId))));
+        return id;
+    }
+
+    /** A company with a department holding these members, as organ, organ_dept and organ_member keep them: {company, department}. */
+    static String[] department(String company, String name, String... memberIds) {
+        String organ = String.valueOf(Store.insert("organ", Map.of("organName", company, "createUserId", memberIds[0])).get("id"));
+        String dept = String.valueOf(Store.insert("organ_dept", Map.of("organName", name, "parentId", organ, "rootId", organ)).get("id"));
+        for (String m : memberIds) {
+            Store.insert("organ_member", Map.of("userId", m, "organId", organ, "deptId", dept));
+        }
+        return new String[]{organ, dept};
+    }
+
     /** The attendance host as the app grid opens it, and the activity of its current tab. */
     static KaoQinHostActivity host() {
         return Robolectric.buildActivity(KaoQinHostActivity.class).setup().get();

@@ -138,6 +138,38 @@ public class AttendanceGroupSetupTest {
         assertEquals("星期一、星期二、星期三、星期四、星期五、星期六", ((TextView) row.findViewById(R.id.text_banci)).getText().toString());
     }
 
+    @Test
+    public void memberAddedFromTheNextDayClocksInTheDayAfter() throws Exception {
+        String other = String.valueOf(stubserver.AccountRoutes.signUp("13900000013", "secret", "韩九").get("id"));
+        String me = logIn("13900000012", "周十");
+        ContactPicking.company("冷链科技", me, other);
+        group(me, "0", 31.2304, 121.4737, 300);
+        at(31.2310, 121.4740, "一号仓库门口", "08:50");
+        // the member is added yesterday, 次日生效
+        System.setProperty("stub.attendance.now", java.time.LocalDate.now().minusDays(1) + " 17:00:00");
+        NewDaKaActivity daka = tab(host(), 0, NewDaKaActivity.class);
+        daka.findViewById(R.id.right_icon1).performClick();
+        AttendanceGroupListActivity groups = next(daka, AttendanceGroupListActivity.class);
+        ListView list = groups.findViewById(R.id.listview_attendgroup);
+        await(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        AddNewAttendanceActivity edit = next(groups, AddNewAttendanceActivity.class);
+        edit.findViewById(R.id.linear_join_mem).performClick();
+        ContactPicking.tick(edit, "韩九");
+        edit.findViewById(R.id.right_text).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_rule_take_effect_nextday).performClick();
+        await(edit::isFinishing);
+
+        // that day he is in no group yet; today he clocks in with it
+        actAs(other);
+        TextView group = tab(host(), 0, NewDaKaActivity.class).findViewById(R.id.kaoqinGroup);
+        await(com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport::answered);
+        assertEquals("", group.getText().toString());
+        at(31.2310, 121.4740, "一号仓库门口", "08:50");
+        clockIn(null);
+        assertEquals(other, Store.table("att_record").get(0).get("memberId"));
+    }
+
     static <T extends Activity> T next(Activity from, Class<T> screen) {
         return next(from, screen, shadowOf(from).getNextStartedActivity());
     }

@@ -131,6 +131,21 @@ public class ClockInTest {
         assertEquals(List.of("2", "客户仓库验货", String.valueOf(Store.table("file").get(0).get("id"))),
                 List.of(rec.get("recordFlag"), rec.get("remarks"), rec.get("photoId")));
         await(() -> "外勤打卡成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the day list, opened again, tags the clock-in as outside
+        ListView day = tab(host(), 0, NewDaKaActivity.class).findViewById(R.id.list);
+        await(() -> day.getAdapter().getCount() == 2);
+        TextView flag = day.getAdapter().getView(0, null, day).findViewById(R.id.tv_check_out_flag);
+        assertEquals(List.of(View.VISIBLE, "外勤打卡"), List.of(flag.getVisibility(), flag.getText().toString()));
+    }
+
+    @Test
+    public void memberOfADepartmentGroupClocksIn() throws Exception {
+        String me = logIn("13900000005", "褚八");
+        departmentGroup(department("冷链科技", "仓储部", me)[1], 31.2304, 121.4737, 300);
+        at(31.2310, 121.4740, "一号仓库门口", "08:50");
+        clockIn(null);
+        assertEquals(List.of(me, "1"), List.of(Store.table("att_record").get(0).get("memberId"), Store.table("att_record").get(0).get("checkStatus")));
     }
     @Test
     public void clockInByTheGroupsWifiAwayFromThePlace() throws Exception {

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.tools.ShareInfo;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.KaoQinRankActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.KaoQinStatisticsActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.MemberAttendanceActivity;
@@ -19,11 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AccountRoutes;
 import stubserver.StubServer;
 
-/** The 统计 tab counts what was clocked in: the day's lines, the month's lines and the ranks. */
+/** The 统计 tab counts what was clocked in by a department's group: the day's lines, the month's lines and the ranks. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
     private String me;
@@ -34,7 +36,10 @@ public class StatisticsTest {
         StubServer.reset();
         other = String.valueOf(AccountRoutes.signUp("13900000032", "secret", "钱二").get("id"));
         me = logIn("13900000031", "孙一");
-        group(me, "0", 31.2304, 121.4737, 300, other);
+        department("冷链配送", "配送部", other);
+        String[] cold = department("冷链科技", "仓储部", me, other);
+        ShareInfo.newInstance(RuntimeEnvironment.getApplication()).put("corid", cold[0]);
+        departmentGroup(cold[1], 31.2304, 121.4737, 300);
     }
 
     @Test
@@ -86,7 +91,6 @@ public class StatisticsTest {
 
     @Test
     public void monthLineOpensTheLateMembersMonth() throws Exception {
-        com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking.company("冷链科技", me, other);
         actAs(other);
         at(31.2305, 121.4738, "一号仓库", "09:20");
         clockIn("路上堵车");
@@ -100,7 +104,7 @@ public class StatisticsTest {
         await(() -> members.getAdapter().getCount() == 1);
         View row = members.getAdapter().getView(0, null, members);
         assertEquals("钱二", ((TextView) row.findViewById(R.id.text_name)).getText().toString());
-        assertEquals("部门: 冷链科技", ((TextView) row.findViewById(R.id.text_deparment)).getText().toString());
+        assertEquals("部门: 仓储部", ((TextView) row.findViewById(R.id.text_deparment)).getText().toString());
 
         members.performItemClick(null, 0, 0);
         MemberAttendanceActivity hers = AttendanceGroupSetupTest.next(late, MemberAttendanceActivity.class);
