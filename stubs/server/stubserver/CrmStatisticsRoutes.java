@@ -4,8 +4,9 @@
 // "crm.followup" (a customer's, or a lead's / opportunity's with "kind" "clue" / "busi"), "crm.lead",
 // "crm.opportunity", and the members of "member". A request names its period by timeFlag (see
 // DATE_TYPES) or by startTime / endTime; a record counts in it by its createTime. Series points are
-// days ("yyyy年MM月dd日"), or month ends when the period is longer than two months. A request that names its
-// company (organRootId) counts only the members with a place in it ("organ_member") and their records.
+// days ("yyyy年MM月dd日"), or month ends when the period is longer than two months. A request counts only the
+// members with a place ("organ_member") in the company it names (organRootId), else in the asking user's
+// (userId: the member's corId, else their first place), and their records.
 package stubserver;
 
 import static stubserver.CrmCustomerRoutes.s;
@@ -46,17 +47,27 @@ final class CrmStatisticsRoutes {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The company a request asks for (its organRootId), "" for none. */
+    /** The company a request asks for (its organRootId, else the asking user's), "" for none. */
     private static final ThreadLocal<String> ORGAN = ThreadLocal.withInitial(() -> "");
 
     private static void route(String path, StubServer.Handler h) {
         StubServer.route(path, req -> {
-            ORGAN.set(s(req.param("organRootId")));
+            ORGAN.set(empty(req.param("organRootId")) ? company(s(req.param("userId"))) : s(req.param("organRootId")));
             return h.handle(req);
         });
     }
 
-    /** Whether the member has a place (organ_member) in the asked company; true when none is asked. */
+    /** The user's current company (corId), else the first they have a place in; "" for none. */
+    private static String company(String userId) {
+        Map<String, Object> m = Store.get("member", "id", userId);
+        if (m != null && !empty(s(m.get("corId")))) {
+            return s(m.get("corId"));
+        }
+        List<Map<String, Object>> places = Store.find("organ_member", om -> userId.equals(s(om.get("userId"))));
+        return places.isEmpty() ? "" : s(places.get(0).get("organId"));
+    }
+
+    /** Whether the member has a place (organ_member) in the asked company; true when there is none. */
     private static boolean inOrgan(Object memberId) {
         String organ = ORGAN.get();
         return organ.isEmpty() || !Store.find("organ_member",

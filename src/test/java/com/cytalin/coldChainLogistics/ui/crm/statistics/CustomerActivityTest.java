@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.activity.StatisticsMainActivity;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.customeract.activity.StatisticsCustomerActGenjinTypeDetailActivity;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.customeract.activity.StatisticsCustomerActTypeMoreActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsCustomerActAnalysisFragment;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.model.CustVisitList;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.model.FollowupBeforeTwentyList;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.model.FollowupTotalRankList;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
+
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +59,26 @@ public class CustomerActivityTest {
         StatsSupport.pageLoaded(chart);
         StatsSupport.await(() -> !StatsSupport.chart(chart).isEmpty());
         assertTrue(StatsSupport.chart(chart), StatsSupport.chart(chart).contains("\"3\"]"));
+    }
+
+    @Test
+    public void followupTypesMoreOpensTheTypesFollowups() throws Exception {
+        StatsSupport.signIn("13900000341");
+        Object c = StatsSupport.save("crm.customer", "crmCustomer", StatsSupport.daysAgo(0), "customerName", "乙冷库").get("id");
+        StatsSupport.save("crm.followup", "crmFollowup", StatsSupport.daysAgo(0), "customerId", c, "followupType", "1", "title", "电话回访");
+        StatsSupport.save("crm.followup", "crmFollowup", StatsSupport.daysAgo(0), "customerId", c, "followupType", "2", "title", "上门拜访");
+        StatisticsMainActivity main = StatsSupport.open();
+        View page = StatsSupport.tab(main, "客户行为分析", StatisticsCustomerActAnalysisFragment.class);
+        StatsSupport.await(StartHomeSupport::answered);
+        page.findViewById(R.id.linear_cus_type_act_more).performClick();
+        StatisticsCustomerActTypeMoreActivity more = StatsSupport.next(main, StatisticsCustomerActTypeMoreActivity.class);
+        assertTrue(StatsSupport.shows(more.getWindow().getDecorView(), "跟进方式占比"));
+        ListView types = (ListView) more.findViewById(R.id.listviewforscrollview);
+        StatsSupport.await(() -> LeadSupport.listShows(types, "拜访"));
+        types.performItemClick(null, 1, 1);
+        StatisticsCustomerActGenjinTypeDetailActivity d = StatsSupport.next(more, StatisticsCustomerActGenjinTypeDetailActivity.class);
+        ListView list = (ListView) d.findViewById(R.id.listview);
+        StatsSupport.await(() -> LeadSupport.listShows(list, "上门拜访"));
+        assertEquals(1, list.getAdapter().getCount());
     }
 }

@@ -1,5 +1,8 @@
 package com.cytalin.coldChainLogistics.ui.crm.statistics;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -10,6 +13,8 @@ import com.cytalin.coldChainLogistics.ui.crm.statistics.activity.StatisticsMainA
 import com.cytalin.coldChainLogistics.ui.crm.statistics.customeract.activity.StatisticsCustomerActGenjinTypeDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsCustomerActAnalysisFragment;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsXiansuoAnalysisFragment;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.xiansuo.activity.StatisticsNewXianSuoAnalysisMoreActivity;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.xiansuo.activity.StatisticsNewXianSuoDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.xiansuo.activity.StatisticsXianSuoDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.xiansuo.activity.StatisticsXianSuoStatusMoreActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.xiansuo.activity.StatisticsXianSuoZhuanHuaLvDetailActivity;
@@ -19,6 +24,8 @@ import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
 
 /** The statistics screens under the period they open with (本月). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +83,34 @@ public class DefaultPeriodTest {
         StatsSupport.tapPoint(total, "custanalysis", StatsSupport.chart(total).split("年").length - 2);
         StatisticsXianSuoDetailActivity d = StatsSupport.next(main, StatisticsXianSuoDetailActivity.class);
         StatsSupport.await(() -> LeadSupport.listShows((ListView) d.findViewById(R.id.listview), "乙公司"));
+    }
+
+    @Test
+    public void theLeadListsAndNewLeadsMoreKeepToTheTabsPeriod() throws Exception {
+        StatsSupport.signIn("13900000315");
+        // the first of the month (in 本月) and this week's Monday (in 本周): they differ unless one day
+        int first = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
+        int monday = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        StatsSupport.save("crm.lead", "crmClue", StatsSupport.daysAgo(first), "customerName", "月初", "status", "1");
+        StatsSupport.save("crm.lead", "crmClue", StatsSupport.daysAgo(monday), "customerName", "周一", "status", "1");
+        StatisticsMainActivity main = StatsSupport.open();
+        View page = StatsSupport.tab(main, "线索分析", StatisticsXiansuoAnalysisFragment.class);
+        StatsSupport.await(() -> ((monday <= first ? 2 : 1) + "个").equals(StatsSupport.text(page, R.id.text_WeiZhuanCus_count)));
+        page.findViewById(R.id.linear_wei).performClick();
+        StatisticsXianSuoZhuanHuaLvDetailActivity d = StatsSupport.next(main, StatisticsXianSuoZhuanHuaLvDetailActivity.class);
+        StatsSupport.await(() -> LeadSupport.listShows((ListView) d.findViewById(R.id.listview), "月初"));
+        assertEquals(monday <= first, LeadSupport.listShows((ListView) d.findViewById(R.id.listview), "周一"));
+
+        page.findViewById(R.id.linear_new_cus_more).performClick();
+        StatisticsNewXianSuoAnalysisMoreActivity more = StatsSupport.next(main, StatisticsNewXianSuoAnalysisMoreActivity.class);
+        WebView chart = (WebView) more.findViewById(R.id.webView1);
+        StatsSupport.await(() -> shadowOf(chart).getWebChromeClient() != null);
+        StatsSupport.pageLoaded(chart);
+        // a point a day from the first of the month; the first point's leads
+        assertEquals(first + 1, StatsSupport.chart(chart).split("年").length - 1);
+        StatsSupport.tapPoint(chart, "custanalysis", 0);
+        StatisticsNewXianSuoDetailActivity day = StatsSupport.next(more, StatisticsNewXianSuoDetailActivity.class);
+        StatsSupport.await(() -> LeadSupport.listShows((ListView) day.findViewById(R.id.listview), "月初"));
+        assertEquals(monday == first, LeadSupport.listShows((ListView) day.findViewById(R.id.listview), "周一"));
     }
 }

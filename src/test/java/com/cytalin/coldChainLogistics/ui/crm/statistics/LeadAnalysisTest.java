@@ -12,6 +12,7 @@ import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsXians
 import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsXiansuoAnalysisFragment;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.model.StatisticsShangjiFollowTotalMemRankEntity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.model.StatisticsShangjiGenjinTwentyEntity;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.xiansuo.activity.StatisticsXianSuoStatusMoreActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.xiansuo.model.XianSuoStateList;
 
 import org.junit.Test;
@@ -53,5 +54,19 @@ public class LeadAnalysisTest {
         StatsSupport.await(() -> top.getAdapter().getCount() == 1 && rank.getAdapter().getCount() == 1);
         assertEquals("甲公司", ((StatisticsShangjiGenjinTwentyEntity) top.getAdapter().getItem(0)).getCustomerName());
         assertEquals("2", ((StatisticsShangjiFollowTotalMemRankEntity) rank.getAdapter().getItem(0)).getFollowupCount());
+    }
+
+    @Test
+    public void leadStatesMoreNamesEachState() throws Exception {
+        StatsSupport.signIn("13900000342");
+        StatsSupport.save("crm.lead", "crmClue", StatsSupport.daysAgo(0), "customerName", "甲公司", "status", "3");
+        StatisticsMainActivity main = StatsSupport.open();
+        View page = StatsSupport.tab(main, "线索分析", StatisticsXiansuoAnalysisFragment.class);
+        StatsSupport.await(() -> "1个".equals(StatsSupport.text(page, R.id.text_YiZhuanCus_count)));
+        page.findViewById(R.id.linear_state_more).performClick();
+        StatisticsXianSuoStatusMoreActivity more = StatsSupport.next(main, StatisticsXianSuoStatusMoreActivity.class);
+        android.widget.ListView list = (android.widget.ListView) more.findViewById(R.id.listviewforscrollview);
+        StatsSupport.await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("已转换", StatsSupport.text(list.getAdapter().getView(0, null, list), R.id.text_status));
     }
 }

@@ -5,15 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.NewCrmTabHostActivity;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.activity.CrmStatisticsDateActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.activity.StatisticsMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.jsinterface.JsCallBackJavaInterface;
 import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
@@ -166,6 +170,23 @@ final class StatsSupport {
 
     static boolean shows(View root, String text) {
         return !texts(root, text).isEmpty();
+    }
+
+    /** Picks the named period in the date screen the title bar's icon opens. */
+    static void pick(StatisticsMainActivity main, String period) throws InterruptedException {
+        main.findViewById(R.id.right_icon).performClick();
+        Intent asked = shadowOf(main).getNextStartedActivity();
+        CrmStatisticsDateActivity picker = Robolectric.buildActivity(CrmStatisticsDateActivity.class, asked).setup().get();
+        ListView dates = (ListView) picker.findViewById(R.id.listview_select_date);
+        await(() -> dates.getAdapter().getCount() > 0);
+        for (int i = 0; i < dates.getAdapter().getCount(); i++) {
+            View row = dates.getAdapter().getView(i, null, dates);
+            if (shows(row, period)) {
+                row.performClick();
+            }
+        }
+        picker.findViewById(R.id.right_text).performClick();
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     /** Taps a tab of the statistics screen by its title and gives the page it shows. */

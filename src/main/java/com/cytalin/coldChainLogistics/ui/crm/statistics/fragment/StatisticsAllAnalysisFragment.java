@@ -272,6 +272,7 @@ public class StatisticsAllAnalysisFragment extends BaseCustomManagerFragment {
                 analysisEntity.setData(data);
             }
 
+            mAdapter.setPeriod(timeFlag, startTime, endTime);
             mAdapter.clear();
             mAdapter.addData(synthesisAnalyticalList);
         }

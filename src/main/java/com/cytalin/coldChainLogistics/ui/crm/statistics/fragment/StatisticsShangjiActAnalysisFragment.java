@@ -222,6 +222,7 @@ public class StatisticsShangjiActAnalysisFragment extends BaseCustomManagerFragm
             @Override
             public void onClick(View view) {
                 Intent it = new Intent(getActivity(), StatisticsShangjiGenjinTwentityListMoreActivity.class);
+                it.putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime);
                 startActivity(it);
             }
         });
@@ -242,6 +243,7 @@ public class StatisticsShangjiActAnalysisFragment extends BaseCustomManagerFragm
             @Override
             public void onClick(View view) {
                 Intent it = new Intent(getActivity(), StatisticsShangjiGenjinTotalMemRankListMoreActivity.class);
+                it.putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime);
                 startActivity(it);
             }
         });

@@ -254,6 +254,7 @@ public class StatisticsXiansuoActAnalysisFragment extends BaseCustomManagerFragm
             @Override
             public void onClick(View v) {
                 Intent it = new Intent(getActivity(), StatisticsXiansuoGenjinTwentyListMoreActivity.class);
+                it.putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime);
                 startActivity(it);
             }
         });
@@ -276,6 +277,7 @@ public class StatisticsXiansuoActAnalysisFragment extends BaseCustomManagerFragm
             @Override
             public void onClick(View v) {
                 Intent it = new Intent(getActivity(), StatisticsXiansuoGenjinTotalMemRankListMoreActivity.class);
+                it.putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime);
                 startActivity(it);
             }
         });

@@ -636,21 +636,21 @@ public class StatisticsXiansuoAnalysisFragment extends BaseCustomManagerFragment
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.linear_customer_more:
-                startActivity(new Intent(getActivity(), StatisticsXianSuoAnalysisMoreActivity.class));
+                startActivity(new Intent(getActivity(), StatisticsXianSuoAnalysisMoreActivity.class).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime));
                 break;
             case R.id.linear_new_cus_more:
-                startActivity(new Intent(getActivity(), StatisticsNewXianSuoAnalysisMoreActivity.class));
+                startActivity(new Intent(getActivity(), StatisticsNewXianSuoAnalysisMoreActivity.class).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime));
                 break;
             case R.id.linear_cus_zhuanhua_more:
                 startActivity(new Intent(getActivity(), StatisticsXianSuoZhuanHualvMoreActivity.class).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime));
                 break;
             case R.id.linear_yi://已转化线索
                 // Both conversion tiles open the same detail screen. flag "1" is sent for the
-                // converted tile and "0" for the unconverted one, together with the current range.
-                startActivity(new Intent(getActivity(), StatisticsXianSuoZhuanHuaLvDetailActivity.class).putExtra("startime", startTime).putExtra("endTime", endTime).putExtra("flag", "1"));
+                // converted tile and "0" for the unconverted one, together with the current period.
+                startActivity(new Intent(getActivity(), StatisticsXianSuoZhuanHuaLvDetailActivity.class).putExtra("startime", startTime).putExtra("endTime", endTime).putExtra("timeFlag", timeFlag).putExtra("flag", "1"));
                 break;
             case R.id.linear_wei://未转化线索
-                startActivity(new Intent(getActivity(), StatisticsXianSuoZhuanHuaLvDetailActivity.class).putExtra("startime", startTime).putExtra("endTime", endTime).putExtra("flag", "0"));
+                startActivity(new Intent(getActivity(), StatisticsXianSuoZhuanHuaLvDetailActivity.class).putExtra("startime", startTime).putExtra("endTime", endTime).putExtra("timeFlag", timeFlag).putExtra("flag", "0"));
                 break;
             case R.id.linear_state_more:
                 startActivity(new Intent(getActivity(), StatisticsXianSuoStatusMoreActivity.class).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime));

@@ -25,19 +25,18 @@ public class StatisticsShangjiGenjinTotalMemRankListMoreActivity extends BaseAct
     private PullToRefreshListView listview_shangji_genjintotal_mem_rank;
     private StatisticsShangjiFollowTotalRankAnalysisAdapter followTotalRankAnalysisAdapter;
 
-    /**
-     * These fields never change here, so each request sends timeFlag "8" and an empty start and
-     * end time.
-     */
-    private String timeFlag = "8";
-    private String startTime = "";
-    private String endTime = "";
+    private String timeFlag;
+    private String startTime;
+    private String endTime;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.statistics_shangji_genjintotal_mem_rank_more_layout);
+        timeFlag = getIntent().getStringExtra("timeFlag");
+        startTime = getIntent().getStringExtra("startTime");
+        endTime = getIntent().getStringExtra("endTime");
         // initView must run before setListener and the request, because both use the list view and
         // adapter it sets up.
         setImmergeState();

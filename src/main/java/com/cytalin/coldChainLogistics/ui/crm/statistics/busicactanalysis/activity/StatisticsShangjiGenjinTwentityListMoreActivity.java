@@ -25,17 +25,17 @@ public class StatisticsShangjiGenjinTwentityListMoreActivity extends BaseActivit
     private PullToRefreshListView listview_shangji_genjin_twentity_rank;
     private StatisticsShangjiGenjinTwentityRankListAdapter genjinTwentityRankListAdapter;
 
-    /**
-     * Never reassigned, so every request sends timeFlag "8" and an empty start and end time.
-     */
-    private String timeFlag = "8";
-    private String startTime = "";
-    private String endTime = "";
+    private String timeFlag;
+    private String startTime;
+    private String endTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.statistics_shangji_genjin_twentity_rank_more_layout);
+        timeFlag = getIntent().getStringExtra("timeFlag");
+        startTime = getIntent().getStringExtra("startTime");
+        endTime = getIntent().getStringExtra("endTime");
         setImmergeState();
         // initView runs first because the click listener and the response handler both use the
         // list view and adapter it creates.

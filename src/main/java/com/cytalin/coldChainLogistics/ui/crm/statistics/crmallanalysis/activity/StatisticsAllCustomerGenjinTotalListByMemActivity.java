@@ -27,13 +27,9 @@ public class StatisticsAllCustomerGenjinTotalListByMemActivity extends BaseActiv
 
     private PullToRefreshListView listview_contact_genjinlist;
     private GenjinListAdapter customerGenjinListAdapter;
-    /**
-     * These filter values are fixed and nothing in this class changes them, so every request sends
-     * this flag with empty start and end times.
-     */
-    private String timeFlag="8";
-    private String startTime ="";
-    private  String endTime = "";
+    private String timeFlag;
+    private String startTime;
+    private String endTime;
     private String userId;
 
     @Override
@@ -44,6 +40,9 @@ public class StatisticsAllCustomerGenjinTotalListByMemActivity extends BaseActiv
         // This is null when the caller gave no "userId" extra, and that null is then sent as
         // memberId.
         userId=getIntent().getStringExtra("userId");
+        timeFlag = getIntent().getStringExtra("timeFlag");
+        startTime = getIntent().getStringExtra("startTime");
+        endTime = getIntent().getStringExtra("endTime");
         // The views must exist before listeners attach to them and before the load fills the
         // adapter, so this order matters.
         initView();
@@ -52,7 +51,7 @@ public class StatisticsAllCustomerGenjinTotalListByMemActivity extends BaseActiv
     }
 
     private void initView(){
-        setActionBarTitle("客户列表");
+        setActionBarTitle("客户跟进列表");
         listview_contact_genjinlist=findViewById(R.id.listview_contact_genjinlist);
         customerGenjinListAdapter=new GenjinListAdapter(this);
         listview_contact_genjinlist.setAdapter(customerGenjinListAdapter);

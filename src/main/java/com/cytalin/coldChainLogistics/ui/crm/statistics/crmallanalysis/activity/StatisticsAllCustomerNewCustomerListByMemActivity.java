@@ -26,13 +26,9 @@ import java.util.Map;
 public class StatisticsAllCustomerNewCustomerListByMemActivity extends BaseActivity {
     private PullToRefreshListView listview_contact_genjinlist;
     private StatisticsAllCustomerListAdapter customerListAdapter;
-    /**
-     * Nothing in this class changes these filter values, so each request carries this flag with
-     * empty start and end times.
-     */
-    private String timeFlag="8";
-    private String startTime ="";
-    private  String endTime = "";
+    private String timeFlag;
+    private String startTime;
+    private String endTime;
     private String userId;
 
     @Override
@@ -42,6 +38,9 @@ public class StatisticsAllCustomerNewCustomerListByMemActivity extends BaseActiv
         setImmergeState();
         // Without the "userId" extra this is null, and memberId is then sent as null.
         userId=getIntent().getStringExtra("userId");
+        timeFlag = getIntent().getStringExtra("timeFlag");
+        startTime = getIntent().getStringExtra("startTime");
+        endTime = getIntent().getStringExtra("endTime");
         // The adapter and list must be set up before listeners are attached and before the load
         // tries to fill them.
         initView();

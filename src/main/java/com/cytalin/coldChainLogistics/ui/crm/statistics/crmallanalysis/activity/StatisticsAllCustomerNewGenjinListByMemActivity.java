@@ -27,13 +27,9 @@ public class StatisticsAllCustomerNewGenjinListByMemActivity extends BaseActivit
 
     private PullToRefreshListView listview_contact_genjinlist;
     private GenjinListAdapter customerGenjinListAdapter;
-    /**
-     * These filters are never changed here, so every request uses this flag and empty start and
-     * end times.
-     */
-    private String timeFlag="8";
-    private String startTime ="";
-    private  String endTime = "";
+    private String timeFlag;
+    private String startTime;
+    private String endTime;
     private String userId;
 
     @Override
@@ -43,6 +39,9 @@ public class StatisticsAllCustomerNewGenjinListByMemActivity extends BaseActivit
         setImmergeState();
         // This is null if the starting intent lacks "userId", and memberId then carries that null.
         userId=getIntent().getStringExtra("userId");
+        timeFlag = getIntent().getStringExtra("timeFlag");
+        startTime = getIntent().getStringExtra("startTime");
+        endTime = getIntent().getStringExtra("endTime");
         // The views are initialised first because both the listeners and the load callback use the
         // list and its adapter.
         initView();
@@ -51,7 +50,7 @@ public class StatisticsAllCustomerNewGenjinListByMemActivity extends BaseActivit
     }
 
     private void initView(){
-        setActionBarTitle("客户列表");
+        setActionBarTitle("客户跟进列表");
         listview_contact_genjinlist=findViewById(R.id.listview_contact_genjinlist);
         customerGenjinListAdapter=new GenjinListAdapter(this);
         listview_contact_genjinlist.setAdapter(customerGenjinListAdapter);

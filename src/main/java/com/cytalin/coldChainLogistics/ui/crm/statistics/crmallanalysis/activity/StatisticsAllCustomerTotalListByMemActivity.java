@@ -27,13 +27,9 @@ public class StatisticsAllCustomerTotalListByMemActivity extends BaseActivity {
 
     private PullToRefreshListView listview_contact_genjinlist;
     private StatisticsAllCustomerListAdapter customerListAdapter;
-    /**
-     * This is a fixed flag with empty start and end times. No code here alters them, so every
-     * request is sent with these same values.
-     */
-    private String timeFlag="8";
-    private String startTime ="";
-    private  String endTime = "";
+    private String timeFlag;
+    private String startTime;
+    private String endTime;
     private String userId;
 
     @Override
@@ -43,6 +39,9 @@ public class StatisticsAllCustomerTotalListByMemActivity extends BaseActivity {
         setImmergeState();
         // A missing "userId" extra leaves this null, and the request then sends memberId as null.
         userId=getIntent().getStringExtra("userId");
+        timeFlag = getIntent().getStringExtra("timeFlag");
+        startTime = getIntent().getStringExtra("startTime");
+        endTime = getIntent().getStringExtra("endTime");
         // The list and adapter are created before listeners are set and before the load, since
         // both depend on them.
         initView();

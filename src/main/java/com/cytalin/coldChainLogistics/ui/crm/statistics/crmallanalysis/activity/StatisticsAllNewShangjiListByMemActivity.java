@@ -27,13 +27,9 @@ public class StatisticsAllNewShangjiListByMemActivity extends BaseActivity {
 
     private PullToRefreshListView listview_contact_genjinlist;
     private StatisticsAllShangJiListAdapter shangJiListAdapter;
-    /**
-     * These values are never modified here, so each request sends this flag together with empty
-     * start and end times.
-     */
-    private String timeFlag="8";
-    private String startTime ="";
-    private  String endTime = "";
+    private String timeFlag;
+    private String startTime;
+    private String endTime;
     private String userId;
 
     @Override
@@ -43,6 +39,9 @@ public class StatisticsAllNewShangjiListByMemActivity extends BaseActivity {
         setImmergeState();
         // This is null if the intent carries no "userId", and memberId is then sent as null.
         userId=getIntent().getStringExtra("userId");
+        timeFlag = getIntent().getStringExtra("timeFlag");
+        startTime = getIntent().getStringExtra("startTime");
+        endTime = getIntent().getStringExtra("endTime");
         // The views must be ready before listeners are attached and before the load callback fills
         // the adapter.
         initView();
@@ -51,7 +50,7 @@ public class StatisticsAllNewShangjiListByMemActivity extends BaseActivity {
     }
 
     private void initView(){
-        setActionBarTitle("客户列表");
+        setActionBarTitle("商机列表");
         listview_contact_genjinlist=findViewById(R.id.listview_contact_genjinlist);
         shangJiListAdapter=new StatisticsAllShangJiListAdapter(this);
         listview_contact_genjinlist.setAdapter(shangJiListAdapter);

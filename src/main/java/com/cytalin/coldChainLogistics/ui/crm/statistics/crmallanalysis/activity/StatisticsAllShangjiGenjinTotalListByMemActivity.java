@@ -28,13 +28,9 @@ public class StatisticsAllShangjiGenjinTotalListByMemActivity extends BaseActivi
     private PullToRefreshListView listview_contact_genjinlist;
     private String userId;
     private GenjinListAdapter customerGenjinListAdapter;
-    /**
-     * These three filter values are only set here, so every request sends timeFlag "8" with empty
-     * start and end times.
-     */
-    private String timeFlag="8";
-    private String startTime="";
-    private String endTime="";
+    private String timeFlag;
+    private String startTime;
+    private String endTime;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,6 +39,9 @@ public class StatisticsAllShangjiGenjinTotalListByMemActivity extends BaseActivi
         // getStringExtra gives null when no "userId" was passed, and that null is put into the
         // request as memberId.
         userId=getIntent().getStringExtra("userId");
+        timeFlag = getIntent().getStringExtra("timeFlag");
+        startTime = getIntent().getStringExtra("startTime");
+        endTime = getIntent().getStringExtra("endTime");
         // The list view and adapter must exist before the listener is attached and before the
         // request whose result fills the adapter.
         initView();
@@ -50,7 +49,7 @@ public class StatisticsAllShangjiGenjinTotalListByMemActivity extends BaseActivi
         customerListByMem();
     }
     private void initView() {
-        setActionBarTitle("客户列表");
+        setActionBarTitle("商机跟进列表");
         listview_contact_genjinlist=(PullToRefreshListView)findViewById(R.id.listview_contact_genjinlist);
         customerGenjinListAdapter=new GenjinListAdapter(this);
         listview_contact_genjinlist.setAdapter(customerGenjinListAdapter);

@@ -23,13 +23,9 @@ import java.util.Map;
 public class StatisticsAllXiansuoNewXiansuoListByMemActivity extends BaseActivity {
 
     private PullToRefreshListView listview_contact_genjinlist;
-    /**
-     * timeFlag is fixed at "8" with empty start and end times, and nothing in this class changes
-     * them, so every request sends the same time filter.
-     */
-    private String timeFlag = "8";
-    private String startTime = "";
-    private String endTime = "";
+    private String timeFlag;
+    private String startTime;
+    private String endTime;
     private String userId;//  员工id
 
     private StatisticsXianSuoListAdapter xianSuoListAdapter;
@@ -42,6 +38,9 @@ public class StatisticsAllXiansuoNewXiansuoListByMemActivity extends BaseActivit
         // The id comes from the "userId" extra that StatisticsAllAnalysisAdapter sets; it is null
         // if the extra is absent.
         userId = getIntent().getStringExtra("userId");
+        timeFlag = getIntent().getStringExtra("timeFlag");
+        startTime = getIntent().getStringExtra("startTime");
+        endTime = getIntent().getStringExtra("endTime");
         initView();
         setListener();
         // The request must come after initView(), because success() fills the adapter created
@@ -51,7 +50,7 @@ public class StatisticsAllXiansuoNewXiansuoListByMemActivity extends BaseActivit
 
 
     private void initView() {
-        setActionBarTitle("客户列表");
+        setActionBarTitle("线索列表");
         listview_contact_genjinlist = (PullToRefreshListView) this.findViewById(R.id.listview_contact_genjinlist);
         xianSuoListAdapter = new StatisticsXianSuoListAdapter(this);
         listview_contact_genjinlist.setAdapter(xianSuoListAdapter);

@@ -23,13 +23,9 @@ import java.util.Map;
 public class StatisticsAllXiansuoTotalListByMemActivity extends BaseActivity {
 
     private PullToRefreshListView listview_contact_genjinlist;
-    /**
-     * As with the new-clue screen, these filters are fixed: timeFlag "8" and no explicit start or
-     * end time.
-     */
-    private String timeFlag = "8";
-    private String startTime = "";
-    private String endTime = "";
+    private String timeFlag;
+    private String startTime;
+    private String endTime;
     private String userId;//  员工id
 
     private StatisticsXianSuoListAdapter xianSuoListAdapter;
@@ -42,6 +38,9 @@ public class StatisticsAllXiansuoTotalListByMemActivity extends BaseActivity {
         // The member id is set by StatisticsAllAnalysisAdapter under "userId" and forwarded as
         // memberId.
         userId = getIntent().getStringExtra("userId");
+        timeFlag = getIntent().getStringExtra("timeFlag");
+        startTime = getIntent().getStringExtra("startTime");
+        endTime = getIntent().getStringExtra("endTime");
         initView();
         setListener();
         // Runs after initView() so the adapter exists when the response arrives.
@@ -50,7 +49,7 @@ public class StatisticsAllXiansuoTotalListByMemActivity extends BaseActivity {
 
 
     private void initView() {
-        setActionBarTitle("客户列表");
+        setActionBarTitle("线索列表");
         listview_contact_genjinlist = (PullToRefreshListView) this.findViewById(R.id.listview_contact_genjinlist);
         xianSuoListAdapter = new StatisticsXianSuoListAdapter(this);
         listview_contact_genjinlist.setAdapter(xianSuoListAdapter);

@@ -46,6 +46,9 @@ public class StatisticsAllAnalysisAdapter extends MyBaseAdapter<CrmAllAnalysisEn
      */
     private List<CHScrollView2> mHScrollViews = new ArrayList<CHScrollView2>();
 
+    /** The period the table counts, handed on to the lists its cells open. */
+    private String timeFlag, startTime, endTime;
+
     private static final class ItemDataViewHolder {
         // 展示的item
         TextView item_titlev;
@@ -122,63 +125,64 @@ public class StatisticsAllAnalysisAdapter extends MyBaseAdapter<CrmAllAnalysisEn
                     if (index == 1) {
                         //全部客户
                         Intent it = new Intent(mContext, StatisticsAllCustomerTotalListByMemActivity.class);
-                        // Every target screen reads this id from the "userId" extra.
-                        it.putExtra("userId", mem.getMemberId());
+                        // Every target screen reads this id from the "userId" extra, and the
+                        // table's period from "timeFlag", "startTime" and "endTime".
+                        it.putExtra("userId", mem.getMemberId()).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime);
                         mContext.startActivity(it);
                     } else if (index == 2) {
                         //新增客户
                         Intent it = new Intent(mContext, StatisticsAllCustomerNewCustomerListByMemActivity.class);
-                        it.putExtra("userId", mem.getMemberId());
+                        it.putExtra("userId", mem.getMemberId()).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime);
                         mContext.startActivity(it);
                     } else if (index == 3) {
                         //累计跟进客户数
                         Intent it = new Intent(mContext, StatisticsAllCustomerGenjinTotalListByMemActivity.class);
-                        it.putExtra("userId", mem.getMemberId());
+                        it.putExtra("userId", mem.getMemberId()).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime);
                         mContext.startActivity(it);
                     } else if (index == 4) {
                         //月度跟进客户数
                         Intent it = new Intent(mContext, StatisticsAllCustomerNewGenjinListByMemActivity.class);
-                        it.putExtra("userId", mem.getMemberId());
+                        it.putExtra("userId", mem.getMemberId()).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime);
                         mContext.startActivity(it);
                     } else if (index == 5) {
                         //会员线索数
                         Intent it = new Intent(mContext, StatisticsAllXiansuoTotalListByMemActivity.class);
-                        it.putExtra("userId", mem.getMemberId());
+                        it.putExtra("userId", mem.getMemberId()).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime);
                         mContext.startActivity(it);
                     } else if (index == 6) {
                         //月新增线索数
                         Intent it = new Intent(mContext, StatisticsAllXiansuoNewXiansuoListByMemActivity.class);
-                        it.putExtra("userId", mem.getMemberId());
+                        it.putExtra("userId", mem.getMemberId()).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime);
                         mContext.startActivity(it);
                     } else if (index == 7) {
                         //累计跟进线索数
                         Intent it = new Intent(mContext, StatisticsAllXiansuoGenjinTotalListByMemActivity.class);
-                        it.putExtra("userId", mem.getMemberId());
+                        it.putExtra("userId", mem.getMemberId()).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime);
                         mContext.startActivity(it);
                     } else if (index == 8) {
                         //月度跟进线索数
                         Intent it = new Intent(mContext, StatisticsAllXiansuoNewGenjinListByMemActivity.class);
-                        it.putExtra("userId", mem.getMemberId());
+                        it.putExtra("userId", mem.getMemberId()).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime);
                         mContext.startActivity(it);
                     } else if (index == 9) {
                         //会员商机数
                         Intent it = new Intent(mContext, StatisticsAllShangjiTotalListByMemActivity.class);
-                        it.putExtra("userId", mem.getMemberId());
+                        it.putExtra("userId", mem.getMemberId()).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime);
                         mContext.startActivity(it);
                     } else if (index == 10) {
                         //月新增商机数
                         Intent it = new Intent(mContext, StatisticsAllNewShangjiListByMemActivity.class);
-                        it.putExtra("userId", mem.getMemberId());
+                        it.putExtra("userId", mem.getMemberId()).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime);
                         mContext.startActivity(it);
                     } else if (index == 11) {
                         //累计跟进商机数
                         Intent it = new Intent(mContext, StatisticsAllShangjiGenjinTotalListByMemActivity.class);
-                        it.putExtra("userId", mem.getMemberId());
+                        it.putExtra("userId", mem.getMemberId()).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime);
                         mContext.startActivity(it);
                     } else if (index == 12) {
                         //月度跟进商机数
                         Intent it = new Intent(mContext, StatisticsAllShangjiNewGenjinListByMemActivity.class);
-                        it.putExtra("userId", mem.getMemberId());
+                        it.putExtra("userId", mem.getMemberId()).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime);
                         mContext.startActivity(it);
                     }
 
@@ -189,6 +193,12 @@ public class StatisticsAllAnalysisAdapter extends MyBaseAdapter<CrmAllAnalysisEn
         return convertView;
     }
 
+
+    public void setPeriod(String timeFlag, String startTime, String endTime) {
+        this.timeFlag = timeFlag;
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
 
     /**
      * Returns the live list, not a copy; callers see rows registered later.

@@ -127,14 +127,12 @@ public class StatisticsCustomerZhuanHualvMoreActivity extends BaseActivity imple
                 text_conunt.setText(String.valueOf(percentageOfExerciseDone) + "%");
                 text_YiZhuanCus_count.setText(object.getTotalClueCount() + "个");
                 text_WeiZhuanCus_count.setText(object.getTotalFailClueCount() + "个");
-                // The text_no_* views receive the TotalClueCount fields, and the text_has_* views
-                // receive the TotalFailClueCount fields.
-                text_no_ZHua.setText(object.getTotalClueCountName());
-                text_no_bi.setText(object.getTotalClueCountRatio());
-                text_no_count.setText(object.getTotalClueCount());
-                text_has_ZHua.setText(object.getTotalFailClueCountName());
-                text_has_bi.setText(object.getTotalFailClueCountRatio());
-                text_has_count.setText(object.getTotalFailClueCount());
+                text_has_ZHua.setText(object.getTotalClueCountName());
+                text_has_bi.setText(object.getTotalClueCountRatio());
+                text_has_count.setText(object.getTotalClueCount());
+                text_no_ZHua.setText(object.getTotalFailClueCountName());
+                text_no_bi.setText(object.getTotalFailClueCountRatio());
+                text_no_count.setText(object.getTotalFailClueCount());
                 WheelIndicatorItem bikeActivityIndicatorItem = new WheelIndicatorItem(1, Color.parseColor("#F67E22"));
                 List<WheelIndicatorItem> wheelIndicatorItems = new ArrayList<WheelIndicatorItem>();
                 wheelIndicatorItems.add(bikeActivityIndicatorItem);

@@ -15,7 +15,6 @@ import com.cytalin.coldChainLogistics.base.utils.ColorUtil;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ListViewForScrollView;
 import com.cytalin.coldChainLogistics.network.Request;
-import com.cytalin.coldChainLogistics.ui.crm.statistics.customer.activity.StatisticsCustomerBiLiDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.customeract.adapter.StatisticsCustomerActTypeBiliMoreAdapter;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.model.FollowTypeProportionList;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.response.StatisticsCustomerActTypeResponse;
@@ -31,7 +30,7 @@ import java.util.Map;
 public class StatisticsCustomerActTypeMoreActivity extends BaseActivity {
 	/**
 	 * Shows follow-type proportions as a pie chart and a list. Selecting a slice fills the summary
-	 * row. Tapping that row or a list item opens StatisticsCustomerBiLiDetailActivity.
+	 * row. Tapping that row or a list item opens StatisticsCustomerActGenjinTypeDetailActivity.
 	 */
 	private TextView text_hangye_bi, text_hangye_name;
 	private pieChartView piechart;
@@ -62,7 +61,7 @@ public class StatisticsCustomerActTypeMoreActivity extends BaseActivity {
 	private StatisticsCustomerActTypeBiliMoreAdapter adapter;
 
 	private void initview() {
-		setActionBarTitle("客户行业比例");
+		setActionBarTitle("跟进方式占比");
 		setLeftIcon(R.drawable.back, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -84,18 +83,18 @@ public class StatisticsCustomerActTypeMoreActivity extends BaseActivity {
 				// way setData does for pie slices.
 				FollowTypeProportionList datalist = (FollowTypeProportionList) adapter.getItem(position);
 				startActivity(new Intent(StatisticsCustomerActTypeMoreActivity.this,
-						StatisticsCustomerBiLiDetailActivity.class).putExtra("startime", startTime)
-								.putExtra("endTime", endTime).putExtra("industryValue", datalist.getStatus())
-								.putExtra("industryName", datalist.getFollowType()));
+						StatisticsCustomerActGenjinTypeDetailActivity.class).putExtra("startTime", startTime)
+								.putExtra("endTime", endTime).putExtra("followTypeValue", datalist.getStatus())
+								.putExtra("followTypeName", datalist.getFollowType()));
 			}
 		});
 		linear_hangye_bili.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(StatisticsCustomerActTypeMoreActivity.this,
-						StatisticsCustomerBiLiDetailActivity.class).putExtra("startime", startTime)
-								.putExtra("endTime", endTime).putExtra("industryValue", industryValue)
-								.putExtra("industryName", industryName));
+						StatisticsCustomerActGenjinTypeDetailActivity.class).putExtra("startTime", startTime)
+								.putExtra("endTime", endTime).putExtra("followTypeValue", industryValue)
+								.putExtra("followTypeName", industryName));
 			}
 		});
 

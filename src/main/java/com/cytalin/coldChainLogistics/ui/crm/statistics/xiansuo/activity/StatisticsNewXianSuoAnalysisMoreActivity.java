@@ -26,8 +26,9 @@ public class StatisticsNewXianSuoAnalysisMoreActivity extends BaseActivity imple
 
     private WebView webView1;
     private StatisticNewXianSuoMoreAdapter adapter;
-    private String startTime = "";
-    private String endTime = "";
+    private String timeFlag;
+    private String startTime;
+    private String endTime;
     /**
      * These buffers hold the chart's x labels and y values as JavaScript array literals, and they
      * are only ever appended to.
@@ -41,6 +42,9 @@ public class StatisticsNewXianSuoAnalysisMoreActivity extends BaseActivity imple
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.statisticscustomeranalysisdetail_activity);
+        timeFlag = getIntent().getStringExtra("timeFlag");
+        startTime = getIntent().getStringExtra("startTime");
+        endTime = getIntent().getStringExtra("endTime");
         initview();
     }
 
@@ -73,11 +77,11 @@ public class StatisticsNewXianSuoAnalysisMoreActivity extends BaseActivity imple
     }
 
     /**
-     * Fetches the series with timeFlag fixed at "2" and whatever range startTime and endTime hold.
+     * Fetches the series of the period the lead tab passed: its timeFlag, startTime and endTime.
      */
     private void XianSuoData() {
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
-        params.put("timeFlag", "2");
+        params.put("timeFlag", timeFlag);
         params.put("startTime", startTime);
         params.put("endTime", endTime);
         new Request<NewXianSuoAnalysisResponse>()
@@ -174,11 +178,11 @@ public class StatisticsNewXianSuoAnalysisMoreActivity extends BaseActivity imple
     }
 
     /**
-     * type and index are ignored, so any chart tap opens the same detail. The keys "startime" and
-     * "endtime" must match what the detail screen reads.
+     * type is ignored; index is the tapped point, whose day goes under "startime", the key the
+     * detail screen reads.
      */
     @Override
     public void callBackActivity(String type, String index) {
-        startActivity(new Intent(this, StatisticsNewXianSuoDetailActivity.class).putExtra("startime", startTime).putExtra("endtime", endTime));
+        startActivity(new Intent(this, StatisticsNewXianSuoDetailActivity.class).putExtra("startime", adapter.getItem(Integer.parseInt(index)).getTotalTime()));
     }
 }

@@ -26,8 +26,9 @@ public class StatisticsXianSuoAnalysisMoreActivity extends BaseActivity implemen
 
     private WebView webView1;
     private StatisticXianSuoMoreAdapter adapter;
-    private String startTime = "";
-    private String endTime = "";
+    private String timeFlag;
+    private String startTime;
+    private String endTime;
     /**
      * These buffers hold the chart's x labels and y values as JavaScript array literals, and they
      * are only ever appended to.
@@ -41,6 +42,9 @@ public class StatisticsXianSuoAnalysisMoreActivity extends BaseActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.statisticscustomeranalysisdetail_activity);
+        timeFlag = getIntent().getStringExtra("timeFlag");
+        startTime = getIntent().getStringExtra("startTime");
+        endTime = getIntent().getStringExtra("endTime");
         initview();
     }
 
@@ -73,12 +77,12 @@ public class StatisticsXianSuoAnalysisMoreActivity extends BaseActivity implemen
     }
 
     /**
-     * Fetches the lead totals with timeFlag fixed at "2" and whatever range startTime and endTime
-     * hold.
+     * Fetches the lead totals of the period the lead tab passed: its timeFlag, startTime and
+     * endTime.
      */
     private void CustomerData() {
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
-        params.put("timeFlag", "2");
+        params.put("timeFlag", timeFlag);
         params.put("startTime", startTime);
         params.put("endTime", endTime);
         new Request<XianSuoAnalysisResponse>()
@@ -177,11 +181,11 @@ public class StatisticsXianSuoAnalysisMoreActivity extends BaseActivity implemen
     }
 
     /**
-     * type and index are not used. The keys "startime" and "endtime" must stay in step with
-     * StatisticsXianSuoDetailActivity.
+     * type is not used; index is the tapped point, whose day ends the range. The keys "startime"
+     * and "endtime" must stay in step with StatisticsXianSuoDetailActivity.
      */
     @Override
     public void callBackActivity(String type, String index) {
-        startActivity(new Intent(this,StatisticsXianSuoDetailActivity.class).putExtra("startime",startTime).putExtra("endtime",endTime));
+        startActivity(new Intent(this,StatisticsXianSuoDetailActivity.class).putExtra("startime",startTime).putExtra("endtime",adapter.getItem(Integer.parseInt(index)).getTotalTime()));
     }
 }

@@ -27,7 +27,7 @@ import java.util.Map;
 public class StatisticsXianSuoZhuanHuaLvDetailActivity extends BaseActivity {
     private String startTime = "", endTime = "", flag = "";
     private XianSuoDetailAdapter adapter;
-    private String timeFlag = "2";
+    private String timeFlag;
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -37,6 +37,7 @@ public class StatisticsXianSuoZhuanHuaLvDetailActivity extends BaseActivity {
         // getStringExtra returns null and the "" default is lost.
         startTime = getIntent().getStringExtra("startime");
         endTime = getIntent().getStringExtra("endTime");
+        timeFlag = getIntent().getStringExtra("timeFlag");
         // "1" or "0" from the caller, sent to the server as conversionFlag.
         flag = getIntent().getStringExtra("flag");
         initview();

@@ -147,6 +147,7 @@ public class StatisticsXianSuoZhuanHualvMoreActivity extends BaseActivity implem
                 startActivity(new Intent(StatisticsXianSuoZhuanHualvMoreActivity.this, StatisticsXianSuoZhuanHuaLvDetailActivity.class)
                         .putExtra("startime", startTime)
                         .putExtra("endTime", endTime)
+                        .putExtra("timeFlag", timeFlag)
                         .putExtra("flag", "1"));
                 break;
             case R.id.linear_wei:
@@ -154,18 +155,21 @@ public class StatisticsXianSuoZhuanHualvMoreActivity extends BaseActivity implem
                 startActivity(new Intent(StatisticsXianSuoZhuanHualvMoreActivity.this, StatisticsXianSuoZhuanHuaLvDetailActivity.class)
                         .putExtra("startime", startTime)
                         .putExtra("endTime", endTime)
+                        .putExtra("timeFlag", timeFlag)
                         .putExtra("flag", "0"));
                 break;
             case R.id.linear_yizhuanhua_item:
                 startActivity(new Intent(StatisticsXianSuoZhuanHualvMoreActivity.this, StatisticsXianSuoZhuanHuaLvDetailActivity.class)
                         .putExtra("startime", startTime)
                         .putExtra("endTime", endTime)
+                        .putExtra("timeFlag", timeFlag)
                         .putExtra("flag", "1"));
                 break;
             case R.id.linear_weizhuanhua_item:
                 startActivity(new Intent(StatisticsXianSuoZhuanHualvMoreActivity.this, StatisticsXianSuoZhuanHuaLvDetailActivity.class)
                         .putExtra("startime", startTime)
                         .putExtra("endTime", endTime)
+                        .putExtra("timeFlag", timeFlag)
                         .putExtra("flag", "0"));
 
                 break;

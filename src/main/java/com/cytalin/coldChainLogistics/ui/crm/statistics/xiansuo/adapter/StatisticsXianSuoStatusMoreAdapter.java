@@ -31,7 +31,7 @@ public class StatisticsXianSuoStatusMoreAdapter extends MyBaseAdapter<XianSuoSta
         TextView text_status = ViewHolder.get(convertView, R.id.text_status);
         text_count.setText(datalist.getTotalCount());
         text_bili.setText(datalist.getFollowStateProportion());
-        text_status.setText(datalist.getStatus());
+        text_status.setText(datalist.getFollowState());
         // Recycled rows keep their last background, so it is set every time. Even positions are
         // gray_fa and odd positions are white.
         if (position % 2 == 0) {

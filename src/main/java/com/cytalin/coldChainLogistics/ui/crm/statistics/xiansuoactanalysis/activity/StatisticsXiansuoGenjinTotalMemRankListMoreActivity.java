@@ -28,18 +28,17 @@ public class StatisticsXiansuoGenjinTotalMemRankListMoreActivity extends BaseAct
 
     private StatisticsXiansuoFollowTotalMemRankAnalysisAdapter xiansuoFollowTotalMemRankAdapter;
 
-    /**
-     * Fixed filters: no code here changes them, so each request sends timeFlag "8" and empty start
-     * and end times.
-     */
-    private String timeFlag = "8";
-    private String startTime = "";
-    private String endTime = "";
+    private String timeFlag;
+    private String startTime;
+    private String endTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.statistics_shangji_genjintotal_mem_rank_more_layout);
+        timeFlag = getIntent().getStringExtra("timeFlag");
+        startTime = getIntent().getStringExtra("startTime");
+        endTime = getIntent().getStringExtra("endTime");
         setImmergeState();
         initView();
         setListener();

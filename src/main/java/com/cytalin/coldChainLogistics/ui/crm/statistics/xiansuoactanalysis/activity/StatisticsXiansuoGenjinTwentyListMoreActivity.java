@@ -28,18 +28,17 @@ public class StatisticsXiansuoGenjinTwentyListMoreActivity extends BaseActivity 
 
     private StatisticsXiansuoGenjinTwentyRankListAdapter genjinTwentityRankListAdapter;
 
-    /**
-     * Fixed filters: nothing here changes them, so the request always carries timeFlag "8" and
-     * empty times.
-     */
-    private String timeFlag = "8";
-    private String startTime = "";
-    private String endTime = "";
+    private String timeFlag;
+    private String startTime;
+    private String endTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.statistics_shangji_genjin_twentity_rank_more_layout);
+        timeFlag = getIntent().getStringExtra("timeFlag");
+        startTime = getIntent().getStringExtra("startTime");
+        endTime = getIntent().getStringExtra("endTime");
         setImmergeState();
         initView();
         setListener();
