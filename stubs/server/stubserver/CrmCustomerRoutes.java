@@ -822,8 +822,33 @@ final class CrmCustomerRoutes {
                 old.putAll(item);
             } else {
                 item.put("memberId", req.param("userId"));
-                Map<String, Object> saved = Store.insert("crm.contact", item);
-                cc.put("id", saved.get("id"));
+                old = Store.insert("crm.contact", item);
+                cc.put("id", old.get("id"));
+            }
+            if (!empty(contactClassId(item)) && !strings(old, "contactClassIds").contains(contactClassId(item))) {
+                strings(old, "contactClassIds").add(contactClassId(item));
+            }
+            return ok();
+        });
+        StubServer.route("/api/crm/crmContact/copyContact", req -> {
+            for (String id : ids(req.param("items"))) {
+                Map<String, Object> ct = Store.get("crm.contact", "id", id);
+                if (ct != null && !strings(ct, "contactClassIds").contains(req.param("contactClassId"))) {
+                    strings(ct, "contactClassIds").add(req.param("contactClassId"));
+                }
+            }
+            return ok();
+        });
+        StubServer.route("/api/crm/crmContact/moveContact", req -> {
+            for (String id : ids(req.param("items"))) {
+                Map<String, Object> ct = Store.get("crm.contact", "id", id);
+                if (ct != null) {
+                    List<String> classes = strings(ct, "contactClassIds");
+                    classes.remove(req.param("fromContactClassId"));
+                    if (!classes.contains(req.param("contactClassId"))) {
+                        classes.add(req.param("contactClassId"));
+                    }
+                }
             }
             return ok();
         });
@@ -831,7 +856,7 @@ final class CrmCustomerRoutes {
             String cls = req.param("contactClass", "1");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> ct : Store.table("crm.contact")) {
-                if ("1".equals(cls) || cls.equals(contactClassId(ct)) || strings(ct, "contactClassIds").contains(cls)) {
+                if ("1".equals(cls) || strings(ct, "contactClassIds").contains(cls)) {
                     rows.add(contactRow(ct, req.param("userId")));
                 }
             }
@@ -878,11 +903,12 @@ final class CrmCustomerRoutes {
             r.put("crmContactTypeCount", String.valueOf(types.size()));
             r.put("crmContactAddressCount", String.valueOf(list(ct, "crmContactAddress").size()));
             List<Object> classes = new ArrayList<>();
-            Map<String, Object> cls = sub(ct, "crmContactClassContact");
-            if (!empty(s(cls.get("contactClassId")))) {
-                Map<String, Object> row = new LinkedHashMap<>(cls);
-                Map<String, Object> t = Store.get("crm.contactClass", "id", cls.get("contactClassId"));
-                row.put("contactClassName", t == null ? "" : t.get("typeName"));
+            // A contact in no class of its own is in 全部联系人 (class "1"), where the list shows every contact.
+            for (String id : strings(ct, "contactClassIds").isEmpty() ? Collections.singletonList("1") : strings(ct, "contactClassIds")) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                Map<String, Object> t = Store.get("crm.contactClass", "id", id);
+                row.put("contactClassId", id);
+                row.put("contactClassName", t != null ? t.get("typeName") : "1".equals(id) ? "全部联系人" : "");
                 row.put("contactId", ct.get("id"));
                 classes.add(row);
             }

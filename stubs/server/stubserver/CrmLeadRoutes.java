@@ -647,6 +647,9 @@ final class CrmLeadRoutes {
             }
             Map<String, Object> r = ok();
             r.put("clue".equals(kind) ? "crmFollowupInfo" : "crmBusiFollowup", followRow(kind, f));
+            if (!"clue".equals(kind)) { // the opportunity's answer extends the customer follow-up's: its crmFollowupInfo names the customer
+                r.put("crmFollowupInfo", Collections.singletonMap("customerId", vo(Store.get(BUSI, "id", f.get(key))).get("customerId")));
+            }
             List<Object> imgs = new ArrayList<>();
             for (Object o : list(f, "imgList")) {
                 @SuppressWarnings("unchecked")

@@ -3,21 +3,31 @@ package com.cytalin.coldChainLogistics.ui.crm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.library.customview.NoScrollViewPager;
+import com.cytalin.coldChainLogistics.ui.assets.ModuleSupport;
+import com.cytalin.coldChainLogistics.ui.crm.activity.CommonSelectActivity;
+import com.cytalin.coldChainLogistics.ui.crm.activity.CreateCrmCusGenjinTaskActivity;
+import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusLianXiRenDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusLianXiRenListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.NewContactsActivity;
+import com.cytalin.coldChainLogistics.ui.crm.adapter.LinXinRenManagementPageAdapter;
 import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmCusDetailInfoFramgent;
+import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmLianXiRenGenjinTaskListFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.model.CrmContactModel;
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -53,6 +63,98 @@ public class CrmContactTest {
         CrmCusLianXiRenDetailActivity one = CrmSupport.next(contacts, CrmCusLianXiRenDetailActivity.class);
         CrmSupport.await(() -> CrmSupport.shows(one, "客户：西郊冷库"));
         assertTrue(CrmSupport.shows(one, "王经理"));
+    }
+
+    /** 联系人 → a contact saved in no class → 编辑: the edit form opens with the contact. */
+    @Test
+    public void contactWithoutAClassOpensInTheEditForm() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000321"));
+        contact(CrmSupport.savedCustomer("东郊冷库"), "赵主管");
+        CrmCusLianXiRenDetailActivity one = detail(CrmSupport.openEntry(main, "联系人", CrmCusLianXiRenListActivity.class), "赵主管");
+        CrmSupport.click(one.findViewById(R.id.Image_updata));
+        NewContactsActivity edit = CrmSupport.next(one, NewContactsActivity.class);
+        assertEquals("赵主管", ((EditText) edit.findViewById(R.id.cusName)).getText().toString());
+    }
+
+    /** 联系人 → 批量 → 复制 into a class, then in that class 移动和复制 → 移动 to another: each class's tab lists what it holds. */
+    @Test
+    public void contactIsCopiedAndMovedBetweenClasses() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000322"));
+        Store.insert("crm.contactClass", Map.of("typeName", "重点联系人"));
+        Store.insert("crm.contactClass", Map.of("typeName", "老朋友"));
+        contact(CrmSupport.savedCustomer("西郊冷库"), "钱经理");
+        CrmCusLianXiRenListActivity contacts = CrmSupport.openEntry(main, "联系人", CrmCusLianXiRenListActivity.class);
+        batch(contacts, 0);
+        ModuleSupport.pick(contacts, CommonSelectActivity.class, R.id.listview, "重点联系人");
+        CrmSupport.await(() -> "复制成功".equals(CrmSupport.toast()));
+        CrmCusLianXiRenListActivity again = CrmSupport.openEntry(main, "联系人", CrmCusLianXiRenListActivity.class);
+        ListView copied = batch(again, 1);
+        CrmSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.move));
+        ModuleSupport.pick(again, CommonSelectActivity.class, R.id.listview, "老朋友");
+        CrmSupport.await(() -> "移动成功".equals(CrmSupport.toast()) && ModuleSupport.row(copied, "钱经理") < 0);
+        ListView moved = tab(CrmSupport.openEntry(main, "联系人", CrmCusLianXiRenListActivity.class), 2).findViewById(R.id.listview);
+        CrmSupport.await(() -> ModuleSupport.row(moved, "钱经理") >= 0);
+    }
+
+    /** A contact's 添加跟进任务 opens the form for the contact's customer; the task, due today, shows on the contact's 跟进任务 tab. */
+    @Test
+    public void taskAddedFromAContactShowsOnItsTaskTab() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000323"));
+        contact(CrmSupport.savedCustomer("南郊冷库"), "孙主任");
+        CrmCusLianXiRenListActivity contacts = CrmSupport.openEntry(main, "联系人", CrmCusLianXiRenListActivity.class);
+        CrmCusLianXiRenDetailActivity one = detail(contacts, "孙主任");
+        CrmSupport.click(one.findViewById(R.id.linear_creat_task));
+        CreateCrmCusGenjinTaskActivity task = CrmSupport.next(one, CreateCrmCusGenjinTaskActivity.class);
+        CrmSupport.await(StartHomeSupport::answered);
+        CrmSupport.click(task.findViewById(R.id.xiala_cus_contact));
+        ModuleSupport.pick(task, CrmCusListActivity.class, R.id.listview, "孙主任");
+        ((EditText) task.findViewById(R.id.edit_genjin_title)).setText("送样品");
+        CrmSupport.click(task.findViewById(R.id.newtitleview_genjintask_starttime));
+        CrmSupport.pickDate();
+        CrmSupport.click(task.findViewById(R.id.newtitleview_genjintask_endtime));
+        CrmSupport.pickDate();
+        CrmSupport.click(task.findViewById(R.id.right_text));
+        CrmSupport.await(task::isFinishing);
+
+        CrmCusLianXiRenDetailActivity again = detail(contacts, "孙主任");
+        ((NoScrollViewPager) again.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(2);
+        ListView rows = CrmSupport.page(again, CrmLianXiRenGenjinTaskListFramgent.class).getView().findViewById(R.id.listview_genjin);
+        CrmSupport.await(() -> ModuleSupport.row(rows, "送样品") >= 0);
+    }
+
+    /** A contact of the customer as the contact screen saves it, in no class. */
+    private static void contact(String customerId, String name) {
+        Store.insert("crm.contact", Map.of("crmContact", Map.of("contactName", name, "customerId", customerId), "memberId", CrmSupport.userId()));
+    }
+
+    /** Taps the contact's row in the 全部联系人 list and brings up its detail with its answers in. */
+    private static CrmCusLianXiRenDetailActivity detail(CrmCusLianXiRenListActivity contacts, String name) throws InterruptedException {
+        ListView rows = tab(contacts, 0).findViewById(R.id.listview);
+        CrmSupport.await(() -> row(rows, name) >= 0);
+        CrmSupport.clickRow(rows, row(rows, name));
+        CrmCusLianXiRenDetailActivity one = CrmSupport.next(contacts, CrmCusLianXiRenDetailActivity.class);
+        CrmSupport.await(StartHomeSupport::answered);
+        return one;
+    }
+
+    /** Shows the class tab at a position; returns its page. */
+    private static View tab(CrmCusLianXiRenListActivity contacts, int position) throws InterruptedException {
+        NoScrollViewPager pager = (NoScrollViewPager) contacts.findViewById(R.id.viewpager);
+        pager.setCurrentItem(position);
+        LinXinRenManagementPageAdapter pages = (LinXinRenManagementPageAdapter) pager.getAdapter();
+        CrmSupport.await(() -> pages.getFragment(position).getView() != null);
+        return pages.getFragment(position).getView();
+    }
+
+    /** In the class tab at a position, ticks 钱经理 in 批量 mode and taps the bottom's 复制 or 移动和复制. */
+    private static ListView batch(CrmCusLianXiRenListActivity contacts, int position) throws InterruptedException {
+        View page = tab(contacts, position);
+        ListView rows = page.findViewById(R.id.listview);
+        CrmSupport.await(() -> ModuleSupport.row(rows, "钱经理") >= 0);
+        CrmSupport.click(contacts.findViewById(R.id.plpl));
+        CrmSupport.clickRow(rows, ModuleSupport.row(rows, "钱经理"));
+        CrmSupport.click(page.findViewById(R.id.bottomleft));
+        return rows;
     }
 
     private static int row(ListView rows, String name) {

@@ -2,6 +2,7 @@ package com.cytalin.coldChainLogistics.ui.crm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -10,12 +11,19 @@ import android.widget.ListView;
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
+import com.cytalin.coldChainLogistics.ui.crm.activity.CreateCrmCusGenjinTaskActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity;
+import com.cytalin.coldChainLogistics.ui.crm.custpool.activity.CrmCustPoolCusBasicInfoDetailActivity;
+import com.cytalin.coldChainLogistics.ui.crm.custpool.activity.CrmCustPoolCusGenjinDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.custpool.activity.CrmCustPoolCustomerDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.custpool.activity.CrmCustPoolSearchActivity;
+import com.cytalin.coldChainLogistics.ui.crm.custpool.activity.CustPoolNewCustomerActivity;
 import com.cytalin.coldChainLogistics.ui.crm.custpool.activity.CustomerPoolMainActivity;
+import com.cytalin.coldChainLogistics.ui.crm.custpool.fragment.CrmCustPoolDetailInfoFramgent;
+import com.cytalin.coldChainLogistics.ui.crm.custpool.fragment.CrmCustPoolGenjinListFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.custpool.model.CustPoolEntity;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +94,42 @@ public class CrmPoolTest {
         CrmSupport.await(detail::isFinishing);
         assertEquals(colleague, Store.get("crm.customer", "id", id).get("memberId"));
         assertNull(Store.get("crm.customer", "id", id).get("custPoolId"));
+    }
+
+    /** 客户池 → 新建 a customer with no phone typed: its 基本信息 shows the phone row empty, not "null". */
+    @Test
+    public void poolCustomerWithoutAPhoneShowsItEmpty() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000605"));
+        CustomerPoolMainActivity pool = CrmSupport.openEntry(main, "客户池", CustomerPoolMainActivity.class);
+        CrmSupport.click(pool.findViewById(R.id.iv_add_custpool_customer));
+        CustPoolNewCustomerActivity add = CrmSupport.next(pool, CustPoolNewCustomerActivity.class);
+        ((EditText) add.findViewById(R.id.cus_name)).setText("西岭冷库");
+        CrmSupport.click(add.findViewById(R.id.right_text));
+        CrmSupport.await(add::isFinishing);
+        CrmCustPoolCustomerDetailActivity detail = firstPooled(main);
+        CrmSupport.await(StartHomeSupport::answered);
+        CrmSupport.click(CrmSupport.page(detail, CrmCustPoolDetailInfoFramgent.class).getView().findViewById(R.id.seeMoreInfo));
+        CrmCustPoolCusBasicInfoDetailActivity info = CrmSupport.next(detail, CrmCustPoolCusBasicInfoDetailActivity.class);
+        assertTrue(CrmSupport.shows(info, "企业电话:"));
+    }
+
+    /** Pool customer → 跟进记录 → a follow-up → 新增跟进任务: the task form opens for that customer. */
+    @Test
+    public void taskFormFromAPoolFollowUpHasItsCustomer() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000606"));
+        String pool = String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
+        String id = pooled(pool, "北仓冷库");
+        Store.insert("crm.followup", Map.of("crmFollowup", Map.of("customerId", id, "title", "上门拜访"), "memberId", CrmSupport.userId()));
+        CrmCustPoolCustomerDetailActivity detail = firstPooled(main);
+        CrmSupport.await(StartHomeSupport::answered);
+        ListView rows = CrmSupport.page(detail, CrmCustPoolGenjinListFramgent.class).getView().findViewById(R.id.listview_genjin);
+        CrmSupport.clickRow(rows, rows.getHeaderViewsCount());
+        CrmCustPoolCusGenjinDetailActivity shown = CrmSupport.next(detail, CrmCustPoolCusGenjinDetailActivity.class);
+        CrmSupport.await(StartHomeSupport::answered);
+        CrmSupport.click(shown.findViewById(R.id.linear_setTask));
+        CreateCrmCusGenjinTaskActivity task = CrmSupport.next(shown, CreateCrmCusGenjinTaskActivity.class);
+        CrmSupport.await(StartHomeSupport::answered);
+        assertTrue(CrmSupport.shows(task, "北仓冷库"));
     }
 
     /** A customer of the signed-in member lying in the pool; returns its id. */

@@ -410,7 +410,8 @@ public class CrmCusLianXiRenDetailActivity extends BaseActivity implements Scrol
                 // Stays false until the permission request returns a valid response, so a tap
                 // before then shows the hint dialog.
                 if (isjurisdictionl) {
-                    startActivity(new Intent(this, CreateCrmCusGenjinTaskActivity.class).putExtra("item", itemModel));
+                    startActivity(new Intent(this, CreateCrmCusGenjinTaskActivity.class).putExtra("item", itemModel)
+                            .putExtra("customerId", itemModel.crmContact.customerId));
                 } else {
                     HintDialog hintDialog = new HintDialog(context, "请在网页端的左侧菜单【系统设置->工作板设置】中设置工作板", false);
                     hintDialog.tipShow(new BaseDialog.TipCallBack() {

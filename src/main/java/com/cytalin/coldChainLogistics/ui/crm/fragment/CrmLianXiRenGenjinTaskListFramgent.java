@@ -222,8 +222,8 @@ public class CrmLianXiRenGenjinTaskListFramgent extends BaseCustomManagerFragmen
         if (!StringUtils.isEmpty(keyid)) {
             params.put("contactId", keyid);
         }
-        params.put("taskState", "1001");
-        params.put("selectTime", "2017-10-21");
+        params.put("taskState", taskstate);
+        params.put("selectTime", selectTime);
         new Request<CrmCusGenjinTaskListResponse>().loadDataPost(HttpConfig.CRM_CUSTOMER_GENJIN_TASK_LIST, CrmCusGenjinTaskListResponse.class, params, new Request.OnNetWorkListener<CrmCusGenjinTaskListResponse>() {
             @Override
             public void onSuccess(CrmCusGenjinTaskListResponse object) {

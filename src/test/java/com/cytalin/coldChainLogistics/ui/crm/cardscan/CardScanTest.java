@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.assets.ModuleSupport;
+import com.cytalin.coldChainLogistics.ui.crm.activity.CommonSelectActivity;
 import com.cytalin.coldChainLogistics.ui.crm.cardscan.activity.CameraActivity;
 import com.cytalin.coldChainLogistics.ui.crm.cardscan.activity.CardScanActivity;
 import com.cytalin.coldChainLogistics.ui.crm.cardscan.activity.CardScanCreatContactsActivity;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Map;
 
 import stubserver.Store;
@@ -80,6 +83,20 @@ public class CardScanTest {
         assertTrue(form.isFinishing());
         Map<?, ?> clue = (Map<?, ?>) Store.table("crm.lead").get(0).get("crmClue");
         assertEquals("13600001111", clue.get("tel"));
+    }
+
+    /** The card's lead form → 线索类型 picked: the lead is saved with that type. */
+    @Test
+    public void scannedLeadIsSavedWithTheTypePicked() throws Exception {
+        CardScanActivity card = scan("13900000255");
+        Object type = Store.insert("crm.leadType", Collections.singletonMap("typeName", "展会线索")).get("id");
+        LeadSupport.click(card, R.id.linear_new_xiansuo);
+        CardScanCreatXianSuoActivity form = LeadSupport.next(card, CardScanCreatXianSuoActivity.class);
+        LeadSupport.click(form, R.id.xiansuo_type);
+        ModuleSupport.pick(form, CommonSelectActivity.class, R.id.listview, "展会线索");
+        LeadSupport.clickRight(form);
+        LeadSupport.await(form::isFinishing);
+        assertEquals(type, ((Map<?, ?>) Store.table("crm.lead").get(0).get("crmClueTypeClue")).get("clueTypeId"));
     }
 
     @Test

@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.library.customview.NoScrollViewPager;
+import com.cytalin.coldChainLogistics.ui.crm.activity.CreateCrmCusGenjinTaskActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CreateCrmShangJiGenjinActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangJiDetailActivity;
+import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangJiGenjinDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangjiMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.NewShangJiActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
@@ -191,5 +193,11 @@ public class OpportunityTest {
         assertTrue(genjin.isFinishing());
         ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
         LeadSupport.awaitShows(detail, "客户认可方案");
+
+        LeadSupport.clickRow((ListView) detail.findViewById(R.id.listview_genjin), "客户认可方案");
+        CrmShangJiGenjinDetailActivity shown = LeadSupport.next(detail, CrmShangJiGenjinDetailActivity.class);
+        LeadSupport.await(StartHomeSupport::answered);
+        LeadSupport.click(shown, R.id.linear_setTask); // 新增跟进任务: the form is for the opportunity's customer
+        LeadSupport.awaitShows(LeadSupport.next(shown, CreateCrmCusGenjinTaskActivity.class), "冷链三号客户");
     }
 }

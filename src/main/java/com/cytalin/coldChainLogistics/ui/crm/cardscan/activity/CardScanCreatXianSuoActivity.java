@@ -439,8 +439,9 @@ public class CardScanCreatXianSuoActivity extends BaseActivity implements View.O
             addfile.selectFileCallBack(requestCode, data);
         } else if (requestCode == 1012 && resultCode == RESULT_OK) {
             // Kept and passed back as the "selecttype" extra the next time request 1012 is
-            // started.
+            // started, and shown in xiansuo_type, whose pick saving reads.
             selectType = (SelectType) data.getSerializableExtra("selecttype");
+            xiansuo_type.setSelectType(selectType);
         } else if (requestCode == 1003 && resultCode == RESULT_OK) { //联系人选择
             // Builds comma-joined names and ids, each with a leading comma. For example, two
             // entries give ",张,李" and ",a,b". Order follows HashMap iteration, not the order of

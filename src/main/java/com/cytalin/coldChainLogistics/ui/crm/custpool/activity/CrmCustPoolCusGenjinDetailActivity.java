@@ -282,7 +282,7 @@ public class CrmCustPoolCusGenjinDetailActivity extends BaseActivity implements 
             }
             case R.id.linear_setTask: {
                 startActivity(new Intent(CrmCustPoolCusGenjinDetailActivity.this, CreateCrmCusGenjinTaskActivity.class)
-                        .putExtra("data", response));
+                        .putExtra("data", response).putExtra("customerId", response.getCrmFollowupInfo().customerId));
                 break;
             }
         }

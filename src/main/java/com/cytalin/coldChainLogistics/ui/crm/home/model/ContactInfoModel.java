@@ -8,7 +8,7 @@ import com.cytalin.coldChainLogistics.ui.crm.model.SelectType;
  */
 public class ContactInfoModel extends BaseEntity {
     private SelectType selectType;
-    private String editContent;
+    private String editContent = "";
     /**
      * 左侧图标：true 为添加，false 为删除
      */

@@ -345,8 +345,9 @@ public class CrmShangJiGenjinDetailActivity extends BaseActivity implements View
                 }
                 break;
             case R.id.linear_setTask:
-                // Passes the whole last loaded detail response as the "data" extra.
-                startActivity(new Intent(this, CreateCrmCusGenjinTaskActivity.class).putExtra("data", response));
+                // Passes the whole last loaded detail response as the "data" extra, and its customer.
+                startActivity(new Intent(this, CreateCrmCusGenjinTaskActivity.class).putExtra("data", response)
+                        .putExtra("customerId", response.getCrmFollowupInfo().customerId));
                 break;
 
             default:
