@@ -830,28 +830,10 @@ final class CrmCustomerRoutes {
             }
             return ok();
         });
-        StubServer.route("/api/crm/crmContact/copyContact", req -> {
-            for (String id : ids(req.param("items"))) {
-                Map<String, Object> ct = Store.get("crm.contact", "id", id);
-                if (ct != null && !strings(ct, "contactClassIds").contains(req.param("contactClassId"))) {
-                    strings(ct, "contactClassIds").add(req.param("contactClassId"));
-                }
-            }
-            return ok();
-        });
-        StubServer.route("/api/crm/crmContact/moveContact", req -> {
-            for (String id : ids(req.param("items"))) {
-                Map<String, Object> ct = Store.get("crm.contact", "id", id);
-                if (ct != null) {
-                    List<String> classes = strings(ct, "contactClassIds");
-                    classes.remove(req.param("fromContactClassId"));
-                    if (!classes.contains(req.param("contactClassId"))) {
-                        classes.add(req.param("contactClassId"));
-                    }
-                }
-            }
-            return ok();
-        });
+        StubServer.route("/api/crm/crmContact/copyContact", req -> CrmLeadRoutes.retype("crm.contact", "contactClassIds",
+                req.param("items"), req.param("contactClassId"), null));
+        StubServer.route("/api/crm/crmContact/moveContact", req -> CrmLeadRoutes.retype("crm.contact", "contactClassIds",
+                req.param("items"), req.param("contactClassId"), req.param("fromContactClassId")));
         StubServer.route("/api/crm/crmContact/crmContactList", req -> {
             String cls = req.param("contactClass", "1");
             List<Map<String, Object>> rows = new ArrayList<>();

@@ -176,15 +176,15 @@ final class CrmLeadRoutes {
         return ok();
     }
 
-    /** Copies each record into another type (copy) or out of one type into another (move). */
-    private static Map<String, Object> retype(String table, String items, String toType, String fromType) {
+    /** Copies each record into another type (copy) or out of one type into another (move); key holds its types (classes). */
+    static Map<String, Object> retype(String table, String key, String items, String toType, String fromType) {
         if (empty(toType)) {
             return fail("请选择分类");
         }
         for (String id : ids(items)) {
             Map<String, Object> r = Store.get(table, "id", id);
             if (r != null) {
-                List<String> types = strings(r, "typeIds");
+                List<String> types = strings(r, key);
                 if (fromType != null) {
                     types.remove(fromType);
                 }
@@ -397,8 +397,8 @@ final class CrmLeadRoutes {
         });
         StubServer.route("/api/crm/crmClue/attentionClue", req -> attention(LEAD, req.param("items"), req.param("userId"), true));
         StubServer.route("/api/crm/crmClue/cancelAttentionClue", req -> attention(LEAD, req.param("items"), req.param("userId"), false));
-        StubServer.route("/api/crm/crmClue/copyClue", req -> retype(LEAD, req.param("items"), req.param("clueTypeId"), null));
-        StubServer.route("/api/crm/crmClue/moveClue", req -> retype(LEAD, req.param("items"), req.param("clueTypeId"), req.param("fromClueTypeId")));
+        StubServer.route("/api/crm/crmClue/copyClue", req -> retype(LEAD, "typeIds", req.param("items"), req.param("clueTypeId"), null));
+        StubServer.route("/api/crm/crmClue/moveClue", req -> retype(LEAD, "typeIds", req.param("items"), req.param("clueTypeId"), req.param("fromClueTypeId")));
         StubServer.route("/api/crm/crmClue/deleteClue", req -> {
             for (String id : ids(req.param("clueIds"))) {
                 Store.remove(LEAD, "id", id);
@@ -1136,8 +1136,8 @@ final class CrmLeadRoutes {
         });
         StubServer.route("/api/crm/crmBusiOpportunity/attentionBusi", req -> attention(BUSI, req.param("items"), req.param("userId"), true));
         StubServer.route("/api/crm/crmBusiOpportunity/cancelAttentionBusi", req -> attention(BUSI, req.param("items"), req.param("userId"), false));
-        StubServer.route("/api/crm/crmBusiOpportunity/copyBusi", req -> retype(BUSI, req.param("items"), req.param("busiTypeId"), null));
-        StubServer.route("/api/crm/crmBusiOpportunity/moveBusi", req -> retype(BUSI, req.param("items"), req.param("busiTypeId"), req.param("fromBusiTypeId")));
+        StubServer.route("/api/crm/crmBusiOpportunity/copyBusi", req -> retype(BUSI, "typeIds", req.param("items"), req.param("busiTypeId"), null));
+        StubServer.route("/api/crm/crmBusiOpportunity/moveBusi", req -> retype(BUSI, "typeIds", req.param("items"), req.param("busiTypeId"), req.param("fromBusiTypeId")));
         StubServer.route("/api/crm/crmBusiOpportunity/getBusiRelation", req -> {
             Map<String, Object> b = Store.get(BUSI, "id", req.param("busiId"));
             if (b == null) {
