@@ -302,18 +302,26 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		if (content.trim().length() == 0) {
 			return;
 		}
-		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-		if (chatType != CHATTYPE_SINGLE) {
-			message.setChatType(chatType == CHATTYPE_GROUP ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.ChatRoom);
-		}
+		EMMessage message = newMessage(EMMessage.Type.TXT);
 		message.addBody(new TextMessageBody(content));
-		message.setReceipt(toChatUsername);
 		if (!atList.isEmpty()) {
 			message.setAttribute("em_at_list", TextUtils.join(",", atList));
 			atList.clear();
 		}
 		addToConversation(message);
 		mEditTextContent.setText("");
+	}
+
+	/**
+	 * 新建一条发往当前会话的消息：群聊、聊天室标明类型
+	 */
+	private EMMessage newMessage(EMMessage.Type type) {
+		EMMessage message = EMMessage.createSendMessage(type);
+		if (chatType != CHATTYPE_SINGLE) {
+			message.setChatType(chatType == CHATTYPE_GROUP ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.ChatRoom);
+		}
+		message.setReceipt(toChatUsername);
+		return message;
 	}
 
 	private void addToConversation(EMMessage message) {
@@ -388,12 +396,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 				new UploadPicture(param, img.get(0)).execute();
 			}
 		} else if (requestCode == REQUEST_CODE_LOCATION && resultCode == RESULT_OK && data != null) {
-			EMMessage message = EMMessage.createSendMessage(EMMessage.Type.LOCATION);
-			if (chatType != CHATTYPE_SINGLE) {
-				message.setChatType(chatType == CHATTYPE_GROUP ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.ChatRoom);
-			}
+			EMMessage message = newMessage(EMMessage.Type.LOCATION);
 			message.addBody(new LocationMessageBody(data.getStringExtra("address"), data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0)));
-			message.setReceipt(toChatUsername);
 			addToConversation(message);
 		}
 	}
@@ -414,16 +418,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		public void onSuccess(UploadFileResponse response) {
 			UIHelper.hideDialogForLoading();
 			if (response != null && response.isVaild()) {
-				EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-				if (chatType != CHATTYPE_SINGLE) {
-					message.setChatType(chatType == CHATTYPE_GROUP ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.ChatRoom);
-				}
+				EMMessage message = newMessage(EMMessage.Type.TXT);
 				message.addBody(new TextMessageBody(getString(R.string.picture)));
 				message.setAttribute("messageType", "2");
 				message.setAttribute("fileUrl", response.getFilePath());
 				message.setAttribute("fileName", response.getFileName());
 				message.setAttribute("localUrl", localPath);
-				message.setReceipt(toChatUsername);
 				addToConversation(message);
 			} else {
 				ToastUtil.getInstance(ChatActivity.this).show(getString(R.string.send_fail));
