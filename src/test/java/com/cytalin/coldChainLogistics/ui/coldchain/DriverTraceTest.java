@@ -1,7 +1,6 @@
 package com.cytalin.coldChainLogistics.ui.coldchain;
 
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.await;
-import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +10,13 @@ import com.cytalin.coldChainLogistics.tools.ShareInfo;
 import com.cytalin.coldChainLogistics.ui.coldchain.activity.ColdChainTabHostActivity;
 import com.cytalin.coldChainLogistics.ui.coldchain.dbservice.DriverTraceDbService;
 import com.cytalin.coldChainLogistics.ui.coldchain.entity.PointEntity;
-import com.cytalin.coldChainLogistics.ui.welcome.HomeActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -30,13 +28,8 @@ public class DriverTraceTest {
     public void theDriversScreenStoresEachFixForTheDriverUntilItCloses() throws Exception {
         System.setProperty("stub.location.lat", "31.2304");
         System.setProperty("stub.location.lng", "121.4737");
-        signedIn("13900000826");
-        ShareInfo.newInstance(RuntimeEnvironment.getApplication()).put(ShareInfo.ROLE_TYPE, "2");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.onItemClick(2, null);
-        ActivityController<ColdChainTabHostActivity> host = Robolectric.buildActivity(ColdChainTabHostActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup();
-        ColdChainTabsTest.tab(host.get(), 0);
+        ColdChainTabHostActivity host = ColdChainTabsTest.home("13900000826", "2");
+        ColdChainTabsTest.tab(host, 0);
         String driver = ShareInfo.newInstance(RuntimeEnvironment.getApplication()).getString("userId");
         DriverTraceDbService store = new DriverTraceDbService(RuntimeEnvironment.getApplication(), PointEntity.class);
         await(() -> store.getPointList(driver).size() == 2);
@@ -49,7 +42,7 @@ public class DriverTraceTest {
         assertEquals("31.2404", store.getPointList(driver).get(2).getLatitude());
 
         try {
-            host.pause().stop().destroy();
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(host);
         } catch (RuntimeException cookies) {
             // the tab's onDestroy fails after stopping the client: Robolectric's CookieManager (README)
         }
