@@ -283,6 +283,8 @@ public class EMChatManager {
             } else if (b instanceof VideoMessageBody) {
                 p.put("length", String.valueOf(((VideoMessageBody) b).length));
                 p.put("fileLength", String.valueOf(((VideoMessageBody) b).fileLength));
+                VideoMessageBody v = (VideoMessageBody) b;
+                p.put("thumbnailUrl", v.thumbnailUrl != null ? v.thumbnailUrl : v.localThumb);
             }
         }
         return p;
@@ -411,10 +413,11 @@ public class EMChatManager {
                 m.body = v;
                 break;
             case VIDEO:
-                VideoMessageBody vd = new VideoMessageBody(new java.io.File(String.valueOf(str(r, "fileName"))), null,
+                VideoMessageBody vd = new VideoMessageBody(new java.io.File(String.valueOf(str(r, "fileName"))), str(r, "thumbnailUrl"),
                         (int) num(r, "length"), (long) num(r, "fileLength"));
                 vd.localUrl = null;
                 vd.remoteUrl = str(r, "remoteUrl");
+                vd.thumbnailUrl = str(r, "thumbnailUrl");
                 m.body = vd;
                 break;
             default:
