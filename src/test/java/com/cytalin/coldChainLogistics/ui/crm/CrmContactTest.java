@@ -19,6 +19,7 @@ import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusLianXiRenListActivit
 import com.cytalin.coldChainLogistics.ui.crm.activity.NewContactsActivity;
 import com.cytalin.coldChainLogistics.ui.crm.adapter.LinXinRenManagementPageAdapter;
 import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmCusDetailInfoFramgent;
+import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmCusLianXiRenDetailInfoFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmLianXiRenGenjinTaskListFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.model.CrmContactModel;
@@ -122,9 +123,62 @@ public class CrmContactTest {
         CrmSupport.await(() -> ModuleSupport.row(rows, "送样品") >= 0);
     }
 
-    /** A contact of the customer as the contact screen saves it, in no class. */
-    private static void contact(String customerId, String name) {
-        Store.insert("crm.contact", Map.of("crmContact", Map.of("contactName", name, "customerId", customerId), "memberId", CrmSupport.userId()));
+    /** A contact's detail: its 联系人信息 tab lists the contact's name and 所属部门. */
+    @Test
+    public void contactInfoTabShowsTheContact() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000324"));
+        Store.insert("crm.contact", Map.of("crmContact", Map.of("contactName", "李科长", "dept", "采购部",
+                "customerId", CrmSupport.savedCustomer("北郊冷库")), "memberId", CrmSupport.userId()));
+        CrmCusLianXiRenDetailActivity one = detail(CrmSupport.openEntry(main, "联系人", CrmCusLianXiRenListActivity.class), "李科长");
+        ListView base = CrmSupport.page(one, CrmCusLianXiRenDetailInfoFramgent.class).getView().findViewById(R.id.listview_basicinfo);
+        assertTrue(ModuleSupport.row(base, "李科长") >= 0);
+        assertTrue(ModuleSupport.text(base.getAdapter().getView(ModuleSupport.row(base, "所属部门"), null, base)).contains("采购部"));
+    }
+
+    /** A contact's 编辑 shows its customer, and a save without picking it again keeps it. */
+    @Test
+    public void contactEditedWithoutPickingTheCustomerKeepsIt() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000325"));
+        contact(CrmSupport.savedCustomer("东郊冷库"), "吴主管");
+        CrmCusLianXiRenListActivity contacts = CrmSupport.openEntry(main, "联系人", CrmCusLianXiRenListActivity.class);
+        CrmCusLianXiRenDetailActivity one = detail(contacts, "吴主管");
+        CrmSupport.click(one.findViewById(R.id.Image_updata));
+        NewContactsActivity edit = CrmSupport.next(one, NewContactsActivity.class);
+        assertTrue(CrmSupport.shows(edit, "东郊冷库"));
+        ((EditText) edit.findViewById(R.id.cusName)).setText("吴经理");
+        CrmSupport.click(edit.findViewById(R.id.right_text));
+        CrmSupport.await(StartHomeSupport::answered);
+        assertTrue(edit.isFinishing());
+        assertTrue(CrmSupport.shows(detail(contacts, "吴经理"), "客户：东郊冷库"));
+    }
+
+    /** The contact's 跟进任务 tab opens on 待办任务 and, on a pick of 已完成任务, lists just the done task. */
+    @Test
+    public void contactTaskTabListsByStateAndReloadsOnAPick() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000326"));
+        String customerId = CrmSupport.savedCustomer("北站冷库");
+        String contactId = contact(customerId, "周经理");
+        for (String[] t : new String[][] {{"签合同", "2020-01-01 09:00:00"}, {"送样品", "2099-01-01 09:00:00"}}) {
+            Store.insert("crm.task", Map.of("crmCardInfoVO", Map.of("cardName", t[0], "planBegin", t[1], "planEnd", t[1]),
+                    "crmCustContactTask", Map.of("customerId", customerId, "contactId", contactId), "memberId", CrmSupport.userId()));
+        }
+        CrmCusLianXiRenDetailActivity one = detail(CrmSupport.openEntry(main, "联系人", CrmCusLianXiRenListActivity.class), "周经理");
+        ((NoScrollViewPager) one.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(2);
+        View tab = CrmSupport.page(one, CrmLianXiRenGenjinTaskListFramgent.class).getView();
+        ListView rows = tab.findViewById(R.id.listview_genjin);
+        CrmSupport.await(StartHomeSupport::answered);
+        assertTrue(ModuleSupport.row(rows, "送样品") >= 0);
+        assertEquals(-1, ModuleSupport.row(rows, "签合同"));
+        CrmSupport.click(tab.findViewById(R.id.text_task_name));
+        CrmSupport.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.listview_filter), 2);
+        CrmSupport.await(StartHomeSupport::answered);
+        assertTrue(ModuleSupport.row(rows, "签合同") >= 0);
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
+    }
+
+    /** A contact of the customer as the contact screen saves it, in no class; returns its id. */
+    private static String contact(String customerId, String name) {
+        return String.valueOf(Store.insert("crm.contact", Map.of("crmContact", Map.of("contactName", name, "customerId", customerId), "memberId", CrmSupport.userId())).get("id"));
     }
 
     /** Taps the contact's row in the 全部联系人 list and brings up its detail with its answers in. */

@@ -276,6 +276,7 @@ public class CrmCusLianXiRenDetailActivity extends BaseActivity implements Scrol
         // data.
         if (object != null && object.isVaild()) {
             setItemModel(object);
+            EventBus.getDefault().post(new EventBusObject(EventBusObject.TYPE_SEND_SETDATA_CRM_LIANXIREN_DETAIL, object));
             // "1" marks a followed contact. The same flag decides in onClick whether a tap follows
             // or unfollows.
             if ("1".equals(object.crmContact.isAttention)) {

@@ -125,6 +125,8 @@ public class NewContactsActivity extends BaseActivity implements View.OnClickLis
             contactItemModel = (ContactItemModel) getIntent().getSerializableExtra("contactItemModel");
             if (contactItemModel != null) {
                 initData();
+                customerId = contactItemModel.crmContact.customerId;
+                customerName = contactItemModel.crmContact.customerName;
             }
         }
         // This runs after the branch above so that customerId and customerName are already read.

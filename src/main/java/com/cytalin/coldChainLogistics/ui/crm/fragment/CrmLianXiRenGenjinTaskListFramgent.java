@@ -66,7 +66,7 @@ public class CrmLianXiRenGenjinTaskListFramgent extends BaseCustomManagerFragmen
 
     private View v;
     private String customerId = "";
-    private String taskstate = "";
+    private String taskstate = "1001";
     private String selectTime = "";
 
     @Nullable
@@ -120,8 +120,8 @@ public class CrmLianXiRenGenjinTaskListFramgent extends BaseCustomManagerFragmen
                     @Override
                     public void tipCallBack(Object result) {
                         text_task_time.setText(result.toString());
-                        // Only the label and the field change; no reload is started here.
                         selectTime = result.toString();
+                        followupList();
                     }
                 });
                 break;
@@ -135,6 +135,7 @@ public class CrmLianXiRenGenjinTaskListFramgent extends BaseCustomManagerFragmen
                         // The model's sortType is the state code kept in taskstate; the name is
                         // used only for display.
                         taskstate = sortType.sortType;
+                        followupList();
                     }
                 });
                 break;
@@ -240,7 +241,8 @@ public class CrmLianXiRenGenjinTaskListFramgent extends BaseCustomManagerFragmen
 
     private void success(CrmCusGenjinTaskListResponse object) {
         if (object != null && object.isVaild()) {
-            // Only a valid response reaches the adapter; its taskInfoList is passed on unchanged.
+            // Only a valid response reaches the adapter; its taskInfoList replaces the rows shown.
+            crmCusGenjinListAdapter.clear();
             crmCusGenjinListAdapter.addData(object.taskInfoList);
         }
     }
