@@ -224,7 +224,7 @@ final class AttendanceRoutes {
         return ids;
     }
 
-    /** The members the statistics cover: those of the group asked for, or of every group. */
+    /** The members the statistics cover: those of the group asked for, or of every group, who sit in the company asked. */
     private static Set<String> statMembers(StubServer.Req req) {
         Set<String> ids = new LinkedHashSet<>();
         String groupId = req.param("attendgroupId");
@@ -233,6 +233,8 @@ final class AttendanceRoutes {
                 ids.addAll(members(g));
             }
         }
+        String root = req.param("organRootId");
+        ids.removeIf(id -> !blank(root) && !inOrgan(id, root));
         return ids;
     }
 
@@ -521,8 +523,10 @@ final class AttendanceRoutes {
                 }
             }
             if (apply != null) {
+                // a row with no clock-in reads recordFlag 1 as "a request exists"; repairStatus is 1 pending, 2 approved, 3 refused
                 e.put("repairId", apply.get("id"));
-                e.put("repairStatus", apply.get("approvalStatus"));
+                e.replace("recordFlag", "0", "1");
+                e.put("repairStatus", "1".equals(apply.get("taskStatus")) ? "2" : "2".equals(apply.get("taskStatus")) ? "3" : "1");
             }
         }
         return out;

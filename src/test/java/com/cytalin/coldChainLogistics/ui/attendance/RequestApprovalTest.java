@@ -18,9 +18,11 @@ import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.*;
+import com.cytalin.coldChainLogistics.ui.attendance.daka.activity.NewDaKaActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.entity.ProcInsList;
 import com.cytalin.coldChainLogistics.ui.attendance.view.bukacalendar.BukaCalendarAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,11 @@ public class RequestApprovalTest {
         boss = String.valueOf(AccountRoutes.signUp("13900000099", "secret", "周经理").get("id"));
         me = logIn("13900000021", "吴九");
         company = ContactPicking.company("冷链科技", me, boss);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("stub.attendance.now");
     }
 
     @Test
@@ -146,6 +153,36 @@ public class RequestApprovalTest {
         await(buka::isFinishing);
         assertEquals(yesterday, Store.table("att_apply").get(0).get("supplementTime"));
         approveAndSeeDone("补卡", ApprovalBuKaDetailActivity.class);
+    }
+
+    @Test
+    public void missedClockInFiledFromTheDayListShowsItsApproval() throws Exception {
+        group(me, "0", 31.2304, 121.4737, 300);
+        // the server's clock is at tomorrow morning, so today's clock-ins were missed
+        System.setProperty("stub.attendance.now", java.time.LocalDate.now().plusDays(1) + " 08:00:00");
+        NewDaKaActivity daka = tab(host(), 0, NewDaKaActivity.class);
+        await(() -> "申请补卡".equals(buka(daka, R.id.bukaLeftText)));
+        ListView day = daka.findViewById(R.id.list);
+        day.getAdapter().getView(0, null, day).findViewById(R.id.linear_daka_buka_apply).performClick();
+        ApprovalBukaActivity buka = AttendanceGroupSetupTest.next(daka, ApprovalBukaActivity.class);
+        TextView shift = buka.findViewById(R.id.text_banci);
+        await(() -> shift.getText().toString().contains("白班"));
+        ((EditText) buka.findViewById(R.id.buka_reason)).setText("忘记打卡");
+        chooseApprover(buka);
+        buka.findViewById(R.id.tv_save).performClick();
+        await(buka::isFinishing);
+        await(() -> "审批中".equals(buka(tab(host(), 0, NewDaKaActivity.class), R.id.bukaStausText)));
+
+        approveAndSeeDone("补卡", ApprovalBuKaDetailActivity.class);
+        actAs(me);
+        await(() -> "审批通过".equals(buka(tab(host(), 0, NewDaKaActivity.class), R.id.bukaStausText)));
+    }
+
+    /** A word of the first row's 补卡 panel in the day list, once the list has loaded. */
+    private static String buka(Activity daka, int view) {
+        ListView day = daka.findViewById(R.id.list);
+        return day.getAdapter() == null || day.getAdapter().getCount() == 0 ? null
+                : ((TextView) day.getAdapter().getView(0, null, day).findViewById(view)).getText().toString();
     }
 
     @Test

@@ -64,6 +64,18 @@ public class StatisticsTest {
     }
 
     @Test
+    public void dayStatisticsLeaveOutAnotherCompany() throws Exception {
+        String driver = String.valueOf(AccountRoutes.signUp("13900000033", "secret", "李三").get("id"));
+        departmentGroup(department("冷链物流", "运输部", driver)[1], 31.2304, 121.4737, 300);
+        at(31.2305, 121.4738, "一号仓库", "08:45");
+        KaoQinStatisticsActivity stats = tab(host(), 4, KaoQinStatisticsActivity.class);
+        ListView lines = stats.findViewById(R.id.listview_day);
+        await(() -> lines.getAdapter().getCount() == 6);
+        assertEquals("考勤人数2人", ((TextView) stats.findViewById(R.id.tv_attend_count)).getText().toString());
+        assertEquals("未打卡 2人", line(lines, 4));
+    }
+
+    @Test
     public void monthStatisticsAndRanks() throws Exception {
         at(31.2305, 121.4738, "一号仓库", "08:40");
         clockIn(null);
