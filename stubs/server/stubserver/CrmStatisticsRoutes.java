@@ -4,7 +4,7 @@
 // "crm.followup" (a customer's, or a lead's / opportunity's with "kind" "clue" / "busi"), "crm.lead",
 // "crm.opportunity", and the members of "member". A request names its period by timeFlag (see
 // DATE_TYPES) or by startTime / endTime; a record counts in it by its createTime. Series points are
-// days ("yyyy年MM月dd日"), or month ends when the period is longer than two months. A request counts only the
+// days ("yyyy年MM月dd日"), whatever the period's length. A request counts only the
 // members with a place ("organ_member") in the company it names (organRootId), else in the asking user's
 // (userId: the member's corId, else their first place), and their records.
 package stubserver;
@@ -250,19 +250,13 @@ final class CrmStatisticsRoutes {
         return new Range(from, end.getTime());
     }
 
-    /** Series points of a period: [label, from, to]. Days, or month ends past two months. */
+    /** Series points of a period: [label, from, to], a point a day (a tap lists the one day of its label). */
     private static List<Object[]> points(Range r) {
         List<Object[]> out = new ArrayList<>();
-        boolean months = r.to.getTime() - r.from.getTime() > 62L * 24 * 3600 * 1000;
         Calendar c = dayStart(r.from);
         while (c.getTime().before(r.to)) {
             Date from = c.getTime();
-            if (months) {
-                c.set(Calendar.DAY_OF_MONTH, 1);
-                c.add(Calendar.MONTH, 1);
-            } else {
-                c.add(Calendar.DATE, 1);
-            }
+            c.add(Calendar.DATE, 1);
             Date to = c.getTime().after(r.to) ? r.to : c.getTime();
             out.add(new Object[]{fmt(new Date(to.getTime() - 1), "yyyy年MM月dd日"), from, to});
         }

@@ -1,10 +1,12 @@
 package com.cytalin.coldChainLogistics.ui.crm.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.activity.StatisticsMainActivity;
@@ -12,13 +14,18 @@ import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsXians
 import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsXiansuoAnalysisFragment;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.model.StatisticsShangjiFollowTotalMemRankEntity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.model.StatisticsShangjiGenjinTwentyEntity;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.xiansuo.activity.StatisticsNewXianSuoDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.xiansuo.activity.StatisticsXianSuoStatusMoreActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.xiansuo.model.XianSuoStateList;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +75,30 @@ public class LeadAnalysisTest {
         android.widget.ListView list = (android.widget.ListView) more.findViewById(R.id.listviewforscrollview);
         StatsSupport.await(() -> list.getAdapter().getCount() == 1);
         assertEquals("已转换", StatsSupport.text(list.getAdapter().getView(0, null, list), R.id.text_status));
+    }
+
+    @Test
+    public void underALongPeriodATappedNewLeadPointListsTheLeadsItCounts() throws Exception {
+        StatsSupport.signIn("13900000343");
+        // two leads on the 15th of a month over a year back, a day that ends no month
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, -13);
+        c.set(Calendar.DAY_OF_MONTH, 15);
+        String day = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getTime());
+        StatsSupport.save("crm.lead", "crmClue", day, "customerName", "甲公司", "status", "1");
+        StatsSupport.save("crm.lead", "crmClue", day, "customerName", "乙公司", "status", "1");
+        StatisticsMainActivity main = StatsSupport.open();
+        View page = StatsSupport.tab(main, "线索分析", StatisticsXiansuoAnalysisFragment.class);
+        WebView added = (WebView) page.findViewById(R.id.webView2);
+        StatsSupport.pageLoaded(added);
+        StatsSupport.pick(main, "全部");
+        StatsSupport.await(() -> "(共计2个)".equals(StatsSupport.text(page, R.id.tv_addxiansuo_count)));
+        // 全部 starts on the leads' day: the first point counts both, and its list holds both
+        assertTrue(StatsSupport.chart(added), StatsSupport.chart(added).contains("[\"2\""));
+        StatsSupport.tapPoint(added, "newcustanalysis", 0);
+        StatisticsNewXianSuoDetailActivity d = StatsSupport.next(main, StatisticsNewXianSuoDetailActivity.class);
+        StatsSupport.await(StartHomeSupport::answered);
+        ListView list = (ListView) d.findViewById(R.id.listview);
+        assertTrue(LeadSupport.listShows(list, "甲公司") && LeadSupport.listShows(list, "乙公司"));
     }
 }

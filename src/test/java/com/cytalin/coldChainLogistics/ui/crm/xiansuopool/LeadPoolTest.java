@@ -11,10 +11,12 @@ import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.library.customview.NoScrollViewPager;
 import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuopool.activity.CrmXianSuoPoolSearchActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuopool.activity.CrmXianSuoPoolXianSuoDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuopool.activity.XianSuoPoolMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuopool.activity.XianSuoPoolNewXianSuoActivity;
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +93,21 @@ public class LeadPoolTest {
         ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
         LeadSupport.awaitShows(detail, "暂不需要");
         assertTrue(LeadSupport.shows(detail, "上次回访"));
+    }
+
+    @Test
+    public void aClaimedLeadLeavesThePoolForTheUsersLeads() throws Exception {
+        XianSuoPoolMainActivity pool = LeadSupport.screen("13900000213", XianSuoPoolMainActivity.class, "fromCrm", "xiansuoPool");
+        LeadSupport.awaitShows(pool, "公海线索");
+        addToPool(pool, "池中丁", "13700000004");
+        ListView rows = ((PullToRefreshListView) pool.findViewById(R.id.listview_xiansuo_pool)).getRefreshableView();
+        LeadSupport.click(pool, R.id.plpl);
+        LeadSupport.clickRow(rows, "池中丁");
+        LeadSupport.click(pool, R.id.tv_xiansuo_pool_lingqu);
+        LeadSupport.await(StartHomeSupport::answered);
+        assertFalse(LeadSupport.listShows(rows, "池中丁"));
+
+        CrmXianSuoMainActivity mine = LeadSupport.open(CrmXianSuoMainActivity.class, "fromCrm", "xiansuoList");
+        assertTrue(LeadSupport.listShows((ListView) mine.findViewById(R.id.listview), "池中丁"));
     }
 }
