@@ -173,8 +173,11 @@ final class ChatRoutes {
             return r;
         });
         StubServer.route("/easemob/contact/invite", req -> {
-            Store.insert("easemob_invite", req.params);
-            return em(true, 0, "");
+            // The invitation between chat ids becomes the friend request between their members.
+            Map<String, Object> from = Store.get("member", "huanxinId", req.param("from"));
+            Map<String, Object> to = Store.get("member", "huanxinId", req.param("to"));
+            Map<String, Object> r = friendApply(from == null ? "" : str(from.get("id")), to == null ? "" : str(to.get("id")));
+            return "0".equals(r.get("errorCode")) ? em(true, 0, "") : em(false, -1, str(r.get("errorMessage")));
         });
         StubServer.route("/easemob/contact/delete", req -> {
             Store.remove("easemob_invite", "to", req.param("to"));
@@ -304,27 +307,7 @@ final class ChatRoutes {
     // ---- friend requests ----
 
     private static void registerFriends() {
-        StubServer.route("/api/friendapply/add", req -> {
-            String me = req.param("userId", "");
-            String target = req.param("Id", "");
-            if (member(target) == null) {
-                return fail("1", "用户不存在");
-            }
-            if (me.equals(target)) {
-                return fail("1", "不能添加自己为好友");
-            }
-            if (!Store.find("friendapply", a -> !"2".equals(a.get("status"))
-                    && (me.equals(a.get("memberId")) && target.equals(a.get("applyId"))
-                    || target.equals(a.get("memberId")) && me.equals(a.get("applyId")))).isEmpty()) {
-                return fail("1", "已经申请过或已是好友");
-            }
-            Map<String, Object> a = new LinkedHashMap<>();
-            a.put("memberId", me);
-            a.put("applyId", target);
-            a.put("status", "0");
-            Store.insert("friendapply", a);
-            return ok();
-        });
+        StubServer.route("/api/friendapply/add", req -> friendApply(req.param("userId", ""), req.param("Id", "")));
         StubServer.route("/api/friendapply/list*", req -> {
             String me = req.param("userId", "");
             List<Map<String, Object>> out = new ArrayList<>();
@@ -373,6 +356,27 @@ final class ChatRoutes {
             Store.remove("friendapply", "id", req.param("Id"));
             return ok();
         });
+    }
+
+    /** Member {@code me} asks member {@code target} to be friends (an open request of table "friendapply"). */
+    private static Map<String, Object> friendApply(String me, String target) {
+        if (member(target) == null) {
+            return fail("1", "用户不存在");
+        }
+        if (me.equals(target)) {
+            return fail("1", "不能添加自己为好友");
+        }
+        if (!Store.find("friendapply", a -> !"2".equals(a.get("status"))
+                && (me.equals(a.get("memberId")) && target.equals(a.get("applyId"))
+                || target.equals(a.get("memberId")) && me.equals(a.get("applyId")))).isEmpty()) {
+            return fail("1", "已经申请过或已是好友");
+        }
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("memberId", me);
+        a.put("applyId", target);
+        a.put("status", "0");
+        Store.insert("friendapply", a);
+        return ok();
     }
 
     // ---- helpers ----

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,17 +16,21 @@ import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListMenuView;
 import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.coldChainLogistics.ui.friend.activity.NewFriendListActivity;
+import com.cytalin.coldChainLogistics.ui.login.LoginActivity;
 import com.cytalin.coldChainLogistics.ui.welcome.HomeActivity;
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
+import com.cytalin.easemob.chatuidemo.activity.AddContactActivity;
 import com.cytalin.easemob.chatuidemo.activity.UserProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** A user asks another to be friends from their profile; the other sees the request among new friends and accepts it. */
+/** A user asks another to be friends from their profile or the search; the other sees the request among new friends and accepts it. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestTest {
 
@@ -37,6 +42,29 @@ public class FriendRequestTest {
             }
         }
         return null;
+    }
+
+    /** Logs {@code who} in and answers the first name of the home screen's contacts tab. */
+    private static String firstContact(Map<String, Object> who) throws Exception {
+        logIn(who);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((GridView) home.findViewById(R.id.dragCrmGridView)).performItemClick(null, 1, 0);
+        await(() -> home.getSupportFragmentManager().getFragments().size() == 2);
+        ListView contacts = ((PullToRefreshListView) home.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.pulltorefresh_listview)).getRefreshableView();
+        await(() -> first(contacts, R.id.textView) != null);
+        return first(contacts, R.id.textView).getText().toString();
+    }
+
+    /** Opens 新的朋友 as {@code who}, checks the request's line and accepts it. */
+    private static void accept(Map<String, Object> who, String line, String accepted) throws Exception {
+        logIn(who);
+        NewFriendListActivity theirs = Robolectric.buildActivity(NewFriendListActivity.class).setup().get();
+        ListView list = ((PullToRefreshListMenuView) theirs.findViewById(R.id.PullToRefreshListMenuView)).getRefreshableView();
+        await(() -> first(list, R.id.message) != null);
+        assertEquals(line, first(list, R.id.message).getText().toString());
+        first(list, R.id.user_state).performClick();
+        await(() -> accepted.equals(first(list, R.id.message).getText().toString()));
     }
 
     @Test
@@ -54,20 +82,29 @@ public class FriendRequestTest {
         await(() -> first(myList, R.id.message) != null);
         assertEquals("您申请加钱十为好友，等待对方接受中", first(myList, R.id.message).getText().toString());
 
-        logIn(qian);
-        NewFriendListActivity theirs = Robolectric.buildActivity(NewFriendListActivity.class).setup().get();
-        ListView list = ((PullToRefreshListMenuView) theirs.findViewById(R.id.PullToRefreshListMenuView)).getRefreshableView();
-        await(() -> first(list, R.id.message) != null);
-        assertEquals("孙九申请加你为好友", first(list, R.id.message).getText().toString());
-        first(list, R.id.user_state).performClick();
-        await(() -> "您已接受孙九为好友".equals(first(list, R.id.message).getText().toString()));
+        accept(qian, "孙九申请加你为好友", "您已接受孙九为好友");
+        assertEquals("孙九", firstContact(qian));
+    }
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((GridView) home.findViewById(R.id.dragCrmGridView)).performItemClick(null, 1, 0);
-        await(() -> home.getSupportFragmentManager().getFragments().size() == 2);
-        ListView contacts = ((PullToRefreshListView) home.getSupportFragmentManager().getFragments().get(1).getView()
-                .findViewById(R.id.pulltorefresh_listview)).getRefreshableView();
-        await(() -> first(contacts, R.id.textView) != null);
-        assertEquals("孙九", first(contacts, R.id.textView).getText().toString());
+    @Test
+    public void requestFromSearchRowIsAcceptedInNewFriends() throws Exception {
+        Map<String, Object> zhou = user("13944440003", "周一");
+        Map<String, Object> wu = user("13944440004", "吴二");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StartHomeSupport.type(login, R.id.et_name_login, "13944440003");
+        StartHomeSupport.type(login, R.id.et_pwd_login, "secret");
+        login.findViewById(R.id.btn_login).performClick();
+        HomeActivity home = StartHomeSupport.next(login, HomeActivity.class);
+        home.findViewById(R.id.right_text).performClick();
+        AddContactActivity search = StartHomeSupport.next(home, AddContactActivity.class);
+        ((EditText) search.findViewById(R.id.edit_note)).setText("吴二");
+        ListView rows = (ListView) search.findViewById(R.id.listview);
+        await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.yaoqing).performClick();
+        await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        accept(wu, "周一申请加你为好友", "您已接受周一为好友");
+        assertEquals("周一", firstContact(wu));
+        assertEquals("吴二", firstContact(zhou));
     }
 }

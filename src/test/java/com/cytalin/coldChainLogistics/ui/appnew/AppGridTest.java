@@ -4,7 +4,10 @@ import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import com.cytalin.coldChainLogistics.ui.assets.activity.AssetManagementActivity
 import com.cytalin.coldChainLogistics.ui.attendance.activity.KaoQinHostActivity;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.NewCrmTabHostActivity;
 import com.cytalin.coldChainLogistics.ui.meeting.activity.MeetingMainListActivity;
+import com.cytalin.easemob.chatuidemo.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -44,6 +49,21 @@ public class AppGridTest {
             }
         }
         return null;
+    }
+
+    /** Taps the middle of the word {@code text} as a finger does (a touch down and up where the word is drawn). */
+    private static void tapWord(Activity a, String text) {
+        View decor = a.getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        decor.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        TextView word = (TextView) found.get(0);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + (word.getTotalPaddingLeft() + word.getWidth() - word.getTotalPaddingRight()) / 2f;
+        float y = at[1] + word.getHeight() / 2f;
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -66,6 +86,9 @@ public class AppGridTest {
             Intent opened = shadowOf(apps).getNextStartedActivity();
             assertEquals(module[1], opened.getComponent().getClassName());
         }
+        tapWord(apps, "消息列表");
+        Intent chat = shadowOf(apps).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), chat == null ? null : chat.getComponent().getClassName());
 
         grid.getAdapter().getView(grid.getCount() - 1, null, grid).performClick();
         AddAppActivity market = next(apps, AddAppActivity.class);
