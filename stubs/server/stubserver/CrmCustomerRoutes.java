@@ -1455,8 +1455,12 @@ final class CrmCustomerRoutes {
                     sum[1] += money(c.get("returnPrice"));
                 }
             }
+            List<Map.Entry<String, double[]>> sorted = new ArrayList<>(byMember.entrySet());
+            int by = "2".equals(req.param("sortType")) ? 1 : 0; // 1 合同总额, 2 回款总额; Sort "up" (a down arrow) puts the largest first
+            Comparator<Map.Entry<String, double[]>> cmp = Comparator.comparingDouble(e -> e.getValue()[by]);
+            sorted.sort("up".equals(req.param("Sort")) ? cmp.reversed() : cmp);
             List<Object> rows = new ArrayList<>();
-            for (Map.Entry<String, double[]> e : byMember.entrySet()) {
+            for (Map.Entry<String, double[]> e : sorted) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("realName", realName(e.getKey()));
                 row.put("contractPrice", String.valueOf((long) e.getValue()[0]));

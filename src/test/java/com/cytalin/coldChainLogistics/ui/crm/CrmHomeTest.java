@@ -37,6 +37,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.AccountRoutes;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +113,27 @@ public class CrmHomeTest {
         CrmSupport.click(wheels.findViewById(R.id.tv_select_time_ok));
         CrmSupport.await(() -> "0".equals(((TextView) detail.findViewById(R.id.itemheTongTotal)).getText().toString()));
         assertEquals(1, ((ListView) detail.findViewById(R.id.list)).getAdapter().getCount()); // the blank first row
+    }
+
+    /** 销售业绩 detail: a tap on the 回款总额 header puts the largest first, a second tap the smallest. */
+    @Test
+    public void salesDetailSortsByTheHeaderTapped() throws Exception {
+        CrmSaleYeJiDetailActivity detail = salesDetail("13900000106");
+        Map<String, Object> contract = new LinkedHashMap<>();
+        contract.put("memberId", AccountRoutes.signUp("13900000107", "secret", "乙销售").get("id"));
+        contract.put("contractPrice", "5000");
+        contract.put("returnPrice", "4000");
+        Store.insert("crm.contract", contract);
+        CrmSupport.click(detail.findViewById(R.id.hetonghuikuanFF));
+        CrmSupport.await(() -> "乙销售".equals(firstName(detail)));
+        CrmSupport.click(detail.findViewById(R.id.hetonghuikuanFF));
+        CrmSupport.await(() -> "用户0106".equals(firstName(detail)));
+        assertEquals("用户0106", firstName(detail));
+    }
+
+    private static String firstName(CrmSaleYeJiDetailActivity detail) {
+        ListView list = (ListView) detail.findViewById(R.id.list);
+        return list.getAdapter().getCount() < 3 ? "" : ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.realName)).getText().toString();
     }
 
     /** The home's 销售业绩 detail, the member having made a contract this month. */

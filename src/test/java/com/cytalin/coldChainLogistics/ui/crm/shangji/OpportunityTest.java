@@ -178,6 +178,24 @@ public class OpportunityTest {
     }
 
     @Test
+    public void aFollowUpsStageReachesTheDetailAndItsNextEdit() throws Exception {
+        CrmShangJiDetailActivity detail = detail("13900000227");
+        LeadSupport.click(detail, R.id.genjin_record);
+        CreateCrmShangJiGenjinActivity genjin = LeadSupport.next(detail, CreateCrmShangJiGenjinActivity.class);
+        LeadSupport.awaitShows(genjin, "冷库改造");
+        LeadSupport.type(genjin, R.id.edit_genjin_title, "方案沟通");
+        pickFirst(genjin, R.id.xiala_shangji_xiaoshoujieduan);
+        LeadSupport.clickRight(genjin);
+        LeadSupport.await(() -> LeadSupport.listShows((ListView) detail.findViewById(R.id.listview_basicinfo), "方案报价"));
+        LeadSupport.await(StartHomeSupport::answered);
+        LeadSupport.click(detail, R.id.Image_updata);
+        NewShangJiActivity form = LeadSupport.next(detail, NewShangJiActivity.class);
+        LeadSupport.clickRight(form);
+        LeadSupport.await(form::isFinishing);
+        assertEquals("3", ((Map<?, ?>) Store.table("crm.opportunity").get(0).get("crmBusiOpportunityVO")).get("saleStage"));
+    }
+
+    @Test
     public void opportunityDetailShowsItsInfoAndTakesAFollowUp() throws Exception {
         CrmShangJiDetailActivity detail = detail("13900000223");
         assertTrue(LeadSupport.shows(detail, "冷库改造"));
@@ -192,8 +210,6 @@ public class OpportunityTest {
         LeadSupport.await(genjin::isFinishing);
         assertTrue(genjin.isFinishing());
         ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
-        LeadSupport.awaitShows(detail, "客户认可方案");
-
         LeadSupport.clickRow((ListView) detail.findViewById(R.id.listview_genjin), "客户认可方案");
         CrmShangJiGenjinDetailActivity shown = LeadSupport.next(detail, CrmShangJiGenjinDetailActivity.class);
         LeadSupport.await(StartHomeSupport::answered);

@@ -299,6 +299,7 @@ public class CreateCrmShangJiGenjinActivity extends BaseActivity implements View
     private void success(CrmCategoryListModel object){
         if(object != null && object.isVaild()){
             de.greenrobot.event.EventBus.getDefault().post(new com.cytalin.coldChainLogistics.base.EventBusObject("sahngji_genjin"));
+            de.greenrobot.event.EventBus.getDefault().post(new com.cytalin.coldChainLogistics.base.EventBusObject("update_shangji_detail_info")); // the stage it may set
             finish();
         }
     }
