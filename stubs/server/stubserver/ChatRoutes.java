@@ -174,15 +174,13 @@ final class ChatRoutes {
         });
         StubServer.route("/easemob/contact/invite", req -> {
             // The invitation between chat ids becomes the friend request between their members.
-            Map<String, Object> from = Store.get("member", "huanxinId", req.param("from"));
-            Map<String, Object> to = Store.get("member", "huanxinId", req.param("to"));
+            Map<String, Object> from = member(req.param("from"));
+            Map<String, Object> to = member(req.param("to"));
             Map<String, Object> r = friendApply(from == null ? "" : str(from.get("id")), to == null ? "" : str(to.get("id")));
             return "0".equals(r.get("errorCode")) ? em(true, 0, "") : em(false, -1, str(r.get("errorMessage")));
         });
-        StubServer.route("/easemob/contact/delete", req -> {
-            Store.remove("easemob_invite", "to", req.param("to"));
-            return em(true, 0, "");
-        });
+        // The friendship itself ends through /api/contacts/deleteFriend.json, which the app calls first.
+        StubServer.route("/easemob/contact/delete", req -> em(true, 0, ""));
     }
 
     // ---- the app's group routes ----

@@ -281,9 +281,9 @@ public class EMChatManager {
             if (b instanceof VoiceMessageBody) {
                 p.put("length", String.valueOf(((VoiceMessageBody) b).length));
             } else if (b instanceof VideoMessageBody) {
-                p.put("length", String.valueOf(((VideoMessageBody) b).length));
-                p.put("fileLength", String.valueOf(((VideoMessageBody) b).fileLength));
                 VideoMessageBody v = (VideoMessageBody) b;
+                p.put("length", String.valueOf(v.length));
+                p.put("fileLength", String.valueOf(v.fileLength));
                 p.put("thumbnailUrl", v.thumbnailUrl != null ? v.thumbnailUrl : v.localThumb);
             }
         }
