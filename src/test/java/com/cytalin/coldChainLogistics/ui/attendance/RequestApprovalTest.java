@@ -144,13 +144,7 @@ public class RequestApprovalTest {
         await(() -> checks.getAdapter().getCount() == 2 && "缺卡".equals(status(checks, 0)) && "缺卡".equals(status(checks, 1)));
         View onDuty = checks.getAdapter().getView(0, null, checks);
         onDuty.findViewById(R.id.tv_buka_apply).performClick();
-        ApprovalBukaActivity buka = AttendanceGroupSetupTest.next(calendar, ApprovalBukaActivity.class);
-        TextView shift = buka.findViewById(R.id.text_banci);
-        await(() -> shift.getText().toString().contains("白班"));
-        ((EditText) buka.findViewById(R.id.buka_reason)).setText("忘记打卡");
-        chooseApprover(buka);
-        buka.findViewById(R.id.tv_save).performClick();
-        await(buka::isFinishing);
+        fileBuka(calendar);
         assertEquals(yesterday, Store.table("att_apply").get(0).get("supplementTime"));
         approveAndSeeDone("补卡", ApprovalBuKaDetailActivity.class);
     }
@@ -164,13 +158,7 @@ public class RequestApprovalTest {
         await(() -> "申请补卡".equals(buka(daka, R.id.bukaLeftText)));
         ListView day = daka.findViewById(R.id.list);
         day.getAdapter().getView(0, null, day).findViewById(R.id.linear_daka_buka_apply).performClick();
-        ApprovalBukaActivity buka = AttendanceGroupSetupTest.next(daka, ApprovalBukaActivity.class);
-        TextView shift = buka.findViewById(R.id.text_banci);
-        await(() -> shift.getText().toString().contains("白班"));
-        ((EditText) buka.findViewById(R.id.buka_reason)).setText("忘记打卡");
-        chooseApprover(buka);
-        buka.findViewById(R.id.tv_save).performClick();
-        await(buka::isFinishing);
+        fileBuka(daka);
         await(() -> "审批中".equals(buka(tab(host(), 0, NewDaKaActivity.class), R.id.bukaStausText)));
 
         approveAndSeeDone("补卡", ApprovalBuKaDetailActivity.class);
@@ -275,6 +263,17 @@ public class RequestApprovalTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.tv_select_time_ok).performClick();
         idle();
+    }
+
+    /** Fills the 补卡 form that {@code from} opened (its shift read, a reason, the manager as approver) and saves it. */
+    private void fileBuka(Activity from) throws InterruptedException {
+        ApprovalBukaActivity buka = AttendanceGroupSetupTest.next(from, ApprovalBukaActivity.class);
+        TextView shift = buka.findViewById(R.id.text_banci);
+        await(() -> shift.getText().toString().contains("白班"));
+        ((EditText) buka.findViewById(R.id.buka_reason)).setText("忘记打卡");
+        chooseApprover(buka);
+        buka.findViewById(R.id.tv_save).performClick();
+        await(buka::isFinishing);
     }
 
     /** Taps the approvers' add cell; the address book's picker answers with the manager chosen. */

@@ -110,12 +110,7 @@ public class CrmContactTest {
         CrmSupport.click(task.findViewById(R.id.xiala_cus_contact));
         ModuleSupport.pick(task, CrmCusListActivity.class, R.id.listview, "孙主任");
         ((EditText) task.findViewById(R.id.edit_genjin_title)).setText("送样品");
-        CrmSupport.click(task.findViewById(R.id.newtitleview_genjintask_starttime));
-        CrmSupport.pickDate();
-        CrmSupport.click(task.findViewById(R.id.newtitleview_genjintask_endtime));
-        CrmSupport.pickDate();
-        CrmSupport.click(task.findViewById(R.id.right_text));
-        CrmSupport.await(task::isFinishing);
+        CrmSupport.saveTaskNow(task);
 
         CrmCusLianXiRenDetailActivity again = detail(contacts, "孙主任");
         ((NoScrollViewPager) again.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(2);

@@ -150,6 +150,16 @@ final class CrmSupport {
         click(d.findViewById(com.cytalin.coldChainLogistics.R.id.tv_select_time_ok));
     }
 
+    /** Picks "now" for the follow-up task form's start and end and saves the form. */
+    static void saveTaskNow(Activity task) throws InterruptedException {
+        click(task.findViewById(com.cytalin.coldChainLogistics.R.id.newtitleview_genjintask_starttime));
+        pickDate();
+        click(task.findViewById(com.cytalin.coldChainLogistics.R.id.newtitleview_genjintask_endtime));
+        pickDate();
+        click(task.findViewById(com.cytalin.coldChainLogistics.R.id.right_text));
+        await(task::isFinishing);
+    }
+
     /** The latest toast's text, "" when none was shown. */
     static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());

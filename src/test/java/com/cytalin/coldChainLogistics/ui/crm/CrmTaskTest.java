@@ -28,12 +28,7 @@ public class CrmTaskTest {
         CreateCrmCusGenjinTaskActivity task = CrmSupport.next(detail, CreateCrmCusGenjinTaskActivity.class);
         ((EditText) task.findViewById(R.id.edit_genjin_title)).setText("回访报价");
         ((EditText) task.findViewById(R.id.edit_genjin_content)).setText("带报价单上门");
-        CrmSupport.click(task.findViewById(R.id.newtitleview_genjintask_starttime));
-        CrmSupport.pickDate();
-        CrmSupport.click(task.findViewById(R.id.newtitleview_genjintask_endtime));
-        CrmSupport.pickDate();
-        CrmSupport.click(task.findViewById(R.id.right_text));
-        CrmSupport.await(task::isFinishing);
+        CrmSupport.saveTaskNow(task);
 
         ListView rows = (ListView) CrmSupport.page(detail, CrmCusGenjinTaskListFramgent.class).getView().findViewById(R.id.listview_genjin);
         CrmSupport.await(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount());
