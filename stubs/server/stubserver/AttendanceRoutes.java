@@ -56,6 +56,7 @@ final class AttendanceRoutes {
             }
             info.remove("keyId");
             info.put("creatorId", req.param("userId"));
+            info.put("organRootId", req.param("organRootId"));
             Map<String, Object> g = Store.insert("att_group", info);
             g.put("keyId", g.get("id"));
             Map<String, Object> r = AccountRoutes.ok();
@@ -66,19 +67,13 @@ final class AttendanceRoutes {
         StubServer.route("/attendgroup/getAttendgroupList.json", req -> {
             Map<String, Object> r = AccountRoutes.ok();
             List<Object> out = new ArrayList<>();
+            String root = req.param("organRootId");
             for (Map<String, Object> g : Store.table("att_group")) {
-                out.add(groupInfo(g));
+                if (blank(root) || root.equals(str(g.get("organRootId")))) {
+                    out.add(groupInfo(g));
+                }
             }
             r.put("attendgroupList", out);
-            r.put("list", out);
-            return r;
-        });
-        StubServer.route("/attendgroup/getList.json", req -> {
-            Map<String, Object> r = AccountRoutes.ok();
-            List<Object> out = new ArrayList<>();
-            for (Map<String, Object> g : Store.table("att_group")) {
-                out.add(groupInfo(g));
-            }
             r.put("list", out);
             return r;
         });
@@ -803,7 +798,7 @@ final class AttendanceRoutes {
         a.put("history", new ArrayList<Map<String, Object>>());
         a.put("fileIds", req.param("fileIds"));
         if ("kq_supplement".equals(category)) {
-            a.put("supplementTime", req.param("strDate"));
+            a.put("supplementTime", req.param("strDate") + " 00:00:00");
         }
         if ("kq_leave".equals(category)) {
             for (String[] t : LEAVE_TYPES) {

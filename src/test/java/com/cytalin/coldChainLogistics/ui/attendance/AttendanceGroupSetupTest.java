@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.tools.ShareInfo;
 import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.AddNewAttendanceActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.AddWifiActivity;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -61,7 +63,8 @@ public class AttendanceGroupSetupTest {
 
         ((EditText) add.findViewById(R.id.edit_name)).setText("冷库考勤");
         add.findViewById(R.id.linear_join_mem).performClick();
-        ContactPicking.company("冷链科技", me);
+        // the app sends its company with the group (getorganid), and the list asks for that company's groups
+        ShareInfo.newInstance(RuntimeEnvironment.getApplication()).put("corid", ContactPicking.company("冷链科技", me));
         ContactPicking.tick(add, "赵六");
         assertEquals("赵六", ((TextView) add.findViewById(R.id.tv_join_mem)).getText().toString());
         add.findViewById(R.id.right_text).performClick();
@@ -142,8 +145,9 @@ public class AttendanceGroupSetupTest {
     public void memberAddedFromTheNextDayClocksInTheDayAfter() throws Exception {
         String other = String.valueOf(stubserver.AccountRoutes.signUp("13900000013", "secret", "韩九").get("id"));
         String me = logIn("13900000012", "周十");
-        ContactPicking.company("冷链科技", me, other);
-        group(me, "0", 31.2304, 121.4737, 300);
+        String company = ContactPicking.company("冷链科技", me, other);
+        ShareInfo.newInstance(RuntimeEnvironment.getApplication()).put("corid", company);
+        Store.get("att_group", "id", group(me, "0", 31.2304, 121.4737, 300)).put("organRootId", company);
         at(31.2310, 121.4740, "一号仓库门口", "08:50");
         // the member is added yesterday, 次日生效
         System.setProperty("stub.attendance.now", java.time.LocalDate.now().minusDays(1) + " 17:00:00");
@@ -168,6 +172,27 @@ public class AttendanceGroupSetupTest {
         at(31.2310, 121.4740, "一号仓库门口", "08:50");
         clockIn(null);
         assertEquals(other, Store.table("att_record").get(0).get("memberId"));
+    }
+
+    @Test
+    public void groupListLeavesOutAnotherCompanysGroup() throws Exception {
+        String driver = String.valueOf(stubserver.AccountRoutes.signUp("13900000015", "secret", "李三").get("id"));
+        String me = logIn("13900000014", "孙一");
+        String[] cold = department("冷链科技", "仓储部", me);
+        String[] haul = department("冷链物流", "运输部", driver);
+        ShareInfo.newInstance(RuntimeEnvironment.getApplication()).put("corid", cold[0]);
+        Store.get("att_group", "id", departmentGroup(cold[1], 31.2304, 121.4737, 300)).put("organRootId", cold[0]);
+        Store.get("att_group", "id", departmentGroup(haul[1], 31.2304, 121.4737, 300))
+                .putAll(Map.of("organRootId", haul[0], "attendgroupName", "运输部考勤"));
+        at(31.2304, 121.4737, "一号仓库", "10:00");
+        NewDaKaActivity daka = tab(host(), 0, NewDaKaActivity.class);
+        daka.findViewById(R.id.right_icon1).performClick();
+        AttendanceGroupListActivity groups = next(daka, AttendanceGroupListActivity.class);
+        ListView list = groups.findViewById(R.id.listview_attendgroup);
+        await(() -> list.getAdapter().getCount() > 0 && com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.answered());
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("仓储部考勤", ((TextView) row.findViewById(R.id.tv_attendgroupname)).getText().toString());
     }
 
     static <T extends Activity> T next(Activity from, Class<T> screen) {

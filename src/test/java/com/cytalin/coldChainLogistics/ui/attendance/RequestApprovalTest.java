@@ -145,8 +145,12 @@ public class RequestApprovalTest {
         View onDuty = checks.getAdapter().getView(0, null, checks);
         onDuty.findViewById(R.id.tv_buka_apply).performClick();
         fileBuka(calendar);
-        assertEquals(yesterday, Store.table("att_apply").get(0).get("supplementTime"));
-        approveAndSeeDone("补卡", ApprovalBuKaDetailActivity.class);
+        ApprovalBuKaDetailActivity detail = approveAndSeeDone("补卡", ApprovalBuKaDetailActivity.class);
+        // the 补卡班次 line names the day asked, its weekday and the missed on-duty time
+        ListView form = detail.findViewById(R.id.listview_formitem);
+        String week = "星期" + "一二三四五六日".charAt(java.time.LocalDate.parse(yesterday).getDayOfWeek().getValue() - 1);
+        assertEquals(yesterday + " , " + week + " , 白班 上班时间09:00",
+                ((TextView) form.getAdapter().getView(0, null, form).findViewById(R.id.tv_card_report_item_value)).getText().toString());
     }
 
     @Test
