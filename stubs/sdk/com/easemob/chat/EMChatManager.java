@@ -408,7 +408,7 @@ public class EMChatManager {
                 break;
             case VOICE:
                 VoiceMessageBody v = new VoiceMessageBody(new java.io.File(String.valueOf(str(r, "fileName"))), (int) num(r, "length"));
-                v.localUrl = null;
+                v.localUrl = str(r, "remoteUrl");
                 v.remoteUrl = str(r, "remoteUrl");
                 m.body = v;
                 break;

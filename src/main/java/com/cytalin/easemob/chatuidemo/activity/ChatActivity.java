@@ -232,7 +232,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 				break;
 			case R.id.tv_group_members:
 				Bundle bundle = new Bundle();
-				bundle.putString("paramKey", "group");
+				bundle.putString("paramKey", "");
 				bundle.putString("paramValue", "");
 				startActivity(new Intent(this, GroupmemberListActivity.class).putExtra("groupid", toChatUsername).putExtra("bundle", bundle));
 				break;
