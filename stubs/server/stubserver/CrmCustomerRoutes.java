@@ -183,7 +183,7 @@ final class CrmCustomerRoutes {
     private static int countSince(String table, Date start) {
         int n = 0;
         for (Map<String, Object> r : Store.table(table)) {
-            if (!time(r.get("createTime")).before(start)) {
+            if (!time(r.get("createTime")).before(start) && CrmStatisticsRoutes.inOrgan(r.get("memberId"))) {
                 n++;
             }
         }
@@ -884,6 +884,11 @@ final class CrmCustomerRoutes {
             r.put("crmContactType", types);
             r.put("crmContactTypeCount", String.valueOf(types.size()));
             r.put("crmContactAddressCount", String.valueOf(list(ct, "crmContactAddress").size()));
+            List<Object> addrs = new ArrayList<>();
+            for (Object o : list(ct, "crmContactAddress")) {
+                addrs.add(addressRow(castMap(o)));
+            }
+            r.put("crmContactAddress", addrs);
             List<Object> classes = new ArrayList<>();
             // A contact in no class of its own is in 全部联系人 (class "1"), where the list shows every contact.
             for (String id : strings(ct, "contactClassIds").isEmpty() ? Collections.singletonList("1") : strings(ct, "contactClassIds")) {
@@ -1354,7 +1359,7 @@ final class CrmCustomerRoutes {
     private static final String BUSI_TABLE = "crm.opportunity";
 
     private static void registerHome() {
-        StubServer.route("/api/crm/index/indexBriefReportQuery", req -> {
+        CrmStatisticsRoutes.route("/api/crm/index/indexBriefReportQuery", req -> {
             Map<String, Object> r = ok();
             String[][] periods = {{"today", "1"}, {"week", "2"}, {"month", "3"}};
             for (String[] p : periods) {
@@ -1368,13 +1373,13 @@ final class CrmCustomerRoutes {
             }
             return r;
         });
-        StubServer.route("/api/crm/index/indexBriefReportDetail", req -> {
+        CrmStatisticsRoutes.route("/api/crm/index/indexBriefReportDetail", req -> {
             Date[] span = period(req.param("type", "1"), req.param("time"));
             Map<String, Map<String, Object>> byMember = new LinkedHashMap<>();
             String[][] tables = {{"crm.customer", "customerCount"}, {CLUE_TABLE, "clueCount"}, {BUSI_TABLE, "businessCount"}, {"crm.followup", "followUpCount"}};
             for (String[] t : tables) {
                 for (Map<String, Object> rec : Store.table(t[0])) {
-                    if (!in(rec.get("createTime"), span)) {
+                    if (!in(rec.get("createTime"), span) || !CrmStatisticsRoutes.inOrgan(rec.get("memberId"))) {
                         continue;
                     }
                     String mid = s(rec.get("memberId"));
@@ -1415,22 +1420,22 @@ final class CrmCustomerRoutes {
             r.put("pillarFollowUpCount", sums[3]);
             return r;
         });
-        StubServer.route("/api/crm/index/indexSaleStageQuery", req -> {
+        CrmStatisticsRoutes.route("/api/crm/index/indexSaleStageQuery", req -> {
             Map<String, Object> r = ok();
             r.put("monthSaleStage", funnel(period("3", "")));
             return r;
         });
-        StubServer.route("/api/crm/index/indexSaleStageDetail", req -> {
+        CrmStatisticsRoutes.route("/api/crm/index/indexSaleStageDetail", req -> {
             Map<String, Object> r = ok();
             r.put("funnelMap", funnel(period(req.param("type", "1"), req.param("time"))));
             return r;
         });
-        StubServer.route("/api/crm/index/indexSalePerformanceQuery", req -> {
+        CrmStatisticsRoutes.route("/api/crm/index/indexSalePerformanceQuery", req -> {
             Date start = current("3")[0];
             double contract = 0;
             double back = 0;
             for (Map<String, Object> c : Store.table("crm.contract")) {
-                if (!time(c.get("createTime")).before(start)) {
+                if (!time(c.get("createTime")).before(start) && CrmStatisticsRoutes.inOrgan(c.get("memberId"))) {
                     contract += money(c.get("contractPrice"));
                     back += money(c.get("returnPrice"));
                 }
@@ -1442,12 +1447,12 @@ final class CrmCustomerRoutes {
             r.put("priceMap", price);
             return r;
         });
-        StubServer.route("/api/crm/index/indexSalePerformanceDetail", req -> {
+        CrmStatisticsRoutes.route("/api/crm/index/indexSalePerformanceDetail", req -> {
             Date[] span = period(req.param("type", "3"), req.param("time"));
             Map<String, double[]> byMember = new LinkedHashMap<>();
             double[] sum = new double[2];
             for (Map<String, Object> c : Store.table("crm.contract")) {
-                if (in(c.get("createTime"), span)) {
+                if (in(c.get("createTime"), span) && CrmStatisticsRoutes.inOrgan(c.get("memberId"))) {
                     double[] v = byMember.computeIfAbsent(s(c.get("memberId")), k -> new double[2]);
                     v[0] += money(c.get("contractPrice"));
                     v[1] += money(c.get("returnPrice"));
@@ -1489,7 +1494,7 @@ final class CrmCustomerRoutes {
             out.put(st, 0);
         }
         for (Map<String, Object> b : Store.table(BUSI_TABLE)) {
-            if (!in(b.get("createTime"), span)) {
+            if (!in(b.get("createTime"), span) || !CrmStatisticsRoutes.inOrgan(b.get("memberId"))) {
                 continue;
             }
             String label = dictLabel("crm_sale_stage", s(sub(b, "crmBusiOpportunityVO").get("saleStage")));

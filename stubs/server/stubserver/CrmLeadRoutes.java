@@ -365,12 +365,12 @@ final class CrmLeadRoutes {
             saveLead(item, req.param("userId"), null);
             return ok();
         });
-        StubServer.route("/api/crm/crmClue/crmClueList", req -> {
+        CrmStatisticsRoutes.route("/api/crm/crmClue/crmClueList", req -> {
             String userId = req.param("userId");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> lead : Store.table(LEAD)) {
                 if (lead.get("cluePoolId") == null && inType(lead, req.param("clueType"))
-                        && leadPasses(lead, req.param("selectValue"))) {
+                        && CrmStatisticsRoutes.inOrgan(lead.get("memberId")) && leadPasses(lead, req.param("selectValue"))) {
                     rows.add(leadRow(lead, userId));
                 }
             }
@@ -825,13 +825,14 @@ final class CrmLeadRoutes {
     }
 
     private static void registerPool() {
-        StubServer.route("/api/crm/crmCluePool/getCluePoolType", req -> {
+        CrmStatisticsRoutes.route("/api/crm/crmCluePool/getCluePoolType", req -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> p : pools()) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", p.get("id"));
                 row.put("poolName", p.get("poolName"));
-                row.put("clueCount", String.valueOf(Store.find(LEAD, l -> s(p.get("id")).equals(s(l.get("cluePoolId")))).size()));
+                row.put("clueCount", String.valueOf(Store.find(LEAD, l -> s(p.get("id")).equals(s(l.get("cluePoolId")))
+                        && CrmStatisticsRoutes.inOrgan(l.get("memberId"))).size()));
                 out.add(row);
             }
             Map<String, Object> r = ok();
@@ -848,14 +849,15 @@ final class CrmLeadRoutes {
             r.put("listTotal", Collections.singletonList(group("线索状态", status)));
             return r;
         });
-        StubServer.route("/api/crm/crmCluePool/crmCluePoolList", req -> {
+        CrmStatisticsRoutes.route("/api/crm/crmCluePool/crmCluePoolList", req -> {
             String poolId = req.param("cluePoolId");
             String status = req.param("clueStatus", "");
             String key = req.param("searchContent", "").trim();
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> lead : Store.table(LEAD)) {
                 Map<String, Object> c = clue(lead);
-                if (lead.get("cluePoolId") == null || (!empty(poolId) && !poolId.equals(s(lead.get("cluePoolId"))))
+                if (lead.get("cluePoolId") == null || !CrmStatisticsRoutes.inOrgan(lead.get("memberId"))
+                        || (!empty(poolId) && !poolId.equals(s(lead.get("cluePoolId"))))
                         || (!empty(status) && !ALL.equals(status) && !status.equals(leadStatus(lead)))
                         || (!key.isEmpty() && !s(c.get("contactName")).contains(key) && !s(c.get("customerName")).contains(key)
                         && !s(c.get("tel")).contains(key))) {

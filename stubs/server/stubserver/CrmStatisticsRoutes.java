@@ -50,7 +50,7 @@ final class CrmStatisticsRoutes {
     /** The company a request asks for (its organRootId, else the asking user's), "" for none. */
     private static final ThreadLocal<String> ORGAN = ThreadLocal.withInitial(() -> "");
 
-    private static void route(String path, StubServer.Handler h) {
+    static void route(String path, StubServer.Handler h) {
         StubServer.route(path, req -> {
             ORGAN.set(empty(req.param("organRootId")) ? company(s(req.param("userId"))) : s(req.param("organRootId")));
             return h.handle(req);
@@ -68,7 +68,7 @@ final class CrmStatisticsRoutes {
     }
 
     /** Whether the member has a place (organ_member) in the asked company; true when there is none. */
-    private static boolean inOrgan(Object memberId) {
+    static boolean inOrgan(Object memberId) {
         String organ = ORGAN.get();
         return organ.isEmpty() || !Store.find("organ_member",
                 om -> organ.equals(s(om.get("organId"))) && s(memberId).equals(s(om.get("userId")))).isEmpty();

@@ -171,6 +171,33 @@ public class CrmContactTest {
         assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
     }
 
+    /** A contact with an address, as the contact screen saves it: its detail shows the region's names, and 编辑 → 保存 keeps the address. */
+    @Test
+    public void contactAddressKeepsThroughAnEditAndShowsItsNames() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000327"));
+        Store.insert("crm.contact", Map.of("crmContact", Map.of("contactName", "郑经理", "customerId", CrmSupport.savedCustomer("西湖冷库")),
+                "crmContactAddress", java.util.List.of(Map.of("province", "330000", "city", "330100", "district", "330106",
+                        "street", "中山路100号", "cityName", "", "districtName", "")), "memberId", CrmSupport.userId()));
+        CrmCusLianXiRenListActivity contacts = CrmSupport.openEntry(main, "联系人", CrmCusLianXiRenListActivity.class);
+        CrmCusLianXiRenDetailActivity one = detail(contacts, "郑经理");
+        assertTrue(ModuleSupport.row(addresses(one), "浙江省杭州市西湖区中山路100号") >= 0);
+        CrmSupport.click(one.findViewById(R.id.Image_updata));
+        NewContactsActivity edit = CrmSupport.next(one, NewContactsActivity.class);
+        CrmSupport.click(edit.findViewById(R.id.right_text));
+        CrmSupport.await(StartHomeSupport::answered);
+        assertTrue(edit.isFinishing());
+        Map<?, ?> kept = (Map<?, ?>) ((java.util.List<?>) Store.table("crm.contact").get(0).get("crmContactAddress")).get(0);
+        assertEquals("330000", kept.get("province"));
+        assertEquals("330106", kept.get("district"));
+        assertEquals("中山路100号", kept.get("street"));
+        assertTrue(ModuleSupport.row(addresses(detail(contacts, "郑经理")), "浙江省杭州市西湖区中山路100号") >= 0);
+    }
+
+    /** The address list on the contact's 联系人信息 tab. */
+    private static ListView addresses(CrmCusLianXiRenDetailActivity one) {
+        return CrmSupport.page(one, CrmCusLianXiRenDetailInfoFramgent.class).getView().findViewById(R.id.listview_addressinfo);
+    }
+
     /** A contact of the customer as the contact screen saves it, in no class; returns its id. */
     private static String contact(String customerId, String name) {
         return String.valueOf(Store.insert("crm.contact", Map.of("crmContact", Map.of("contactName", name, "customerId", customerId), "memberId", CrmSupport.userId())).get("id"));

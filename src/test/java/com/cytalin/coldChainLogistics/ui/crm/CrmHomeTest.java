@@ -1,6 +1,7 @@
 package com.cytalin.coldChainLogistics.ui.crm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import com.cytalin.coldChainLogistics.ui.crm.home.activity.NewCrmTabHostActivity
 import com.cytalin.coldChainLogistics.ui.crm.home.fragment.CrmMainJianBaoFragment;
 import com.cytalin.coldChainLogistics.ui.crm.home.fragment.CrmMainSaleFunnelFragment;
 import com.cytalin.coldChainLogistics.ui.crm.home.fragment.CrmMainYeJiFragment;
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,19 +167,48 @@ public class CrmHomeTest {
         opportunity("3").put("createTime", YEAR_AGO);
         CrmMainActivity main = CrmSupport.home(Robolectric.buildActivity(NewCrmTabHostActivity.class).setup().get());
         View funnel = CrmSupport.page(main, CrmMainSaleFunnelFragment.class).getView().findViewById(R.id.saleFunnel);
+        CrmSupport.await(() -> !drawn(funnel).isEmpty());
+        assertEquals("[0, 2, 0, 0, 0, 初步接洽, 需求确定, 方案报价, 谈判审核, 赢单]", drawn(funnel).toString());
+    }
+
+    /** Company A's home cards and 销售业绩 detail leave out the records of company B's member. */
+    @Test
+    public void homeCountsOnlyTheCompanysMembers() throws Exception {
+        CrmSupport.signIn("13900000108");
+        Store.insert("organ_member", Map.of("userId", CrmSupport.userId(), "organId", "70"));
+        Object other = AccountRoutes.signUp("13900000109", "secret", "乙公司销售").get("id");
+        Store.insert("organ_member", Map.of("userId", other, "organId", "71"));
+        CrmSupport.savedCustomer("甲冷库");
+        Store.get("crm.customer", "id", CrmSupport.savedCustomer("乙冷库")).put("memberId", other);
+        opportunity("2");
+        opportunity("2").put("memberId", other);
+        for (Object member : new Object[]{CrmSupport.userId(), other}) {
+            Store.insert("crm.contract", Map.of("memberId", member, "contractPrice", "9000", "returnPrice", "3000"));
+        }
+        CrmMainActivity main = CrmSupport.home(Robolectric.buildActivity(NewCrmTabHostActivity.class).setup().get());
+        TextView contracts = (TextView) main.findViewById(R.id.hetongTotal);
+        CrmSupport.await(() -> contracts.getText().length() > 0 && StartHomeSupport.answered());
+        assertEquals("9000", contracts.getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.add_customer)).getText().toString());
+        assertEquals("[0, 1, 0, 0, 0]", drawn(CrmSupport.page(main, CrmMainSaleFunnelFragment.class).getView().findViewById(R.id.saleFunnel)).subList(0, 5).toString());
+
+        CrmSupport.click(CrmSupport.page(main, CrmMainYeJiFragment.class).getView().findViewById(R.id.root));
+        CrmSaleYeJiDetailActivity detail = CrmSupport.next(main, CrmSaleYeJiDetailActivity.class);
+        CrmSupport.await(() -> CrmSupport.shows(detail, "用户0108") && StartHomeSupport.answered());
+        assertFalse(CrmSupport.shows(detail, "乙公司销售"));
+        assertEquals("9000", ((TextView) detail.findViewById(R.id.itemheTongTotal)).getText().toString());
+    }
+
+    /** The words the view draws. */
+    private static List<String> drawn(View v) {
         List<String> drawn = new ArrayList<>();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888)) {
+        v.draw(new Canvas(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 drawn.add(text);
             }
-        };
-        CrmSupport.await(() -> {
-            drawn.clear();
-            funnel.draw(canvas);
-            return !drawn.isEmpty();
         });
-        assertEquals("[0, 2, 0, 0, 0, 初步接洽, 需求确定, 方案报价, 谈判审核, 赢单]", drawn.toString());
+        return drawn;
     }
 
     /** The first of this month a year ago. */

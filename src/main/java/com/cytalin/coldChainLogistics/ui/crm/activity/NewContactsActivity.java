@@ -784,9 +784,10 @@ public class NewContactsActivity extends BaseActivity implements View.OnClickLis
                     address += "/" + contactAddress.districtName;
                 }
                 addressInfoModel.setAddress(address);
-                addressInfoModel.setProvince(contactAddress.province);
+                addressInfoModel.setProvinceId(contactAddress.province);
                 addressInfoModel.setCityId(contactAddress.city);
-                addressInfoModel.setDistrict(contactAddress.district);
+                addressInfoModel.setDistrictId(contactAddress.district);
+                addressInfoModel.setStreet(contactAddress.street);
                 addressInfoList.add(addressInfoModel);
             }
         }else{

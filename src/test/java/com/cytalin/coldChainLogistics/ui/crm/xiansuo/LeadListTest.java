@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoMainActivity;
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import stubserver.AccountRoutes;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +85,20 @@ public class LeadListTest {
         assertEquals(2, list(main).getAdapter().getCount());
         assertFalse(LeadSupport.listShows(list(main), "乙线索"));
         assertTrue(LeadSupport.listShows(list(main), "未处理"));
+    }
+
+    /** Company A's 线索 list leaves out the leads of company B's member. */
+    @Test
+    public void leadListLeavesOutAnotherCompanysLeads() throws Exception {
+        LeadSupport.signIn("13900000203");
+        Store.insert("organ_member", Map.of("userId", LeadSupport.userId(), "organId", "70"));
+        Object other = AccountRoutes.signUp("13900000204", "secret", "乙公司销售").get("id");
+        Store.insert("organ_member", Map.of("userId", other, "organId", "71"));
+        lead("甲线索", "1", "2026-01-01 08:00:00");
+        lead("乙公司线索", "1", "2026-01-02 08:00:00").put("memberId", other);
+        CrmXianSuoMainActivity main = LeadSupport.open(CrmXianSuoMainActivity.class, "fromCrm", "xiansuoList");
+        LeadSupport.await(() -> list(main).getAdapter().getCount() > 0 && StartHomeSupport.answered());
+        assertEquals(1, list(main).getAdapter().getCount());
+        assertEquals("甲线索", firstName(main));
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import stubserver.AccountRoutes;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +110,21 @@ public class LeadPoolTest {
 
         CrmXianSuoMainActivity mine = LeadSupport.open(CrmXianSuoMainActivity.class, "fromCrm", "xiansuoList");
         assertTrue(LeadSupport.listShows((ListView) mine.findViewById(R.id.listview), "池中丁"));
+    }
+
+    /** Company A's 线索池 leaves out the pool leads of company B's member. */
+    @Test
+    public void poolLeavesOutAnotherCompanysLeads() throws Exception {
+        XianSuoPoolMainActivity pool = LeadSupport.screen("13900000214", XianSuoPoolMainActivity.class, "fromCrm", "xiansuoPool");
+        LeadSupport.await(() -> Store.get("crm.leadpool", "poolName", "公海线索") != null);
+        Store.insert("organ_member", Map.of("userId", LeadSupport.userId(), "organId", "70"));
+        Object other = AccountRoutes.signUp("13900000215", "secret", "乙公司销售").get("id");
+        Store.insert("organ_member", Map.of("userId", other, "organId", "71"));
+        Store.insert("crm.lead", Map.of("crmClue", Map.of("contactName", "乙公司池线索"), "memberId", other,
+                "cluePoolId", Store.get("crm.leadpool", "poolName", "公海线索").get("id")));
+        addToPool(pool, "池中戊", "13700000005");
+        ListView rows = ((PullToRefreshListView) pool.findViewById(R.id.listview_xiansuo_pool)).getRefreshableView();
+        LeadSupport.await(() -> LeadSupport.listShows(rows, "池中戊") && StartHomeSupport.answered());
+        assertFalse(LeadSupport.listShows(rows, "乙公司池线索"));
     }
 }
