@@ -2,11 +2,17 @@ package com.cytalin.easemob;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.cytalin.coldChainLogistics.tools.ShareInfo;
+import com.cytalin.easemob.chatuidemo.activity.ChatActivity;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.MessageBody;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
@@ -72,6 +78,18 @@ public final class ChatTestSupport {
         r.put("receiver", to.get("huanxinId"));
         r.put("delivered", false);
         Store.insert("easemob_message", r);
+    }
+
+    /** {@code from} sends a message of the body through the chat replacement; {@code to} then logs in and opens the chat with {@code from}. */
+    public static ChatActivity receivedBy(Map<String, Object> from, Map<String, Object> to, EMMessage.Type type, MessageBody body) throws Exception {
+        logIn(from);
+        EMMessage sent = EMMessage.createSendMessage(type);
+        sent.addBody(body);
+        sent.setReceipt(String.valueOf(to.get("huanxinId")));
+        EMChatManager.getInstance().sendMessage(sent, null);
+        await(() -> sent.status == EMMessage.Status.SUCCESS);
+        logIn(to);
+        return Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("huanxinId", String.valueOf(from.get("huanxinId")))).setup().get();
     }
 
     /** Posts a form to the stand-in server as the app's own request would. */

@@ -1,11 +1,9 @@
 package com.cytalin.easemob;
 
 import static com.cytalin.easemob.ChatTestSupport.await;
-import static com.cytalin.easemob.ChatTestSupport.logIn;
 import static com.cytalin.easemob.ChatTestSupport.user;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -13,13 +11,11 @@ import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 import com.cytalin.easemob.chatuidemo.activity.ChatActivity;
 import com.cytalin.easemob.chatuidemo.activity.MessageShowVideoActivity;
-import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.VideoMessageBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,16 +39,7 @@ public class VideoMessageTest {
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         File thumb = new File(dir, "cargo_thumb.png");
         ImageIO.write(new BufferedImage(48, 36, BufferedImage.TYPE_INT_RGB), "png", thumb);
-        logIn(he);
-        EMMessage sent = EMMessage.createSendMessage(EMMessage.Type.VIDEO);
-        sent.addBody(new VideoMessageBody(video, thumb.getAbsolutePath(), 5, video.length()));
-        sent.setReceipt(String.valueOf(lv.get("huanxinId")));
-        EMChatManager.getInstance().sendMessage(sent, null);
-        await(() -> sent.status == EMMessage.Status.SUCCESS);
-
-        logIn(lv);
-        ChatActivity received = Robolectric.buildActivity(ChatActivity.class,
-                new Intent().putExtra("huanxinId", String.valueOf(he.get("huanxinId")))).setup().get();
+        ChatActivity received = ChatTestSupport.receivedBy(he, lv, EMMessage.Type.VIDEO, new VideoMessageBody(video, thumb.getAbsolutePath(), 5, video.length()));
         await(() -> received.getListView().getChildCount() == 1 && ((ImageView) received.getListView().getChildAt(0)
                 .findViewById(R.id.chatting_rec_content_iv)).hasOnClickListeners());
         ImageView iv = received.getListView().getChildAt(0).findViewById(R.id.chatting_rec_content_iv);

@@ -1,14 +1,12 @@
 package com.cytalin.easemob;
 
 import static com.cytalin.easemob.ChatTestSupport.await;
-import static com.cytalin.easemob.ChatTestSupport.logIn;
 import static com.cytalin.easemob.ChatTestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -17,13 +15,11 @@ import android.widget.ImageView;
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.easemob.chatuidemo.activity.ChatActivity;
 import com.cytalin.easemob.chatuidemo.adapter.VoicePlayClickListener;
-import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.VoiceMessageBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,16 +43,7 @@ public class VoiceMessageTest {
         Files.write(voice.toPath(), "#!AMR\n".getBytes("US-ASCII"));
         // The host's media player (a device) plays what it is told it can: a 3-second clip at this path.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        logIn(he);
-        EMMessage sent = EMMessage.createSendMessage(EMMessage.Type.VOICE);
-        sent.addBody(new VoiceMessageBody(voice, 3));
-        sent.setReceipt(String.valueOf(lv.get("huanxinId")));
-        EMChatManager.getInstance().sendMessage(sent, null);
-        await(() -> sent.status == EMMessage.Status.SUCCESS);
-
-        logIn(lv);
-        ChatActivity received = Robolectric.buildActivity(ChatActivity.class,
-                new Intent().putExtra("huanxinId", String.valueOf(he.get("huanxinId")))).setup().get();
+        ChatActivity received = ChatTestSupport.receivedBy(he, lv, EMMessage.Type.VOICE, new VoiceMessageBody(voice, 3));
         await(() -> received.getListView().getChildCount() == 1 && received.getListView().getChildAt(0)
                 .findViewById(R.id.iv_rec_voice).hasOnClickListeners());
         View row = received.getListView().getChildAt(0);

@@ -22,6 +22,7 @@ import com.cytalin.coldChainLogistics.ui.crm.home.activity.NewCrmTabHostActivity
 import com.cytalin.coldChainLogistics.ui.crm.home.fragment.CrmMainJianBaoFragment;
 import com.cytalin.coldChainLogistics.ui.crm.home.fragment.CrmMainSaleFunnelFragment;
 import com.cytalin.coldChainLogistics.ui.crm.home.fragment.CrmMainYeJiFragment;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
 import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
@@ -175,9 +176,7 @@ public class CrmHomeTest {
     @Test
     public void homeCountsOnlyTheCompanysMembers() throws Exception {
         CrmSupport.signIn("13900000108");
-        Store.insert("organ_member", Map.of("userId", CrmSupport.userId(), "organId", "70"));
-        Object other = AccountRoutes.signUp("13900000109", "secret", "乙公司销售").get("id");
-        Store.insert("organ_member", Map.of("userId", other, "organId", "71"));
+        Object other = LeadSupport.otherCompanyMember("13900000109");
         CrmSupport.savedCustomer("甲冷库");
         Store.get("crm.customer", "id", CrmSupport.savedCustomer("乙冷库")).put("memberId", other);
         opportunity("2");

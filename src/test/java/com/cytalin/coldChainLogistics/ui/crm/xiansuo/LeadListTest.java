@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowApplication;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import stubserver.AccountRoutes;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,9 +90,7 @@ public class LeadListTest {
     @Test
     public void leadListLeavesOutAnotherCompanysLeads() throws Exception {
         LeadSupport.signIn("13900000203");
-        Store.insert("organ_member", Map.of("userId", LeadSupport.userId(), "organId", "70"));
-        Object other = AccountRoutes.signUp("13900000204", "secret", "乙公司销售").get("id");
-        Store.insert("organ_member", Map.of("userId", other, "organId", "71"));
+        Object other = LeadSupport.otherCompanyMember("13900000204");
         lead("甲线索", "1", "2026-01-01 08:00:00");
         lead("乙公司线索", "1", "2026-01-02 08:00:00").put("memberId", other);
         CrmXianSuoMainActivity main = LeadSupport.open(CrmXianSuoMainActivity.class, "fromCrm", "xiansuoList");

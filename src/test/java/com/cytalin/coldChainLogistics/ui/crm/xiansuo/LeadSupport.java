@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import stubserver.AccountRoutes;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -65,6 +66,14 @@ public final class LeadSupport {
 
     public static String userId() {
         return InstantMessageApplication.getInstance().getUserId_2();
+    }
+
+    /** Places the signed-in member in company "70" and signs up 乙公司销售, of company "71"; returns 乙公司销售's id. */
+    public static Object otherCompanyMember(String mobile) {
+        Store.insert("organ_member", Map.of("userId", userId(), "organId", "70"));
+        Object other = AccountRoutes.signUp(mobile, "secret", "乙公司销售").get("id");
+        Store.insert("organ_member", Map.of("userId", other, "organId", "71"));
+        return other;
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import stubserver.AccountRoutes;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,9 +116,7 @@ public class LeadPoolTest {
     public void poolLeavesOutAnotherCompanysLeads() throws Exception {
         XianSuoPoolMainActivity pool = LeadSupport.screen("13900000214", XianSuoPoolMainActivity.class, "fromCrm", "xiansuoPool");
         LeadSupport.await(() -> Store.get("crm.leadpool", "poolName", "公海线索") != null);
-        Store.insert("organ_member", Map.of("userId", LeadSupport.userId(), "organId", "70"));
-        Object other = AccountRoutes.signUp("13900000215", "secret", "乙公司销售").get("id");
-        Store.insert("organ_member", Map.of("userId", other, "organId", "71"));
+        Object other = LeadSupport.otherCompanyMember("13900000215");
         Store.insert("crm.lead", Map.of("crmClue", Map.of("contactName", "乙公司池线索"), "memberId", other,
                 "cluePoolId", Store.get("crm.leadpool", "poolName", "公海线索").get("id")));
         addToPool(pool, "池中戊", "13700000005");
