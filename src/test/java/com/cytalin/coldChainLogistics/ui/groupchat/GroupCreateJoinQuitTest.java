@@ -98,6 +98,7 @@ public class GroupCreateJoinQuitTest {
         picker.findViewById(R.id.btn_save).performClick();
         shadowOf(chat).receiveResult(add, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         await(() -> EMGroupManager.getInstance().getGroup(groupId).getMembers().contains(String.valueOf(d.get("huanxinId"))));
+        await(() -> String.valueOf(Store.get("chat_group", "huanxinId", groupId).get("memberIds")).contains(String.valueOf(d.get("id"))));
         ListView withD = deleteScreenList(chat, "褚四");
         assertEquals(4, withD.getCount());
 
