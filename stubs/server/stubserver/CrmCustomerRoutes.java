@@ -395,6 +395,7 @@ final class CrmCustomerRoutes {
         row.put("cityName", s(a.get("cityName")).isEmpty() ? regionName(a.get("city")) : a.get("cityName"));
         row.put("districtName", s(a.get("districtName")).isEmpty() ? regionName(a.get("district")) : a.get("districtName"));
         row.put("address", s(a.get("address")).isEmpty() ? s(a.get("street")) : a.get("address"));
+        row.put("street", s(a.get("street")));
         return row;
     }
 
@@ -551,13 +552,13 @@ final class CrmCustomerRoutes {
             saveCustomer(item, req.param("userId"), null);
             return ok();
         });
-        StubServer.route("/api/crm/crmOrganCustomer/crmOrganCustomerList", req -> {
+        CrmStatisticsRoutes.route("/api/crm/crmOrganCustomer/crmOrganCustomerList", req -> {
             String type = req.param("customerType", "1");
             String userId = req.param("userId");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> c : Store.table("crm.customer")) {
                 boolean inType = "1".equals(type) || strings(c, "customerTypeIds").contains(type);
-                if (!inPool(c) && inType && passes(c, req.param("selectValue"))) {
+                if (!inPool(c) && inType && CrmStatisticsRoutes.inOrgan(c.get("memberId")) && passes(c, req.param("selectValue"))) {
                     rows.add(customerRow(c, userId));
                 }
             }
@@ -565,11 +566,11 @@ final class CrmCustomerRoutes {
             r.put("myCustomerMap", sortCustomers(rows, req.param("sortType")));
             return r;
         });
-        StubServer.route("/api/crm/crmOrganCustomer/searchOrganCustomer", req -> {
+        CrmStatisticsRoutes.route("/api/crm/crmOrganCustomer/searchOrganCustomer", req -> {
             String key = req.param("searchContent", req.param("customerName", ""));
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> c : Store.table("crm.customer")) {
-                if (!inPool(c) && (customerName(c).contains(key) || firstTel(c).contains(key))) {
+                if (!inPool(c) && CrmStatisticsRoutes.inOrgan(c.get("memberId")) && (customerName(c).contains(key) || firstTel(c).contains(key))) {
                     rows.add(customerRow(c, req.param("userId")));
                 }
             }
@@ -834,11 +835,11 @@ final class CrmCustomerRoutes {
                 req.param("items"), req.param("contactClassId"), null));
         StubServer.route("/api/crm/crmContact/moveContact", req -> CrmLeadRoutes.retype("crm.contact", "contactClassIds",
                 req.param("items"), req.param("contactClassId"), req.param("fromContactClassId")));
-        StubServer.route("/api/crm/crmContact/crmContactList", req -> {
+        CrmStatisticsRoutes.route("/api/crm/crmContact/crmContactList", req -> {
             String cls = req.param("contactClass", "1");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> ct : Store.table("crm.contact")) {
-                if ("1".equals(cls) || strings(ct, "contactClassIds").contains(cls)) {
+                if (("1".equals(cls) || strings(ct, "contactClassIds").contains(cls)) && CrmStatisticsRoutes.inOrgan(ct.get("memberId"))) {
                     rows.add(contactRow(ct, req.param("userId")));
                 }
             }
@@ -983,7 +984,7 @@ final class CrmCustomerRoutes {
             }
             return ok();
         });
-        StubServer.route("/api/crm/followup/list", req -> {
+        CrmStatisticsRoutes.route("/api/crm/followup/list", req -> {
             String customerId = req.param("customerId");
             String contactId = req.param("contactId");
             String[] sel = req.param("selectValue", "z,z,z").split(",", -1);
@@ -993,7 +994,7 @@ final class CrmCustomerRoutes {
                 if (!empty(customerId) && !customerId.equals(s(cf.get("customerId")))) {
                     continue;
                 }
-                if (!empty(contactId) && !contactId.equals(s(cf.get("contactId")))) {
+                if ((!empty(contactId) && !contactId.equals(s(cf.get("contactId")))) || !CrmStatisticsRoutes.inOrgan(f.get("memberId"))) {
                     continue;
                 }
                 if (sel.length > 0 && !empty(sel[0]) && !ALL.equals(sel[0]) && !sel[0].equals(s(cf.get("followupType")))) {
@@ -1155,7 +1156,7 @@ final class CrmCustomerRoutes {
             Store.insert("crm.task", item);
             return ok();
         });
-        StubServer.route("/api/crm/crmCustContactTask/crmCustContactTaskList", req -> {
+        CrmStatisticsRoutes.route("/api/crm/crmCustContactTask/crmCustContactTaskList", req -> {
             String customerId = req.param("customerId");
             String contactId = req.param("contactId");
             String state = req.param("taskState", "");
@@ -1167,7 +1168,7 @@ final class CrmCustomerRoutes {
                 if (!empty(customerId) && !customerId.equals(s(task.get("customerId")))) {
                     continue;
                 }
-                if (!empty(contactId) && !contactId.equals(s(task.get("contactId")))) {
+                if ((!empty(contactId) && !contactId.equals(s(task.get("contactId")))) || !CrmStatisticsRoutes.inOrgan(t.get("memberId"))) {
                     continue;
                 }
                 String begin = s(card.get("planBegin"));
@@ -1228,13 +1229,14 @@ final class CrmCustomerRoutes {
     }
 
     private static void registerPool() {
-        StubServer.route("/api/crm/crmCustPool/getCustPoolType", req -> {
+        CrmStatisticsRoutes.route("/api/crm/crmCustPool/getCustPoolType", req -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> p : pools()) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", p.get("id"));
                 row.put("poolName", p.get("poolName"));
-                row.put("custCount", String.valueOf(Store.find("crm.customer", c -> s(p.get("id")).equals(s(c.get("custPoolId")))).size()));
+                row.put("custCount", String.valueOf(Store.find("crm.customer", c -> s(p.get("id")).equals(s(c.get("custPoolId")))
+                        && CrmStatisticsRoutes.inOrgan(c.get("memberId"))).size()));
                 out.add(row);
             }
             Map<String, Object> r = ok();
@@ -1259,14 +1261,14 @@ final class CrmCustomerRoutes {
             }
             return ok();
         });
-        StubServer.route("/api/crm/crmCustPool/crmCustPoolList", req -> {
+        CrmStatisticsRoutes.route("/api/crm/crmCustPool/crmCustPoolList", req -> {
             String poolId = req.param("custPoolId");
             String state = req.param("customerState");
             String key = req.param("searchContent", "");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> c : Store.table("crm.customer")) {
                 Map<String, Object> cc = crmCustomer(c);
-                if (!s(poolId).equals(s(c.get("custPoolId")))
+                if (!s(poolId).equals(s(c.get("custPoolId"))) || !CrmStatisticsRoutes.inOrgan(c.get("memberId"))
                         || (!empty(state) && !ALL.equals(state) && !state.equals(s(cc.get("customerState"))))
                         || (!key.isEmpty() && !customerName(c).contains(key))) {
                     continue;

@@ -577,11 +577,12 @@ final class CrmLeadRoutes {
             }
             return ok();
         });
-        StubServer.route(base + ("clue".equals(kind) ? "clueFollowupList" : "busiFollowupList"), req -> {
+        CrmStatisticsRoutes.route(base + ("clue".equals(kind) ? "clueFollowupList" : "busiFollowupList"), req -> {
             String[] sel = req.param("selectValue", "z,z,z").split(",", -1);
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> f : Store.table("crm.followup")) {
-                if (!kind.equals(f.get("kind")) || (!empty(req.param(key)) && !req.param(key).equals(s(f.get(key))))) {
+                if (!kind.equals(f.get("kind")) || (!empty(req.param(key)) && !req.param(key).equals(s(f.get(key))))
+                        || !CrmStatisticsRoutes.inOrgan(f.get("memberId"))) {
                     continue;
                 }
                 if (sel.length > 0 && !empty(sel[0]) && !ALL.equals(sel[0]) && !sel[0].equals(s(body(f).get("followupType")))) {
@@ -613,7 +614,7 @@ final class CrmLeadRoutes {
             r.put("followupList", rows);
             return r;
         });
-        StubServer.route(base + ("clue".equals(kind) ? "clueFollowupSelectConditionList" : "busiFollowupSelectConditionList"), req -> {
+        CrmStatisticsRoutes.route(base + ("clue".equals(kind) ? "clueFollowupSelectConditionList" : "busiFollowupSelectConditionList"), req -> {
             List<Map<String, Object>> types = new ArrayList<>();
             types.add(option("全部", ALL));
             String[] labels = CrmCustomerRoutes.DICT.get("crm_follow_type");
@@ -625,7 +626,8 @@ final class CrmLeadRoutes {
             List<String> seen = new ArrayList<>();
             for (Map<String, Object> f : Store.table("crm.followup")) {
                 String mid = s(f.get("memberId"));
-                if (kind.equals(f.get("kind")) && (empty(req.param(key)) || req.param(key).equals(s(f.get(key)))) && !seen.contains(mid)) {
+                if (kind.equals(f.get("kind")) && (empty(req.param(key)) || req.param(key).equals(s(f.get(key)))) && !seen.contains(mid)
+                        && CrmStatisticsRoutes.inOrgan(mid)) {
                     seen.add(mid);
                     people.add(option(realName(mid), mid));
                 }
@@ -767,7 +769,8 @@ final class CrmLeadRoutes {
         String when = req.param("selectTime", "");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> t : Store.table("crm.task")) {
-            if (!kind.equals(t.get("kind")) || (!empty(req.param(key)) && !req.param(key).equals(s(t.get(key))))) {
+            if (!kind.equals(t.get("kind")) || (!empty(req.param(key)) && !req.param(key).equals(s(t.get(key))))
+                    || !CrmStatisticsRoutes.inOrgan(t.get("memberId"))) {
                 continue;
             }
             Map<String, Object> card = sub(t, "crmCardInfoVO");
@@ -808,9 +811,9 @@ final class CrmLeadRoutes {
 
     private static void registerTasks() {
         StubServer.route("/api/crm/crmClueTask/addClueTask", req -> saveTask(req, "clue", "crmClueTask"));
-        StubServer.route("/api/crm/crmClueTask/crmClueTaskList", req -> taskList(req, "clue"));
+        CrmStatisticsRoutes.route("/api/crm/crmClueTask/crmClueTaskList", req -> taskList(req, "clue"));
         StubServer.route("/api/crm/crmBusiTask/addBusiTask", req -> saveTask(req, "busi", "crmBusiTask"));
-        StubServer.route("/api/crm/crmBusiTask/crmBusiTaskList", req -> taskList(req, "busi"));
+        CrmStatisticsRoutes.route("/api/crm/crmBusiTask/crmBusiTaskList", req -> taskList(req, "busi"));
     }
 
     // ---------------------------------------------------------------- lead pool
@@ -1065,12 +1068,12 @@ final class CrmLeadRoutes {
             }
             return ok();
         });
-        StubServer.route("/api/crm/crmBusiOpportunity/busiList", req -> {
+        CrmStatisticsRoutes.route("/api/crm/crmBusiOpportunity/busiList", req -> {
             String userId = req.param("userId");
             List<Map<String, Object>> rows = new ArrayList<>();
             double total = 0;
             for (Map<String, Object> b : Store.table(BUSI)) {
-                if (inType(b, req.param("busiType")) && busiPasses(b, req)) {
+                if (inType(b, req.param("busiType")) && CrmStatisticsRoutes.inOrgan(b.get("memberId")) && busiPasses(b, req)) {
                     rows.add(busiRow(b, userId));
                     double p = num(vo(b).get("price"));
                     total += Double.isNaN(p) ? 0 : p;
@@ -1186,7 +1189,7 @@ final class CrmLeadRoutes {
     }
 
     private static void registerNearby() {
-        StubServer.route("/api/crm/crmOrganCustomer/getNearestCustomer", req -> {
+        CrmStatisticsRoutes.route("/api/crm/crmOrganCustomer/getNearestCustomer", req -> {
             double lat = num(req.param("lat"));
             double lng = num(req.param("lng"));
             if (Double.isNaN(lat) || Double.isNaN(lng)) {
@@ -1194,7 +1197,7 @@ final class CrmLeadRoutes {
             }
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> c : Store.table("crm.customer")) {
-                if (c.get("custPoolId") != null && !s(c.get("custPoolId")).isEmpty()) {
+                if ((c.get("custPoolId") != null && !s(c.get("custPoolId")).isEmpty()) || !CrmStatisticsRoutes.inOrgan(c.get("memberId"))) {
                     continue;
                 }
                 Map<String, Object> best = null;

@@ -1,6 +1,7 @@
 package com.cytalin.coldChainLogistics.ui.crm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -191,6 +192,22 @@ public class CrmContactTest {
         assertEquals("330106", kept.get("district"));
         assertEquals("中山路100号", kept.get("street"));
         assertTrue(ModuleSupport.row(addresses(detail(contacts, "郑经理")), "浙江省杭州市西湖区中山路100号") >= 0);
+    }
+
+    /** A contact saved through the form with no address: its detail's 地址 row reads no "null". */
+    @Test
+    public void contactSavedWithoutAnAddressShowsNoNull() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000328"));
+        CrmSupport.savedCustomer("北郊冷库");
+        CrmCusDetailActivity cust = CrmSupport.customerDetail(main);
+        CrmSupport.click(CrmSupport.page(cust, CrmCusDetailInfoFramgent.class).getView().findViewById(R.id.addContact));
+        NewContactsActivity add = CrmSupport.next(cust, NewContactsActivity.class);
+        ((EditText) add.findViewById(R.id.cusName)).setText("冯经理");
+        CrmSupport.click(add.findViewById(R.id.right_text));
+        CrmSupport.await(add::isFinishing);
+        ListView rows = addresses(detail(CrmSupport.openEntry(main, "联系人", CrmCusLianXiRenListActivity.class), "冯经理"));
+        String shown = ModuleSupport.text(rows.getAdapter().getView(0, null, rows));
+        assertFalse(shown, shown.contains("null"));
     }
 
     /** The address list on the contact's 联系人信息 tab. */

@@ -13,15 +13,20 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.LocationSharpTuningActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmAddAddressActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.DanWeiCusListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.NewDanweiCustomerActivity;
+import com.cytalin.coldChainLogistics.ui.crm.custpool.activity.CustomerPoolMainActivity;
+import com.cytalin.coldChainLogistics.ui.crm.custpool.model.CustPoolEntity;
 import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmCusDetailInfoFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.home.model.CrmDanweiCusModel;
+import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangjiMainActivity;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -170,5 +176,47 @@ public class CrmCustomerTest {
         assertEquals("30.27", saved.get("lat"));
         assertEquals("120.15", saved.get("lng"));
         CrmSupport.await(() -> CrmSupport.shows(detail, "西湖区"));
+    }
+
+    /** Company A's 客户 list, 客户池 and 商机 list leave out the records of company B's member. */
+    @Test
+    public void customerPoolAndOpportunityListsLeaveOutAnotherCompanysRecords() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000207"));
+        Object other = LeadSupport.otherCompanyMember("13900000208");
+        String pool = String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
+        String customer = CrmSupport.savedCustomer("甲公司客户");
+        Store.get("crm.customer", "id", CrmSupport.savedCustomer("乙公司客户")).put("memberId", other);
+        Store.get("crm.customer", "id", CrmSupport.savedCustomer("甲公司池客户")).put("custPoolId", pool);
+        Map<String, Object> pooled = Store.get("crm.customer", "id", CrmSupport.savedCustomer("乙公司池客户"));
+        pooled.put("custPoolId", pool);
+        pooled.put("memberId", other);
+        for (String title : new String[]{"甲公司商机", "乙公司商机"}) {
+            Map<String, Object> vo = new LinkedHashMap<>();
+            vo.put("customerId", customer);
+            vo.put("title", title);
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("crmBusiOpportunityVO", vo);
+            b.put("memberId", title.startsWith("甲") ? CrmSupport.userId() : other);
+            Store.insert("crm.opportunity", b);
+        }
+
+        DanWeiCusListActivity list = CrmSupport.openEntry(main, "客户", DanWeiCusListActivity.class);
+        CrmSupport.await(() -> !names(list).isEmpty());
+        assertEquals("[甲公司客户]", names(list).toString());
+
+        CustomerPoolMainActivity poolList = CrmSupport.openEntry(main, "客户池", CustomerPoolMainActivity.class);
+        ListView poolRows = ((PullToRefreshListView) poolList.findViewById(R.id.listview_cust_pool)).getRefreshableView();
+        CrmSupport.await(() -> poolRows.getAdapter() != null && poolRows.getAdapter().getCount() > poolRows.getHeaderViewsCount());
+        List<String> poolNames = new ArrayList<>();
+        for (int i = poolRows.getHeaderViewsCount(); i < poolRows.getAdapter().getCount() - poolRows.getFooterViewsCount(); i++) {
+            poolNames.add(((CustPoolEntity) poolRows.getItemAtPosition(i)).getCustomerName());
+        }
+        assertEquals("[甲公司池客户]", poolNames.toString());
+
+        CrmShangjiMainActivity busiList = CrmSupport.openEntry(main, "商机", CrmShangjiMainActivity.class);
+        ListView busiRows = (ListView) busiList.findViewById(R.id.listview);
+        CrmSupport.await(() -> busiRows.getAdapter() != null && busiRows.getAdapter().getCount() > 0);
+        assertEquals(1, busiRows.getAdapter().getCount());
+        assertTrue(LeadSupport.listShows(busiRows, "甲公司商机"));
     }
 }

@@ -131,7 +131,10 @@ final class CrmSupport {
         android.widget.ListView rows = (android.widget.ListView) list.findViewById(com.cytalin.coldChainLogistics.R.id.listview);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         clickRow(rows, 0);
-        return next(list, com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity.class);
+        com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity detail =
+                next(list, com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity.class);
+        await(StartHomeSupport::answered); // its 客户信息 page reads the detail's answer
+        return detail;
     }
 
     /** The page of a pager screen of the given class. */
