@@ -4,7 +4,7 @@
 // "crm.followup" (a customer's, or a lead's / opportunity's with "kind" "clue" / "busi"), "crm.lead",
 // "crm.opportunity", and the members of "member". A request names its period by timeFlag (see
 // DATE_TYPES) or by startTime / endTime; a record counts in it by its createTime. Series points are
-// days ("yyyy年MM月dd日"), whatever the period's length. A request counts only the
+// days ("yyyy年MM月dd日"), whatever the period's length. A request counts only the company's creator and the
 // members with a place ("organ_member") in the company it names (organRootId), else in the asking user's
 // (userId: the member's corId, else their first place), and their records.
 package stubserver;
@@ -67,10 +67,11 @@ final class CrmStatisticsRoutes {
         return places.isEmpty() ? "" : s(places.get(0).get("organId"));
     }
 
-    /** Whether the member has a place (organ_member) in the asked company; true when there is none. */
+    /** Whether the member has a place (organ_member) in the asked company or created it; true when there is none. */
     static boolean inOrgan(Object memberId) {
         String organ = ORGAN.get();
-        return organ.isEmpty() || !Store.find("organ_member",
+        Map<String, Object> o = Store.get("organ", "id", organ);
+        return organ.isEmpty() || o != null && s(memberId).equals(String.valueOf(o.get("createUserId"))) || !Store.find("organ_member",
                 om -> organ.equals(s(om.get("organId"))) && s(memberId).equals(s(om.get("userId")))).isEmpty();
     }
 

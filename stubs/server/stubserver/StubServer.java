@@ -93,18 +93,21 @@ public final class StubServer {
                 code = 404;
                 out = ("{\"result\":\"false\",\"message\":\"no route " + req.path + "\"}").getBytes(StandardCharsets.UTF_8);
             } else {
-                Object r = h.handle(req);
-                if (r instanceof byte[]) {
-                    out = (byte[]) r;
-                    type = "application/octet-stream";
-                } else if (r instanceof String) {
-                    String s = (String) r;
-                    if (s.startsWith("<")) {
-                        type = "text/html; charset=utf-8";
+                // one request at a time touches the tables: the handler and its encoding hold Store's lock
+                synchronized (Store.class) {
+                    Object r = h.handle(req);
+                    if (r instanceof byte[]) {
+                        out = (byte[]) r;
+                        type = "application/octet-stream";
+                    } else if (r instanceof String) {
+                        String s = (String) r;
+                        if (s.startsWith("<")) {
+                            type = "text/html; charset=utf-8";
+                        }
+                        out = s.getBytes(StandardCharsets.UTF_8);
+                    } else {
+                        out = GSON.toJson(r).getBytes(StandardCharsets.UTF_8);
                     }
-                    out = s.getBytes(StandardCharsets.UTF_8);
-                } else {
-                    out = GSON.toJson(r).getBytes(StandardCharsets.UTF_8);
                 }
             }
         } catch (Exception e) {

@@ -98,4 +98,16 @@ public class LeadListTest {
         assertEquals(1, list(main).getAdapter().getCount());
         assertEquals("甲线索", firstName(main));
     }
+
+    /** A company's creator with no organ_member row sees his own leads in the 线索 list. */
+    @Test
+    public void companyCreatorSeesHisOwnLeads() throws Exception {
+        LeadSupport.signIn("13900000205");
+        Object organ = Store.insert("organ", Map.of("organName", "甲公司", "createUserId", LeadSupport.userId())).get("id");
+        Store.get("member", "id", LeadSupport.userId()).put("corId", organ);
+        lead("创建人线索", "1", "2026-01-01 08:00:00");
+        CrmXianSuoMainActivity main = LeadSupport.open(CrmXianSuoMainActivity.class, "fromCrm", "xiansuoList");
+        LeadSupport.await(StartHomeSupport::answered);
+        assertTrue(LeadSupport.listShows(list(main), "创建人线索"));
+    }
 }
