@@ -1096,7 +1096,7 @@ final class CrmCustomerRoutes {
             }
             return ok();
         });
-        StubServer.route("/api/crm/followup/selectConditionList", req -> {
+        CrmStatisticsRoutes.route("/api/crm/followup/selectConditionList", req -> {
             List<Object> groups = new ArrayList<>();
             Map<String, Object> type = new LinkedHashMap<>();
             type.put("name", "跟进方式");
@@ -1109,7 +1109,8 @@ final class CrmCustomerRoutes {
             for (Map<String, Object> f : Store.table("crm.followup")) {
                 String cid = s(sub(f, "crmFollowup").get("customerId"));
                 String mid = s(f.get("memberId"));
-                if ((empty(req.param("customerId")) || req.param("customerId").equals(cid)) && !seen.contains(mid)) {
+                if ((empty(req.param("customerId")) || req.param("customerId").equals(cid)) && !seen.contains(mid)
+                        && CrmStatisticsRoutes.inOrgan(mid)) {
                     seen.add(mid);
                     Map<String, Object> p = new LinkedHashMap<>();
                     p.put("realName", realName(mid));
