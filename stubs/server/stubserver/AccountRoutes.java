@@ -255,8 +255,7 @@ public final class AccountRoutes {
     private static List<Map<String, Object>> companies(String userId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : Store.table("organ")) {
-            if (userId.equals(String.valueOf(o.get("createUserId"))) || !Store.find("organ_member", r -> userId.equals(String.valueOf(r.get("userId")))
-                    && String.valueOf(o.get("id")).equals(String.valueOf(r.get("organId")))).isEmpty()) {
+            if (inCompany(userId, String.valueOf(o.get("id")))) {
                 Map<String, Object> e = new LinkedHashMap<>();
                 e.put("keyId", String.valueOf(o.get("id")));
                 e.put("organ_name", o.get("organName"));
@@ -264,6 +263,13 @@ public final class AccountRoutes {
             }
         }
         return out;
+    }
+
+    /** Whether the member created the company (organ.createUserId) or has a place in it ("organ_member"). */
+    static boolean inCompany(String userId, String organId) {
+        Map<String, Object> o = Store.get("organ", "id", organId);
+        return o != null && userId.equals(String.valueOf(o.get("createUserId"))) || !Store.find("organ_member",
+                r -> userId.equals(String.valueOf(r.get("userId"))) && organId.equals(String.valueOf(r.get("organId")))).isEmpty();
     }
 
     /** The apps this server offers: attendance, assets, meetings and CRM open modules served here. */

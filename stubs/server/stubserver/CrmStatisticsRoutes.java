@@ -67,12 +67,10 @@ final class CrmStatisticsRoutes {
         return places.isEmpty() ? "" : s(places.get(0).get("organId"));
     }
 
-    /** Whether the member has a place (organ_member) in the asked company or created it; true when there is none. */
+    /** Whether the member belongs to the asked company, by log-in's rule (AccountRoutes.inCompany); true when there is none. */
     static boolean inOrgan(Object memberId) {
         String organ = ORGAN.get();
-        Map<String, Object> o = Store.get("organ", "id", organ);
-        return organ.isEmpty() || o != null && s(memberId).equals(String.valueOf(o.get("createUserId"))) || !Store.find("organ_member",
-                om -> organ.equals(s(om.get("organId"))) && s(memberId).equals(s(om.get("userId")))).isEmpty();
+        return organ.isEmpty() || AccountRoutes.inCompany(s(memberId), organ);
     }
 
     /** A table's records made by members of the asked company. */
