@@ -13,7 +13,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
-import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.LocationSharpTuningActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmAddAddressActivity;
@@ -25,6 +24,7 @@ import com.cytalin.coldChainLogistics.ui.crm.custpool.model.CustPoolEntity;
 import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmCusDetailInfoFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.home.model.CrmDanweiCusModel;
+import com.cytalin.coldChainLogistics.ui.crm.shangji.OpportunityTest;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangjiMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
 
@@ -186,27 +186,17 @@ public class CrmCustomerTest {
         String pool = String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
         String customer = CrmSupport.savedCustomer("甲公司客户");
         Store.get("crm.customer", "id", CrmSupport.savedCustomer("乙公司客户")).put("memberId", other);
-        Store.get("crm.customer", "id", CrmSupport.savedCustomer("甲公司池客户")).put("custPoolId", pool);
-        Map<String, Object> pooled = Store.get("crm.customer", "id", CrmSupport.savedCustomer("乙公司池客户"));
-        pooled.put("custPoolId", pool);
-        pooled.put("memberId", other);
-        for (String title : new String[]{"甲公司商机", "乙公司商机"}) {
-            Map<String, Object> vo = new LinkedHashMap<>();
-            vo.put("customerId", customer);
-            vo.put("title", title);
-            Map<String, Object> b = new LinkedHashMap<>();
-            b.put("crmBusiOpportunityVO", vo);
-            b.put("memberId", title.startsWith("甲") ? CrmSupport.userId() : other);
-            Store.insert("crm.opportunity", b);
-        }
+        CrmPoolTest.pooled(pool, "甲公司池客户");
+        Store.get("crm.customer", "id", CrmPoolTest.pooled(pool, "乙公司池客户")).put("memberId", other);
+        OpportunityTest.opportunity(customer, "甲公司商机", "1", "0", Store.now());
+        OpportunityTest.opportunity(customer, "乙公司商机", "1", "0", Store.now()).put("memberId", other);
 
         DanWeiCusListActivity list = CrmSupport.openEntry(main, "客户", DanWeiCusListActivity.class);
         CrmSupport.await(() -> !names(list).isEmpty());
         assertEquals("[甲公司客户]", names(list).toString());
 
         CustomerPoolMainActivity poolList = CrmSupport.openEntry(main, "客户池", CustomerPoolMainActivity.class);
-        ListView poolRows = ((PullToRefreshListView) poolList.findViewById(R.id.listview_cust_pool)).getRefreshableView();
-        CrmSupport.await(() -> poolRows.getAdapter() != null && poolRows.getAdapter().getCount() > poolRows.getHeaderViewsCount());
+        ListView poolRows = CrmPoolTest.rows(poolList);
         List<String> poolNames = new ArrayList<>();
         for (int i = poolRows.getHeaderViewsCount(); i < poolRows.getAdapter().getCount() - poolRows.getFooterViewsCount(); i++) {
             poolNames.add(((CustPoolEntity) poolRows.getItemAtPosition(i)).getCustomerName());

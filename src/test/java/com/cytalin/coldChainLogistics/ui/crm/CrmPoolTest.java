@@ -133,7 +133,7 @@ public class CrmPoolTest {
     }
 
     /** A customer of the signed-in member lying in the pool; returns its id. */
-    private static String pooled(String poolId, String name) {
+    static String pooled(String poolId, String name) {
         String id = CrmSupport.savedCustomer(name);
         Store.get("crm.customer", "id", id).put("custPoolId", poolId);
         return id;
@@ -148,7 +148,7 @@ public class CrmPoolTest {
     }
 
     /** The pool screen's list, once its first customer has come. */
-    private static ListView rows(CustomerPoolMainActivity pool) throws InterruptedException {
+    static ListView rows(CustomerPoolMainActivity pool) throws InterruptedException {
         ListView rows = ((PullToRefreshListView) pool.findViewById(R.id.listview_cust_pool)).getRefreshableView();
         CrmSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
         return rows;

@@ -36,7 +36,7 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class OpportunityTest {
 
-    static Map<String, Object> opportunity(Object customerId, String title, String stage, String price, String createTime) {
+    public static Map<String, Object> opportunity(Object customerId, String title, String stage, String price, String createTime) {
         Map<String, Object> vo = new LinkedHashMap<>();
         vo.put("customerId", customerId);
         vo.put("title", title);
