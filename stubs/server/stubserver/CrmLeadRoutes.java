@@ -622,14 +622,14 @@ final class CrmLeadRoutes {
                 types.add(option(labels[i], String.valueOf(i + 1)));
             }
             List<Map<String, Object>> people = new ArrayList<>();
-            people.add(option("全部", ALL));
+            people.add(Map.of("realName", "全部", "participant", ALL));
             List<String> seen = new ArrayList<>();
             for (Map<String, Object> f : Store.table("crm.followup")) {
                 String mid = s(f.get("memberId"));
                 if (kind.equals(f.get("kind")) && (empty(req.param(key)) || req.param(key).equals(s(f.get(key)))) && !seen.contains(mid)
                         && CrmStatisticsRoutes.inOrgan(mid)) {
                     seen.add(mid);
-                    people.add(option(realName(mid), mid));
+                    people.add(Map.of("realName", realName(mid), "participant", mid));
                 }
             }
             List<Map<String, Object>> times = new ArrayList<>();

@@ -2,24 +2,35 @@ package com.cytalin.coldChainLogistics.ui.crm.xiansuo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.library.customview.NoScrollViewPager;
+import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CreateCrmXianSuoGenjinActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CreateCrmXianSuoGenjinTaskActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoDetailActivity;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoGenjinFilterListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoMainActivity;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.fragment.CrmXianSuoGenjinListFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.fragment.CrmXianSuoTaskListFramgent;
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.AccountRoutes;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +75,57 @@ public class LeadDetailTest {
         ListView taskList = detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CrmXianSuoTaskListFramgent).findFirst().get().getView().findViewById(R.id.listview_genjin);
         LeadSupport.await(() -> LeadSupport.listShows(taskList, "上门拜访"));
+    }
+
+    /** A follow-up of the lead by the member, as the lead's 跟进记录 keeps it. */
+    private static void followup(Object clueId, Object memberId, String title) {
+        Map<String, Object> cf = new LinkedHashMap<>();
+        cf.put("clueId", clueId);
+        cf.put("title", title);
+        cf.put("content", title);
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("crmClueFollowup", cf);
+        f.put("kind", "clue");
+        f.put("clueId", clueId);
+        f.put("memberId", memberId);
+        f.put("createTime", Store.now());
+        Store.insert("crm.followup", f);
+    }
+
+    /** 跟进记录 → 筛选 → 跟进人 lists the company's members by name, and a pick lists only that member's follow-ups. */
+    @Test
+    public void followUpFilterListsMembersByNameAndKeepsThePickedOnesFollowUps() throws Exception {
+        CrmXianSuoDetailActivity detail = openDetail("13900000215", "戊线索");
+        String colleague = String.valueOf(AccountRoutes.signUp("13900000216", "secret", "钱同事").get("id"));
+        ContactPicking.company("冷链科技", LeadSupport.userId(), colleague);
+        Object clueId = Store.find("crm.lead", l -> true).get(0).get("id");
+        followup(clueId, LeadSupport.userId(), "我的电话");
+        followup(clueId, colleague, "同事拜访");
+
+        ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
+        ListView records = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CrmXianSuoGenjinListFramgent).findFirst().get().getView().findViewById(R.id.listview_genjin);
+        ((HeaderViewListAdapter) records.getAdapter()).getView(0, null, records).findViewById(R.id.tv_filter).performClick();
+        CrmXianSuoGenjinFilterListActivity filter = LeadSupport.next(detail, CrmXianSuoGenjinFilterListActivity.class);
+        LeadSupport.await(StartHomeSupport::answered);
+
+        LeadSupport.click(filter, R.id.xiala_cus_genjinpeople);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView people = (ListView) pop.getContentView().findViewById(R.id.listview_filter);
+        assertEquals(3, people.getAdapter().getCount());
+        assertTrue(LeadSupport.listShows(people, "全部"));
+        assertTrue(LeadSupport.listShows(people, "用户0215"));
+        assertTrue(LeadSupport.listShows(people, "钱同事"));
+
+        for (int i = 0; i < people.getAdapter().getCount(); i++) {
+            View row = people.getAdapter().getView(i, null, people);
+            if (!LeadSupport.texts(row, "钱同事").isEmpty()) {
+                row.performClick(); // a row takes its tap on itself, not through the list
+            }
+        }
+        ListView rows = (ListView) filter.findViewById(R.id.listview_genjin_filter);
+        LeadSupport.await(() -> StartHomeSupport.answered() && rows.getAdapter().getCount() > 0);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(LeadSupport.listShows(rows, "同事拜访"));
     }
 }
