@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,10 +29,17 @@ import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Map;
+
+import de.greenrobot.event.EventBus;
 
 import stubserver.Store;
 
@@ -129,6 +137,36 @@ public class CrmContactTest {
         ListView base = CrmSupport.page(one, CrmCusLianXiRenDetailInfoFramgent.class).getView().findViewById(R.id.listview_basicinfo);
         assertTrue(ModuleSupport.row(base, "李科长") >= 0);
         assertTrue(ModuleSupport.text(base.getAdapter().getView(ModuleSupport.row(base, "所属部门"), null, base)).contains("采购部"));
+    }
+
+    /** The detail's answers come in before its window is up, so the pager makes the 联系人信息 page after them: the tab still lists the contact. */
+    @Test
+    public void contactInfoTabMadeAfterTheAnswerShowsTheContact() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000329"));
+        Store.insert("crm.contact", Map.of("crmContact", Map.of("contactName", "陈科长", "dept", "仓储部",
+                "customerId", CrmSupport.savedCustomer("东站冷库")), "memberId", CrmSupport.userId()));
+        CrmCusLianXiRenListActivity contacts = CrmSupport.openEntry(main, "联系人", CrmCusLianXiRenListActivity.class);
+        ListView rows = tab(contacts, 0).findViewById(R.id.listview);
+        CrmSupport.await(() -> row(rows, "陈科长") >= 0);
+        // Pages earlier tests left open would still hear the detail's event; as on a first detail after log-in, none is left.
+        for (Object page : new ArrayList<>(ReflectionHelpers.<Map<?, ?>>getField(EventBus.getDefault(), "typesBySubscriber").keySet())) {
+            if (page instanceof CrmCusLianXiRenDetailInfoFramgent) {
+                EventBus.getDefault().unregister(page);
+            }
+        }
+        CrmSupport.clickRow(rows, row(rows, "陈科长"));
+        Intent open = Shadows.shadowOf(contacts).getNextStartedActivity();
+        while (!CrmCusLianXiRenDetailActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = Shadows.shadowOf(contacts).getNextStartedActivity();
+        }
+        ActivityController<CrmCusLianXiRenDetailActivity> one = Robolectric.buildActivity(CrmCusLianXiRenDetailActivity.class, open);
+        one.create().start().postCreate(null).resume();
+        CrmSupport.await(StartHomeSupport::answered);
+        one.visible();
+        CrmSupport.await(() -> CrmSupport.page(one.get(), CrmCusLianXiRenDetailInfoFramgent.class).getView() != null);
+        ListView base = CrmSupport.page(one.get(), CrmCusLianXiRenDetailInfoFramgent.class).getView().findViewById(R.id.listview_basicinfo);
+        assertTrue(ModuleSupport.row(base, "陈科长") >= 0);
+        assertTrue(ModuleSupport.text(base.getAdapter().getView(ModuleSupport.row(base, "所属部门"), null, base)).contains("仓储部"));
     }
 
     /** A contact's 编辑 shows its customer, and a save without picking it again keeps it. */

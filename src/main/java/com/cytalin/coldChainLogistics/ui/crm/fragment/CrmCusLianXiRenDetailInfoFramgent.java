@@ -68,6 +68,9 @@ public class CrmCusLianXiRenDetailInfoFramgent extends BaseCustomManagerFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
         v = View.inflate(getActivity(), R.layout.fragment_crm_lianxiren_detail_info_layout, null);
+        if (CrmCusLianXiRenDetailActivity.itemModel != null) {
+            itemModel = CrmCusLianXiRenDetailActivity.itemModel;
+        }
 
         initView();
 
@@ -102,8 +105,8 @@ public class CrmCusLianXiRenDetailInfoFramgent extends BaseCustomManagerFragment
         // up without setLayoutParams.
         ViewGroup.LayoutParams params = headerView.getLayoutParams();
         params.height = CrmCusLianXiRenDetailActivity.mHeaderHeight;
-        // The first fill uses whatever itemModel holds now. The "lianxiren_detail" event refills
-        // it later.
+        // The first fill uses the activity's model as onCreateView took it. The "lianxiren_detail"
+        // event refills it later.
         setData();
 
     }
