@@ -61,7 +61,7 @@ public class AllMembersTest {
         StatsSupport.signIn("13900000316");
         Object old = StatsSupport.save("crm.lead", "crmClue", StatsSupport.daysAgo(400), "customerName", "旧线索").get("id");
         StatsSupport.save("crm.lead", "crmClue", StatsSupport.daysAgo(0), "customerName", "新线索");
-        StatsSupport.followup("clue", old, "1").put("createTime", StatsSupport.daysAgo(400));
+        LeadSupport.followup("clue", old, "1").put("createTime", StatsSupport.daysAgo(400));
         StatisticsMainActivity main = StatsSupport.open();
         View page = StatsSupport.tab(main, "综合分析", StatisticsAllAnalysisFragment.class);
         StatsSupport.pick(main, "全部");

@@ -10,6 +10,7 @@ import com.cytalin.coldChainLogistics.tools.ShareInfo;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.activity.StatisticsMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsXiansuoActAnalysisFragment;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsXiansuoAnalysisFragment;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
 import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
@@ -37,8 +38,8 @@ public class CompanyScopeTest {
         Object mine = StatsSupport.save("crm.lead", "crmClue", StatsSupport.daysAgo(0), "customerName", "甲公司", "status", "3").get("id");
         Map<String, Object> theirs = StatsSupport.save("crm.lead", "crmClue", StatsSupport.daysAgo(0), "customerName", "外公司", "status", "1");
         theirs.put("memberId", "other-firm");
-        StatsSupport.followup("clue", mine, "1");
-        StatsSupport.followup("clue", theirs.get("id"), "1").put("memberId", "other-firm");
+        LeadSupport.followup("clue", mine, "1");
+        LeadSupport.followup("clue", theirs.get("id"), "1").put("memberId", "other-firm");
         StatisticsMainActivity main = StatsSupport.open();
         View page = StatsSupport.tab(main, "线索分析", StatisticsXiansuoAnalysisFragment.class);
         StatsSupport.await(() -> "1个".equals(StatsSupport.text(page, R.id.text_YiZhuanCus_count)));

@@ -12,6 +12,7 @@ import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRef
 import com.cytalin.coldChainLogistics.ui.crm.statistics.activity.StatisticsMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.followanalysis.activity.StatisticsGenjinAddFollowGenjinListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsGenjiAnalysisFragment;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ public class FollowupAnalysisTest {
         Object lead = StatsSupport.save("crm.lead", "crmClue", StatsSupport.daysAgo(0), "customerName", "乙公司").get("id");
         StatsSupport.save("crm.followup", "crmFollowup", StatsSupport.daysAgo(0), "customerId", cust, "followupType", "1", "title", "客户跟进");
         StatsSupport.save("crm.followup", "crmFollowup", StatsSupport.daysAgo(400), "customerId", cust, "followupType", "1", "title", "旧跟进");
-        StatsSupport.followup("clue", lead, "2");
+        LeadSupport.followup("clue", lead, "2");
         StatisticsMainActivity main = StatsSupport.open();
 
         View page = StatsSupport.tab(main, "跟进记录分析", StatisticsGenjiAnalysisFragment.class);

@@ -37,8 +37,8 @@ public class LeadAnalysisTest {
         Map<String, Object> a = StatsSupport.save("crm.lead", "crmClue", StatsSupport.daysAgo(0), "customerName", "甲公司", "contactName", "张三", "status", "3");
         StatsSupport.save("crm.lead", "crmClue", StatsSupport.daysAgo(0), "customerName", "乙公司", "contactName", "李四", "status", "1");
         StatsSupport.save("crm.lead", "crmClue", StatsSupport.daysAgo(0), "customerName", "丙公司", "contactName", "王五", "status", "1");
-        StatsSupport.followup("clue", a.get("id"), "1");
-        StatsSupport.followup("clue", a.get("id"), "3");
+        LeadSupport.followup("clue", a.get("id"), "1");
+        LeadSupport.followup("clue", a.get("id"), "3");
         StatisticsMainActivity main = StatsSupport.open();
 
         View page = StatsSupport.tab(main, "线索分析", StatisticsXiansuoAnalysisFragment.class);

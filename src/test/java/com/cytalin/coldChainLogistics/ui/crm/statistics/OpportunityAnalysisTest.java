@@ -13,6 +13,7 @@ import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsShang
 import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsShangjiAnalysisFragment;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.model.StatisticsShangjiFollowTotalMemRankEntity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.model.StatisticsShangjiGenjinTwentyEntity;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +34,8 @@ public class OpportunityAnalysisTest {
                 "title", "冷库改造", "customerId", cust, "price", "2500", "saleStage", "2");
         StatsSupport.save("crm.opportunity", "crmBusiOpportunityVO", StatsSupport.daysAgo(400),
                 "title", "旧商机", "customerId", cust, "price", "500", "saleStage", "5");
-        StatsSupport.followup("busi", a.get("id"), "2");
-        StatsSupport.followup("busi", a.get("id"), "2");
+        LeadSupport.followup("busi", a.get("id"), "2");
+        LeadSupport.followup("busi", a.get("id"), "2");
         StatisticsMainActivity main = StatsSupport.open();
 
         View page = StatsSupport.tab(main, "商机分析", StatisticsShangjiAnalysisFragment.class);

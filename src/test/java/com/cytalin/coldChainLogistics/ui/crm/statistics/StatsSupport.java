@@ -100,25 +100,6 @@ final class StatsSupport {
         return saved;
     }
 
-    /** A lead's ("clue") or an opportunity's ("busi") follow-up as the leads part keeps it, made today. */
-    static Map<String, Object> followup(String kind, Object ownerId, String type) {
-        Map<String, Object> fields = new LinkedHashMap<>();
-        fields.put("followupType", type);
-        fields.put("title", "跟进" + type);
-        Map<String, Object> r = new LinkedHashMap<>();
-        if ("clue".equals(kind)) {
-            fields.put("clueId", ownerId);
-            r.put("crmClueFollowup", fields);
-            r.put("clueId", ownerId);
-        } else {
-            r.putAll(fields);
-            r.put("busiId", ownerId);
-        }
-        r.put("kind", kind);
-        r.put("memberId", userId());
-        return Store.insert("crm.followup", r);
-    }
-
     static void await(BooleanSupplier done) throws InterruptedException {
         StartHomeSupport.await(done);
     }

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -77,21 +76,6 @@ public class LeadDetailTest {
         LeadSupport.await(() -> LeadSupport.listShows(taskList, "上门拜访"));
     }
 
-    /** A follow-up of the lead by the member, as the lead's 跟进记录 keeps it. */
-    private static void followup(Object clueId, Object memberId, String title) {
-        Map<String, Object> cf = new LinkedHashMap<>();
-        cf.put("clueId", clueId);
-        cf.put("title", title);
-        cf.put("content", title);
-        Map<String, Object> f = new LinkedHashMap<>();
-        f.put("crmClueFollowup", cf);
-        f.put("kind", "clue");
-        f.put("clueId", clueId);
-        f.put("memberId", memberId);
-        f.put("createTime", Store.now());
-        Store.insert("crm.followup", f);
-    }
-
     /** 跟进记录 → 筛选 → 跟进人 lists the company's members by name, and a pick lists only that member's follow-ups. */
     @Test
     public void followUpFilterListsMembersByNameAndKeepsThePickedOnesFollowUps() throws Exception {
@@ -99,8 +83,8 @@ public class LeadDetailTest {
         String colleague = String.valueOf(AccountRoutes.signUp("13900000216", "secret", "钱同事").get("id"));
         ContactPicking.company("冷链科技", LeadSupport.userId(), colleague);
         Object clueId = Store.find("crm.lead", l -> true).get(0).get("id");
-        followup(clueId, LeadSupport.userId(), "我的电话");
-        followup(clueId, colleague, "同事拜访");
+        LeadSupport.followup("clue", clueId, "1");
+        LeadSupport.followup("clue", clueId, "2").put("memberId", colleague);
 
         ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
         ListView records = detail.getSupportFragmentManager().getFragments().stream()
@@ -126,6 +110,6 @@ public class LeadDetailTest {
         ListView rows = (ListView) filter.findViewById(R.id.listview_genjin_filter);
         LeadSupport.await(() -> StartHomeSupport.answered() && rows.getAdapter().getCount() > 0);
         assertEquals(1, rows.getAdapter().getCount());
-        assertTrue(LeadSupport.listShows(rows, "同事拜访"));
+        assertTrue(LeadSupport.listShows(rows, "跟进2"));
     }
 }

@@ -68,6 +68,25 @@ public final class LeadSupport {
         return InstantMessageApplication.getInstance().getUserId_2();
     }
 
+    /** A lead's ("clue") or an opportunity's ("busi") follow-up as the leads part keeps it, made today. */
+    public static Map<String, Object> followup(String kind, Object ownerId, String type) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("followupType", type);
+        fields.put("title", "跟进" + type);
+        Map<String, Object> r = new LinkedHashMap<>();
+        if ("clue".equals(kind)) {
+            fields.put("clueId", ownerId);
+            r.put("crmClueFollowup", fields);
+            r.put("clueId", ownerId);
+        } else {
+            r.putAll(fields);
+            r.put("busiId", ownerId);
+        }
+        r.put("kind", kind);
+        r.put("memberId", userId());
+        return Store.insert("crm.followup", r);
+    }
+
     /** Places the signed-in member in company "70" and signs up 乙公司销售, of company "71"; returns 乙公司销售's id. */
     public static Object otherCompanyMember(String mobile) {
         Store.insert("organ_member", Map.of("userId", userId(), "organId", "70"));
