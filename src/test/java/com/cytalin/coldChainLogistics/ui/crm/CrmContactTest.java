@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -155,11 +153,8 @@ public class CrmContactTest {
             }
         }
         CrmSupport.clickRow(rows, row(rows, "陈科长"));
-        Intent open = Shadows.shadowOf(contacts).getNextStartedActivity();
-        while (!CrmCusLianXiRenDetailActivity.class.getName().equals(open.getComponent().getClassName())) {
-            open = Shadows.shadowOf(contacts).getNextStartedActivity();
-        }
-        ActivityController<CrmCusLianXiRenDetailActivity> one = Robolectric.buildActivity(CrmCusLianXiRenDetailActivity.class, open);
+        ActivityController<CrmCusLianXiRenDetailActivity> one = Robolectric.buildActivity(CrmCusLianXiRenDetailActivity.class,
+                StartHomeSupport.nextIntent(contacts, CrmCusLianXiRenDetailActivity.class));
         one.create().start().postCreate(null).resume();
         CrmSupport.await(StartHomeSupport::answered);
         one.visible();

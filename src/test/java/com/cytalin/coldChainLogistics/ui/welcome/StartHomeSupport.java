@@ -76,6 +76,11 @@ public final class StartHomeSupport {
 
     /** Waits for the screen {@code from} starts next and brings it up with the intent it was given. */
     public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        return Robolectric.buildActivity(cls, nextIntent(from, cls)).setup().get();
+    }
+
+    /** Waits for the intent with which {@code from} starts the screen {@code cls} next. */
+    public static Intent nextIntent(Activity from, Class<? extends Activity> cls) throws InterruptedException {
         final Intent[] seen = new Intent[1];
         await(() -> {
             Intent i = shadowOf(from).getNextStartedActivity();
@@ -86,6 +91,6 @@ public final class StartHomeSupport {
             return i != null;
         });
         assertNotNull("no " + cls.getSimpleName() + " started", seen[0]);
-        return Robolectric.buildActivity(cls, seen[0]).setup().get();
+        return seen[0];
     }
 }
