@@ -639,7 +639,8 @@ final class CrmLeadRoutes {
                 times.add(option(p[0], p[1]));
             }
             Map<String, Object> r = ok();
-            r.put("selectConditionList", List.of(group("跟进方式", types), group("跟进人", people), group("跟进时间", times)));
+            r.put("selectConditionList", "clue".equals(kind) ? List.of(group("跟进方式", types), group("跟进人", people), group("跟进时间", times))
+                    : List.of(group("跟进方式", types), group("跟进时间", times))); // the opportunity screen reads two groups only
             return r;
         });
         StubServer.route(base + ("clue".equals(kind) ? "getClueFollowupDetail" : "getBusiFollowupDetail"), req -> {

@@ -16,8 +16,10 @@ import com.cytalin.coldChainLogistics.ui.crm.activity.CreateCrmCusGenjinTaskActi
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CreateCrmShangJiGenjinActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangJiDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangJiGenjinDetailActivity;
+import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangJiGenjinFilterListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangjiMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.NewShangJiActivity;
+import com.cytalin.coldChainLogistics.ui.crm.shangji.fragment.CrmShangJiGenjinListFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
 import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
@@ -215,5 +217,25 @@ public class OpportunityTest {
         LeadSupport.await(StartHomeSupport::answered);
         LeadSupport.click(shown, R.id.linear_setTask); // 新增跟进任务: the form is for the opportunity's customer
         LeadSupport.awaitShows(LeadSupport.next(shown, CreateCrmCusGenjinTaskActivity.class), "冷链三号客户");
+    }
+
+    @Test
+    public void followUpFilterListsItsPeriodsByNameAndKeepsTodaysFollowUp() throws Exception {
+        CrmShangJiDetailActivity detail = detail("13900000228");
+        Object busiId = Store.table("crm.opportunity").get(0).get("id");
+        LeadSupport.followup("busi", busiId, "1");
+        LeadSupport.followup("busi", busiId, "2").put("createTime", "2020-01-01 08:00:00");
+        CrmShangJiGenjinFilterListActivity filter = LeadSupport.followupFilter(detail, CrmShangJiGenjinListFramgent.class, CrmShangJiGenjinFilterListActivity.class);
+
+        LeadSupport.click(filter, R.id.xiala_cus_genjin_time);
+        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView times = (ListView) pop.getContentView().findViewById(R.id.listview_filter);
+        assertTrue(LeadSupport.listShows(times, "全部"));
+        assertTrue(LeadSupport.listShows(times, "今天"));
+        LeadSupport.tapRowView(times, "今天");
+        ListView rows = (ListView) filter.findViewById(R.id.listview_genjin_filter);
+        LeadSupport.await(() -> StartHomeSupport.answered() && rows.getAdapter().getCount() == 1);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(LeadSupport.listShows(rows, "跟进1"));
     }
 }

@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
+import com.cytalin.coldChainLogistics.library.customview.NoScrollViewPager;
 import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.robolectric.Robolectric;
@@ -169,6 +172,28 @@ public final class LeadSupport {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** Turns the detail to its 跟进记录 page (the given fragment), taps the list header's 筛选 and waits for the filter's answers. */
+    public static <T extends Activity> T followupFilter(FragmentActivity detail, Class<?> page, Class<T> filter) throws InterruptedException {
+        ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
+        android.widget.ListView records = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(page::isInstance).findFirst().get().getView().findViewById(R.id.listview_genjin);
+        ((HeaderViewListAdapter) records.getAdapter()).getView(0, null, records).findViewById(R.id.tv_filter).performClick();
+        T shown = next(detail, filter);
+        await(StartHomeSupport::answered);
+        return shown;
+    }
+
+    /** Taps the bound view of the row that shows the words: a pop list's row takes its tap on itself, not through the list. */
+    public static void tapRowView(android.widget.ListView list, String text) {
+        android.widget.ListAdapter a = list.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            View row = a.getView(i, null, list);
+            if (!texts(row, text).isEmpty()) {
+                row.performClick();
+            }
+        }
     }
 
     public static void awaitShows(Activity a, String text) throws InterruptedException {
