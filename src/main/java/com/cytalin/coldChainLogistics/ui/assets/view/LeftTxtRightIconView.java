@@ -41,6 +41,10 @@ public class LeftTxtRightIconView extends LinearLayout {
 
     public void setTextData(String text) {
         tv_left.setText(text);
+        // 选中后只显示选中项和箭头，布局里写的标题收起
+        for (int i = 2; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(GONE);
+        }
     }
 
     public String getTextString() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -86,12 +85,7 @@ public class LeadDetailTest {
         LeadSupport.followup("clue", clueId, "1");
         LeadSupport.followup("clue", clueId, "2").put("memberId", colleague);
 
-        ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
-        ListView records = detail.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CrmXianSuoGenjinListFramgent).findFirst().get().getView().findViewById(R.id.listview_genjin);
-        ((HeaderViewListAdapter) records.getAdapter()).getView(0, null, records).findViewById(R.id.tv_filter).performClick();
-        CrmXianSuoGenjinFilterListActivity filter = LeadSupport.next(detail, CrmXianSuoGenjinFilterListActivity.class);
-        LeadSupport.await(StartHomeSupport::answered);
+        CrmXianSuoGenjinFilterListActivity filter = LeadSupport.followupFilter(detail, CrmXianSuoGenjinListFramgent.class, CrmXianSuoGenjinFilterListActivity.class);
 
         LeadSupport.click(filter, R.id.xiala_cus_genjinpeople);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -101,15 +95,13 @@ public class LeadDetailTest {
         assertTrue(LeadSupport.listShows(people, "用户0215"));
         assertTrue(LeadSupport.listShows(people, "钱同事"));
 
-        for (int i = 0; i < people.getAdapter().getCount(); i++) {
-            View row = people.getAdapter().getView(i, null, people);
-            if (!LeadSupport.texts(row, "钱同事").isEmpty()) {
-                row.performClick(); // a row takes its tap on itself, not through the list
-            }
-        }
+        LeadSupport.tapRowView(people, "钱同事");
         ListView rows = (ListView) filter.findViewById(R.id.listview_genjin_filter);
         LeadSupport.await(() -> StartHomeSupport.answered() && rows.getAdapter().getCount() > 0);
         assertEquals(1, rows.getAdapter().getCount());
         assertTrue(LeadSupport.listShows(rows, "跟进2"));
+        View header = filter.findViewById(R.id.xiala_cus_genjinpeople);
+        assertTrue(LeadSupport.texts(header, "钱同事").get(0).isShown());
+        assertTrue(LeadSupport.texts(header, "跟进人").stream().noneMatch(View::isShown));
     }
 }
