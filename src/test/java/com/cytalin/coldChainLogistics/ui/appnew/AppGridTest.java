@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshGridView;
+import com.cytalin.coldChainLogistics.tools.ShareInfo;
+import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
 import com.cytalin.coldChainLogistics.ui.appmarket.entity.AppModel;
 import com.cytalin.coldChainLogistics.ui.appnew.activity.AddAppActivity;
 import com.cytalin.coldChainLogistics.ui.appnew.activity.NewAppActivity_5_3;
@@ -29,13 +31,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import stubserver.AccountRoutes;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +114,28 @@ public class AppGridTest {
         await(() -> grid.getCount() == 5);
         assertEquals(null, cell(grid, "日志"));
         assertEquals(0, Store.find("my_application", r -> "日志".equals(String.valueOf(Store.get("application", "id", r.get("appId")).get("applicationName")))).size());
+    }
+
+    @Test
+    public void selectCompanyListsHisCompaniesAndPickingOneSwitchesToIt() throws Exception {
+        Map<String, Object> m = signedIn("13900000072");
+        String other = String.valueOf(AccountRoutes.signUp("13900000073", "secret", "乙老板").get("id"));
+        ContactPicking.company("甲冷链公司", String.valueOf(m.get("id")));
+        String second = ContactPicking.company("乙物流公司", other, String.valueOf(m.get("id")));
+        ContactPicking.company("丙仓储公司", other);
+        NewAppActivity_5_3 apps = Robolectric.buildActivity(NewAppActivity_5_3.class).setup().get();
+        TextView title = (TextView) apps.findViewById(R.id.title);
+        await(() -> answered() && "甲冷链公司".equals(title.getText().toString()));
+        apps.findViewById(R.id.linear_organ).performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview_filter);
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_board_type)).getText().toString());
+        }
+        assertEquals(Arrays.asList("甲冷链公司", "乙物流公司"), names);
+        list.performItemClick(null, 1, 1);
+        assertEquals("乙物流公司", title.getText().toString());
+        assertEquals(second, ShareInfo.newInstance(apps).getString("corid"));
+        await(() -> answered() && second.equals(String.valueOf(Store.get("member", "id", m.get("id")).get("corId"))));
     }
 }
