@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 final class CrmCustomerRoutes {
     private CrmCustomerRoutes() {
@@ -102,6 +103,20 @@ final class CrmCustomerRoutes {
     private static String realName(Object memberId) {
         Map<String, Object> m = Store.get("member", "id", memberId);
         return m == null ? "" : s(m.get("realName"));
+    }
+
+    /** A follow-up filter's 跟进人 choices: each member of the asked company who wrote one of the follow-ups taken, once, by name. */
+    static List<Map<String, Object>> followupPeople(Predicate<Map<String, Object>> taken) {
+        List<Map<String, Object>> people = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (Map<String, Object> f : Store.table("crm.followup")) {
+            String mid = s(f.get("memberId"));
+            if (taken.test(f) && !seen.contains(mid) && CrmStatisticsRoutes.inOrgan(mid)) {
+                seen.add(mid);
+                people.add(Map.of("realName", realName(mid), "participant", mid));
+            }
+        }
+        return people;
     }
 
     private static String photo(Object memberId) {
@@ -1104,21 +1119,8 @@ final class CrmCustomerRoutes {
             groups.add(type);
             Map<String, Object> who = new LinkedHashMap<>();
             who.put("name", "跟进人");
-            List<Object> ps = new ArrayList<>();
-            List<String> seen = new ArrayList<>();
-            for (Map<String, Object> f : Store.table("crm.followup")) {
-                String cid = s(sub(f, "crmFollowup").get("customerId"));
-                String mid = s(f.get("memberId"));
-                if ((empty(req.param("customerId")) || req.param("customerId").equals(cid)) && !seen.contains(mid)
-                        && CrmStatisticsRoutes.inOrgan(mid)) {
-                    seen.add(mid);
-                    Map<String, Object> p = new LinkedHashMap<>();
-                    p.put("realName", realName(mid));
-                    p.put("participant", mid);
-                    ps.add(p);
-                }
-            }
-            who.put("list", ps);
+            who.put("list", followupPeople(f -> empty(req.param("customerId"))
+                    || req.param("customerId").equals(s(sub(f, "crmFollowup").get("customerId")))));
             groups.add(who);
             Map<String, Object> when = new LinkedHashMap<>();
             when.put("name", "跟进时间");

@@ -623,15 +623,7 @@ final class CrmLeadRoutes {
             }
             List<Map<String, Object>> people = new ArrayList<>();
             people.add(Map.of("realName", "全部", "participant", ALL));
-            List<String> seen = new ArrayList<>();
-            for (Map<String, Object> f : Store.table("crm.followup")) {
-                String mid = s(f.get("memberId"));
-                if (kind.equals(f.get("kind")) && (empty(req.param(key)) || req.param(key).equals(s(f.get(key)))) && !seen.contains(mid)
-                        && CrmStatisticsRoutes.inOrgan(mid)) {
-                    seen.add(mid);
-                    people.add(Map.of("realName", realName(mid), "participant", mid));
-                }
-            }
+            people.addAll(CrmCustomerRoutes.followupPeople(f -> kind.equals(f.get("kind")) && (empty(req.param(key)) || req.param(key).equals(s(f.get(key))))));
             List<Map<String, Object>> times = new ArrayList<>();
             times.add(option("全部", ALL));
             String[][] periods = {{"今天", "1"}, {"本周", "2"}, {"本月", "3"}, {"本年", "4"}, {"自定义", "5"}};
