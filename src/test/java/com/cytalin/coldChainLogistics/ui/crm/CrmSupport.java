@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** What the CRM tests share: a signed-in member, the CRM opened as the app grid opens it, waiting and finding. */
-final class CrmSupport {
+public final class CrmSupport {
     /**
      * RecyclerView (the CRM home's title row, the list screens' tab rows) reads its own package's
      * R; naming it here has a test run compile it with the rest.
@@ -138,7 +138,7 @@ final class CrmSupport {
     }
 
     /** The page of a pager screen of the given class. */
-    static <F extends android.support.v4.app.Fragment> F page(android.support.v4.app.FragmentActivity a, Class<F> cls) {
+    public static <F extends android.support.v4.app.Fragment> F page(android.support.v4.app.FragmentActivity a, Class<F> cls) {
         for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
                 return cls.cast(f);

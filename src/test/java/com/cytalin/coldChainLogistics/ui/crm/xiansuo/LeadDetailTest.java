@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.library.customview.NoScrollViewPager;
 import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
+import com.cytalin.coldChainLogistics.ui.crm.CrmSupport;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CreateCrmXianSuoGenjinActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CreateCrmXianSuoGenjinTaskActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoDetailActivity;
@@ -70,8 +71,7 @@ public class LeadDetailTest {
         List<Map<String, Object>> tasks = Store.find("crm.task", t -> "clue".equals(t.get("kind")));
         assertEquals(1, tasks.size());
         ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(2);
-        ListView taskList = detail.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CrmXianSuoTaskListFramgent).findFirst().get().getView().findViewById(R.id.listview_genjin);
+        ListView taskList = CrmSupport.page(detail, CrmXianSuoTaskListFramgent.class).getView().findViewById(R.id.listview_genjin);
         LeadSupport.await(() -> LeadSupport.listShows(taskList, "上门拜访"));
     }
 

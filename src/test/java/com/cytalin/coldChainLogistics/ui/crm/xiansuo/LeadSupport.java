@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.NoScrollViewPager;
+import com.cytalin.coldChainLogistics.ui.crm.CrmSupport;
 import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.robolectric.Robolectric;
@@ -175,10 +177,9 @@ public final class LeadSupport {
     }
 
     /** Turns the detail to its 跟进记录 page (the given fragment), taps the list header's 筛选 and waits for the filter's answers. */
-    public static <T extends Activity> T followupFilter(FragmentActivity detail, Class<?> page, Class<T> filter) throws InterruptedException {
+    public static <T extends Activity> T followupFilter(FragmentActivity detail, Class<? extends Fragment> page, Class<T> filter) throws InterruptedException {
         ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
-        android.widget.ListView records = detail.getSupportFragmentManager().getFragments().stream()
-                .filter(page::isInstance).findFirst().get().getView().findViewById(R.id.listview_genjin);
+        android.widget.ListView records = CrmSupport.page(detail, page).getView().findViewById(R.id.listview_genjin);
         ((HeaderViewListAdapter) records.getAdapter()).getView(0, null, records).findViewById(R.id.tv_filter).performClick();
         T shown = next(detail, filter);
         await(StartHomeSupport::answered);
