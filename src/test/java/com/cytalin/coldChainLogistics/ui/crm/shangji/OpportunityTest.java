@@ -187,6 +187,10 @@ public class OpportunityTest {
         LeadSupport.awaitShows(genjin, "冷库改造");
         LeadSupport.type(genjin, R.id.edit_genjin_title, "方案沟通");
         pickFirst(genjin, R.id.xiala_shangji_xiaoshoujieduan);
+        pickFirst(genjin, R.id.xiala_shangji_genjin_type);
+        for (int name : new int[]{R.string.crm2_sale_stage, R.string.crm2_followup_type}) { // the field names stay beside the picks
+            assertTrue(LeadSupport.texts(genjin.getWindow().getDecorView(), genjin.getString(name)).stream().anyMatch(View::isShown));
+        }
         LeadSupport.clickRight(genjin);
         LeadSupport.await(() -> LeadSupport.listShows((ListView) detail.findViewById(R.id.listview_basicinfo), "方案报价"));
         LeadSupport.await(StartHomeSupport::answered);
