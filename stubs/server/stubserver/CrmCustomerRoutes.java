@@ -1020,7 +1020,7 @@ final class CrmCustomerRoutes {
                 }
                 if (sel.length > 2 && !empty(sel[2]) && !ALL.equals(sel[2])) {
                     Date t = time(f.get("createTime"));
-                    if ("5".equals(sel[2])) {
+                    if ("a4".equals(sel[2])) {
                         String day = s(f.get("createTime")).length() >= 10 ? s(f.get("createTime")).substring(0, 10) : "";
                         if ((!empty(req.param("startTime")) && day.compareTo(req.param("startTime")) < 0)
                                 || (!empty(req.param("endTime")) && day.compareTo(req.param("endTime")) > 0)) {
@@ -1115,17 +1115,23 @@ final class CrmCustomerRoutes {
             List<Object> groups = new ArrayList<>();
             Map<String, Object> type = new LinkedHashMap<>();
             type.put("name", "跟进方式");
-            type.put("list", dict("crm_follow_type"));
+            List<Map<String, Object>> types = new ArrayList<>();
+            types.add(CrmLeadRoutes.option("全部", ALL));
+            types.addAll(dict("crm_follow_type"));
+            type.put("list", types);
             groups.add(type);
             Map<String, Object> who = new LinkedHashMap<>();
             who.put("name", "跟进人");
-            who.put("list", followupPeople(f -> empty(req.param("customerId"))
+            List<Map<String, Object>> people = new ArrayList<>();
+            people.add(Map.of("realName", "全部", "participant", ALL));
+            people.addAll(followupPeople(f -> empty(req.param("customerId"))
                     || req.param("customerId").equals(s(sub(f, "crmFollowup").get("customerId")))));
+            who.put("list", people);
             groups.add(who);
             Map<String, Object> when = new LinkedHashMap<>();
             when.put("name", "跟进时间");
             List<Object> ts = new ArrayList<>();
-            String[][] periods = {{"今天", "1"}, {"本周", "2"}, {"本月", "3"}, {"本年", "4"}, {"自定义", "5"}};
+            String[][] periods = {{"全部", ALL}, {"今天", "1"}, {"本周", "2"}, {"本月", "3"}, {"本年", "4"}, {"自定义", "a4"}};
             for (String[] p : periods) {
                 Map<String, Object> o = new LinkedHashMap<>();
                 o.put("label", p[0]);

@@ -128,7 +128,7 @@ final class CrmLeadRoutes {
         return v.length() >= 10 ? v.substring(0, 10) : v;
     }
 
-    private static Map<String, Object> option(String label, String value) {
+    static Map<String, Object> option(String label, String value) {
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("label", label);
         o.put("value", value);
@@ -593,7 +593,7 @@ final class CrmLeadRoutes {
                 }
                 if (sel.length > 2 && !empty(sel[2]) && !ALL.equals(sel[2])) {
                     String d = day(f.get("createTime"));
-                    if ("5".equals(sel[2])) {
+                    if ("a4".equals(sel[2])) {
                         if ((!empty(req.param("startTime")) && d.compareTo(req.param("startTime")) < 0)
                                 || (!empty(req.param("endTime")) && d.compareTo(req.param("endTime")) > 0)) {
                             continue;
@@ -626,7 +626,7 @@ final class CrmLeadRoutes {
             people.addAll(CrmCustomerRoutes.followupPeople(f -> kind.equals(f.get("kind")) && (empty(req.param(key)) || req.param(key).equals(s(f.get(key))))));
             List<Map<String, Object>> times = new ArrayList<>();
             times.add(option("全部", ALL));
-            String[][] periods = {{"今天", "1"}, {"本周", "2"}, {"本月", "3"}, {"本年", "4"}, {"自定义", "5"}};
+            String[][] periods = {{"今天", "1"}, {"本周", "2"}, {"本月", "3"}, {"本年", "4"}, {"自定义", "a4"}};
             for (String[] p : periods) {
                 times.add(option(p[0], p[1]));
             }

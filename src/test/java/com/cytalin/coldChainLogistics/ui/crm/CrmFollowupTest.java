@@ -1,6 +1,8 @@
 package com.cytalin.coldChainLogistics.ui.crm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,12 +13,20 @@ import com.cytalin.coldChainLogistics.ui.crm.activity.CreateCrmCusGenjinActivity
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmGenjinSendCommentActivity;
 import com.cytalin.coldChainLogistics.ui.crm.cust.activity.CrmCustCusGenjinDetailActivity;
+import com.cytalin.coldChainLogistics.ui.crm.cust.activity.CrmCustGenjinFilterListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmCusGenjinListFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import stubserver.AccountRoutes;
+import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrmFollowupTest {
@@ -51,5 +61,39 @@ public class CrmFollowupTest {
         RadioButton likes = (RadioButton) shown.findViewById(R.id.radiobtn_genjin_zan);
         CrmSupport.await(() -> "赞(1)".equals(likes.getText().toString()));
         assertEquals("赞(1)", likes.getText().toString());
+    }
+
+    /** 客户 → a customer → 跟进记录 → 筛选: 跟进人 lists the company's members by name, a pick keeps his follow-ups, 全部 brings all back. */
+    @Test
+    public void followupFilterListsTheCompanysMembersAndItsAllBringsBackEveryFollowup() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000402"));
+        Object other = LeadSupport.otherCompanyMember("13900000403");
+        Object colleague = AccountRoutes.signUp("13900000404", "secret", "钱同事").get("id");
+        Store.insert("organ_member", Map.of("userId", colleague, "organId", "70"));
+        String customer = CrmSupport.savedCustomer("北港冷链");
+        Store.insert("crm.followup", Map.of("crmFollowup", Map.of("customerId", customer, "title", "上门拜访"), "memberId", CrmSupport.userId()));
+        Store.insert("crm.followup", Map.of("crmFollowup", Map.of("customerId", customer, "title", "电话回访"), "memberId", colleague));
+        Store.insert("crm.followup", Map.of("crmFollowup", Map.of("customerId", customer, "title", "乙公司拜访"), "memberId", other));
+        CrmCusDetailActivity detail = CrmSupport.customerDetail(main);
+        CrmCustGenjinFilterListActivity filter = LeadSupport.followupFilter(detail, CrmCusGenjinListFramgent.class, CrmCustGenjinFilterListActivity.class);
+        ListView rows = (ListView) filter.findViewById(R.id.listview_genjin_filter);
+        CrmSupport.await(() -> rows.getAdapter().getCount() == 2);
+
+        CrmSupport.click(filter.findViewById(R.id.xiala_cus_genjinpeople));
+        ListView people = (ListView) CrmSupport.popup().findViewById(R.id.listview_filter);
+        assertTrue(LeadSupport.listShows(people, "全部"));
+        assertTrue(LeadSupport.listShows(people, "用户0402"));
+        assertTrue(LeadSupport.listShows(people, "钱同事"));
+        assertFalse(LeadSupport.listShows(people, "乙公司销售"));
+        LeadSupport.tapRowView(people, "钱同事");
+        CrmSupport.await(() -> StartHomeSupport.answered() && rows.getAdapter().getCount() == 1);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(LeadSupport.listShows(rows, "电话回访"));
+
+        CrmSupport.click(filter.findViewById(R.id.xiala_cus_genjinpeople));
+        LeadSupport.tapRowView((ListView) CrmSupport.popup().findViewById(R.id.listview_filter), "全部");
+        CrmSupport.await(() -> StartHomeSupport.answered() && rows.getAdapter().getCount() == 2);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertTrue(LeadSupport.listShows(rows, "上门拜访"));
     }
 }
