@@ -105,9 +105,10 @@ final class CrmCustomerRoutes {
         return m == null ? "" : s(m.get("realName"));
     }
 
-    /** A follow-up filter's 跟进人 choices: each member of the asked company who wrote one of the follow-ups taken, once, by name. */
+    /** A follow-up filter's 跟进人 choices: 全部, then each member of the asked company who wrote one of the follow-ups taken, once, by name. */
     static List<Map<String, Object>> followupPeople(Predicate<Map<String, Object>> taken) {
         List<Map<String, Object>> people = new ArrayList<>();
+        people.add(Map.of("realName", "全部", "participant", ALL));
         List<String> seen = new ArrayList<>();
         for (Map<String, Object> f : Store.table("crm.followup")) {
             String mid = s(f.get("memberId"));
@@ -598,13 +599,7 @@ final class CrmCustomerRoutes {
             for (String[] f : CUSTOMER_FILTERS) {
                 Map<String, Object> g = new LinkedHashMap<>();
                 g.put("name", f[0]);
-                List<Map<String, Object>> options = new ArrayList<>();
-                Map<String, Object> all = new LinkedHashMap<>();
-                all.put("label", "全部");
-                all.put("value", ALL);
-                options.add(all);
-                options.addAll(dict(f[2]));
-                g.put("list", options);
+                g.put("list", CrmLeadRoutes.dictWithAll(f[2]));
                 groups.add(g);
             }
             Map<String, Object> r = ok();
@@ -1115,30 +1110,16 @@ final class CrmCustomerRoutes {
             List<Object> groups = new ArrayList<>();
             Map<String, Object> type = new LinkedHashMap<>();
             type.put("name", "跟进方式");
-            List<Map<String, Object>> types = new ArrayList<>();
-            types.add(CrmLeadRoutes.option("全部", ALL));
-            types.addAll(dict("crm_follow_type"));
-            type.put("list", types);
+            type.put("list", CrmLeadRoutes.dictWithAll("crm_follow_type"));
             groups.add(type);
             Map<String, Object> who = new LinkedHashMap<>();
             who.put("name", "跟进人");
-            List<Map<String, Object>> people = new ArrayList<>();
-            people.add(Map.of("realName", "全部", "participant", ALL));
-            people.addAll(followupPeople(f -> empty(req.param("customerId"))
+            who.put("list", followupPeople(f -> empty(req.param("customerId"))
                     || req.param("customerId").equals(s(sub(f, "crmFollowup").get("customerId")))));
-            who.put("list", people);
             groups.add(who);
             Map<String, Object> when = new LinkedHashMap<>();
             when.put("name", "跟进时间");
-            List<Object> ts = new ArrayList<>();
-            String[][] periods = {{"全部", ALL}, {"今天", "1"}, {"本周", "2"}, {"本月", "3"}, {"本年", "4"}, {"自定义", "a4"}};
-            for (String[] p : periods) {
-                Map<String, Object> o = new LinkedHashMap<>();
-                o.put("label", p[0]);
-                o.put("value", p[1]);
-                ts.add(o);
-            }
-            when.put("list", ts);
+            when.put("list", CrmLeadRoutes.followupTimes());
             groups.add(when);
             Map<String, Object> r = ok();
             r.put("selectConditionList", groups);
@@ -1350,13 +1331,7 @@ final class CrmCustomerRoutes {
         StubServer.route("/api/crm/crmCustPool/custPoolCondition", req -> {
             Map<String, Object> g = new LinkedHashMap<>();
             g.put("name", "客户状态");
-            List<Map<String, Object>> options = new ArrayList<>();
-            Map<String, Object> all = new LinkedHashMap<>();
-            all.put("label", "全部");
-            all.put("value", ALL);
-            options.add(all);
-            options.addAll(dict("crm_customer_state"));
-            g.put("list", options);
+            g.put("list", CrmLeadRoutes.dictWithAll("crm_customer_state"));
             Map<String, Object> r = ok();
             r.put("listTotal", Collections.singletonList(g));
             return r;

@@ -128,7 +128,7 @@ final class CrmLeadRoutes {
         return v.length() >= 10 ? v.substring(0, 10) : v;
     }
 
-    static Map<String, Object> option(String label, String value) {
+    private static Map<String, Object> option(String label, String value) {
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("label", label);
         o.put("value", value);
@@ -143,7 +143,7 @@ final class CrmLeadRoutes {
     }
 
     /** "全部" (value z) followed by the server's option list of that name. */
-    private static List<Map<String, Object>> dictWithAll(String type) {
+    static List<Map<String, Object>> dictWithAll(String type) {
         List<Map<String, Object>> out = new ArrayList<>();
         out.add(option("全部", ALL));
         String[] labels = CrmCustomerRoutes.DICT.get(type);
@@ -151,6 +151,17 @@ final class CrmLeadRoutes {
             out.add(option(labels[i], String.valueOf(i + 1)));
         }
         return out;
+    }
+
+    /** A follow-up filter's 跟进时间 choices: 全部, then the periods the follow-up lists read, 自定义 ("a4") last. */
+    static List<Map<String, Object>> followupTimes() {
+        List<Map<String, Object>> times = new ArrayList<>();
+        times.add(option("全部", ALL));
+        String[][] periods = {{"今天", "1"}, {"本周", "2"}, {"本月", "3"}, {"本年", "4"}, {"自定义", "a4"}};
+        for (String[] p : periods) {
+            times.add(option(p[0], p[1]));
+        }
+        return times;
     }
 
     private static Map<String, Object> member(Object memberId) {
@@ -615,21 +626,9 @@ final class CrmLeadRoutes {
             return r;
         });
         CrmStatisticsRoutes.route(base + ("clue".equals(kind) ? "clueFollowupSelectConditionList" : "busiFollowupSelectConditionList"), req -> {
-            List<Map<String, Object>> types = new ArrayList<>();
-            types.add(option("全部", ALL));
-            String[] labels = CrmCustomerRoutes.DICT.get("crm_follow_type");
-            for (int i = 0; i < labels.length; i++) {
-                types.add(option(labels[i], String.valueOf(i + 1)));
-            }
-            List<Map<String, Object>> people = new ArrayList<>();
-            people.add(Map.of("realName", "全部", "participant", ALL));
-            people.addAll(CrmCustomerRoutes.followupPeople(f -> kind.equals(f.get("kind")) && (empty(req.param(key)) || req.param(key).equals(s(f.get(key))))));
-            List<Map<String, Object>> times = new ArrayList<>();
-            times.add(option("全部", ALL));
-            String[][] periods = {{"今天", "1"}, {"本周", "2"}, {"本月", "3"}, {"本年", "4"}, {"自定义", "a4"}};
-            for (String[] p : periods) {
-                times.add(option(p[0], p[1]));
-            }
+            List<Map<String, Object>> types = dictWithAll("crm_follow_type");
+            List<Map<String, Object>> people = CrmCustomerRoutes.followupPeople(f -> kind.equals(f.get("kind")) && (empty(req.param(key)) || req.param(key).equals(s(f.get(key)))));
+            List<Map<String, Object>> times = followupTimes();
             Map<String, Object> r = ok();
             r.put("selectConditionList", "clue".equals(kind) ? List.of(group("跟进方式", types), group("跟进人", people), group("跟进时间", times))
                     : List.of(group("跟进方式", types), group("跟进时间", times))); // the opportunity screen reads two groups only
