@@ -2,17 +2,23 @@ package com.cytalin.coldChainLogistics.ui.crm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.library.customview.NoScrollViewPager;
+import com.cytalin.coldChainLogistics.library.customview.wheelview.WheelView;
 import com.cytalin.coldChainLogistics.ui.assets.ModuleSupport;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CommonSelectActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CreateCrmCusGenjinTaskActivity;
+import com.cytalin.coldChainLogistics.ui.crm.activity.CreateCrmLianXiRenGenjinActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusLianXiRenDetailActivity;
@@ -21,6 +27,7 @@ import com.cytalin.coldChainLogistics.ui.crm.activity.NewContactsActivity;
 import com.cytalin.coldChainLogistics.ui.crm.adapter.LinXinRenManagementPageAdapter;
 import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmCusDetailInfoFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmCusLianXiRenDetailInfoFramgent;
+import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmCusLianXiRenGenjinListFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmLianXiRenGenjinTaskListFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.model.CrmContactModel;
@@ -241,6 +248,55 @@ public class CrmContactTest {
         ListView rows = addresses(detail(CrmSupport.openEntry(main, "联系人", CrmCusLianXiRenListActivity.class), "冯经理"));
         String shown = ModuleSupport.text(rows.getAdapter().getView(0, null, rows));
         assertFalse(shown, shown.contains("null"));
+    }
+
+    /** 联系人 → a contact → 写跟进 → 跟进类型 拜访 → 提交: the contact's 跟进记录 shows the follow-up with 拜访. */
+    @Test
+    public void contactFollowupKeepsThePickedType() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000330"));
+        contact(CrmSupport.savedCustomer("南站冷库"), "何经理");
+        CrmCusLianXiRenListActivity contacts = CrmSupport.openEntry(main, "联系人", CrmCusLianXiRenListActivity.class);
+        CrmCusLianXiRenDetailActivity one = detail(contacts, "何经理");
+        CrmSupport.click(one.findViewById(R.id.genjin_record));
+        CreateCrmLianXiRenGenjinActivity form = CrmSupport.next(one, CreateCrmLianXiRenGenjinActivity.class);
+        CrmSupport.click(form.findViewById(R.id.xiala_cus_type));
+        CrmSupport.await(StartHomeSupport::answered);
+        Dialog types = ShadowDialog.getLatestDialog();
+        ((WheelView) types.findViewById(R.id.wheelview_data)).setSelection(1);
+        CrmSupport.click(types.findViewById(R.id.save));
+        ((EditText) form.findViewById(R.id.edit_genjin_title)).setText("上门送样");
+        CrmSupport.click(form.findViewById(R.id.right_text));
+        CrmSupport.await(form::isFinishing);
+        ((NoScrollViewPager) one.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
+        ListView rows = CrmSupport.page(one, CrmCusLianXiRenGenjinListFramgent.class).getView().findViewById(R.id.listview_genjin);
+        CrmSupport.await(() -> ModuleSupport.row(rows, "上门送样") >= 0);
+        assertTrue(ModuleSupport.text(rows.getAdapter().getView(ModuleSupport.row(rows, "上门送样"), null, rows)).contains("拜访"));
+    }
+
+    /** 联系人 → 批量 → two contacts ticked → 发短信: the SMS screen opens to both numbers. */
+    @Test
+    public void batchSmsGoesToEveryTickedContact() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000331"));
+        String customerId = CrmSupport.savedCustomer("北站冷库");
+        for (String[] c : new String[][] {{"甲经理", "13811110001"}, {"乙经理", "13811110002"}}) {
+            Store.insert("crm.contact", Map.of("crmContact", Map.of("contactName", c[0], "tel", c[1], "customerId", customerId), "memberId", CrmSupport.userId()));
+        }
+        CrmCusLianXiRenListActivity contacts = CrmSupport.openEntry(main, "联系人", CrmCusLianXiRenListActivity.class);
+        View page = tab(contacts, 0);
+        ListView rows = page.findViewById(R.id.listview);
+        CrmSupport.await(() -> row(rows, "甲经理") >= 0 && row(rows, "乙经理") >= 0);
+        CrmSupport.click(contacts.findViewById(R.id.plpl));
+        CrmSupport.clickRow(rows, row(rows, "甲经理"));
+        CrmSupport.clickRow(rows, row(rows, "乙经理"));
+        CrmSupport.click(page.findViewById(R.id.sendmsg));
+        Intent sms = shadowOf(contacts).getNextStartedActivity();
+        while (sms != null && !Intent.ACTION_SENDTO.equals(sms.getAction())) {
+            sms = shadowOf(contacts).getNextStartedActivity();
+        }
+        assertNotNull("no SMS screen", sms);
+        assertEquals("smsto", sms.getData().getScheme());
+        assertTrue(sms.getData().getSchemeSpecificPart().contains("13811110001"));
+        assertTrue(sms.getData().getSchemeSpecificPart().contains("13811110002"));
     }
 
     /** The address list on the contact's 联系人信息 tab. */

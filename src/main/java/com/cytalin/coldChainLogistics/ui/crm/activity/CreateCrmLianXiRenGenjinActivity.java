@@ -452,9 +452,9 @@ public class CreateCrmLianXiRenGenjinActivity extends BaseActivity implements Vi
             savefollowup.getCrmFollowup().setCustAddress(locations.address);
         }
         // A chosen type whose value is null is treated as no type.
-        if (genjinType != null ){
-            if (genjinType.getValue() != null){
-                savefollowup.getCrmFollowup().setFollowupType(genjinType.getValue());
+        if (followType != null ){
+            if (followType.getValue() != null){
+                savefollowup.getCrmFollowup().setFollowupType(followType.getValue());
             }
         }
         savefollowup.getCrmFollowup().setContent(edit_genjin_content.getText().toString());

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -348,9 +347,8 @@ public class CrmCusLianXiRenGridViewFragment extends BaseCustomManagerFragment
      * @param content  短信内容
      */
     private void doSendSMSTo(String receiver, String content) {
-        // Nothing happens, and no message is shown, when the receiver fails the global phone
-        // number check.
-        if (PhoneNumberUtils.isGlobalPhoneNumber(receiver)) {
+        // Nothing happens, and no message is shown, when the receiver is empty.
+        if (!TextUtils.isEmpty(receiver)) {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"
                     + receiver));
             intent.putExtra("sms_body", content);
