@@ -12,14 +12,18 @@ import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.library.customview.NoScrollViewPager;
+import com.cytalin.coldChainLogistics.ui.assets.view.LeftTxtRightIconView;
+import com.cytalin.coldChainLogistics.ui.crm.CrmSupport;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CreateCrmCusGenjinTaskActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CreateCrmShangJiGenjinActivity;
+import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CreateCrmShangJiGenjinTaskActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangJiDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangJiGenjinDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangJiGenjinFilterListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangjiMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.NewShangJiActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.fragment.CrmShangJiGenjinListFramgent;
+import com.cytalin.coldChainLogistics.ui.crm.shangji.fragment.CrmShangJiTaskListFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
 import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
@@ -221,6 +225,24 @@ public class OpportunityTest {
         LeadSupport.await(StartHomeSupport::answered);
         LeadSupport.click(shown, R.id.linear_setTask); // 新增跟进任务: the form is for the opportunity's customer
         LeadSupport.awaitShows(LeadSupport.next(shown, CreateCrmCusGenjinTaskActivity.class), "冷链三号客户");
+    }
+
+    @Test
+    public void aFollowUpTasksPickedTypeReachesTheTaskList() throws Exception {
+        CrmShangJiDetailActivity detail = detail("13900000229");
+        LeadSupport.click(detail, R.id.linear_creat_task); // 新增跟进任务
+        CreateCrmShangJiGenjinTaskActivity task = LeadSupport.next(detail, CreateCrmShangJiGenjinTaskActivity.class);
+        LeadSupport.type(task, R.id.edit_genjin_title, "方案演示");
+        LeadSupport.type(task, R.id.edit_genjin_content, "带样品上门");
+        pickFirst(task, R.id.xiala_genjin_type);
+        String picked = ((LeftTxtRightIconView) task.findViewById(R.id.xiala_genjin_type)).getTextString();
+        LeadSupport.clickRight(task);
+        LeadSupport.await(task::isFinishing);
+        ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(2);
+        ListView tasks = CrmSupport.page(detail, CrmShangJiTaskListFramgent.class).getView().findViewById(R.id.listview_genjin);
+        LeadSupport.await(() -> LeadSupport.listShows(tasks, "方案演示"));
+        View row = tasks.getAdapter().getView(tasks.getAdapter().getCount() - 1, null, tasks);
+        assertEquals(picked, ((TextView) row.findViewById(R.id.text_type)).getText().toString());
     }
 
     @Test

@@ -63,6 +63,7 @@ public class CreateCrmShangJiGenjinTaskActivity extends BaseActivity implements
 	private StringBuffer sb_name=new StringBuffer();
 	private CrmCusGenjinAddPhotoAdapter photoadapter;
 	private CrmCusGenjinFileAdapter fileadapter;
+	private String genjintype;//跟进类型
 	/**
 	 * Filled only by successful upload callbacks; an upload that fails or is still running when
 	 * Submit is pressed is not sent.
@@ -244,10 +245,11 @@ public class CreateCrmShangJiGenjinTaskActivity extends BaseActivity implements
 	@Override
 	public void categoryItemCallBack(String requestCode, String label,
 			String value) {
-		// The dialog is shared by request code; only the label is shown, and the chosen value is
-		// not kept.
+		// The dialog is shared by request code; the label is shown and the value is kept for
+		// saveData.
 		if(requestCode.equals("crm_follow_type")){
 			xiala_genjin_type.setTextData(label);
+			genjintype = value;
 		}
 	}
 
@@ -302,6 +304,7 @@ public class CreateCrmShangJiGenjinTaskActivity extends BaseActivity implements
 	private String saveData(){
 		SaveCrmShangJiTask savefollowup=new SaveCrmShangJiTask();
 		savefollowup.getCrmBusiTask().setCustomerId(item.getCrmBusiOpportunity().getCustomerId());
+		savefollowup.getCrmBusiTask().setFollowupType(genjintype);
 		if(!StringUtils.isEmpty(item.getCrmBusiOpportunity().getId())){
 			savefollowup.getCrmBusiTask().setBusiId(item.getCrmBusiOpportunity().getId());
 		}
