@@ -1017,8 +1017,8 @@ final class CrmCustomerRoutes {
                     Date t = time(f.get("createTime"));
                     if ("a4".equals(sel[2])) {
                         String day = s(f.get("createTime")).length() >= 10 ? s(f.get("createTime")).substring(0, 10) : "";
-                        if ((!empty(req.param("startTime")) && day.compareTo(req.param("startTime")) < 0)
-                                || (!empty(req.param("endTime")) && day.compareTo(req.param("endTime")) > 0)) {
+                        if ((!empty(req.param("startTime")) && day.compareTo(CrmLeadRoutes.day(req.param("startTime"))) < 0)
+                                || (!empty(req.param("endTime")) && day.compareTo(CrmLeadRoutes.day(req.param("endTime"))) > 0)) {
                             continue;
                         }
                     } else if (t.before(current(sel[2])[0])) {

@@ -123,7 +123,7 @@ final class CrmLeadRoutes {
         }
     }
 
-    private static String day(Object t) {
+    static String day(Object t) {
         String v = s(t);
         return v.length() >= 10 ? v.substring(0, 10) : v;
     }
@@ -605,8 +605,8 @@ final class CrmLeadRoutes {
                 if (sel.length > 2 && !empty(sel[2]) && !ALL.equals(sel[2])) {
                     String d = day(f.get("createTime"));
                     if ("a4".equals(sel[2])) {
-                        if ((!empty(req.param("startTime")) && d.compareTo(req.param("startTime")) < 0)
-                                || (!empty(req.param("endTime")) && d.compareTo(req.param("endTime")) > 0)) {
+                        if ((!empty(req.param("startTime")) && d.compareTo(day(req.param("startTime"))) < 0)
+                                || (!empty(req.param("endTime")) && d.compareTo(day(req.param("endTime"))) > 0)) {
                             continue;
                         }
                     } else {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.Map;
 
 import stubserver.AccountRoutes;
@@ -95,5 +97,32 @@ public class CrmFollowupTest {
         CrmSupport.await(() -> StartHomeSupport.answered() && rows.getAdapter().getCount() == 2);
         assertEquals(2, rows.getAdapter().getCount());
         assertTrue(LeadSupport.listShows(rows, "上门拜访"));
+    }
+
+    /** 客户 → 跟进记录 → 筛选 → 跟进时间 → 自定义, 开始时间 and 截止时间 picked (now): only the start day's follow-ups are kept. */
+    @Test
+    public void customTimeRangeKeepsOnlyTheFollowupsInsideIt() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000405"));
+        String customer = CrmSupport.savedCustomer("北港冷链");
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        long now = System.currentTimeMillis(), oneDay = 24 * 3600 * 1000L;
+        Store.insert("crm.followup", Map.of("crmFollowup", Map.of("customerId", customer, "title", "清早拜访"), "memberId", CrmSupport.userId(), "createTime", day.format(now) + " 00:01:00"));
+        Store.insert("crm.followup", Map.of("crmFollowup", Map.of("customerId", customer, "title", "昨日回访"), "memberId", CrmSupport.userId(), "createTime", day.format(now - oneDay) + " 23:59:00"));
+        Store.insert("crm.followup", Map.of("crmFollowup", Map.of("customerId", customer, "title", "明日回访"), "memberId", CrmSupport.userId(), "createTime", day.format(now + oneDay) + " 00:01:00"));
+        CrmCusDetailActivity detail = CrmSupport.customerDetail(main);
+        CrmCustGenjinFilterListActivity filter = LeadSupport.followupFilter(detail, CrmCusGenjinListFramgent.class, CrmCustGenjinFilterListActivity.class);
+        ListView rows = (ListView) filter.findViewById(R.id.listview_genjin_filter);
+        CrmSupport.await(() -> rows.getAdapter().getCount() == 3);
+
+        CrmSupport.click(filter.findViewById(R.id.xiala_cus_genjin_time));
+        View times = CrmSupport.popup();
+        LeadSupport.tapRowView((ListView) times.findViewById(R.id.listview_filter), "自定义");
+        CrmSupport.click(times.findViewById(R.id.tv_starttime));
+        CrmSupport.pickDate();
+        CrmSupport.click(times.findViewById(R.id.tv_endtime));
+        CrmSupport.pickDate();
+        CrmSupport.await(() -> StartHomeSupport.answered() && rows.getAdapter().getCount() == 1);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(LeadSupport.listShows(rows, "清早拜访"));
     }
 }

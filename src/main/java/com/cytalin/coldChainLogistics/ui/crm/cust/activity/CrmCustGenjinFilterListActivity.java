@@ -181,6 +181,8 @@ public class CrmCustGenjinFilterListActivity extends BaseActivity implements Vie
                             @Override
                             public void tipCallBack(Object result) {
                                 genjinTime = (FilterModel) result;
+                                startTime = crmCusGenjinTimePopView.getStartTime();
+                                endTime = crmCusGenjinTimePopView.getEndTime();
                                 xialaCusGenjinTime.setTextData(genjinTime.getLabel());
 
                                 followupList();

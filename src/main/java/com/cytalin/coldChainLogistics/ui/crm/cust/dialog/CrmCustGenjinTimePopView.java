@@ -30,6 +30,7 @@ public class CrmCustGenjinTimePopView extends BasePopWindow {
     private List<FilterModel> list;
     private TextView tvStartTime, tvEndTime;
     private String startTime, endTime;
+    private FilterModel customType;//自定义：两个时间都选好后返回它
 
     public CrmCustGenjinTimePopView(Context context, List<FilterModel> list) {
         super(context, R.layout.crm_filter_time_layout);
@@ -87,6 +88,7 @@ public class CrmCustGenjinTimePopView extends BasePopWindow {
                 // hides that row again and returns immediately.
                 if ("a4".equals(sortType.getValue())) {
                     linearSetTime.setVisibility(View.VISIBLE);
+                    customType = sortType;
                 } else {
                     linearSetTime.setVisibility(View.GONE);
                     closeAndReturn(sortType);
@@ -108,6 +110,7 @@ public class CrmCustGenjinTimePopView extends BasePopWindow {
                             // Stored and displayed as "yyyy-MM-dd HH:mm".
                             startTime = CalendarUtil.StringFormat(time, "yyyy-MM-dd HH:mm");
                             tvStartTime.setText(startTime);
+                            if (!StringUtils.isEmpty(endTime)) closeAndReturn(customType);
                         }
                     }
                 });
@@ -127,12 +130,21 @@ public class CrmCustGenjinTimePopView extends BasePopWindow {
                         if (!StringUtils.isEmpty(time)) {
                             endTime = CalendarUtil.StringFormat(time, "yyyy-MM-dd HH:mm");
                             tvEndTime.setText(endTime);
+                            if (!StringUtils.isEmpty(startTime)) closeAndReturn(customType);
                         }
                     }
                 });
             }
         });
 
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
     }
 
     @Override

@@ -189,6 +189,8 @@ public class CrmCustPoolGenjinFilterListActivity extends BaseActivity implements
                                 // followupList reads genjinTime, so it must be assigned before the
                                 // reload below.
                                 genjinTime = (FilterModel) returnObj;
+                                startTime = crmCusGenjinTimePopView.getStartTime();
+                                endTime = crmCusGenjinTimePopView.getEndTime();
                                 xialaCusGenjinTime.setTextData(genjinTime.getLabel());
                                 followupList();
                             }

@@ -32,6 +32,7 @@ public class CrmCustPoolGenjinTimePopView extends BasePopWindow {
     private List<FilterModel> list;
     private TextView tvStartTime, tvEndTime;
     private String startTime, endTime;
+    private FilterModel customType;//自定义：两个时间都选好后返回它
 
     public CrmCustPoolGenjinTimePopView(Context context, List<FilterModel> list) {
         super(context, R.layout.crm_filter_time_layout);
@@ -78,6 +79,7 @@ public class CrmCustPoolGenjinTimePopView extends BasePopWindow {
                 // "a4" shows the custom start/end time inputs instead of closing
                 if ("a4".equals(sortType.getValue())) {
                     linearSetTime.setVisibility(View.VISIBLE);
+                    customType = sortType;
                 } else {
                     linearSetTime.setVisibility(View.GONE);
                     // Any other option hides the custom inputs and closes with the chosen model.
@@ -100,6 +102,7 @@ public class CrmCustPoolGenjinTimePopView extends BasePopWindow {
                             // Stored as "yyyy-MM-dd HH:mm", the same format used for the end time.
                             startTime = CalendarUtil.StringFormat(time, "yyyy-MM-dd HH:mm");
                             tvStartTime.setText(startTime);
+                            if (!StringUtils.isEmpty(endTime)) closeAndReturn(customType);
                         }
                     }
                 });
@@ -119,12 +122,21 @@ public class CrmCustPoolGenjinTimePopView extends BasePopWindow {
                         if (!StringUtils.isEmpty(time)) {
                             endTime = CalendarUtil.StringFormat(time, "yyyy-MM-dd HH:mm");
                             tvEndTime.setText(endTime);
+                            if (!StringUtils.isEmpty(startTime)) closeAndReturn(customType);
                         }
                     }
                 });
 
             }
         });
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
     }
 
     @Override

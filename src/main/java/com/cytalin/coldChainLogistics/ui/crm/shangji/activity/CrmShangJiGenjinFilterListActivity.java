@@ -140,6 +140,8 @@ public class CrmShangJiGenjinFilterListActivity extends BaseActivity implements 
                             @Override
                             public void tipCallBack(Object result) {
                                 genjinTime = (FilterModel) result;
+                                startTime = crmCusGenjinTimePopView.getStartTime();
+                                endTime = crmCusGenjinTimePopView.getEndTime();
                                 xialaCusGenjinTime.setTextData(genjinTime.getLabel());
                                 followupList();
                             }

@@ -30,6 +30,7 @@ public class CrmShangJiGenjinTimePopView extends BasePopWindow {
     private CrmCustGenjinFilterTimeAdapter CrmCusGenjinFilterTimeAdapter;
     private String startTime;
     private String endTime;
+    private FilterModel customType;//自定义：两个时间都选好后返回它
     private List<FilterModel> list;
 
     public CrmShangJiGenjinTimePopView(Context context,List<FilterModel> list) {
@@ -90,6 +91,7 @@ public class CrmShangJiGenjinTimePopView extends BasePopWindow {
                 // hides them and closes at once, returning that option.
                 if("a4".equals(sortType.getValue())){
                     linearSetTime.setVisibility(View.VISIBLE);
+                    customType=sortType;
                 }else {
                     linearSetTime.setVisibility(View.GONE);
                     closeAndReturn(sortType);
@@ -109,6 +111,7 @@ public class CrmShangJiGenjinTimePopView extends BasePopWindow {
                         if(!StringUtils.isEmpty(time)){
                             startTime= CalendarUtil.StringFormat(time,"yyyy-MM-dd HH:mm");
                             tvStartTime.setText(startTime);
+                            if(!StringUtils.isEmpty(endTime)) closeAndReturn(customType);
                         }
 
                     }
@@ -128,12 +131,21 @@ public class CrmShangJiGenjinTimePopView extends BasePopWindow {
                         if(!StringUtils.isEmpty(time)){
                             endTime= CalendarUtil.StringFormat(time,"yyyy-MM-dd HH:mm");
                             tvEndTime.setText(endTime);
+                            if(!StringUtils.isEmpty(startTime)) closeAndReturn(customType);
                         }
 
                     }
                 });
             }
         });
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
     }
 
     @Override

@@ -218,6 +218,8 @@ public class CrmXianSuoGenjinFilterListActivity extends BaseActivity implements
                             @Override
                             public void tipCallBack(Object result) {
                                 genjinTime = (FilterModel) result;
+                                startTime = crmCusGenjinTimePopView.getStartTime();
+                                endTime = crmCusGenjinTimePopView.getEndTime();
                                 xialaCusGenjinTime.setTextData(genjinTime.getLabel());
                                 followupList();
 

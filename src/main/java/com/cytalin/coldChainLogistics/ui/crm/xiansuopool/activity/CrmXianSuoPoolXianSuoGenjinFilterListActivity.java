@@ -208,6 +208,8 @@ public class CrmXianSuoPoolXianSuoGenjinFilterListActivity extends BaseActivity 
 						@Override
 						public void tipCallBack(Object result) {
 							genjinTime = (FilterModel) result;
+							startTime = crmCusGenjinTimePopView.getStartTime();
+							endTime = crmCusGenjinTimePopView.getEndTime();
 							xialaCusGenjinTime.setTextData(genjinTime.getLabel());
 							followupList();
 						}

@@ -31,6 +31,7 @@ public class CrmXianSuoPoolGenjinTimePopView extends BasePopWindow {
 
     private String startTime;
     private String endTime;
+    private FilterModel customType;//自定义：两个时间都选好后返回它
     private List<FilterModel> list;
 
     /**
@@ -91,6 +92,7 @@ public class CrmXianSuoPoolGenjinTimePopView extends BasePopWindow {
                 // hides that row, then closes and returns the choice.
                 if ("a4".equals(sortType.getValue())) {
                     linearSetTime.setVisibility(View.VISIBLE);
+                    customType = sortType;
                 } else {
                     linearSetTime.setVisibility(View.GONE);
                     closeAndReturn(sortType);
@@ -110,6 +112,7 @@ public class CrmXianSuoPoolGenjinTimePopView extends BasePopWindow {
                         if (!StringUtils.isEmpty(time)) {
                             startTime = CalendarUtil.StringFormat(time, "yyyy-MM-dd HH:mm");
                             tvStartTime.setText(startTime);
+                            if (!StringUtils.isEmpty(endTime)) closeAndReturn(customType);
                         }
                     }
                 });
@@ -128,11 +131,20 @@ public class CrmXianSuoPoolGenjinTimePopView extends BasePopWindow {
                         if (!StringUtils.isEmpty(time)) {
                             endTime = CalendarUtil.StringFormat(time, "yyyy-MM-dd HH:mm");
                             tvEndTime.setText(endTime);
+                            if (!StringUtils.isEmpty(startTime)) closeAndReturn(customType);
                         }
                     }
                 });
             }
         });
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
     }
 
     @Override
