@@ -1016,9 +1016,7 @@ final class CrmCustomerRoutes {
                 if (sel.length > 2 && !empty(sel[2]) && !ALL.equals(sel[2])) {
                     Date t = time(f.get("createTime"));
                     if ("a4".equals(sel[2])) {
-                        String day = CrmLeadRoutes.day(f.get("createTime"));
-                        if ((!empty(req.param("startTime")) && day.compareTo(CrmLeadRoutes.day(req.param("startTime"))) < 0)
-                                || (!empty(req.param("endTime")) && day.compareTo(CrmLeadRoutes.day(req.param("endTime"))) > 0)) {
+                        if (CrmLeadRoutes.outsideRange(f.get("createTime"), req)) {
                             continue;
                         }
                     } else if (t.before(current(sel[2])[0])) {

@@ -123,9 +123,16 @@ final class CrmLeadRoutes {
         }
     }
 
-    static String day(Object t) {
+    private static String day(Object t) {
         String v = s(t);
         return v.length() >= 10 ? v.substring(0, 10) : v;
+    }
+
+    /** True when the record's time falls on a day outside the request's 自定义 startTime/endTime, each bound taken by its day. */
+    static boolean outsideRange(Object time, StubServer.Req req) {
+        String d = day(time);
+        return (!empty(req.param("startTime")) && d.compareTo(day(req.param("startTime"))) < 0)
+                || (!empty(req.param("endTime")) && d.compareTo(day(req.param("endTime"))) > 0);
     }
 
     private static Map<String, Object> option(String label, String value) {
@@ -603,10 +610,8 @@ final class CrmLeadRoutes {
                     continue;
                 }
                 if (sel.length > 2 && !empty(sel[2]) && !ALL.equals(sel[2])) {
-                    String d = day(f.get("createTime"));
                     if ("a4".equals(sel[2])) {
-                        if ((!empty(req.param("startTime")) && d.compareTo(day(req.param("startTime"))) < 0)
-                                || (!empty(req.param("endTime")) && d.compareTo(day(req.param("endTime"))) > 0)) {
+                        if (outsideRange(f.get("createTime"), req)) {
                             continue;
                         }
                     } else {
@@ -1006,9 +1011,7 @@ final class CrmLeadRoutes {
         double price = num(v.get("price"));
         for (String token : ids(req.param("selectValue"))) {
             if (token.equals("a4")) {
-                String d = day(v.get("signDate"));
-                if ((!empty(req.param("startTime")) && d.compareTo(req.param("startTime")) < 0)
-                        || (!empty(req.param("endTime")) && d.compareTo(req.param("endTime")) > 0)) {
+                if (outsideRange(v.get("signDate"), req)) {
                     return false;
                 }
             } else if (token.matches("a[1-3]")) {
