@@ -76,8 +76,9 @@ public class ClockInTest {
         at(31.2310, 121.4740, "一号仓库门口", "18:06");
         NewDaKaActivity evening = tab(host(), 0, NewDaKaActivity.class);
         await(() -> ((TextView) evening.findViewById(R.id.wifistatus)).getText().toString().startsWith("已进入考勤范围"));
+        int shown = ShadowDialog.getShownDialogs().size();
         evening.findViewById(R.id.xiawork).performClick();
-        await(() -> Store.table("att_record").size() == 2);
+        await(() -> Store.table("att_record").size() == 2 && ShadowDialog.getShownDialogs().size() > shown);
         Map<String, Object> off = Store.table("att_record").get(1);
         assertEquals(List.of("2", "1", "18:06"), List.of(off.get("checkinType"), off.get("checkStatus"), off.get("time")));
         Dialog done = ShadowDialog.getLatestDialog();
