@@ -273,7 +273,7 @@ public class CrmContactTest {
         assertTrue(ModuleSupport.text(rows.getAdapter().getView(ModuleSupport.row(rows, "上门送样"), null, rows)).contains("拜访"));
     }
 
-    /** 联系人 → 批量 → two contacts ticked → 发短信: the SMS screen opens to both numbers. */
+    /** 联系人 → 批量 → 全选 → 发短信: the SMS screen opens to both contacts' numbers and nothing for the letter rows. */
     @Test
     public void batchSmsGoesToEveryTickedContact() throws Exception {
         CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000331"));
@@ -286,8 +286,7 @@ public class CrmContactTest {
         ListView rows = page.findViewById(R.id.listview);
         CrmSupport.await(() -> row(rows, "甲经理") >= 0 && row(rows, "乙经理") >= 0);
         CrmSupport.click(contacts.findViewById(R.id.plpl));
-        CrmSupport.clickRow(rows, row(rows, "甲经理"));
-        CrmSupport.clickRow(rows, row(rows, "乙经理"));
+        CrmSupport.click(contacts.findViewById(R.id.tv_select_all));
         CrmSupport.click(page.findViewById(R.id.sendmsg));
         Intent sms = shadowOf(contacts).getNextStartedActivity();
         while (sms != null && !Intent.ACTION_SENDTO.equals(sms.getAction())) {
@@ -295,8 +294,7 @@ public class CrmContactTest {
         }
         assertNotNull("no SMS screen", sms);
         assertEquals("smsto", sms.getData().getScheme());
-        assertTrue(sms.getData().getSchemeSpecificPart().contains("13811110001"));
-        assertTrue(sms.getData().getSchemeSpecificPart().contains("13811110002"));
+        assertEquals("13811110001;13811110002", sms.getData().getSchemeSpecificPart());
     }
 
     /** The address list on the contact's 联系人信息 tab. */

@@ -542,8 +542,8 @@ public class CrmCusLianXiRenGridViewFragment extends BaseCustomManagerFragment
     private List<CrmContactModel> selectData = new ArrayList<>();
 
     /**
-     * Rebuilds the shared selectData from the rows currently checked. Callers read selectData
-     * right after calling this.
+     * Rebuilds the shared selectData from the contact rows currently checked; letter rows are
+     * left out. Callers read selectData right after calling this.
      */
     private void getSelectData() {
         selectData.clear();
@@ -551,7 +551,7 @@ public class CrmCusLianXiRenGridViewFragment extends BaseCustomManagerFragment
         if (myCustomerMaps != null && myCustomerMaps.size() > 0) {
             for (int x = 0; x < myCustomerMaps.size(); x++) {
                 CrmContactModel myCustomerMap = myCustomerMaps.get(x);
-                if (myCustomerMap.isSelect()) {
+                if (myCustomerMap.isSelect() && !myCustomerMap.isIslabel()) {
                     selectData.add(myCustomerMap);
                 }
             }
