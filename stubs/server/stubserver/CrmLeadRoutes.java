@@ -686,8 +686,7 @@ final class CrmLeadRoutes {
             r.put("hasThumbUp", mine ? "1" : "0");
             return r;
         });
-        // The opportunity's comment URL ends in a full-width question mark; the prefix route answers both.
-        StubServer.route(base + "addComment*", req -> {
+        StubServer.route(base + "addComment", req -> {
             Map<String, Object> f = Store.get("crm.followup", "id", req.param("followupId"));
             if (f == null || !kind.equals(f.get("kind"))) {
                 return fail("跟进记录不存在");

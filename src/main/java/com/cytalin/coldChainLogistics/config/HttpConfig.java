@@ -849,7 +849,7 @@ public static void initCrmHttp(){
     CRM_SHANGJI_QUXIAOGUANZHU = CRM_BASE_URL +"/crm/crmBusiOpportunity/cancelAttentionBusi";//取消关注商机
     CRM_SHANGJI_GENJIN_SHAIXUAN = CRM_BASE_URL +"/crm/busiFollowup/busiFollowupSelectConditionList";//跟进筛选条件查询
     CRM_SAHNGJI_LIST_SHAIXUAN = CRM_BASE_URL +"/crm/crmBusiOpportunity/selectCondition";//商机筛选条件查询
-    CRM_SAHNGJI_ADDCOMMENT = CRM_BASE_URL +"/crm/busiFollowup/addComment？";//商机跟进添加评论
+    CRM_SAHNGJI_ADDCOMMENT = CRM_BASE_URL +"/crm/busiFollowup/addComment";//商机跟进添加评论
     CRM_SELECT_CONDITION = CRM_BASE_URL +"/crm/crmOrganCustomer/getSelectCondition";//新建单位客户筛选条件
     CRM_NEW_DANWEI_SAVE = CRM_BASE_URL +"/crm/crmOrganCustomer/crmOrganSave";//添加一个新单位
     CRM_DANWEI_SEARCH = CRM_BASE_URL +"/crm/crmOrganCustomer/searchOrganCustomer";//根据名字查询/手机号查询;

@@ -20,8 +20,10 @@ import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CreateCrmShangJiGe
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangJiDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangJiGenjinDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangJiGenjinFilterListActivity;
+import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangJiGenjinSendCommentActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangjiMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.NewShangJiActivity;
+import com.cytalin.coldChainLogistics.ui.crm.shangji.fragment.CrmShangJiGenjinCommentFragment;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.fragment.CrmShangJiGenjinListFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.fragment.CrmShangJiTaskListFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
@@ -263,5 +265,32 @@ public class OpportunityTest {
         LeadSupport.await(() -> StartHomeSupport.answered() && rows.getAdapter().getCount() == 1);
         assertEquals(1, rows.getAdapter().getCount());
         assertTrue(LeadSupport.listShows(rows, "跟进1"));
+    }
+
+    @Test
+    public void twoCommentsOnAFollowUpAreStoredAndShownOnItsDetail() throws Exception {
+        CrmShangJiDetailActivity detail = detail("13900000230");
+        LeadSupport.click(detail, R.id.genjin_record);
+        CreateCrmShangJiGenjinActivity genjin = LeadSupport.next(detail, CreateCrmShangJiGenjinActivity.class);
+        LeadSupport.awaitShows(genjin, "冷库改造");
+        LeadSupport.type(genjin, R.id.edit_genjin_title, "方案沟通");
+        LeadSupport.clickRight(genjin);
+        LeadSupport.await(genjin::isFinishing);
+        ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
+        LeadSupport.clickRow((ListView) detail.findViewById(R.id.listview_genjin), "方案沟通");
+        CrmShangJiGenjinDetailActivity shown = LeadSupport.next(detail, CrmShangJiGenjinDetailActivity.class);
+        LeadSupport.await(StartHomeSupport::answered);
+        for (String text : new String[]{"先发报价单", "下周约现场"}) {
+            LeadSupport.click(shown, R.id.linear_comment);
+            CrmShangJiGenjinSendCommentActivity send = LeadSupport.next(shown, CrmShangJiGenjinSendCommentActivity.class);
+            LeadSupport.type(send, R.id.edit_text, text);
+            LeadSupport.click(send, R.id.text_send);
+            LeadSupport.await(send::isFinishing);
+        }
+        assertEquals(2, Store.table("crm.comment").size());
+        ListView comments = CrmSupport.page(shown, CrmShangJiGenjinCommentFragment.class).getView().findViewById(R.id.listview);
+        LeadSupport.await(() -> LeadSupport.shows(shown, "评论 2") && comments.getAdapter().getCount() == 2);
+        assertTrue(LeadSupport.listShows(comments, "先发报价单"));
+        assertTrue(LeadSupport.listShows(comments, "下周约现场"));
     }
 }
