@@ -52,6 +52,7 @@ public class LeadCommentLikeTest {
         LeadSupport.click(comment, R.id.text_send);
         LeadSupport.await(comment::isFinishing);
         assertEquals(1, Store.table("crm.comment").size());
+        LeadSupport.awaitShows(follow, "评论(1)");
 
         LeadSupport.click(follow, R.id.linear_zan);
         LeadSupport.awaitShows(follow, "赞(1)");

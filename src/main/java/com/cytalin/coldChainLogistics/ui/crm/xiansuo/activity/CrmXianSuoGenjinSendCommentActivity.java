@@ -11,9 +11,12 @@ import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.BaseActivity;
 import com.cytalin.coldChainLogistics.base.BaseResponse;
+import com.cytalin.coldChainLogistics.base.EventBusObject;
 import com.cytalin.coldChainLogistics.base.utils.ColorUtil;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.network.Request;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.Map;
 
@@ -109,8 +112,9 @@ public class CrmXianSuoGenjinSendCommentActivity extends BaseActivity{
 	}
 	
 	private void onsuccess(BaseResponse object){
-		// Closes only on a valid response. Nothing else is shown to the user on failure.
+		// Only a valid response tells the detail to reload and closes. Nothing is shown on failure.
 		if (object != null && object.isVaild()) {
+			EventBus.getDefault().post(new EventBusObject(EventBusObject.CRM_DANWEI_CUS_UPDATE_COMMENT));
 			finish();
 		}
 	}

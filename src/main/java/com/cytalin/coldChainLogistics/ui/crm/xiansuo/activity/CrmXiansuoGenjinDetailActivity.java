@@ -371,10 +371,13 @@ public class CrmXiansuoGenjinDetailActivity extends BaseActivity implements View
     }
     
     /**
-     * Left empty on purpose. It gives this activity a subscriber method, which EventBus needs in
-     * order to register it in onCreate.
+     * A comment sent from CrmXianSuoGenjinSendCommentActivity reloads the detail; the list events
+     * this activity posts itself have other types.
      */
     public void onEventMainThread(EventBusObject event) {
+        if (EventBusObject.CRM_DANWEI_CUS_UPDATE_COMMENT.equals(event.getType())) {
+            getDetail();
+        }
     }
     
     
