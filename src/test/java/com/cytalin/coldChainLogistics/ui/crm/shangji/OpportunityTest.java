@@ -150,6 +150,23 @@ public class OpportunityTest {
         return LeadSupport.next(detail, NewShangJiActivity.class);
     }
 
+    /** 跟进记录 → 方案沟通 with the content → 提交, then its row on the 跟进记录 tab opens the follow-up's detail. */
+    private static CrmShangJiGenjinDetailActivity followUpDetail(CrmShangJiDetailActivity detail, String content) throws Exception {
+        LeadSupport.click(detail, R.id.genjin_record);
+        CreateCrmShangJiGenjinActivity genjin = LeadSupport.next(detail, CreateCrmShangJiGenjinActivity.class);
+        LeadSupport.awaitShows(genjin, "冷库改造");
+        LeadSupport.type(genjin, R.id.edit_genjin_title, "方案沟通");
+        LeadSupport.type(genjin, R.id.edit_genjin_content, content);
+        LeadSupport.clickRight(genjin);
+        LeadSupport.await(genjin::isFinishing);
+        assertTrue(genjin.isFinishing());
+        ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
+        LeadSupport.clickRow((ListView) detail.findViewById(R.id.listview_genjin), content);
+        CrmShangJiGenjinDetailActivity shown = LeadSupport.next(detail, CrmShangJiGenjinDetailActivity.class);
+        LeadSupport.await(StartHomeSupport::answered);
+        return shown;
+    }
+
     @Test
     public void editingChangesTheOpportunityInsteadOfAddingOne() throws Exception {
         NewShangJiActivity form = editForm("13900000224");
@@ -213,18 +230,7 @@ public class OpportunityTest {
         assertTrue(LeadSupport.shows(detail, "冷库改造"));
         LeadSupport.await(() -> LeadSupport.listShows((ListView) detail.findViewById(R.id.listview_basicinfo), "需求确定"));
 
-        LeadSupport.click(detail, R.id.genjin_record);
-        CreateCrmShangJiGenjinActivity genjin = LeadSupport.next(detail, CreateCrmShangJiGenjinActivity.class);
-        LeadSupport.awaitShows(genjin, "冷库改造");
-        LeadSupport.type(genjin, R.id.edit_genjin_title, "方案沟通");
-        LeadSupport.type(genjin, R.id.edit_genjin_content, "客户认可方案");
-        LeadSupport.clickRight(genjin);
-        LeadSupport.await(genjin::isFinishing);
-        assertTrue(genjin.isFinishing());
-        ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
-        LeadSupport.clickRow((ListView) detail.findViewById(R.id.listview_genjin), "客户认可方案");
-        CrmShangJiGenjinDetailActivity shown = LeadSupport.next(detail, CrmShangJiGenjinDetailActivity.class);
-        LeadSupport.await(StartHomeSupport::answered);
+        CrmShangJiGenjinDetailActivity shown = followUpDetail(detail, "客户认可方案");
         LeadSupport.click(shown, R.id.linear_setTask); // 新增跟进任务: the form is for the opportunity's customer
         LeadSupport.awaitShows(LeadSupport.next(shown, CreateCrmCusGenjinTaskActivity.class), "冷链三号客户");
     }
@@ -269,17 +275,7 @@ public class OpportunityTest {
 
     @Test
     public void twoCommentsOnAFollowUpAreStoredAndShownOnItsDetail() throws Exception {
-        CrmShangJiDetailActivity detail = detail("13900000230");
-        LeadSupport.click(detail, R.id.genjin_record);
-        CreateCrmShangJiGenjinActivity genjin = LeadSupport.next(detail, CreateCrmShangJiGenjinActivity.class);
-        LeadSupport.awaitShows(genjin, "冷库改造");
-        LeadSupport.type(genjin, R.id.edit_genjin_title, "方案沟通");
-        LeadSupport.clickRight(genjin);
-        LeadSupport.await(genjin::isFinishing);
-        ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
-        LeadSupport.clickRow((ListView) detail.findViewById(R.id.listview_genjin), "方案沟通");
-        CrmShangJiGenjinDetailActivity shown = LeadSupport.next(detail, CrmShangJiGenjinDetailActivity.class);
-        LeadSupport.await(StartHomeSupport::answered);
+        CrmShangJiGenjinDetailActivity shown = followUpDetail(detail("13900000230"), "客户认可方案");
         for (String text : new String[]{"先发报价单", "下周约现场"}) {
             LeadSupport.click(shown, R.id.linear_comment);
             CrmShangJiGenjinSendCommentActivity send = LeadSupport.next(shown, CrmShangJiGenjinSendCommentActivity.class);
