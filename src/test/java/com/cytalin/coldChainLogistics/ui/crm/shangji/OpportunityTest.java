@@ -289,4 +289,15 @@ public class OpportunityTest {
         assertTrue(LeadSupport.listShows(comments, "先发报价单"));
         assertTrue(LeadSupport.listShows(comments, "下周约现场"));
     }
+
+    @Test
+    public void aFollowUpsLikeTogglesAndItsOpenDetailShowsTheStoredCount() throws Exception {
+        CrmShangJiGenjinDetailActivity shown = followUpDetail(detail("13900000235"), "客户认可方案");
+        for (int likes : new int[]{1, 0}) {
+            LeadSupport.click(shown, R.id.linear_zan);
+            LeadSupport.await(() -> Store.table("crm.like").size() == likes && LeadSupport.shows(shown, "赞 " + likes));
+            assertTrue(LeadSupport.shows(shown, "赞 " + likes));
+            assertEquals(likes, Store.table("crm.like").size());
+        }
+    }
 }

@@ -381,6 +381,7 @@ public class CrmShangJiGenjinDetailActivity extends BaseActivity implements View
         }
         if (object.isVaild()) {
             ToastUtil.showToast(context, "点赞成功");
+            getBusiFollowDetail();
         } else {
             ToastUtil.showToast(context, object.getMsg());
         }
@@ -411,6 +412,7 @@ public class CrmShangJiGenjinDetailActivity extends BaseActivity implements View
         }
         if (object.isVaild()) {
             ToastUtil.showToast(context, "取消点赞成功");
+            getBusiFollowDetail();
         } else {
             ToastUtil.showToast(context, object.getMsg());
         }
