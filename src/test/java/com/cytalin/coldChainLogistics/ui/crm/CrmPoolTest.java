@@ -13,6 +13,7 @@ import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRef
 import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CreateCrmCusGenjinTaskActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity;
+import com.cytalin.coldChainLogistics.ui.crm.activity.DanWeiCusListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.custpool.activity.CrmCustPoolCusBasicInfoDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.custpool.activity.CrmCustPoolCusGenjinDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.custpool.activity.CrmCustPoolCustomerDetailActivity;
@@ -130,6 +131,28 @@ public class CrmPoolTest {
         CreateCrmCusGenjinTaskActivity task = CrmSupport.next(shown, CreateCrmCusGenjinTaskActivity.class);
         CrmSupport.await(StartHomeSupport::answered);
         assertTrue(CrmSupport.shows(task, "北仓冷库"));
+    }
+
+    /** 客户 → 批量 → tick two → 更多 → 转入客户池: both lie in the pool and leave the open list. */
+    @Test
+    public void tickedCustomersMovedToAPoolLeaveTheOpenList() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000607"));
+        String pool = String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
+        String[] ids = {CrmSupport.savedCustomer("东湖冷库"), CrmSupport.savedCustomer("西湖冷库")};
+        DanWeiCusListActivity list = CrmSupport.openEntry(main, "客户", DanWeiCusListActivity.class);
+        ListView rows = (ListView) list.findViewById(R.id.listview);
+        CrmSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        CrmSupport.click(list.findViewById(R.id.plpl));
+        CrmSupport.clickRow(rows, 0);
+        CrmSupport.clickRow(rows, 1);
+        CrmSupport.click(list.findViewById(R.id.more));
+        CrmSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.zhuanrancuspool));
+        CrmSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.save));
+        CrmSupport.await(() -> "已转到客户池".equals(CrmSupport.toast()) && rows.getAdapter().getCount() == 0);
+        assertEquals(0, rows.getAdapter().getCount());
+        for (String id : ids) {
+            assertEquals(pool, Store.get("crm.customer", "id", id).get("custPoolId"));
+        }
     }
 
     /** A customer of the signed-in member lying in the pool; returns its id. */

@@ -692,6 +692,7 @@ public class CrmCustomerGridViewFragment extends BaseCustomManagerFragment imple
                 if (object != null) {
                     if (object.isVaild()) {
                         ToastUtil.getInstance(getActivity()).show("\u5df2\u8f6c\u5230\u5ba2\u6237\u6c60");
+                        getCustomerList();
                     } else {
                         ToastUtil.getInstance(getActivity()).show(object.getMsg());
                     }
