@@ -25,6 +25,7 @@ import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangjiMainActi
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.NewShangJiActivity;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.fragment.CrmShangJiGenjinCommentFragment;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.fragment.CrmShangJiGenjinListFramgent;
+import com.cytalin.coldChainLogistics.ui.crm.shangji.fragment.CrmShangJiGenjinZanFragment;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.fragment.CrmShangJiTaskListFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
 import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
@@ -293,11 +294,14 @@ public class OpportunityTest {
     @Test
     public void aFollowUpsLikeTogglesAndItsOpenDetailShowsTheStoredCount() throws Exception {
         CrmShangJiGenjinDetailActivity shown = followUpDetail(detail("13900000235"), "客户认可方案");
+        ListView likers = CrmSupport.page(shown, CrmShangJiGenjinZanFragment.class).getView().findViewById(R.id.listview);
         for (int likes : new int[]{1, 0}) {
             LeadSupport.click(shown, R.id.linear_zan);
-            LeadSupport.await(() -> Store.table("crm.like").size() == likes && LeadSupport.shows(shown, "赞 " + likes));
+            LeadSupport.await(() -> Store.table("crm.like").size() == likes && LeadSupport.shows(shown, "赞 " + likes)
+                    && likers.getAdapter().getCount() == likes);
             assertTrue(LeadSupport.shows(shown, "赞 " + likes));
             assertEquals(likes, Store.table("crm.like").size());
+            assertEquals(likes == 1, LeadSupport.listShows(likers, "用户0235"));
         }
     }
 }
