@@ -7,11 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
-import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.MyBaseAdapter;
 import com.cytalin.coldChainLogistics.base.utils.ViewHolder;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.response.CrmShangJiGenjinDetailResponse;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 商机-跟进单详情-赞列表适配器
@@ -28,7 +26,7 @@ public class CrmShangJiGenjinDetailZanAdapter extends
 
 	@Override
 	public View convertToView(int position, View convertView, ViewGroup parent) {
-		// A recycled row is reused; every bind fills it with this item's name and photo.
+		// A recycled row is reused as is. Only a null convertView causes a new inflation.
 		if (convertView == null) {
 			convertView = mInflater.inflate(
 					R.layout.crmcusgenjin_detail_zan_list_item, parent,
@@ -36,9 +34,6 @@ public class CrmShangJiGenjinDetailZanAdapter extends
 		}
 		TextView text_name = ViewHolder.get(convertView, R.id.text_name);//姓名
 		ImageView new_friend = ViewHolder.get(convertView, R.id.new_friend);//头像
-		CrmShangJiGenjinDetailResponse.ThumbList thumbEntity = getItem(position);
-		text_name.setText(thumbEntity.getOwnerName());
-		ImageLoader.getInstance().displayImage(thumbEntity.getPhotoPath(), new_friend, InstantMessageApplication.userLogoDisplayImgOption);
 		
 		return convertView;
 	}

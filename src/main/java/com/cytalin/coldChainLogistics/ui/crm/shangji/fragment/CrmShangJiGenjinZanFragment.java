@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.base.EventBusObject;
-import com.cytalin.coldChainLogistics.ui.crm.shangji.adapter.CrmShangJiGenjinDetailZanAdapter;
+import com.cytalin.coldChainLogistics.ui.crm.adapter.CrmCusGenjinDetailZanAdapter;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.response.CrmShangJiGenjinDetailResponse;
 
 import de.greenrobot.event.EventBus;
@@ -21,7 +21,7 @@ import java.util.List;
  * 点赞列表 of a follow-up record. The detail screen posts the list under "update_shangji_genjin_zan_list" each time it loads.
  */
 public class CrmShangJiGenjinZanFragment extends Fragment {
-    private CrmShangJiGenjinDetailZanAdapter adapter;
+    private CrmCusGenjinDetailZanAdapter adapter;
 
     public static CrmShangJiGenjinZanFragment newInstance() {
         return new CrmShangJiGenjinZanFragment();
@@ -39,7 +39,7 @@ public class CrmShangJiGenjinZanFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_crm_genjin_detail_list, container, false);
         ListView listView = (ListView) v.findViewById(R.id.listview);
         if (adapter == null) {
-            adapter = new CrmShangJiGenjinDetailZanAdapter(getActivity());
+            adapter = new CrmCusGenjinDetailZanAdapter(getActivity());
         }
         listView.setAdapter(adapter);
         return v;
@@ -49,7 +49,7 @@ public class CrmShangJiGenjinZanFragment extends Fragment {
         if ("update_shangji_genjin_zan_list".equals(event.getType())) {
             List<CrmShangJiGenjinDetailResponse.ThumbList> list = (List<CrmShangJiGenjinDetailResponse.ThumbList>) event.getObject();
             if (adapter == null) {
-                adapter = new CrmShangJiGenjinDetailZanAdapter(getActivity());
+                adapter = new CrmCusGenjinDetailZanAdapter(getActivity());
             }
             adapter.clear();
             if (list != null) {
