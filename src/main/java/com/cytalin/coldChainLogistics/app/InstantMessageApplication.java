@@ -500,10 +500,11 @@ public class InstantMessageApplication extends Application {
     public void hideSoftKeyboard(final View v) {
         // Each call creates a new Timer. The task runs about 500 ms later on that Timer's thread,
         // not the UI thread.
-        Timer t = new Timer();
+        final Timer t = new Timer();
         t.schedule(new TimerTask() {
             @Override
             public void run() {
+                t.cancel();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The view may have left its window during the delay, so a view without a window
                 // token is skipped.
@@ -522,10 +523,11 @@ public class InstantMessageApplication extends Application {
      */
     public void showSoftKeyboard(final View v) {
         // Same 500 ms delay on a new Timer thread as hideSoftKeyboard.
-        Timer t = new Timer();
+        final Timer t = new Timer();
         t.schedule(new TimerTask() {
             @Override
             public void run() {
+                t.cancel();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(v, 0);
             }
