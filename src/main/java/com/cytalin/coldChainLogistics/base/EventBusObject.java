@@ -172,7 +172,7 @@ public class EventBusObject {
 	
 	public static final String TYPE_SET_CUSTPOOL_GIVE_CUSTOMER = "set_custpool_give_customer"; //客户池点击领取客户
 	
-	public static final String TYPE_SET_CUSTLIST_MOVE_CUSTOMER = "set_xiansuopool_give_xiansuo"; //设置客户列表移动线索
+	public static final String TYPE_SET_CUSTLIST_MOVE_CUSTOMER = "set_custlist_move_customer"; //设置客户列表移动线索
 	
 	public static final String TYPE_UPDATE_CUSTPOOL_CUS_GENJIN_ZAN_LIST = "update_custpool_cus_genjin_zan_list"; //TODO客户池跟进赞列表
 	public static final String TYPE_UPDATE_CUSTPOOL_CUS_GENJIN_COMMENT_LIST = "update_custpool_cus_genjin_comment_list"; //TODO客户池跟进评论列表
