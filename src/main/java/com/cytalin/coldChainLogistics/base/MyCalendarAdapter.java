@@ -47,6 +47,7 @@ public class MyCalendarAdapter extends BaseRecyclerViewAdapter<DateEntity> {
 
         if (entity.isSelected()) {
             currentHolder.rel_root.setBackgroundResource(R.color.alltranslucent_background);
+            currentHolder.iv_selected.setVisibility(View.GONE);
             currentHolder.tvDate.setTextColor(ColorUtil.getColorById(mContext, R.color.white));
             // Column 0 of each row gets the left-rounded shape. (position - 6) % 7 == 0 picks
             // column 6, e.g. 13 gives 7 % 7 == 0. Every other column gets the centre shape.
