@@ -31,6 +31,7 @@ public class MyCalendarMonthView extends LinearLayout {
 	public MyCalendarMonthView(Context context) {
 		super(context);
 		initView();
+		setListener();
 	}
 
 	public MyCalendarMonthView(Context context, AttributeSet att) {
