@@ -31,6 +31,7 @@ public class MyCalendarWeekView extends LinearLayout {
 	public MyCalendarWeekView(Context context) {
 		super(context);
 		initView();
+		setListener();
 	}
 
 	public MyCalendarWeekView(Context context, AttributeSet att) {
