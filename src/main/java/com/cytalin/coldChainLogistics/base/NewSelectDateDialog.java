@@ -167,7 +167,6 @@ public class NewSelectDateDialog extends BaseDialog {
 
         ((WheelTextAdapter) mYearWheel.getAdapter()).setData(mYears);
         ((WheelTextAdapter) mMonthWheel.getAdapter()).setData(mMonths);
-        prepareDayData(year, month);
         setSelectDate(time);
         // Copied after setSelectDate because a non-empty time may have replaced year, month and
         // day.
@@ -198,15 +197,20 @@ public class NewSelectDateDialog extends BaseDialog {
         }
         ((WheelTextAdapter) mDateWheel.getAdapter()).setData(mDates);
         int pos = mDateWheel.getSelectedItemPosition();
+        if (pos >= days) {
+            pos = days - 1;
+            mDateWheel.setSelection(pos);
+        }
         setDate(pos);
     }
 
     private void setSelectDate(String time) {
         if (!StringUtils.isEmpty(time)) {
             year = CalendarUtil.getYear(time);
-            month = CalendarUtil.getMonth(time);
+            month = CalendarUtil.getMonth(time) - 1;
             day = CalendarUtil.getDay(time);
         }
+        prepareDayData(year, month);
         // Year wheel position is the year's offset from startYear, e.g. startYear + 5 selects
         // position 5.
         mYearWheel.setSelection(year - startYear);
