@@ -257,6 +257,7 @@ public class SelectDateDialog extends BaseDialog {
 			day = CalendarUtil.getDay(string);
 			hour = CalendarUtil.getHour(string);
 			minute = CalendarUtil.getMinute(string);
+			prepareDayData(year, month);
 		}
 
 		// Wheel positions are the year minus startYear, the month 0-11, the day minus 1, and the
