@@ -261,6 +261,8 @@ public class SelectDateDialogInCenter extends BaseDialog {
 			hour = CalendarUtil.getHour(string);
 			minute = CalendarUtil.getMinute(string);
 		}
+		// The day list follows the year and month that the wheels are about to show.
+		prepareDayData(year, month);
 
 		// Positions are the year minus startYear, the month 0-11, the day minus 1, and the hour
 		// and minute as they are.
