@@ -159,12 +159,14 @@ public class SelectYearMonthDateDialog extends BaseDialog {
 	public void setSelectDate(String dateTime){
 		if(!StringUtils.isEmpty(dateTime)) {
 			year = CalendarUtil.getYear(dateTime);
-			// month is used as a 0-based wheel position and list index, so it must be 0-11 here.
-			month = CalendarUtil.getMonth(dateTime);
+			// CalendarUtil's month is 1-based, so 1 is taken off for the 0-11 wheel position.
+			month = CalendarUtil.getMonth(dateTime) - 1;
 		}
 		// A year outside startYear..startYear+200 gives a position outside the list.
 		mYearWheel.setSelection(year - startYear);
 		mMonthWheel.setSelection(month);
+		mCurYear = year;
+		mCurMonth = month;
 	}
 
 	/**
