@@ -55,8 +55,8 @@ public class RotationHelper {
         Log.i("centerX =" + centerX, "centerX");
         Log.i("centerY =" + centerY, "centerY");
 
-        // Pivot is fixed at (160, 192); the computed centre is only logged.
-        Rotate3dAnimation rotation = new Rotate3dAnimation(from, to, 160f, 192f, 310.0f, false);
+        // Pivot is the computed centre of the container.
+        Rotate3dAnimation rotation = new Rotate3dAnimation(from, to, centerX, centerY, 310.0f, false);
         rotation.setDuration(700); rotation.setFillAfter(true);
 
         // No listener is attached here; setOrder still changes the shared order read when an
