@@ -89,6 +89,21 @@ public class CoreUploadTest {
     }
 
     @Test
+    public void chineseTextSentWithAFileIsStoredAsTyped() throws Exception {
+        File memo = File.createTempFile("memo", ".txt");
+        try (FileOutputStream out = new FileOutputStream(memo)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        Map<String, String> param = new java.util.HashMap<String, String>();
+        param.put("remark", "冷链 运输");
+        new com.cytalin.coldChainLogistics.base.utils.UploadUtil("http://api.example:8811/api/fileUpload.json")
+                .uploadFile(param, "", "upload", memo.getAbsolutePath());
+        List<Map<String, Object>> files = Store.table("file");
+        assertEquals(1, files.size());
+        assertEquals("冷链 运输", files.get(0).get("remark"));
+    }
+
+    @Test
     public void photoTakenWithTheCameraIsReturned() throws Exception {
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class,
                 new Intent().putExtra("singleSelect", false)).setup().get();

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.FileInputStream;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
@@ -66,7 +67,7 @@ public class UploadUtil {
 				for (String key : param.keySet()) {
 					requestEntity.addPart(
 							key,
-							new StringBody(param.get(key)));
+							new StringBody(param.get(key), Charset.forName(HTTP.UTF_8)));
 				}
 			}
 		} catch (UnsupportedEncodingException e) {
@@ -137,7 +138,7 @@ public class UploadUtil {
 				for (String key : param.keySet()) {
 					requestEntity.addPart(
 							key,
-							new StringBody(param.get(key)));
+							new StringBody(param.get(key), Charset.forName(HTTP.UTF_8)));
 				}
 			}
 		} catch (UnsupportedEncodingException e) {
@@ -154,6 +155,7 @@ public class UploadUtil {
 			requestEntity.addPart(fileKey, new ByteArrayBody(buf, fileName));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		try {
