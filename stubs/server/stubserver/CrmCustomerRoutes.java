@@ -637,7 +637,7 @@ final class CrmCustomerRoutes {
             }
             return ok();
         });
-        StubServer.route("/crmCustomer/changeCustomerCategory", req -> {
+        StubServer.route("/api/crm/crmCustomer/changeCustomerCategory", req -> {
             for (String id : ids(req.param("customerIds"))) {
                 Map<String, Object> c = customerOf(id);
                 if (c != null) {

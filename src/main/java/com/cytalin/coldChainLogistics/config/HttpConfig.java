@@ -295,10 +295,10 @@ public class HttpConfig {
     //按ASSET_IP重新生成资产相关接口地址
     public static void initzichan(){
 
-        ASSET_BASE_URL = ASSET_IP + PATH;
+        ASSET_BASE_URL = ASSET_IP + "/api";
 
         //新的资产详情
-        ASSET_DETAIL_HEADER = ASSET_BASE_URL+"asset/assetLedger/getAssetInfo";
+        ASSET_DETAIL_HEADER = ASSET_BASE_URL+"/asset/assetLedger/getAssetInfo";
 
 
         ASSET_UPLOAD_FILE = ASSET_BASE_URL + "/upload/upload";
@@ -867,7 +867,7 @@ public static void initCrmHttp(){
     CRM_ADD_LIANXIREN_COPY = CRM_BASE_URL +"/crm/crmContact/copyContact";//联系人的复制到分类
     CRM_ADD_LIANXIREN_MOVE = CRM_BASE_URL +"/crm/crmContact/moveContact";//联系人的移动到分类
     CRM_CUS_COPY = CRM_BASE_URL +"/crm/crmCustomer/copyDefinedCustomer";//复制客户
-    CRM_CUS_MOVE = CRM_BASE_URL +"/crmCustomer/changeCustomerCategory";//移动客户
+    CRM_CUS_MOVE = CRM_BASE_URL +"/crm/crmCustomer/changeCustomerCategory";//移动客户
     CRM_XIANSUO_COPY = CRM_BASE_URL +"/crm/crmClue/copyClue";//复制线索
     CRM_XIANSUO_GENJIN_TASK_DETAIL = CRM_BASE_URL +"/crm/crmClueTask/getClueTaskInfo";//获取日志信息详情
     CRM_XIANSUO_GENJIN_TASK_LIST = CRM_BASE_URL +"/crm/crmClueTask/crmClueTaskList";//跟进的日志列表
