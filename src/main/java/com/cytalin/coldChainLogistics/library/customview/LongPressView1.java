@@ -16,6 +16,8 @@ public class LongPressView1 extends FrameLayout {
     private boolean isReleased;
     private Runnable mLongPressRunnable;
     private int mCounter;
+    private int mDownX;
+    private int mDownY;
 
     public LongPressView1(Context context) {
         super(context);
@@ -50,12 +52,14 @@ public class LongPressView1 extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int originX = 0;
-        int originY = 0;
+        int originX = mDownX;
+        int originY = mDownY;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 int downX = (int) event.getX();
                 int downY = (int) event.getY();
+                mDownX = downX;
+                mDownY = downY;
                 mCounter++;
                 isReleased = false;
                 isMoved = false;
@@ -65,8 +69,8 @@ public class LongPressView1 extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 int mLastMotionX = (int) event.getX();
                 int mLastMotionY = (int) event.getY();
-                // originX and originY are always 0 here, so movement is measured from the view's
-                // top-left corner rather than from the down point.
+                // originX and originY hold the down point, so movement is measured from where the
+                // press started.
                 if (!isMoved && (Math.abs(mLastMotionX - originX) > TOUCH_SLOP
                         || Math.abs(mLastMotionY - originY) > TOUCH_SLOP)) {
                     isMoved = true;
