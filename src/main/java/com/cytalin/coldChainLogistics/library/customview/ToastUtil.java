@@ -22,12 +22,13 @@ public class ToastUtil {
     private static ToastUtil instance;
 
     /**
-     * Only the first activity is stored. Later calls return the same instance, still bound to that
-     * first activity.
+     * Returns the shared instance, bound to the activity of the latest call.
      */
     public static ToastUtil getInstance(Activity activity) {
         if (instance == null) {
             instance = new ToastUtil(activity);
+        } else {
+            instance.mActvity = activity;
         }
         return instance;
     }
@@ -68,7 +69,7 @@ public class ToastUtil {
             return;
         }
         if (mToast == null) {
-            mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER, 0, 0);
         } else {
             mToast.setText(text);
