@@ -35,6 +35,7 @@ public class ExplosionField extends View {
 	private final Rect mBound = new Rect();
 	private float mProgress = -1;
 	private ExplosionFieldListener mListener;
+	private ValueAnimator mAnimator;
 
 	public ExplosionField(Context context) {
 		super(context);
@@ -65,6 +66,11 @@ public class ExplosionField extends View {
 		}
 		view.animate().setDuration(150).scaleX(0f).scaleY(0f).alpha(0f).start();
 		ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(DURATION);
+		ValueAnimator previous = mAnimator;
+		mAnimator = animator;
+		if (previous != null) {
+			previous.cancel();
+		}
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
@@ -75,6 +81,9 @@ public class ExplosionField extends View {
 		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
+				if (animation != mAnimator) {
+					return;
+				}
 				mProgress = -1;
 				invalidate();
 				if (mListener != null) {
