@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 /**
  * Pull-to-refresh around a list or grid: it is ready to pull when the first (or last) row is
@@ -80,7 +81,10 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		if (adapter == null || adapter.isEmpty() || mRefreshableView.getChildCount() == 0) {
 			return true;
 		}
-		if (mRefreshableView.getFirstVisiblePosition() <= 1) {
+		// A list's header views come first, e.g. the empty header of PullToRefreshListView, so its
+		// first row may sit at the top with the header scrolled off.
+		int headers = mRefreshableView instanceof ListView ? ((ListView) mRefreshableView).getHeaderViewsCount() : 0;
+		if (mRefreshableView.getFirstVisiblePosition() <= headers) {
 			View first = mRefreshableView.getChildAt(0);
 			return first != null && first.getTop() >= 0;
 		}
