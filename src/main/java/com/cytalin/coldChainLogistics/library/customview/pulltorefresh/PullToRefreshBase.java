@@ -404,6 +404,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 						return true;
 					}
 					if (isRefreshing()) {
+						int size = currentLayout().getContentSize();
+						scrollTo(0, mCurrentMode == Mode.PULL_FROM_END ? size : -size);
 						return true;
 					}
 					setState(State.RESET);
