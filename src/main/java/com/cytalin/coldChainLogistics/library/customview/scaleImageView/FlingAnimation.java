@@ -20,8 +20,8 @@ public class FlingAnimation implements Animation {
 		velocityX *= factor;
 		velocityY *= factor;
 
-		// Stops as soon as either axis drops to 10 or below.
-		boolean moving = Math.abs(velocityX) > threshold && Math.abs(velocityY) > threshold;
+		// Stops once both axes drop to 10 or below.
+		boolean moving = Math.abs(velocityX) > threshold || Math.abs(velocityY) > threshold;
 
 		if (listener != null) {
 			listener.onMove(dx, dy);
