@@ -41,8 +41,8 @@ public class GestureImageView extends ImageView {
 			public boolean onScale(ScaleGestureDetector detector) {
 				float scale = Math.max(1f, Math.min(MAX_SCALE, mScale * detector.getScaleFactor()));
 				float f = scale / mScale;
-				mX = detector.getFocusX() - (detector.getFocusX() - mX) * f;
-				mY = detector.getFocusY() - (detector.getFocusY() - mY) * f;
+				mX = (detector.getFocusX() - getWidth() / 2f) * (1 - f) + mX * f;
+				mY = (detector.getFocusY() - getHeight() / 2f) * (1 - f) + mY * f;
 				mScale = scale;
 				if (mListener != null) {
 					mListener.onScale(mScale);
