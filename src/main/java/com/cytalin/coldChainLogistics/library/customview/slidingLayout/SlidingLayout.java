@@ -87,7 +87,7 @@ public class SlidingLayout extends FrameLayout {
 			case MotionEvent.ACTION_MOVE:
 				int moveLength = (int) (event.getX() - startX);
 				int moveLengthY = (int) (event.getY() - startY);
-				if (moveLength > mTouchSlop || moveLengthY > mTouchSlop) {
+				if (Math.abs(moveLength) > mTouchSlop || Math.abs(moveLengthY) > mTouchSlop) {
 					if (Math.abs(moveLength) > Math.abs(moveLengthY)) {
 						if (!intercept) {
 							// On a horizontal drag, keep the enclosing ScrollView from taking the
