@@ -27,6 +27,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
 
 	private volatile Status mStatus = Status.PENDING;
 	private final AtomicBoolean mCancelled = new AtomicBoolean();
+	private final AtomicBoolean mFinishPosted = new AtomicBoolean();
 	private Params[] mParams;
 	private final FutureTask<Result> mFuture;
 
@@ -38,24 +39,29 @@ public abstract class AsyncTask<Params, Progress, Result> {
 				try {
 					result = doInBackground(mParams);
 				} catch (final RuntimeException e) {
-					// a failure in the background surfaces on the main thread, as it would in Android's own
-					mHandler.post(new Runnable() {
-						@Override
-						public void run() {
-							throw e;
-						}
-					});
+					// a failure in an uncancelled task surfaces on the main thread, as it would in Android's own
+					if (!isCancelled()) {
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								throw e;
+							}
+						});
+					}
 					throw e;
 				}
-				mHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						finish(result);
-					}
-				});
+				postFinish(result);
 				return result;
 			}
-		});
+		}) {
+			@Override
+			protected void done() {
+				// a task cancelled before or during doInBackground still reaches onCancelled
+				if (isCancelled()) {
+					postFinish(null);
+				}
+			}
+		};
 	}
 
 	protected abstract Result doInBackground(Params... params);
@@ -115,6 +121,17 @@ public abstract class AsyncTask<Params, Progress, Result> {
 				@Override
 				public void run() {
 					onProgressUpdate(values);
+				}
+			});
+		}
+	}
+
+	private void postFinish(final Result result) {
+		if (mFinishPosted.compareAndSet(false, true)) {
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					finish(result);
 				}
 			});
 		}
