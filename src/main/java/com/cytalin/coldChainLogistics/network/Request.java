@@ -3,6 +3,7 @@ package com.cytalin.coldChainLogistics.network;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.cytalin.coldChainLogistics.base.utils.StringUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -158,7 +159,13 @@ public  class Request<T> {
                             Gson gson = new Gson();
                             // Gson maps the whole response object onto classOfT. This parse runs
                             // in the response callback, outside the error listener.
-                            T t = gson.fromJson(response.toString() , classOfT);
+                            T t;
+                            try {
+                                t = gson.fromJson(response.toString() , classOfT);
+                            } catch (JsonParseException e) {
+                                listener.onError();
+                                return;
+                            }
                             listener.onSuccess(t);
 
                         } else {
@@ -243,7 +250,7 @@ public  class Request<T> {
                                                     final OnNetWorkListener listener){
 
         // Only the map's values are used, and each becomes one "/value" segment in iteration
-        // order. For example, a LinkedHashMap {id=7, type=a b} appends "/7/a+b".
+        // order. For example, a LinkedHashMap {id=7, type=a b} appends "/7/a%20b".
         String urlPath = url+convertUrlPath(pathMap);
 
         // The listener is the raw OnNetWorkListener type, so the bean reaches onSuccess without a
@@ -405,7 +412,7 @@ public  class Request<T> {
 
                 String str = "";
                 try {
-                    str = URLEncoder.encode(value, "utf-8");
+                    str = URLEncoder.encode(value, "utf-8").replace("+", "%20");
                 } catch (UnsupportedEncodingException e) {
 
                     e.printStackTrace();

@@ -67,4 +67,30 @@ public class CoreRequestTest {
         CoreUploadTest.await(() -> calls.size() == 3);
         assertEquals("[success, error, error]", calls.toString());
     }
+
+    /** The answer's errorMessage is text; a bean that reads it as a number gets onError, not a crash. */
+    public static class NumberMsg {
+        int errorMessage;
+    }
+
+    @Test
+    public void answerOfAnotherShapeReachesOnError() throws Exception {
+        StubServer.start();
+        ShareInfo.newInstance(RuntimeEnvironment.getApplication()).put("xxzx_ip", "http://api.example:8811");
+        final List<String> calls = new ArrayList<>();
+        new Request<NumberMsg>().loadDataJsonByPost("/api/fileUpload.json", new HashMap<String, String>(),
+                new org.json.JSONObject(), NumberMsg.class, null, new Request.OnNetWorkListener<NumberMsg>() {
+                    @Override
+                    public void onSuccess(NumberMsg bean) {
+                        calls.add("success");
+                    }
+
+                    @Override
+                    public void onError() {
+                        calls.add("error");
+                    }
+                });
+        CoreUploadTest.await(() -> calls.size() == 1);
+        assertEquals("[error]", calls.toString());
+    }
 }
