@@ -8,6 +8,7 @@ import com.cytalin.coldChainLogistics.base.utils.OpenFileUtils;
 import com.cytalin.coldChainLogistics.library.task.AsyncTask;
 import com.cytalin.coldChainLogistics.library.util.UIHelper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -80,6 +81,13 @@ public class HttpDownloader {
 
 		String localFilePath = getLocalFilePath(remoteUrl, suffix);
 
+		if (localFilePath == null) {
+			UIHelper.hideDialogForLoading();
+			if (DownLoaderListener != null)
+				DownLoaderListener.fail();
+			return;
+		}
+
 		// An existing local file is opened without contacting the server.
 		if (new File(localFilePath).exists()) {
 			// 直接打开文件
@@ -99,15 +107,19 @@ public class HttpDownloader {
 	 */
 	private String downLoadFile(String videoUrl, String localFilePath) {
 
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
+		File file = null;
 		try {
 			URL url = new URL(videoUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			conn.getContentLength();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
-			File file = new File(localFilePath);
-			FileOutputStream fos = new FileOutputStream(file);
+			file = new File(localFilePath);
+			fos = new FileOutputStream(file);
 			int count = 0;
 			byte buf[] = new byte[1024];
 
@@ -132,8 +144,27 @@ public class HttpDownloader {
 		} catch (IOException e) {
 			e.printStackTrace();
 			localFilePath = null;
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
+			if (localFilePath == null && file != null) {
+				file.delete();
+			}
 		}
 		return localFilePath;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	private class DownLoadVideo extends AsyncTask<Void, Integer, String> {
