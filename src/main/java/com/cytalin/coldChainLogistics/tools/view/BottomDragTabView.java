@@ -211,11 +211,13 @@ public class BottomDragTabView extends LinearLayout implements android.view.View
 		case DragEvent.ACTION_DROP:
 			dragStatus=3;
 			// A drop always replaces slot 2 with a copy of the static dragModel and stores it per
-			// user. bottomModels needs at least three items, or set throws
-			// IndexOutOfBoundsException.
+			// user. Slot 2 is only replaced when bottomModels has at least three items.
 			CrmBottomModel dropModel = new CrmBottomModel(dragModel.name, dragModel.getNormalImg(), dragModel.getPressedImg(),false,dragModel.getCls());
 			ShareInfo.newInstance(mContext).putObj(InstantMessageApplication.getInstance().getUserId_2(), dropModel);
-			bottomModels.set(2, dropModel);
+			if (bottomModels.size() > 2)
+			{
+				bottomModels.set(2, dropModel);
+			}
 			gridViewAdapter.clear();
 			gridViewAdapter.addData(bottomModels);
 			break;
@@ -273,6 +275,9 @@ public class BottomDragTabView extends LinearLayout implements android.view.View
 			noneFF.setVisibility(View.VISIBLE);
 			gridView.setVisibility(View.INVISIBLE);
 			dragtext.setTextColor(mContext.getResources().getColor(R.color.gray_99));
+		} else {
+			noneFF.setVisibility(View.GONE);
+			gridView.setVisibility(View.VISIBLE);
 		}
 		
 
