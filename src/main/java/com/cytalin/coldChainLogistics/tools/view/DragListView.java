@@ -94,7 +94,7 @@ public class DragListView extends ListView {
 		if (adapter instanceof MyBaseAdapter) {
 			List list = ((MyBaseAdapter) adapter).getList();
 			if (from < list.size() && to < list.size()) {
-				Collections.swap(list, from, to);
+				list.add(to, list.remove(from));
 				((MyBaseAdapter) adapter).notifyDataSetChanged();
 			}
 		}
