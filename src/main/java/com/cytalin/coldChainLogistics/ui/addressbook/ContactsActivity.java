@@ -23,7 +23,9 @@ public class ContactsActivity extends BaseActivity {
 		setImmergeState();
 		paramKey = getIntent().getStringExtra("paramKey");
 		paramValue = getIntent().getStringExtra("paramValue");
-		findView();
+		if (savedInstanceState == null) {
+			findView();
+		}
 	}
 
 	private void findView() {
