@@ -132,7 +132,9 @@ public class Contacts_Activity extends BaseActivity {
                 } else {
                     search_listview.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
                 // The search adapter is cleared, re-attached and refilled on every text change.
                 search_Adapter.clear();
@@ -349,7 +351,7 @@ public class Contacts_Activity extends BaseActivity {
                         @Override
                         public void onClick(Node node, int position) {
 
-                            if (node.isLeaf()) {
+                            if (node.isLeaf() && node.getData() instanceof Memberlist) {
                                 Memberlist mem = (Memberlist) node.getData();
                                 // The node's data is cast to Memberlist. A member with an empty
                                 // memberId opens nothing.

@@ -97,6 +97,30 @@ public class AddressBookTest {
         assertEquals(String.valueOf(colleague.get("id")), profile.getStringExtra("keyid"));
     }
 
+    @Test
+    public void anEmptyDepartmentTappedInTheMemberTreeOpensNothing() throws Exception {
+        String organId = String.valueOf(Store.find("organ", o -> "冷链科技".equals(o.get("organName"))).get(0).get("id"));
+        Map<String, Object> dept = new LinkedHashMap<>();
+        dept.put("organName", "空部门");
+        dept.put("parentId", organId);
+        dept.put("rootId", organId);
+        Store.insert("organ_dept", dept);
+        Contacts_Activity picker = Robolectric.buildActivity(Contacts_Activity.class).setup().get();
+        ListView tree = picker.findViewById(R.id.listView);
+        int[] at = {-1};
+        await(() -> {
+            for (int i = 0; tree.getAdapter() != null && i < tree.getAdapter().getCount(); i++) {
+                if ("空部门".equals(label(tree, i))) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        tree.performItemClick(tree.getAdapter().getView(at[0], null, tree), at[0], 0);
+        assertEquals(null, shadowOf(picker).getNextStartedActivity());
+        assertEquals(false, picker.isFinishing());
+    }
+
     /** The names in the contact rows, in list order. */
     public static String names(ListView list) {
         StringBuilder sb = new StringBuilder();
