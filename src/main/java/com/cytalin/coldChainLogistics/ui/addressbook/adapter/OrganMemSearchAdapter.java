@@ -97,9 +97,9 @@ public class OrganMemSearchAdapter extends MyBaseAdapter<Node> {
             if ("groupSend".equals(paramKey)) {
                 viewHolder.checkBox.setVisibility(View.VISIBLE);
                 // The selection lives in static maps, so it is shared with other screens and
-                // survives this adapter. "groupSend" reads nodeStatic, and "group" reads
-                // GroupChatActivity2.selectedNodeMap.
-                if (InstantMessageApplication.nodeStatic.containsKey(mem.getMemberId())) {
+                // survives this adapter. "groupSend" reads the selection map if one is set, else
+                // nodeStatic, and "group" reads GroupChatActivity2.selectedNodeMap.
+                if ((selectedMap != null ? selectedMap : InstantMessageApplication.nodeStatic).containsKey(mem.getMemberId())) {
                     viewHolder.checkBox.setSelected(true);
                 } else {
                     viewHolder.checkBox.setSelected(false);
