@@ -51,6 +51,7 @@ public class GrouplistAdapter extends MyBaseAdapter<GroupMemberList> {
         } else {
             add.setVisibility(View.VISIBLE);
             add.setText("添加");
+            add.setEnabled(true);
         }
         add.setOnClickListener(new View.OnClickListener() {
             @Override
