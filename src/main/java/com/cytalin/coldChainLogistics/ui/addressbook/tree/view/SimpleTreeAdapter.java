@@ -126,9 +126,9 @@ public class SimpleTreeAdapter extends TreeListViewAdapter<Node> {
             if(!StringUtils.isEmpty(paramKey)){
                 if("groupSend".equals(paramKey)){
                     viewHolder.checkBox.setVisibility(View.VISIBLE);
-                    // Selection lives in static maps keyed by member id, not in the node. So it
+                    // Selection lives in maps keyed by member id, not in the node. So it
                     // outlasts this adapter, and a duplicate id shares one state.
-                    if(InstantMessageApplication.nodeStatic.containsKey(mem.getMemberId())){
+                    if((selectedMap != null ? selectedMap : InstantMessageApplication.nodeStatic).containsKey(mem.getMemberId())){
                         viewHolder.checkBox.setSelected(true);
                     }else {
                         viewHolder.checkBox.setSelected(false);
