@@ -138,4 +138,22 @@ public class AppGridTest {
         assertEquals(second, ShareInfo.newInstance(apps).getString("corid"));
         await(() -> answered() && second.equals(String.valueOf(Store.get("member", "id", m.get("id")).get("corId"))));
     }
+
+    @Test
+    public void aCompanySwitchTheServerRefusesKeepsTheFormerCompany() throws Exception {
+        Map<String, Object> m = signedIn("13900000074");
+        String first = ContactPicking.company("丁冷链公司", String.valueOf(m.get("id")));
+        String second = ContactPicking.company("戊物流公司", String.valueOf(m.get("id")));
+        NewAppActivity_5_3 apps = Robolectric.buildActivity(NewAppActivity_5_3.class).setup().get();
+        TextView title = (TextView) apps.findViewById(R.id.title);
+        await(() -> answered() && "丁冷链公司".equals(title.getText().toString()));
+        apps.findViewById(R.id.linear_organ).performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview_filter);
+        // The second company is closed before the switch reaches the server, which refuses it.
+        Store.remove("organ", "id", second);
+        list.performItemClick(null, 1, 1);
+        await(() -> answered() && "丁冷链公司".equals(title.getText().toString()));
+        assertEquals(first, ShareInfo.newInstance(apps).getString("corid"));
+        assertEquals("丁冷链公司", ShareInfo.newInstance(apps).getString("corname"));
+    }
 }

@@ -248,16 +248,19 @@ public class NewAppActivity_5_3 extends BaseActivity {
                         // 获取企业选择区域的左上角绝对坐标
                         int[] loc = new int[2];
                         linear_organ.getLocationOnScreen(loc);
+                        // The popup stores its pick at once, so the current company is kept here
+                        // to be put back if the server refuses the change.
+                        final MemOrganEntity before = FilterOrganPopView.filterEntity;
                         // 弹出窗口显示
                         selectPop.showAsDropDown(title, new BasePopWindow.PopWindowCallBack() {
 
                             @Override
                             public void tipCallBack(Object result) {
-                                // The title changes at once; the server update below ignores both
-                                // success and error.
+                                // The title changes at once; the server update below restores it
+                                // and the stored company if the change is not accepted.
                                 MemOrganEntity function = (MemOrganEntity) result;
                                 title.setText(function.getOrgan_name());
-                                updateUserOrgan(function);
+                                updateUserOrgan(function, before);
                             }
                         });
                         selectPop.setTouchOutSide(new PopupWindow.OnDismissListener() {
@@ -356,7 +359,7 @@ public class NewAppActivity_5_3 extends BaseActivity {
         }
     }
 
-    private void updateUserOrgan(MemOrganEntity function) {
+    private void updateUserOrgan(final MemOrganEntity function, final MemOrganEntity before) {
         Map<String, String> params = InstantMessageApplication.getInstance().getParams_2();
         params.put("corId", function.getKeyId());
         new Request<BaseResponse>().loadDataGet(HttpConfig.UPDATAPPORGAN, BaseResponse.class, params,
@@ -364,10 +367,21 @@ public class NewAppActivity_5_3 extends BaseActivity {
 
                     @Override
                     public void onSuccess(BaseResponse object) {
+                        if (object != null && object.isVaild()) {
+                            getMyAppList();
+                        } else {
+                            onError();
+                        }
                     }
 
                     @Override
                     public void onError() {
+                        if (before != null) {
+                            FilterOrganPopView.filterEntity = before;
+                            ShareInfo.newInstance(context).put("corid", before.getKeyId());
+                            ShareInfo.newInstance(context).put("corname", before.getOrgan_name());
+                            title.setText(before.getOrgan_name());
+                        }
                     }
                 });
     }
