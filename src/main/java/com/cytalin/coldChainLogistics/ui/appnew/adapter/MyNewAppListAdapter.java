@@ -138,6 +138,8 @@ public class MyNewAppListAdapter extends MyBaseAdapter<AppModel> {
                     } else if ("10".equals(appType)) {
                         if (StringUtils.isEmpty(HttpConfig.APP_IP10)) {
                             ToastUtil.getInstance((Activity) mContext).show("服务还没有准备好");
+                        } else {
+                            mContext.startActivity(new Intent(mContext, ExpectActivity.class));
                         }
                     } else if ("11".equals(appType)) {
                         mContext.startActivity(new Intent(mContext, ExpectActivity.class));
