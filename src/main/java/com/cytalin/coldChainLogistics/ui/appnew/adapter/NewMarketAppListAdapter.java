@@ -103,6 +103,8 @@ public class NewMarketAppListAdapter extends MyBaseAdapter<AppModel> {
                     } else if ("10".equals(appType)) {
                         if (StringUtils.isEmpty(HttpConfig.APP_IP10)) {
                             ToastUtil.getInstance((Activity) mContext).show("服务还没有准备好");
+                        } else {
+                            mContext.startActivity(new Intent(mContext, ExpectActivity.class));
                         }
                     } else if ("11".equals(appType)) {
                     } else if ("12".equals(appType)) {
@@ -145,12 +147,13 @@ public class NewMarketAppListAdapter extends MyBaseAdapter<AppModel> {
      * Posts the add request with the shared params from getParams_2 plus "id" set to the app's
      * keyId.
      */
-    private void requestAddApp(String appId) {
+    private void requestAddApp(final String appId) {
         Map<String, String> params = InstantMessageApplication.getInstance().getParams_2();
         params.put("id", appId);
 
         Request<BaseResponse> request = new Request<>();
-        // Both outcomes end in addAppSuccess, and the response body is never read.
+        // Success ends in addAppSuccess, and the response body is never read. An error clears
+        // addFlag again so the add can be retried.
         request.loadDataPost("/api/application/addMyApplication.json", BaseResponse.class, params, new Request.OnNetWorkListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse object) {
@@ -159,7 +162,14 @@ public class NewMarketAppListAdapter extends MyBaseAdapter<AppModel> {
 
             @Override
             public void onError() {
-                addAppSuccess(null);
+                for (int i = 0; i < getCount(); i++) {
+                    AppModel item = getItem(i);
+                    if (item != null && appId != null && appId.equals(item.getKeyId())) {
+                        item.setAddFlag(null);
+                    }
+                }
+                ToastUtil.getInstance((Activity) mContext).show("添加失败");
+                notifyDataSetChanged();
             }
         });
     }
