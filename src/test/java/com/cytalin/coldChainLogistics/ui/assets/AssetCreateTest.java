@@ -92,4 +92,19 @@ public class AssetCreateTest {
         assertTrue(text(detail.findViewById(R.id.assetType)).contains("办公设备"));
         assertTrue(text(detail.findViewById(R.id.supplier)).contains("冷链仪表厂"));
     }
+
+    @Test
+    public void aPickedPurchaseTimeIsSaved() throws Exception {
+        member("13900000831");
+        AssetManagementActivity screen = open(AssetManagementActivity.class);
+        AssetCreateActivity form = addForm(screen);
+        type(form, R.id.asset_name, "叉车");
+        click(form, R.id.asset_by_time);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_time_ok).performClick();
+        click(form, R.id.right_text);
+        await(form::isFinishing);
+        Object buyTime = Store.find("asset", a -> "叉车".equals(a.get("name"))).get(0).get("buyTime");
+        assertTrue(buyTime != null && !String.valueOf(buyTime).isEmpty());
+        assertTrue(text(form.findViewById(R.id.asset_by_time)).contains(String.valueOf(buyTime)));
+    }
 }

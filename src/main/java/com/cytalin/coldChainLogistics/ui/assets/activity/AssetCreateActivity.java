@@ -335,7 +335,7 @@ public class AssetCreateActivity extends BaseActivity implements View.OnClickLis
                     entity.setAdministrator(asset_people.getSelectType().getLabelValue());
             }
             if (asset_by_time.getSelectType() != null) {
-                if (!StringUtils.isEmpty(asset_by_time.getSelectType().getLabelValue()))
+                if (!StringUtils.isEmpty(asset_by_time.getSelectType().getLabelName()))
                     entity.setBuyTime(asset_by_time.getSelectType().getLabelName());
             }
             if (!StringUtils.isEmpty(asset_contact.getText())) {
@@ -493,7 +493,7 @@ public class AssetCreateActivity extends BaseActivity implements View.OnClickLis
             asset_contact.setText(object.getAssetInfo().getContractUser());
             asset_phone.setText(object.getAssetInfo().getContractPhone());
             asset_supplier.setText(object.getAssetInfo().getSupplier());
-            edittext.setText(object.getAssetInfo().getSource());
+            edittext.setText(object.getAssetInfo().getRemark());
 
         }
     }
