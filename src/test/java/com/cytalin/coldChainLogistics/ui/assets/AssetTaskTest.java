@@ -119,4 +119,39 @@ public class AssetTaskTest {
         assertEquals("2", items.get(1).get("attrValue"));
         assertEquals("销毁", items.get(1).get("attrValueTitle"));
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFormFieldThatShowsNothingLeavesTheOthersSavedUnderTheirOwnNames() throws Exception {
+        String me = String.valueOf(member("13900000832").get("id"));
+        AssetListsTest.asset("冷藏柜", "03", me);
+        AssetManagementActivity screen = open(AssetManagementActivity.class);
+        click(screen, R.id.tab_my_asset);
+        await(() -> screen.getSupportFragmentManager().getFragments().size() == 2 && rows(shownList(screen)).size() == 1);
+        select(shownList(screen));
+        // the repair form now starts with an attachment field, a kind the form does not draw
+        Map<String, Object> hidden = new java.util.LinkedHashMap<>();
+        hidden.put("keyId", "1003-0");
+        hidden.put("itemLabel", "附件");
+        hidden.put("dataType", "7");
+        List<Map<String, Object>> repairForm = (List<Map<String, Object>>) Store.get("dict", "kind", "asset_form_1003").get("items");
+        repairForm.add(0, hidden);
+        try {
+            click(screen, R.id.text_repair);
+            AssetsCreateFormActivity form = next(screen, AssetsCreateFormActivity.class);
+            await(() -> fields(form).size() == 3);
+            ((EditText) fields(form).get(0).findViewById(R.id.edit_value)).setText("不制冷");
+            ((EditText) fields(form).get(1).findViewById(R.id.edit_value)).setText("800");
+            ((TitleEditAlignLeftView) form.findViewById(R.id.tev_allocation_title)).getEditText().setText("冷藏柜检修");
+            click(form, R.id.tv_save);
+            await(form::isFinishing);
+        } finally {
+            repairForm.remove(hidden);
+        }
+        List<Map<String, Object>> saved = (List<Map<String, Object>>) Store.find("asset_task", t -> "冷藏柜检修".equals(t.get("taskTitle"))).get(0).get("formItem");
+        assertEquals("1003-1", saved.get(0).get("formItemId"));
+        assertEquals("维修原因", saved.get(0).get("attrName"));
+        assertEquals("不制冷", saved.get(0).get("attrValue"));
+        assertEquals("维修费用", saved.get(1).get("attrName"));
+    }
 }

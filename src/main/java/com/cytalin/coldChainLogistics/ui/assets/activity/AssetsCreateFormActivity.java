@@ -58,9 +58,10 @@ public class AssetsCreateFormActivity extends BaseActivity implements
 	private List<AssetFormEntity> resultList = new ArrayList<>();
 	/**
 	 * Holds one view per rendered field, in creation order. getFormJson pairs listitem[i] with
-	 * resultList[i]. That holds only while every item has a data type the switch renders.
+	 * listfield[i], the field that view was built from.
 	 */
 	private List<CoustomBaseView> listitem = new ArrayList<>();
+	private List<AssetFormEntity> listfield = new ArrayList<>();
 	private LinearLayout linear_form;
 	private String taskType;
 	private String assetIds;
@@ -157,6 +158,8 @@ public class AssetsCreateFormActivity extends BaseActivity implements
 					@Override
 					public void onError() {
 						initFormSuccess(null);
+						ToastUtil.getInstance(AssetsCreateFormActivity.this)
+								.show("网络连接失败");
 					}
 
 				});
@@ -172,6 +175,7 @@ public class AssetsCreateFormActivity extends BaseActivity implements
 				linear_form.removeAllViews();
 				resultList.clear();
 				listitem.clear();
+				listfield.clear();
 				resultList.addAll(object.getItems());
 				for (int i = 0; i < resultList.size(); i++) {
 					// A switch on a null String throws NullPointerException, so every item needs a
@@ -204,6 +208,7 @@ public class AssetsCreateFormActivity extends BaseActivity implements
 					default:
 						break;
 					}
+					if (listitem.size() > listfield.size()) listfield.add(resultList.get(i));
 				}
 			}
 		}
@@ -333,8 +338,8 @@ public class AssetsCreateFormActivity extends BaseActivity implements
 		// Index i addresses both lists; see the pairing rule on listitem.
 		for (int i = 0; i < listitem.size(); i++) {// 跟标题一一对应
 			AssetFormItemJson formItem = new AssetFormItemJson();
-			formItem.setFormItemId(resultList.get(i).getKeyId());//form表单项的id
-			formItem.setAttrName(resultList.get(i).getItemLabel());
+			formItem.setFormItemId(listfield.get(i).getKeyId());//form表单项的id
+			formItem.setAttrName(listfield.get(i).getItemLabel());
 			// On an empty value, attrValue and attrValueTitle end up equal.
 			if (StringUtils.isEmpty(listitem.get(i).getValue())) {
 				formItem.setAttrValue(listitem.get(i).getValueTittle());//显示text之类的为value值
@@ -354,12 +359,13 @@ public class AssetsCreateFormActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Only successful results are handled. The field under edit is found by keyId. If none
-		// matches, editIndex keeps its previous value.
+		// matches, editIndex is -1 and the result is ignored.
 		if (resultCode == RESULT_OK) {
 			// 人员选择器
+			editIndex = -1;
 			if (currentEditFormItem != null) {
-				for (int i = 0; i < resultList.size(); i++) {
-					AssetFormEntity field = resultList.get(i);
+				for (int i = 0; i < listfield.size(); i++) {
+					AssetFormEntity field = listfield.get(i);
 					if (field.getKeyId().equals(currentEditFormItem.getKeyId())) {
 						editIndex = i;
 						break;
@@ -370,6 +376,7 @@ public class AssetsCreateFormActivity extends BaseActivity implements
 			// AssetAddMemView, meaning a type "9" field.
 			switch (requestCode) {
 			case 1031:
+				if (editIndex < 0) break;
 				List<Node> selectedList = new ArrayList<>();
 				for (String key : toUser.keySet()) {
 					selectedList.add(toUser.get(key));
