@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -344,6 +345,8 @@ public class AssetsStatisticsDetail2Activity extends BaseActivity implements
 				b = 255;
 			}
 			linear_title.getBackground().mutate().setAlpha((int) b);
+		} else {
+			linear_title.getBackground().mutate().setAlpha(0);
 		}
 	}
 
@@ -382,7 +385,7 @@ public class AssetsStatisticsDetail2Activity extends BaseActivity implements
 		@Override
 		public Fragment getItem(int position) {
 			// Every fragment given to the adapter must be a ScrollTabHolderFragment, or this cast
-			// throws. The holder is registered only when the fragment is first created.
+			// throws. A restored fragment skips getItem and is registered in instantiateItem.
 			ScrollTabHolderFragment fragment = (ScrollTabHolderFragment) fragments
 					.get(position);
 			mScrollTabHolders.put(position, fragment);
@@ -391,6 +394,17 @@ public class AssetsStatisticsDetail2Activity extends BaseActivity implements
 			}
 
 			return fragments.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			ScrollTabHolderFragment fragment = (ScrollTabHolderFragment) item;
+			mScrollTabHolders.put(position, fragment);
+			if (mListener != null) {
+				fragment.setScrollTabHolder(mListener);
+			}
+			return item;
 		}
 
 		@Override
