@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -140,7 +141,7 @@ public class AssetsStatisticsDetailActivity extends BaseActivity implements Scro
                     image_zhankai.setRotation(180);
                 } else {
                     view.setVisibility(view.VISIBLE);
-                    image_zhankai.setRotation(180);
+                    image_zhankai.setRotation(0);
                 }
                 bool = false;
             }
@@ -257,8 +258,8 @@ public class AssetsStatisticsDetailActivity extends BaseActivity implements Scro
                 ScrollTabHolder currentHolder;
                 if (position < currentItem) {
                     // `valueAt` takes an index, not a key. It matches the page position only
-                    // because holders are put for every page 0..n-1, which getItem does for both
-                    // pages.
+                    // because holders are put for every page 0..n-1, which instantiateItem does for
+                    // both pages, new or restored.
                     currentHolder = scrollTabHolders.valueAt(position);
                 } else {
                     currentHolder = scrollTabHolders.valueAt(position + 1);
@@ -330,6 +331,19 @@ public class AssetsStatisticsDetailActivity extends BaseActivity implements Scro
             return fragments.get(position);
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A restored page comes back from the fragment manager without getItem, so it is
+            // registered here too.
+            Object item = super.instantiateItem(container, position);
+            ScrollTabHolderFragment fragment = (ScrollTabHolderFragment) item;
+            mScrollTabHolders.put(position, fragment);
+            if (mListener != null) {
+                fragment.setScrollTabHolder(mListener);
+            }
+            return item;
+        }
+
 
         @Override
         public int getCount() {
@@ -371,8 +385,9 @@ public class AssetsStatisticsDetailActivity extends BaseActivity implements Scro
                 mHeader.setTranslationY(Math.max(-scrollY, mMinHeaderTranslation));
             }
         }
-        // At scrollY 0 the alpha is left as it was.
+        // At scrollY 0 the title bar is clear again.
         if (scrollY == 0) {
+            linear_title.getBackground().mutate().setAlpha(0);
         } else {
 
             // Doubling makes the title bar fully opaque at half the collapse distance. With a
