@@ -52,6 +52,7 @@ public class AssetsListPop extends BasePopWindow {
             childadapter.addData(entity.get(0).getAssettypelist());
             Adapter.setOrganKeyId(0);
             childadapter.setSelectOrgan(0);
+            parentlist = String.valueOf(0);
         }
     }
 
@@ -81,8 +82,8 @@ public class AssetsListPop extends BasePopWindow {
                 childadapter.setSelectOrgan(position);
                 mine = new AssetMine();
                 mine.setValue(type.getValue());
-                // parentlist holds the tapped parent row as a string index. It stays null until a
-                // parent row is tapped.
+                // parentlist holds the selected parent row as a string index. The constructor
+                // preselects row 0.
                 mine.setParent(parentlist);
             }
         });
@@ -92,6 +93,7 @@ public class AssetsListPop extends BasePopWindow {
             public void onItemClick(AdapterView<?> parent, View arg1,
                                     int position, long arg3) {
                 parentlist = String.valueOf(position);
+                mine = null;
                 Adapter.setOrganKeyId(position);
                 // Clear first, otherwise the new parent's types would be appended to the previous
                 // parent's.
@@ -121,8 +123,8 @@ public class AssetsListPop extends BasePopWindow {
         text_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mine stays null until a child row is tapped, so pressing OK before that returns
-                // null.
+                // mine stays null until a child row is tapped, and is cleared when a parent row is
+                // tapped, so pressing OK before a child is tapped returns null.
                 closeAndReturn(mine);
             }
         });
