@@ -2,6 +2,7 @@ package com.cytalin.coldChainLogistics.ui.assets.fragment;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
@@ -101,6 +102,9 @@ public class AssetsLedgerFragment extends MyAssetsFragment {
 
                     @Override
                     public void onError() {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "筛选条件加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
