@@ -43,6 +43,7 @@ public class AssetsMessageListFragment extends BaseFragment {
     private int index = 1;
     private String taskName;
     private String formType;
+    private int requestSeq;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -141,16 +142,21 @@ public class AssetsMessageListFragment extends BaseFragment {
             params.put("formType", formType);
         }
         InstantMessageApplication.getInstance().getPageNum(params, index);
+        final int seq = ++requestSeq;
         new Request<AssetMsgResponse>().loadDataGet(HttpConfig.ASSET_MSG_LIST, AssetMsgResponse.class, params,
                 new Request.OnNetWorkListener<AssetMsgResponse>() {
                     @Override
                     public void onSuccess(AssetMsgResponse object) {
-                        taskSuccess(object);
+                        if (seq == requestSeq) {
+                            taskSuccess(object);
+                        }
                     }
 
                     @Override
                     public void onError() {
-                        taskSuccess(null);
+                        if (seq == requestSeq) {
+                            taskSuccess(null);
+                        }
                     }
                 });
     }
