@@ -74,7 +74,7 @@ public class AssetsStatisticsDetailFragment1 extends ScrollTabHolderFragment imp
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.assetsstatisticesdetailfragment_list, null);
 
-		// Unregistered in onDestroy, not onDestroyView.
+		// Unregistered in onDestroyView.
 		EventBus.getDefault().register(this);
 
 		mListView = (ListView) v.findViewById(R.id.listView);
@@ -98,7 +98,7 @@ public class AssetsStatisticsDetailFragment1 extends ScrollTabHolderFragment imp
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// parent.getAdapter() is the wrapping adapter, which counts the header and footer,
 				// so the last position here is the footer placeholder.
-				if (position != parent.getAdapter().getCount() - 1) { // item点击事件
+				if (position != 0 && position != parent.getAdapter().getCount() - 1) { // item点击事件
 					AssetDetailTaskList task = (AssetDetailTaskList) parent.getAdapter().getItem(position);
 					taskId = task.getKeyId();
 					startActivity(new Intent(getActivity(), AssetDetailActivity.class).putExtra("type", AssetsStatisticsDetailActivity.type).putExtra("taskId", taskId).putExtra("assetId", AssetsStatisticsDetailActivity.getAssetId()));
@@ -177,8 +177,8 @@ public class AssetsStatisticsDetailFragment1 extends ScrollTabHolderFragment imp
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -267,7 +267,7 @@ public class AssetsStatisticsDetailFragment1 extends ScrollTabHolderFragment imp
 	// 当View无法撑满ScrollView时,计算正确的listview高度
 	{
 		ListAdapter adapter = listView.getAdapter();
-		if (adapter == null) {
+		if (adapter == null || getActivity() == null) {
 			return;
 		}
 		int totalHeight = 0;
