@@ -73,7 +73,7 @@ public class AssetsStatisticsDetailFragment4 extends ScrollTabHolderFragment imp
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.assetsstatisticesdetailfragment_list, null);
 
-		// Unregistered in onDestroy, not onDestroyView.
+		// Unregistered in onDestroyView.
 		EventBus.getDefault().register(this);
 
 		mListView = (ListView) v.findViewById(R.id.listView);
@@ -97,7 +97,7 @@ public class AssetsStatisticsDetailFragment4 extends ScrollTabHolderFragment imp
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// parent.getAdapter() is the wrapping adapter, which counts the header and footer,
 				// so the last position here is the footer placeholder.
-				if (position != parent.getAdapter().getCount() - 1) { // item点击事件
+				if (position != 0 && position != parent.getAdapter().getCount() - 1) { // item点击事件
 					AssetDetailTaskList task = (AssetDetailTaskList) parent.getAdapter().getItem(position);
 					taskId = task.getKeyId();
 					startActivity(new Intent(getActivity(), AssetDetailActivity.class).putExtra("type", AssetsStatisticsDetail2Activity.type).putExtra("taskId", taskId).putExtra("assetId", AssetsStatisticsDetail2Activity.getAssetId()));
@@ -176,8 +176,8 @@ public class AssetsStatisticsDetailFragment4 extends ScrollTabHolderFragment imp
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -239,6 +239,9 @@ public class AssetsStatisticsDetailFragment4 extends ScrollTabHolderFragment imp
 	}
 
 	private void success(AssetsStatisticsListResponse object) {
+		if (getActivity() == null) {
+			return;
+		}
 		if (object != null) {
 			if (object.isVaild()) {
 				// Appends rather than replaces the rows; this runs once per created view.
