@@ -92,6 +92,17 @@ public class ShowVideoActivity extends BaseActivity {
 	 */
 	private void downloadVideo(String remoteUrl) {
 		String localFilePath = getLocalFilePath(remoteUrl);
+		if (localFilePath == null) {
+			HintDialog hint = new HintDialog(ShowVideoActivity.this,
+					"视频不存在", false);
+			hint.tipShow(new BaseDialog.TipCallBack() {
+				@Override
+				public void tipCallBack(Object result) {
+					finish();
+				}
+			});
+			return;
+		}
 		File file = new File(localFilePath);
 		// An existing local file is played directly without downloading again.
 		if (file.exists()) {
@@ -212,19 +223,22 @@ public class ShowVideoActivity extends BaseActivity {
 		// stream.
 		boolean cancelFalg = false;
 		String fileName = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
+		File file = new File(localFilePath);
 		try {
 			URL urlUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) urlUrl
+			conn = (HttpURLConnection) urlUrl
 					.openConnection();
 			conn.connect();
 			conn.getContentLength();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
-			File file = new File(localFilePath);
 			// The path is returned only if the copy completes. Any IOException resets it to null.
 			fileName = localFilePath;
 
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			int count = 0;
 			byte[] buf = new byte[1024];
 
@@ -250,6 +264,28 @@ public class ShowVideoActivity extends BaseActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			fileName = null;
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
+			// A partial file would be played on the next open, so it is removed when the copy fails.
+			if (fileName == null) {
+				file.delete();
+			}
 		}
 		return fileName;
 	}
