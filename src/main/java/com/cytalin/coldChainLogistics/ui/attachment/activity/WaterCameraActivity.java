@@ -48,6 +48,7 @@ public class WaterCameraActivity extends BaseActivity implements SurfaceHolder.C
 	 * shown. The value drives the main button and visibility.
 	 */
 	private String status = "take_picture";
+	private boolean isTaking = false;
 	private Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 	private String systemTime;
 	private String location;
@@ -129,9 +130,10 @@ public class WaterCameraActivity extends BaseActivity implements SurfaceHolder.C
 
 			@Override
 			public void onClick(View arg0) {
-				if ("take_picture".equals(status)) {
+				if ("take_picture".equals(status) && !isTaking) {
 					// Capture is asynchronous. status changes only in onPictureTaken, so the
 					// update below still shows take mode.
+					isTaking = true;
 					mCamera.takePicture(null, null, new PicCallBacKImpl());
 					updateBtnTxt();
 				} else if ("show_picture".equals(status)) {
@@ -178,8 +180,10 @@ public class WaterCameraActivity extends BaseActivity implements SurfaceHolder.C
 
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
-				// Every touch requests autofocus. Returning false leaves the touch unconsumed.
-				mCamera.autoFocus(WaterCameraActivity.this);
+				// A touch requests autofocus unless a capture is pending. Returning false leaves the touch unconsumed.
+				if (!isTaking) {
+					mCamera.autoFocus(WaterCameraActivity.this);
+				}
 				return false;
 			}
 		});
@@ -202,9 +206,9 @@ public class WaterCameraActivity extends BaseActivity implements SurfaceHolder.C
 
 	@Override
 	protected void onStart() {
-		// Opens the camera only when the hardware exists and none is held. onStart runs before the
-		// surface is created.
-		if (checkCameraHardware(this) && (mCamera == null)) {
+		// Opens the camera only when the hardware exists, none is held and the live preview is
+		// shown. onStart runs before the surface is created.
+		if (checkCameraHardware(this) && (mCamera == null) && "take_picture".equals(status)) {
 			openCamera();
 		}
 
@@ -318,6 +322,7 @@ public class WaterCameraActivity extends BaseActivity implements SurfaceHolder.C
 
 		@Override
 		public void onPictureTaken(byte[] data, Camera camera) {
+			isTaking = false;
 			try {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				if (data != null) {
