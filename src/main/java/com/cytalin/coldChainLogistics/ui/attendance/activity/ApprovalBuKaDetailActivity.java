@@ -191,15 +191,18 @@ public class ApprovalBuKaDetailActivity extends BaseActivity implements Universa
 			public void onSuccess(KaoQinApprovalResponse response) {
 				if (response != null) {
 					if (response.isVaild()) {
-						// taskID is the id that approve, reject and sign send. If the response has
-						// no supplement record, it keeps the value from the previous load.
+						// taskID is the id that approve, reject and sign send. A response with no
+						// supplement record is shown as a failed load and keeps the previous ids.
 						if(response.getSupplementApply()!=null){
 							taskID = response.getSupplementApply().getTaskId();
 							cardId = response.getSupplementApply().getCardId();
+							linear_view.setVisibility(View.VISIBLE);
+							mLoadingView.postLoadState(UniversalLoadingView.State.GONE);
+							settext1(response);
+						} else {
+							mLoadingView.postLoadState(UniversalLoadingView.State.LOADING_FALIED);
+							ToastUtil.getInstance(ApprovalBuKaDetailActivity.this).show("加载失败");
 						}
-						linear_view.setVisibility(View.VISIBLE);
-						mLoadingView.postLoadState(UniversalLoadingView.State.GONE);
-						settext1(response);
 					} else {
 						mLoadingView.postLoadState(UniversalLoadingView.State.LOADING_FALIED);
 						ToastUtil.getInstance(ApprovalBuKaDetailActivity.this).show(response.getMsg());
@@ -307,8 +310,13 @@ public class ApprovalBuKaDetailActivity extends BaseActivity implements Universa
 		}
 
 		sp_adapter.clear();
-		sp_adapter.addData(response.getDetailVo().getApproverList());
 		cs_adapter.clear();
+		if (response.getDetailVo() == null) {
+			linear_SP.setVisibility(View.GONE);
+			linear_CS.setVisibility(View.GONE);
+			return;
+		}
+		sp_adapter.addData(response.getDetailVo().getApproverList());
 		cs_adapter.addData(response.getDetailVo().getCcList());
 		// The approver and cc sections show only when their list is non-null and non-empty.
 		if (response.getDetailVo().getApproverList() != null && response.getDetailVo().getApproverList().size() > 0) {
