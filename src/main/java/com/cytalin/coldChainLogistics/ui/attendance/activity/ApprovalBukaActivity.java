@@ -192,6 +192,10 @@ public class ApprovalBukaActivity extends BaseActivity implements View.OnClickLi
 		Map<String, String> item = new HashMap<String, String>();
 		item.put("supplementType", workinfo.checkType);
 		item.put("reason", buka_reason.getText().toString());
+		if (this.response == null) {
+			ToastUtil.showToast(ApprovalBukaActivity.this, "数据加载错误");
+			return;
+		}
 		item.put("workrankId", this.response.getWorkrankId());
 		item.put("workrankTimeId", this.response.getWorkrankTimeId());
 		item.put("attendanceId", this.workinfo.attendanceId);
