@@ -275,19 +275,21 @@ public class ApprovalEvecDetailActivity extends BaseActivity implements
 	}
 
 	private void settext1(EvecApprovalResponse object) {
-		ImageLoader.getInstance().displayImage(
-				object.getBusinessTripApply().getCreatePhoto(),
-				iv_approval_detail_user_avator,
-				InstantMessageApplication.imgDisplayImgOption);
-		tv_approval_detail_user_name.setText(object.getBusinessTripApply()
-				.getCreateName());
-		tv_approval_detail_content.setText(object.getBusinessTripApply()
-				.getReason());
-		tv_approval_detail_create_time.setText(CalendarUtil.StringFormat(
-				object.getBusinessTripApply().getCreateTime(), "yyyy-MM-dd"));
-
 		formItemListAdapter.clear();
-		formItemListAdapter.addData(properties(object.getBusinessTripApply()));
+		if (object.getBusinessTripApply() != null) {
+			ImageLoader.getInstance().displayImage(
+					object.getBusinessTripApply().getCreatePhoto(),
+					iv_approval_detail_user_avator,
+					InstantMessageApplication.imgDisplayImgOption);
+			tv_approval_detail_user_name.setText(object.getBusinessTripApply()
+					.getCreateName());
+			tv_approval_detail_content.setText(object.getBusinessTripApply()
+					.getReason());
+			tv_approval_detail_create_time.setText(CalendarUtil.StringFormat(
+					object.getBusinessTripApply().getCreateTime(), "yyyy-MM-dd"));
+
+			formItemListAdapter.addData(properties(object.getBusinessTripApply()));
+		}
 
 		dealApprovalHistoryListAdapter.clear();
 
@@ -305,10 +307,12 @@ public class ApprovalEvecDetailActivity extends BaseActivity implements
 			}
 
 		}
-		dealApprovalHistoryListAdapter.setstart(
-				object.getBusinessTripApply()
-				.getCreateName(), object.getBusinessTripApply()
-				.getCreateTime());
+		if (object.getBusinessTripApply() != null) {
+			dealApprovalHistoryListAdapter.setstart(
+					object.getBusinessTripApply()
+					.getCreateName(), object.getBusinessTripApply()
+					.getCreateTime());
+		}
 
 		if ("0".equals(object.getIsSigner())
 				&& "0".equals(object.getIsApprover())) {
