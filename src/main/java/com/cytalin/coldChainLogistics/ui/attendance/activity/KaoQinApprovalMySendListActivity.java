@@ -201,7 +201,7 @@ public class KaoQinApprovalMySendListActivity extends BaseActivity {
 					listview_done_approval.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				}
 				// Advanced only after a valid response, so a failed request retries the same page.
-				index++;
+				index = page + 1;
 				doneApprovalListAdapter.addData(list);
 				// The empty image shows when no rows are loaded. It also shows on any invalid or
 				// failed response, even if earlier rows remain.
