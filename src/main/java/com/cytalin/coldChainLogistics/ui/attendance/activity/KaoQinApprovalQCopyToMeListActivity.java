@@ -214,9 +214,9 @@ public class KaoQinApprovalQCopyToMeListActivity extends BaseActivity {
                 if (pageNo == pagesCount) {
                     listview_done_approval.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
-                // This advances from the page that was requested, not from pageNo. After loading
-                // index 2, the next pull-up asks for page 3.
-                index++;
+                // This advances from the page the server returned, so several page-1 responses
+                // still leave the next pull-up at page 2.
+                index = pageNo + 1;
                 doneApprovalListAdapter.addData(list);
 
                 // The empty image reflects the whole list after appending, not just this page.
