@@ -147,7 +147,12 @@ public class KaoQinDoneApprovalListActivity extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		// The fragment is created in onCreate, so it exists by the first onResume. Every resume
-		// reloads with empty filters.
-		refresh();
+		// reloads, keeping any category and status filter already chosen.
+		if (index == 0 && !categoryList.isEmpty() && !taskStatusList.isEmpty()) {
+			search_wait = query.getText().toString();
+			DonepprovalFragment.refresh(categoryList.get(0).getCategoryCode(), taskStatusList.get(0).getValue());
+		} else {
+			refresh();
+		}
 	}
 }
