@@ -139,13 +139,17 @@ public class KaoQinWaitApprovalListActivity extends BaseActivity {
 
 
     /**
-     * The query text is saved in search_wait, but the fragment is refreshed with empty category
-     * and status.
+     * The query text is saved in search_wait, and the fragment is refreshed with the chosen
+     * category and status, or empty ones before any filter has been picked.
      */
     private void refresh() {
         if (index == 0) {
             search_wait = query.getText().toString();
-            waitApprovalFragment.refresh("", "");
+            if (CategoryList.isEmpty() || TaskStatus.isEmpty()) {
+                waitApprovalFragment.refresh("", "");
+            } else {
+                waitApprovalFragment.refresh(CategoryList.get(0).getCategoryCode(), TaskStatus.get(0).getValue());
+            }
         }
     }
 
