@@ -60,6 +60,7 @@ public class LocationSharpTuningActivity extends BaseActivity implements OnGetPo
     private TextureMapView mMapView;
     private BaiduMap mBaiduMap;
     private GeoCoder mGeoCoder = null;
+    private PoiSearch mPoiSearch = null;
     private String city;
     private EditText query;
     private PlaceListAdapter mAdapter;
@@ -175,7 +176,11 @@ public class LocationSharpTuningActivity extends BaseActivity implements OnGetPo
             case R.id.text_search:
                 // An empty keyword sends no search. city comes from the last fix, so it is null
                 // before any fix arrives.
+                if (mPoiSearch != null) {
+                    mPoiSearch.destroy();
+                }
                 PoiSearch poiSearch = PoiSearch.newInstance();
+                mPoiSearch = poiSearch;
                 poiSearch.setOnGetPoiSearchResultListener(this);
                 if (!TextUtils.isEmpty(query.getText().toString())) {
                     PoiCitySearchOption poiCitySearchOption = new PoiCitySearchOption();
@@ -202,7 +207,11 @@ public class LocationSharpTuningActivity extends BaseActivity implements OnGetPo
         if (mGeoCoder != null) {
             mGeoCoder.destroy();
         }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
         stopDingWei();
+        mMapView.onDestroy();
     }
 
     @Override
@@ -224,8 +233,10 @@ public class LocationSharpTuningActivity extends BaseActivity implements OnGetPo
      */
     private void turnBack(LatLng currentLatLng) {
         // 初始化搜索模块，注册事件监听
-        mGeoCoder = GeoCoder.newInstance();
-        mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        if (mGeoCoder == null) {
+            mGeoCoder = GeoCoder.newInstance();
+            mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        }
         // 发起反地理编码请求
         mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(currentLatLng));
     }
