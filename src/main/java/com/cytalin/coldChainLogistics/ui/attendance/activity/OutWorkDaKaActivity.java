@@ -226,6 +226,10 @@ public class OutWorkDaKaActivity extends BaseActivity implements Runnable {
 
     @Override
     protected void onDestroy() {
+        if (thread != null) {
+            thread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
         mapHelper.onDestroy();
         super.onDestroy();
     }
