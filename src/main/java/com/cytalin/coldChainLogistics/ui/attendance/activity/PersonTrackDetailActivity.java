@@ -75,7 +75,7 @@ public class PersonTrackDetailActivity extends BaseActivity implements Universal
         String organ = ShareInfo.newInstance(this).getString("corname");
         tv_mem_name.setText(memberName);
         organ_text.setText(organ);
-        // This placeholder is what personSignHistorySuccess reads back to place its colour spans.
+        // This placeholder is shown until personSignHistorySuccess sets the coloured count.
         tv_sign_count.setText("本月签到0次");
         if (!TextUtils.isEmpty(memberPhoto)) {
             ImageLoader.getInstance().displayImage(memberPhoto, iv_sign_avator,
@@ -152,7 +152,7 @@ public class PersonTrackDetailActivity extends BaseActivity implements Universal
     private void personSignHistorySuccess(PersonSignHistoryModel obj) {
         if (obj != null) {
             if (obj.isVaild() == true) {
-                String str = tv_sign_count.getText().toString();
+                String str = "本月签到" + (obj.signinList != null ? obj.signinList.size() : 0) + "次";
                 SpannableStringBuilder builder = new SpannableStringBuilder(str);
                 ForegroundColorSpan blackSpan = new ForegroundColorSpan(getResources().getColor(R.color.common_text_gray));
                 ForegroundColorSpan blueSpan = new ForegroundColorSpan(getResources().getColor(R.color.titlecolor));
@@ -164,7 +164,7 @@ public class PersonTrackDetailActivity extends BaseActivity implements Universal
                 builder.setSpan(blackSpan, str.length() - 1, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_sign_count.setText(builder);
                 if (obj.signinList != null && obj.signinList.size() > 0) {
-                    tv_sign_count.setText("本月签到" + obj.signinList.size() + "次");
+                    tv_sign_count.setText(builder);
                     // Clearing before addData below keeps only this response's entries when
                     // another month is loaded.
                     trackDetailListAdapter.clear();
@@ -204,8 +204,10 @@ public class PersonTrackDetailActivity extends BaseActivity implements Universal
                 } else {
                     // An empty or missing list resets the count and shows the no-data view instead
                     // of the list.
-                    tv_sign_count.setText("本月签到0次");
+                    tv_sign_count.setText(builder);
                     trackDetailListAdapter.clear();
+                    mapHelper.setOverlayList(new ArrayList<MyOverLayInfo>());
+                    mapHelper.showPointsInMap();
                     kaoqinNodata.setVisibility(View.VISIBLE);
                 }
             } else {
