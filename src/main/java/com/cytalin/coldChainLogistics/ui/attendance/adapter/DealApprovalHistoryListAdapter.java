@@ -93,7 +93,7 @@ public class DealApprovalHistoryListAdapter extends MyBaseAdapter<TaskHisList> {
             tv_approval_deal_advice.setText(history.getComment());
             // view_circle's background must be a GradientDrawable. Its fill is reset to white on
             // every bind, and its stroke is coloured by operate type.
-            GradientDrawable myGrad = (GradientDrawable) view_circle.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) view_circle.getBackground().mutate();
             myGrad.setColor(ColorUtil.getColorById(mContext, R.color.white));
 
 
