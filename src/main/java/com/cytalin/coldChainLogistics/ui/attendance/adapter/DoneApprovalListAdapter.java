@@ -68,6 +68,7 @@ public class DoneApprovalListAdapter extends MyBaseAdapter<ProcInsList> {
         } else {
             tv_approval_create_time.setText("");
         }
+        tv_approval_status.setVisibility(View.VISIBLE);
         if ("0".equals(approval.getApprovalStatus())) {  //0-代表待提交,1-代表审批中,2-代表流程通过,待签收,3-代表正常结束,任务已处理完成
             // 待提交状态不更新状态显示
         } else if ("1".equals(approval.getApprovalStatus())) {
