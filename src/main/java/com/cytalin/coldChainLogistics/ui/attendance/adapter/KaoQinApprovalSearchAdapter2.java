@@ -29,7 +29,7 @@ public class KaoQinApprovalSearchAdapter2 extends MyBaseAdapter<TaskStatus> {
             convertView = mInflater.inflate(R.layout.approvalsearch_gridview_item, parent, false);
         }
         TextView text_name = (TextView) ViewHolder.get(convertView, R.id.text_name);
-        GradientDrawable myGrad = (GradientDrawable) text_name.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) text_name.getBackground().mutate();
         final TaskStatus taskStatus = getItem(position);
         text_name.setText(taskStatus.getName());
         if (AttendApplyActivity.adapter2_map.containsKey(taskStatus.getName())) {
