@@ -98,7 +98,7 @@ public class NewDaKaActivity extends BaseActivity implements View.OnClickListene
 
     private TextView tv_agin_daka;
 
-    private String systemDate;
+    private volatile String systemDate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -389,7 +389,9 @@ public class NewDaKaActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     tv_workinghourcount.setVisibility(View.GONE);
                 }
-                systemDate = object.getSystemTime();
+                synchronized (this) {
+                    systemDate = object.getSystemTime();
+                }
                 // Replaces the whole list with the server's entries before recomputing the current
                 // punch.
                 list.clear();
@@ -605,6 +607,9 @@ public class NewDaKaActivity extends BaseActivity implements View.OnClickListene
         // Unregisters from the event bus and releases the map helper along with the activity.
         EventBus.getDefault().unregister(this);
         mapHelper.onDestroy();
+        if (thread != null) {
+            thread.interrupt();
+        }
     }
 
     @Override
@@ -614,13 +619,15 @@ public class NewDaKaActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void run() {
-        Calendar c = CalendarUtil.YYYYMMDDHHMMSSToCalendar(systemDate);
         try {
             while (true) {
                 handler.sendMessage(handler.obtainMessage(100));
                 Thread.sleep(1000);
-                c.add(Calendar.SECOND, 1);
-                systemDate = CalendarUtil.toYYYYMMDDHHMMSS(c);
+                synchronized (this) {
+                    Calendar c = CalendarUtil.YYYYMMDDHHMMSSToCalendar(systemDate);
+                    c.add(Calendar.SECOND, 1);
+                    systemDate = CalendarUtil.toYYYYMMDDHHMMSS(c);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -710,6 +717,7 @@ public class NewDaKaActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError() {
                 // On a network error, a null response leads to the generic failure toast.
+                mLoadingView.postLoadState(UniversalLoadingView.State.GONE);
                 onsuccess(null, null);
             }
         });
