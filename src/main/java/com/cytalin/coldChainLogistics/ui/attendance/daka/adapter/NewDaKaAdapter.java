@@ -105,7 +105,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
 		// The drawable is changed in place by setColor and setStroke in the branches below. This
 		// cast requires the layout background of linear_daka_buka_apply to be a shape drawable;
 		// any other type throws ClassCastException here.
-		GradientDrawable myGrad = (GradientDrawable)holder.linear_daka_buka_apply.getBackground();
+		GradientDrawable myGrad = (GradientDrawable)holder.linear_daka_buka_apply.getBackground().mutate();
 		// The lines draw the connector between timeline nodes. The last row has no line below it,
 		// so it is GONE.
 		if (position == getCount() - 1) {
@@ -306,6 +306,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
 				// by repairId instead of starting a new application.
 				if("1".equals(attendanceLogList.recordFlag)){
 					myGrad.setColor(ColorUtil.getColorById(mContext , R.color.white));
+					holder.tv_check_out_flag.setVisibility(View.GONE);
 					// repairStatus "1" is pending (yellow), "2" is approved (green), and "3" is
 					// rejected (red). Only an approved repair turns the status label to normal.
 					// Pending and rejected repairs still show the punch as missing.
@@ -437,6 +438,8 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
 				if(!StringUtils.isEmpty(attendanceLogList.showDaka)){
 					holder.tv_check_type.setBackgroundResource(R.drawable.daka_shang);
 				}
+			}else{
+				holder.linear_daka_status.setVisibility(View.GONE);
 			}
 	}
 
@@ -559,6 +562,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
 				// other value offers a new application, as in checkin.
 				if("1".equals(attendanceLogList.recordFlag)){
 					myGrad.setColor(ColorUtil.getColorById(mContext , R.color.white));
+					holder.tv_check_out_flag.setVisibility(View.GONE);
 
 					if("1".equals(attendanceLogList.repairStatus)){
 						holder.bukaLeftText.setText("补卡 ·");
@@ -678,6 +682,8 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
 				if(!StringUtils.isEmpty(attendanceLogList.showDaka)){
 					holder.tv_check_type.setBackgroundResource(R.drawable.daka_xia);
 				}
+			}else{
+				holder.linear_daka_status.setVisibility(View.GONE);
 			}
 
 
