@@ -49,9 +49,10 @@ public class KaoQinDoneApprovalListFragment extends BaseFragment {
 
 
     /**
-     * Instances come only from newInstance, here and in the waiting list's fragment.
+     * Code creates instances through newInstance, here and in the waiting list's fragment; the
+     * system also uses this constructor when it recreates the fragment from saved state.
      */
-    protected KaoQinDoneApprovalListFragment() {
+    public KaoQinDoneApprovalListFragment() {
 
     }
 
