@@ -8,9 +8,9 @@ import com.cytalin.coldChainLogistics.config.HttpConfig;
 public class KaoQinWaitApprovalListFragment extends KaoQinDoneApprovalListFragment {
 
     /**
-     * Instances come only from newInstance.
+     * Use newInstance; the platform uses this constructor when it re-creates the fragment.
      */
-    private KaoQinWaitApprovalListFragment() {
+    public KaoQinWaitApprovalListFragment() {
 
     }
 
