@@ -14,6 +14,7 @@ import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.TextureMapView;
@@ -35,6 +36,8 @@ public class ChatMapHelper
 	// 定位监听器
 	private MyBDLocationListner mListner = null;
 	private SimpleMapListener signMapListener;
+	private BitmapDescriptor mSelectIco;
+	private Marker mLocationMarker;
 	
 	/**
 	 * Builds the map and the location client. When dingweiFlag is true, location updates start at
@@ -86,7 +89,7 @@ public class ChatMapHelper
 		option.setOpenGps(true);// 打开gps
 		option.setCoorType("bd09ll");// 设置坐标类型
 		// With a span of 1000 ms the client keeps reporting about once a second until stopped.
-		// Each fix calls showMap, which adds another marker at that point.
+		// Each fix calls showMap, which moves the location marker to that point.
 		option.setScanSpan(1000);//设置发起定位请求的间隔时间 为1000ms<1000时 定位一次
 		option.setAddrType("all");
 		//设置是否在stop的时候杀死这个进程，默认（建议）不杀死，即setIgnoreKillProcess(true)
@@ -128,13 +131,21 @@ public class ChatMapHelper
 	{
 		LatLng currentLatLng = new LatLng(latitude,
 				longitude);
-		BitmapDescriptor mSelectIco = BitmapDescriptorFactory.fromResource(R.drawable.me_location);
 		MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(currentLatLng);
 		mBaiduMap.animateMapStatus(u);
+		if (mLocationMarker != null)
+		{
+			mLocationMarker.setPosition(currentLatLng);
+			return;
+		}
+		if (mSelectIco == null)
+		{
+			mSelectIco = BitmapDescriptorFactory.fromResource(R.drawable.me_location);
+		}
 		OverlayOptions ooA = new MarkerOptions().
 				position(currentLatLng).icon(mSelectIco).
 				anchor(.5f, .5f);
-		mBaiduMap.addOverlay(ooA);
+		mLocationMarker = (Marker) mBaiduMap.addOverlay(ooA);
 	}
 	
 	public void onDestroy()
