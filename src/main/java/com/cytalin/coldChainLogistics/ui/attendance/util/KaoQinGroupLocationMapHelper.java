@@ -163,7 +163,6 @@ public class KaoQinGroupLocationMapHelper
 		MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(convertLatLng);
 		mBaiduMap.animateMapStatus(u);
 		OverlayOptions ooA = new MarkerOptions().position(convertLatLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.location_company)).zIndex(4).draggable(true);
-		mBaiduMap.addOverlay(ooA);
 		
 		Marker  marker=(Marker)mBaiduMap.addOverlay(ooA);
         // The name is stored under the key "info". The click listener installed by the drawable
@@ -180,14 +179,13 @@ public class KaoQinGroupLocationMapHelper
 		MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(convertLatLng);
 		mBaiduMap.animateMapStatus(u);
 		OverlayOptions ooA = new MarkerOptions().position(convertLatLng).icon(BitmapDescriptorFactory.fromResource(drawable)).zIndex(4).draggable(true);
-		mBaiduMap.addOverlay(ooA);
 		
 		Marker  marker=(Marker)mBaiduMap.addOverlay(ooA);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("info", realName);
 		marker.setExtraInfo(bundle);
 		// The map holds one marker click listener, and each call replaces it. It applies to every
-		// marker on the map, so any marker that can be clicked must carry an "info" extra.
+		// marker on the map; clicks on markers without an "info" extra are left to the map.
 		mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 
 			@Override
@@ -206,7 +204,12 @@ public class KaoQinGroupLocationMapHelper
 
 				location.setLayoutParams(localLayoutParams);
 				location.setBackgroundResource(R.drawable.popup);
-				String extraArg = (String) marker.getExtraInfo().get("info");
+				Bundle extraInfo = marker.getExtraInfo();
+				if (extraInfo == null)
+				{
+					return false;
+				}
+				String extraArg = (String) extraInfo.get("info");
 				location.setText(extraArg);
 
 				location.setTextColor(Color.BLACK);
@@ -262,7 +265,10 @@ public class KaoQinGroupLocationMapHelper
 		@Override
 		public void onReceiveLocation(BDLocation location)
 		{
-			if (location != null && mapView != null)
+			if (location != null && mapView != null
+					&& (location.getLocType() == BDLocation.TypeGpsLocation
+					|| location.getLocType() == BDLocation.TypeNetWorkLocation
+					|| location.getLocType() == BDLocation.TypeOffLineLocation))
 			{
 				double mLantitude = location.getLatitude();// 纬度
 				double mLongtitude = location.getLongitude();// 经度
