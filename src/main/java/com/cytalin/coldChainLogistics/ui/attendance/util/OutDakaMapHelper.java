@@ -198,7 +198,10 @@ public class OutDakaMapHelper
         @Override
         public void onReceiveLocation(BDLocation location)
         {
-            if (location != null && mapView != null)
+            if (location != null && mapView != null
+                    && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation))
             {
                 double mLantitude = location.getLatitude();// 纬度
                 double mLongtitude = location.getLongitude();// 经度
