@@ -104,6 +104,11 @@ public class SignMapHelper
     public void onDestroy()
     {
         stopDingWei();
+        if (mGeoCoder != null)
+        {
+            mGeoCoder.destroy();
+            mGeoCoder = null;
+        }
     }
 
     public void setLocationText(TextView locationText)
