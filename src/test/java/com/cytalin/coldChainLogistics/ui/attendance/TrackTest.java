@@ -3,13 +3,18 @@ package com.cytalin.coldChainLogistics.ui.attendance;
 import static com.cytalin.coldChainLogistics.ui.attendance.AttendanceFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.TextureMapView;
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.KaoQinGroupTrackMainActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.PersonTrackDetailActivity;
@@ -21,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.AccountRoutes;
 import stubserver.Store;
@@ -80,5 +87,27 @@ public class TrackTest {
         sign.findViewById(R.id.sign_btn).performClick();
         assertEquals("地理位置信息未获取到，无法签到", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(sign).getNextStartedActivity());
+    }
+
+    @Test
+    public void theTeamMapWaitsForARealFixBeforeMarkingMyPlace() throws Exception {
+        System.clearProperty("stub.location.lat");
+        System.clearProperty("stub.location.lng");
+        String me = logIn("13900000044", "蒋四");
+        group(me, "0", 31.2304, 121.4737, 300);
+        SignActivity sign = tab(host(), 1, SignActivity.class);
+        TextView date = sign.findViewById(R.id.date);
+        await(() -> date.getText().length() > 0);
+        sign.findViewById(R.id.right_icon).performClick();
+        KaoQinGroupTrackMainActivity team = AttendanceGroupSetupTest.next(sign, KaoQinGroupTrackMainActivity.class);
+        BaiduMap map = ((TextureMapView) team.findViewById(R.id.bmapView)).getMap();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        at(31.2400, 121.4900, "客户冷库", "14:10");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> map.getOverlays().stream().anyMatch(o -> o instanceof Marker
+                && ((Marker) o).getPosition().latitude == 31.2400));
+        assertTrue(map.getOverlays().stream().noneMatch(o -> o instanceof Marker
+                && ((Marker) o).getPosition().latitude < 1));
     }
 }

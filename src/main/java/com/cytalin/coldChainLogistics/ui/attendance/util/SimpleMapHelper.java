@@ -101,7 +101,10 @@ public class SimpleMapHelper
         @Override
         public void onReceiveLocation(BDLocation location)
         {
-            if (location != null && mapView != null)
+            if (location != null && mapView != null
+                    && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation))
             {
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(latLng));
