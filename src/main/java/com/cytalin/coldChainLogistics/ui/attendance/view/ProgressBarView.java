@@ -20,12 +20,12 @@ public class ProgressBarView extends LinearLayout {
 	private ProgressBar progressbar;
 
 	private String leftLabelTxt;
-	private int leftLabelSize;
-	private int leftLabelColor;
+	private int leftLabelSize = 11;
+	private int leftLabelColor = Color.BLACK;
 
 	private String rightLabelTxt;
-	private int rightLabelSize;
-	private int rightLabelColor;
+	private int rightLabelSize = 11;
+	private int rightLabelColor = Color.BLACK;
 
 	private int pbHeight;
 	private Drawable pbDrawable;
@@ -73,8 +73,8 @@ public class ProgressBarView extends LinearLayout {
 			ta.recycle();
 		}
 
-		// Without attributes, the texts are null, sizes and colours are 0, and the drawable is
-		// null.
+		// Without attributes, the texts are null, sizes are 11, colours are black, and the
+		// drawable is null.
 		tv_left_label.setText(leftLabelTxt);
 		tv_left_label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, leftLabelSize);
 		tv_left_label.setTextColor(leftLabelColor);
@@ -83,7 +83,9 @@ public class ProgressBarView extends LinearLayout {
 		tv_right_label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, rightLabelSize);
 		tv_right_label.setTextColor(rightLabelColor);
 
-		progressbar.setProgressDrawable(pbDrawable);
+		if (pbDrawable != null) {
+			progressbar.setProgressDrawable(pbDrawable);
+		}
 	}
 
 	@Override
