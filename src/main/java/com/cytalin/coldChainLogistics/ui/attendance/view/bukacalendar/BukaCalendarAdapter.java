@@ -68,6 +68,7 @@ public class BukaCalendarAdapter extends BaseRecyclerViewAdapter<BuKaDateEntity>
                 currentHolder.tvDate.setTextColor(ColorUtil.getColorById(mContext, R.color.white));
             }else if ("current-day".equals(bean.getCurrentDay())) {
                 currentHolder.iv_selected_today.setVisibility(View.VISIBLE);
+                currentHolder.iv_selected.setVisibility(View.GONE);
                 currentHolder.tvDate.setTextColor(ColorUtil.getColorById(mContext, R.color.white));
             }else {
                 currentHolder.iv_selected_today.setVisibility(View.GONE);
