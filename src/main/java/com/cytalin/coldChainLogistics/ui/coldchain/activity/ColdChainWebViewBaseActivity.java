@@ -102,7 +102,6 @@ public class ColdChainWebViewBaseActivity extends BaseActivity {
                 return super.onKeyDown(keyCode, event);
             }
         }
-        AppManager.getAppManager().finishActivity();
         return super.onKeyDown(keyCode, event);
     }
 
@@ -159,7 +158,7 @@ public class ColdChainWebViewBaseActivity extends BaseActivity {
                 }
 
 
-                if (dataString != null) {
+                if (results == null && dataString != null) {
                     results = new Uri[]{Uri.parse(dataString)};
                 }
                 customWebChromeClient.uploadMessage.onReceiveValue(results);
