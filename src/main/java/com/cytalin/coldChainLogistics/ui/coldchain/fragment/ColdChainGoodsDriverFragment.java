@@ -20,7 +20,7 @@ public class ColdChainGoodsDriverFragment extends BaseFragment
     private View rootView;
     private BridgeWebView webView;
     
-    private ColdChainGoodsDriverFragment()
+    public ColdChainGoodsDriverFragment()
     {
     
     }
@@ -51,7 +51,10 @@ public class ColdChainGoodsDriverFragment extends BaseFragment
         
         setListener();
         
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+        {
+            EventBus.getDefault().register(this);
+        }
     }
     
     private String url;
