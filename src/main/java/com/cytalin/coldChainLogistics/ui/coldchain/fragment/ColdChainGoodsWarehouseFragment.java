@@ -20,7 +20,7 @@ public class ColdChainGoodsWarehouseFragment extends BaseFragment
     private View rootView;
     private BridgeWebView webView;
     
-    private ColdChainGoodsWarehouseFragment()
+    public ColdChainGoodsWarehouseFragment()
     {
     
     }
@@ -51,7 +51,10 @@ public class ColdChainGoodsWarehouseFragment extends BaseFragment
         
         setListener();
         
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+        {
+            EventBus.getDefault().register(this);
+        }
     }
     
     private String url;
