@@ -51,4 +51,30 @@ public class DriverTraceTest {
         System.clearProperty("stub.location.lat");
         System.clearProperty("stub.location.lng");
     }
+
+    @Test
+    public void aFailedFixStoresNoPointAndTheNextRealFixIsStored() throws Exception {
+        System.clearProperty("stub.location.lat");
+        System.clearProperty("stub.location.lng");
+        ColdChainTabHostActivity host = ColdChainTabsTest.home("13900000827", "2");
+        ColdChainTabsTest.tab(host, 0);
+        String driver = ShareInfo.newInstance(RuntimeEnvironment.getApplication()).getString("userId");
+        DriverTraceDbService store = new DriverTraceDbService(RuntimeEnvironment.getApplication(), PointEntity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, store.getPointList(driver).size());
+
+        System.setProperty("stub.location.lat", "31.2304");
+        System.setProperty("stub.location.lng", "121.4737");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> store.getPointList(driver).size() >= 1);
+        assertEquals("31.2304", store.getPointList(driver).get(0).getLatitude());
+
+        try {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(host);
+        } catch (RuntimeException cookies) {
+            // the tab's onDestroy fails after stopping the client: Robolectric's CookieManager (README)
+        }
+        System.clearProperty("stub.location.lat");
+        System.clearProperty("stub.location.lng");
+    }
 }

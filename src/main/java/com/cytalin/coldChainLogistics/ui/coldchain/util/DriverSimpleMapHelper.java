@@ -82,8 +82,8 @@ public class DriverSimpleMapHelper {
     private class MyBDLocationListner implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // A null fix is dropped and no row is written.
-            if (location != null) {
+            // A null or failed fix is dropped and no row is written.
+            if (location != null && isValidFix(location.getLocType())) {
                 double mLantitude = location.getLatitude();
                 double mLongtitude = location.getLongitude();
                 PointEntity pointEntity = new PointEntity();
@@ -95,6 +95,12 @@ public class DriverSimpleMapHelper {
 
                 xunluoTraceDbService.insert(pointEntity);
             }
+        }
+
+        private boolean isValidFix(int locType) {
+            return locType == BDLocation.TypeGpsLocation
+                    || locType == BDLocation.TypeNetWorkLocation
+                    || locType == BDLocation.TypeOffLineLocation;
         }
 
     }
