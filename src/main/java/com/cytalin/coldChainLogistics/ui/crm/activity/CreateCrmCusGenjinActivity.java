@@ -545,7 +545,7 @@ public class CreateCrmCusGenjinActivity extends BaseActivity implements View.OnC
 			{
 				final UploadFile file = new UploadFile();
 				file.setFileId(response.getFileId());
-				file.setFilePath(HttpConfig.CRM_UPLOAD_FILE + response.getUrl());
+				file.setFilePath(HttpConfig.CRM_IP + response.getUrl());
 				file.setFileName(response.getFileName());
 				file.setFileSize(response.getFileSize());
 				file.setFileTime(CalendarUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
