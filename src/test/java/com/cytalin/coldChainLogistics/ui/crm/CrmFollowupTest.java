@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CreateCrmCusGenjinActivity;
+import com.cytalin.coldChainLogistics.ui.crm.activity.CreateCrmCusGenjinTaskActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmGenjinSendCommentActivity;
 import com.cytalin.coldChainLogistics.ui.crm.cust.activity.CrmCustCusGenjinDetailActivity;
@@ -63,6 +64,21 @@ public class CrmFollowupTest {
         RadioButton likes = (RadioButton) shown.findViewById(R.id.radiobtn_genjin_zan);
         CrmSupport.await(() -> "赞(1)".equals(likes.getText().toString()));
         assertEquals("赞(1)", likes.getText().toString());
+    }
+
+    /** 客户 → a customer → 跟进任务 → a title and 提交 with no dates picked: the task is saved with its title. */
+    @Test
+    public void followupTaskWithoutDatesIsSaved() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000442"));
+        CrmSupport.savedCustomer("西港冷链");
+        CrmCusDetailActivity detail = CrmSupport.customerDetail(main);
+        CrmSupport.click(detail.findViewById(R.id.linear_creat_task));
+        CreateCrmCusGenjinTaskActivity task = CrmSupport.next(detail, CreateCrmCusGenjinTaskActivity.class);
+        ((EditText) task.findViewById(R.id.edit_genjin_title)).setText("电话回访");
+        CrmSupport.click(task.findViewById(R.id.right_text));
+        CrmSupport.await(task::isFinishing);
+        Map<?, ?> card = (Map<?, ?>) Store.table("crm.task").get(0).get("crmCardInfoVO");
+        assertEquals("电话回访", card.get("cardName"));
     }
 
     /** 客户 → a customer → 跟进记录 → 筛选: 跟进人 lists the company's members by name, a pick keeps his follow-ups, 全部 brings all back. */

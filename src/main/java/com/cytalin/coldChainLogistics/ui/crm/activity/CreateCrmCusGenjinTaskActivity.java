@@ -316,8 +316,12 @@ public class CreateCrmCusGenjinTaskActivity extends BaseActivity
 		savefollowup.crmCardInfoVO.cardName=edit_genjin_title.getText().toString();
 		// The start and end dates are sent as the date string that was picked. The label and the
 		// value of that SelectType are the same text.
-		savefollowup.crmCardInfoVO.planBegin=newtitleview_genjintask_starttime.getSelectType().getLabelValue();
-		savefollowup.crmCardInfoVO.planEnd=newtitleview_genjintask_endtime.getSelectType().getLabelValue();
+		if(newtitleview_genjintask_starttime.getSelectType()!=null){
+			savefollowup.crmCardInfoVO.planBegin=newtitleview_genjintask_starttime.getSelectType().getLabelValue();
+		}
+		if(newtitleview_genjintask_endtime.getSelectType()!=null){
+			savefollowup.crmCardInfoVO.planEnd=newtitleview_genjintask_endtime.getSelectType().getLabelValue();
+		}
 		if(newtitleview_genjintask_joinuser.getSelectType()!=null){
 			savefollowup.crmCardInfoVO.cardUsers=newtitleview_genjintask_joinuser.getSelectType().getLabelValue();
 		}
@@ -421,7 +425,7 @@ public class CreateCrmCusGenjinTaskActivity extends BaseActivity
 				return;
 			UploadFile file = new UploadFile();
 			file.setFileId(response.getFileId());
-			file.setFilePath(HttpConfig.CRM_UPLOAD_FILE + response.getUrl());
+			file.setFilePath(HttpConfig.CRM_IP + response.getUrl());
 			file.setFileName(response.getFileName());
 			file.setFileSize(response.getFileSize());
 			// The shown time is the device's local time when the upload finished, formatted like
