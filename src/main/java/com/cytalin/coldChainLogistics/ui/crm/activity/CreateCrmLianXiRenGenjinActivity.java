@@ -115,6 +115,7 @@ public class CreateCrmLianXiRenGenjinActivity extends BaseActivity implements Vi
         InstantMessageApplication.nodeStatic = new HashMap<String, Node>();// 清空上次选择的
         initView();
         setListener();
+        setJurisdictio();
     }
 
     private void initView() {
@@ -336,7 +337,7 @@ public class CreateCrmLianXiRenGenjinActivity extends BaseActivity implements Vi
             if (response != null && response.isVaild()) {
                 UploadFile file = new UploadFile();
                 file.setFileId(response.getFileId());
-                file.setFilePath(HttpConfig.CRM_UPLOAD_FILE+response.getUrl());
+                file.setFilePath(HttpConfig.CRM_IP+response.getUrl());
                 file.setFileName(response.getFileName());
                 file.setFileSize(response.getFileSize());
                 // The timestamp is the device's local time when the upload finished, not the
@@ -424,15 +425,19 @@ public class CreateCrmLianXiRenGenjinActivity extends BaseActivity implements Vi
     /**
      * Only a valid response posts "crm_kehu_cus_update_genjin" through EventBus, letting listeners
      * reload follow-ups, and then closes the screen. A null or invalid response leaves the screen
-     * open with its input kept and shows no message.
+     * open with its input kept and shows the server's message or a generic failure toast.
      */
     private void success(BaseResponse object) {
         if (object != null){
             if (object.isVaild()){
                 EventBus.getDefault().post(new EventBusObject("crm_kehu_cus_update_genjin"));
                 finish();
+            }else {
+                ToastUtil.getInstance(CreateCrmLianXiRenGenjinActivity.this).show(object.getMsg());
             }
 
+        }else {
+            ToastUtil.getInstance(CreateCrmLianXiRenGenjinActivity.this).show("网络请求失败");
         }
 
     }
