@@ -80,8 +80,7 @@ public class CrmAddAddressActivity extends BaseActivity implements View.OnClickL
 		// reflects the model values.
 		addressInfo.removeAllViews();
 		for (int i = 0; i < addressInfoList.size(); i++) {
-			// Position at the time of this rebuild; location() stores it so onActivityResult knows
-			// which entry to update.
+			// Position at the time of this rebuild.
 			final int index = i;
 			final AddressInfoModel addressInfoModel = addressInfoList.get(index);
 			final CrmAddressInfoView view = new CrmAddressInfoView(CrmAddAddressActivity.this);
@@ -130,8 +129,9 @@ public class CrmAddAddressActivity extends BaseActivity implements View.OnClickL
 
 				@Override
 				public void location() {
-					// Read back in onActivityResult when request code 1010 returns.
-					addressInfoPosition = index;
+					// Current position of this entry, read back in onActivityResult when request
+					// code 1010 returns.
+					addressInfoPosition = addressInfoList.indexOf(addressInfoModel);
 					startActivityForResult(new Intent(CrmAddAddressActivity.this, LocationSharpTuningActivity.class), 1010);
 				}
 
