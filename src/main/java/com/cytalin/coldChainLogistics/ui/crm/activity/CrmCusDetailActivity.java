@@ -274,7 +274,9 @@ public class CrmCusDetailActivity extends BaseActivity implements ScrollTabHolde
                             @Override
                             public void tipCallBack(Object result) {
                                 CustPoolTypeEntity poolType = (CustPoolTypeEntity) result;
-                                setTransferCusPool(itemModel.crmCustomer.id, poolType.getId());
+                                if (itemModel != null && itemModel.crmCustomer != null) {
+                                    setTransferCusPool(itemModel.crmCustomer.id, poolType.getId());
+                                }
                             }
                         });
 
@@ -575,7 +577,9 @@ public class CrmCusDetailActivity extends BaseActivity implements ScrollTabHolde
 
         if ("set_xiansuopool_give_xiansuo".equals(event.getType())) {
             String memberId = event.getMessage();
-            customerMoveToDefine(itemModel.crmCustomer.id, memberId);
+            if (itemModel != null && itemModel.crmCustomer != null) {
+                customerMoveToDefine(itemModel.crmCustomer.id, memberId);
+            }
         }
 
     }
