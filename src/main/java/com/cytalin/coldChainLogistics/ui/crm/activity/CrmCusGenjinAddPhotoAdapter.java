@@ -27,7 +27,7 @@ public class CrmCusGenjinAddPhotoAdapter extends
         MyBaseAdapter<UploadFile> {
 
     /**
-     * Called when the add tile is tapped and the count is below four.
+     * Called when the add tile is tapped and the photo count is below four.
      */
     public interface onCrmAddPhotoListener {
         public void setOnListener();
@@ -152,7 +152,7 @@ public class CrmCusGenjinAddPhotoAdapter extends
                 @Override
                 public void onClick(View v) {
                     // The count compared here includes the add tile.
-                    if (getCount() >= 4) {
+                    if (getCount() > 4) {
                         ToastUtil.getInstance((Activity) mContext).show(
                                 "最多只能添加4张图片");
                     } else {
