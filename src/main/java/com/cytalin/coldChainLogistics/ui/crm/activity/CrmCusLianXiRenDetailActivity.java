@@ -89,6 +89,7 @@ public class CrmCusLianXiRenDetailActivity extends BaseActivity implements Scrol
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         setContentView(R.layout.activity_crm_cus_lianxiren_detail);
+        setItemModel(null);
         setImmergeState();
         initView();
         setJurisdictio();
@@ -411,6 +412,10 @@ public class CrmCusLianXiRenDetailActivity extends BaseActivity implements Scrol
                 // Stays false until the permission request returns a valid response, so a tap
                 // before then shows the hint dialog.
                 if (isjurisdictionl) {
+                    if (itemModel == null || itemModel.crmContact == null) {
+                        ToastUtil.showToast(CrmCusLianXiRenDetailActivity.this, "没有联系人信息");
+                        break;
+                    }
                     startActivity(new Intent(this, CreateCrmCusGenjinTaskActivity.class).putExtra("item", itemModel)
                             .putExtra("customerId", itemModel.crmContact.customerId));
                 } else {
