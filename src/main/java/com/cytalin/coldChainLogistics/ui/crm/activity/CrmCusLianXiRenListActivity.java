@@ -333,8 +333,8 @@ public class CrmCusLianXiRenListActivity extends PluginFragmentActivity implemen
             @Override
             public void onError() {
 
-                // Errors reuse the success path with null. fragments is then left untouched but is
-                // still handed to the adapter.
+                // Errors reuse the success path with null. fragments is then left untouched and is
+                // handed to the adapter only when it is not empty.
                 customerTypeSuccess(null);
             }
         });
@@ -362,7 +362,7 @@ public class CrmCusLianXiRenListActivity extends PluginFragmentActivity implemen
                 }
             }
         }
-        if (null != adapter) {
+        if (null != adapter && !fragments.isEmpty()) {
             adapter.setFragments(fragments);
             adapter.notifyDataSetChanged();
         }
