@@ -314,8 +314,8 @@ public class DanWeiCusListActivity extends BaseActivity implements View.OnClickL
      * 获取客户类型列表success
      */
     private void customerTypeSuccess(CrmDanweiCategoryListModel object) {
-        // On a null or invalid response, fragments keeps its previous contents and is still handed
-        // back to the adapter.
+        // On a null or invalid response, fragments keeps its previous contents and is handed back
+        // to the adapter unless it is still empty.
         if(object != null && object.isVaild()){
             fragments.clear();
             customerCategoryList.clear();
@@ -335,7 +335,7 @@ public class DanWeiCusListActivity extends BaseActivity implements View.OnClickL
             }
         }
 
-        if(adapter != null){
+        if(adapter != null && !fragments.isEmpty()){
             adapter.setFragments(fragments);
             adapter.notifyDataSetChanged();
         }
