@@ -132,6 +132,23 @@ public class CrmContactTest {
         CrmSupport.await(() -> ModuleSupport.row(rows, "送样品") >= 0);
     }
 
+    /** A contact's 编辑 → 保存 without touching 兴趣爱好 or 备注 keeps both as stored. */
+    @Test
+    public void contactEditKeepsItsInterestsAndRemark() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000441"));
+        Store.insert("crm.contact", Map.of("crmContact", Map.of("contactName", "卫经理", "customerId", CrmSupport.savedCustomer("东站冷库"),
+                "interests", "钓鱼", "remark", "周末可约"), "memberId", CrmSupport.userId()));
+        CrmCusLianXiRenDetailActivity one = detail(CrmSupport.openEntry(main, "联系人", CrmCusLianXiRenListActivity.class), "卫经理");
+        CrmSupport.click(one.findViewById(R.id.Image_updata));
+        NewContactsActivity edit = CrmSupport.next(one, NewContactsActivity.class);
+        CrmSupport.click(edit.findViewById(R.id.right_text));
+        CrmSupport.await(StartHomeSupport::answered);
+        assertTrue(edit.isFinishing());
+        Map<?, ?> kept = (Map<?, ?>) Store.table("crm.contact").get(0).get("crmContact");
+        assertEquals("钓鱼", kept.get("interests"));
+        assertEquals("周末可约", kept.get("remark"));
+    }
+
     /** A contact's detail: its 联系人信息 tab lists the contact's name and 所属部门. */
     @Test
     public void contactInfoTabShowsTheContact() throws Exception {

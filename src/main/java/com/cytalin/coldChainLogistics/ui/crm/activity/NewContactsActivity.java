@@ -87,6 +87,9 @@ public class NewContactsActivity extends BaseActivity implements View.OnClickLis
     private String customerId;//客戶id
     private String customerName;//客戶名字
 
+    // Sizes of the model's file, image and resource lists before this screen first appended to them.
+    private int[] baseCounts;
+
 
 
     @Override
@@ -264,10 +267,11 @@ public class NewContactsActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void delete() {
-                    // Only this view and its model are removed. The other rows are not
-                    // re-rendered.
+                    // The view and its model are removed, then the rows are re-rendered so
+                    // each row's index stays current.
                     contactInfo.removeView(view);
                     contactInfoList.remove(infoModel);
+                    contactInfo();
                 }
 
                 @Override
@@ -330,6 +334,7 @@ public class NewContactsActivity extends BaseActivity implements View.OnClickLis
                 public void delete() {
                     addressInfo.removeView(view);
                     addressInfoList.remove(addressInfoModel);
+                    addressInfo();
                 }
 
                 @Override
@@ -643,6 +648,12 @@ public class NewContactsActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
+        if (baseCounts == null) {
+            baseCounts = new int[]{contactItemModel.appUploadFile.size(), contactItemModel.appUploadImg.size(), contactItemModel.crmContactRes.size()};
+        }
+        contactItemModel.appUploadFile.subList(baseCounts[0], contactItemModel.appUploadFile.size()).clear();
+        contactItemModel.appUploadImg.subList(baseCounts[1], contactItemModel.appUploadImg.size()).clear();
+        contactItemModel.crmContactRes.subList(baseCounts[2], contactItemModel.crmContactRes.size()).clear();
         List<FileList> uploadFiles = addfile.getAllData();
         if (uploadFiles != null && uploadFiles.size() > 0) {
             for (int x = 0; x < uploadFiles.size(); x++) {
@@ -753,6 +764,8 @@ public class NewContactsActivity extends BaseActivity implements View.OnClickLis
         mNickname.setText(contactItemModel.crmContact.contactAlias);
         mDepartment.setText(contactItemModel.crmContact.dept);
         mTitle.setText(contactItemModel.crmContact.title);
+        mInterest.setText(contactItemModel.crmContact.interests);
+        mRemark.setText(contactItemModel.crmContact.remark);
         mRole.setSelectType(new SelectType(contactItemModel.crmContact.roleName, contactItemModel.crmContact.role));
         mIntimacy.setSelectType(new SelectType(contactItemModel.crmContact.frequentlyLabel,contactItemModel.crmContact.frequently));
 
