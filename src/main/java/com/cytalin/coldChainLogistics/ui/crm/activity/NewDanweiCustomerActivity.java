@@ -417,7 +417,7 @@ public class NewDanweiCustomerActivity extends BaseActivity implements View.OnCl
 
                 @Override
                 public void select() {
-                    contactInfoPosition = finalX;
+                    contactInfoPosition = contactInfoList.indexOf(infoModel);
                     dialog = new CrmSelectCategoryDialog(NewDanweiCustomerActivity.this, "crm_contact_info", "contactInfoSelect");
                     dialog.setCategoryListener(NewDanweiCustomerActivity.this);
                     dialog.show();
@@ -484,7 +484,7 @@ public class NewDanweiCustomerActivity extends BaseActivity implements View.OnCl
 
                 @Override
                 public void location() {
-                    addressInfoPosition = finalX;
+                    addressInfoPosition = addressInfoList.indexOf(addressInfoModel);
                     startActivityForResult(new Intent(NewDanweiCustomerActivity.this, CrmCustomerLocationSharpTuningActivity.class), 1010);
                 }
 
@@ -546,7 +546,7 @@ public class NewDanweiCustomerActivity extends BaseActivity implements View.OnCl
                     // any unmatched code that comes back with RESULT_OK as an index into
                     // lianxirenList. So a row index must never equal 1000–1005, 1009, 1010 or
                     // 1111, or its result is routed to another branch.
-                    startActivityForResult(it, finalX);
+                    startActivityForResult(it, lianxirenList.indexOf(infoModel));
                 }
             });
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -961,9 +961,12 @@ public class NewDanweiCustomerActivity extends BaseActivity implements View.OnCl
             jsonMap.put("crmCustomer", crmCustomerMap);
             if(m == null) {
                 Map<String, String> crmCustTypeCustMap = new HashMap<>();
-                // For a new customer, the category value is read without the null check the other
-                // pickers get. A category must already be set, either from the customerTypeId
-                // extra or from the picker.
+                if (cusCategory.getSelectType() == null) {
+                    ToastUtil.getInstance(this).show("请选择客户类别");
+                    return;
+                }
+                // A new customer needs a category, set either from the customerTypeId extra or from
+                // the picker; without one the save stops with a toast.
                 crmCustTypeCustMap.put("customerTypeId", cusCategory.getSelectType().getLabelValue());
                 jsonMap.put("crmCustTypeCust", crmCustTypeCustMap);
             }
