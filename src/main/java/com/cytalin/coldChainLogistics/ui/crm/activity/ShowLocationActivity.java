@@ -74,6 +74,11 @@ public class ShowLocationActivity extends BaseActivity implements View.OnClickLi
     private MyBDLocationListner mListner = null;
 
     /**
+     * 反地理编码
+     */
+    private GeoCoder mGeoCoder = null;
+
+    /**
      * 地址 之后返回使用
      */
     private PoiInfo    savePoiInfo;
@@ -201,8 +206,10 @@ public class ShowLocationActivity extends BaseActivity implements View.OnClickLi
     private void turnBack(LatLng currentLatLng) {
         // The result arrives later on geoListener, so savePoiInfo keeps its previous value until
         // then.
-        GeoCoder mGeoCoder = GeoCoder.newInstance();
-        mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        if (mGeoCoder == null) {
+            mGeoCoder = GeoCoder.newInstance();
+            mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        }
         mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(currentLatLng));
     }
 
@@ -229,6 +236,18 @@ public class ShowLocationActivity extends BaseActivity implements View.OnClickLi
     protected void onPause() {
         super.onPause();
         mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopDingWei();
+        if (mGeoCoder != null) {
+            mGeoCoder.destroy();
+            mGeoCoder = null;
+        }
+        mMapView.onDestroy();
+        mMapView = null;
+        super.onDestroy();
     }
 
     public void showMap(LatLng convertLatLng) {
