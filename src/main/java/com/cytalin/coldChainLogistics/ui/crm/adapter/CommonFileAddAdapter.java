@@ -98,7 +98,7 @@ public class CommonFileAddAdapter extends MyBaseAdapter<UploadFile> {
                     if (photoAddListener != null) {
                         // getCount() includes the add cell, so it is one more than the number of
                         // files in the list.
-                        if (getCount() >= 9) {
+                        if (getCount() - 1 >= 9) {
                             ToastUtil.getInstance((Activity) mContext).show("最多只能添加9张图片");
                         } else {
                             photoAddListener.addFile();
