@@ -134,7 +134,7 @@ public class CrmContactAdapter extends MyBaseAdapter<CrmContactModel> implements
 
     @Override
     public int getSectionForPosition(int position) {
-        return getItem(position).getSortLetters().charAt(0);
+        return getItem(position).getSortLetters().toUpperCase().charAt(0);
     }
 
     /**
