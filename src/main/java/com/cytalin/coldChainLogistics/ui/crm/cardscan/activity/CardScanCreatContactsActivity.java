@@ -256,9 +256,10 @@ public class CardScanCreatContactsActivity extends BaseActivity implements View.
 
                 @Override
                 public void delete() {
-                    // Removes only this view and its model. The other rows are not rebuilt here.
+                    // Removes this view and its model, then rebuilds the rows so their indices match.
                     contactInfo.removeView(view);
                     contactInfoList.remove(infoModel);
+                    contactInfo();
                 }
 
                 @Override
@@ -314,6 +315,7 @@ public class CardScanCreatContactsActivity extends BaseActivity implements View.
                 public void delete() {
                     addressInfo.removeView(view);
                     addressInfoList.remove(addressInfoModel);
+                    addressInfo();
                 }
 
                 @Override
@@ -619,6 +621,7 @@ public class CardScanCreatContactsActivity extends BaseActivity implements View.
         }
 
 
+        contactItemModel.appUploadFile.clear();
         List<FileList> uploadFiles = addfile.getAllData();
         if (uploadFiles != null && uploadFiles.size() > 0) {
             for (int x = 0; x < uploadFiles.size(); x++) {
@@ -626,6 +629,7 @@ public class CardScanCreatContactsActivity extends BaseActivity implements View.
                 contactItemModel.appUploadFile.add(new ContactItemBaseModel.AppUploadFile(fileList.getFileId(), fileList.getFileName(), fileList.getFileSize()));
             }
         }
+        contactItemModel.appUploadImg.clear();
         List<UploadFile> uploadImages = addImgShowView.getAllData();
         if (uploadImages != null && uploadImages.size() > 0) {
             for (int x = 0; x < uploadImages.size(); x++) {
@@ -634,6 +638,7 @@ public class CardScanCreatContactsActivity extends BaseActivity implements View.
             }
         }
 
+        contactItemModel.crmContactRes.clear();
         if (resourceEntityArrayList != null && resourceEntityArrayList.size() > 0) {
             for (int x = 0; x < resourceEntityArrayList.size(); x++) {
                 SocietyResourceEntity resourceEntity = resourceEntityArrayList.get(x);
