@@ -87,7 +87,7 @@ public final class ContactPicking {
     }
 
     /** The row of the named member, once the tree has loaded. */
-    private static View row(ListView tree, String name) throws InterruptedException {
+    public static View row(ListView tree, String name) throws InterruptedException {
         com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.await(() -> positionOf(tree, name) >= 0);
         return tree.getAdapter().getView(positionOf(tree, name), null, tree);
     }

@@ -3,9 +3,14 @@ package com.cytalin.coldChainLogistics.ui.crm.cardscan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.tools.ShareInfo;
+import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
+import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.assets.ModuleSupport;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CommonSelectActivity;
 import com.cytalin.coldChainLogistics.ui.crm.cardscan.activity.CameraActivity;
@@ -18,7 +23,11 @@ import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Collections;
@@ -43,7 +52,7 @@ public class CardScanTest {
         return LeadSupport.next(camera, CardScanActivity.class);
     }
 
-    private static String text(android.app.Activity a, int id) {
+    private static String text(Activity a, int id) {
         return ((EditText) a.findViewById(id)).getText().toString();
     }
 
@@ -59,6 +68,37 @@ public class CardScanTest {
         LeadSupport.await(form::isFinishing);
         Map<?, ?> cc = (Map<?, ?>) Store.table("crm.customer").get(0).get("crmCustomer");
         assertEquals("东方冷链", cc.get("customerName"));
+    }
+
+    /** A scanned card's new customer with a 参与人 picked: the saved customer has that participant. */
+    @Test
+    public void scannedCustomerIsSavedWithItsParticipant() throws Exception {
+        CardScanActivity card = scan("13900000443");
+        String other = String.valueOf(stubserver.AccountRoutes.signUp("13900000444", "secret", "韩九").get("id"));
+        ShareInfo.newInstance(RuntimeEnvironment.getApplication())
+                .put("corid", ContactPicking.company("冷链科技", LeadSupport.userId(), other));
+        LeadSupport.click(card, R.id.linear_new_customer);
+        CardScanCreatCustomerActivity form = LeadSupport.next(card, CardScanCreatCustomerActivity.class);
+        LeadSupport.await(() -> "东方冷链".equals(text(form, R.id.cus_name)));
+        LeadSupport.click(form, R.id.join_user);
+        tick(form, "韩九");
+        LeadSupport.clickRight(form);
+        LeadSupport.await(form::isFinishing);
+        Map<?, ?> owner = (Map<?, ?>) Store.table("crm.customer").get(0).get("crmCustomerOwner");
+        assertEquals(other, owner.get("participant"));
+    }
+
+    /** Ticks the named member in the organisation picker that caller started last (known as its caller), confirms and hands the result back. */
+    private static void tick(Activity caller, String name) throws InterruptedException {
+        Intent asked = Shadows.shadowOf(caller).getNextStartedActivity();
+        ActivityController<Contacts_Activity> c =
+                Robolectric.buildActivity(Contacts_Activity.class, asked);
+        Shadows.shadowOf(c.get()).setCallingActivity(caller.getComponentName());
+        Contacts_Activity picker = c.setup().get();
+        ContactPicking.row(picker.findViewById(R.id.listView), name).findViewById(R.id.checkbox).performClick();
+        picker.findViewById(R.id.right_text).performClick();
+        Shadows.shadowOf(caller).receiveResult(asked, Shadows.shadowOf(picker).getResultCode(),
+                Shadows.shadowOf(picker).getResultIntent());
     }
 
     @Test

@@ -365,9 +365,10 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
 
                 @Override
                 public void delete() {
-                    // Delete removes the view and the model directly, without a rebuild.
+                    // Delete removes the view and the model, then rebuilds so row indexes stay current.
                     contactInfo.removeView(view);
                     contactInfoList.remove(infoModel);
+                    contactInfo();
                 }
 
                 @Override
@@ -426,6 +427,7 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
                 public void delete() {
                     addressInfo.removeView(view);
                     addressInfoList.remove(addressInfoModel);
+                    addressInfo();
                 }
 
                 @Override
@@ -943,6 +945,7 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
                 }
 
             }
+            jsonMap.put("crmCustomerOwner", crmCustomerOwnerMap);
 
             Gson gson = new Gson();
             // Gson turns the nested maps and lists into JSON objects and arrays in a single
