@@ -256,9 +256,10 @@ public class CardScanCreatXianSuoActivity extends BaseActivity implements View.O
 
                 @Override
                 public void delete() {
-                    // Removes only this row's view and model. The remaining rows are not rebuilt.
+                    // Removes this row's view and model, then rebuilds the remaining rows.
                     contactInfo.removeView(view);
                     contactInfoList.remove(infoModel);
+                    contactInfo();
                 }
 
                 @Override
@@ -313,6 +314,7 @@ public class CardScanCreatXianSuoActivity extends BaseActivity implements View.O
                 public void delete() {
                     addressInfo.removeView(view);
                     addressInfoList.remove(addressInfoModel);
+                    addressInfo();
                 }
 
                 @Override
