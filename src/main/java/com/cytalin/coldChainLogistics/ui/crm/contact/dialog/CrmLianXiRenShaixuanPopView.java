@@ -191,7 +191,7 @@ public class CrmLianXiRenShaixuanPopView extends BasePopWindow implements View.O
                 // rightListData points at the group's own list rather than a copy. The select
                 // flags set below therefore go straight into selectConditionLists, which confirm
                 // reads.
-                rightListData = list.list;
+                rightListData = list.list != null ? list.list : new ArrayList<CrmShaiXuanModel.SelctList>();
                 break;
             }
         }
