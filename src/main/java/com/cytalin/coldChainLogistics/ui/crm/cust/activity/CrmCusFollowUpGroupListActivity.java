@@ -41,6 +41,22 @@ public class CrmCusFollowUpGroupListActivity extends BaseActivity {
    private ImageView iv_edit;
    private TextView tv_cancel;
    private TextView tv_ok;
+   private int delJoinUserDone;
+   private boolean delJoinUserFailed;
+
+   private void onDelJoinUserDone(boolean ok) {
+      if (!ok) {
+         this.delJoinUserFailed = true;
+      }
+      if (++this.delJoinUserDone < this.followGroupJoinListAdapter.getDelList().size()) {
+         return;
+      }
+      if (this.delJoinUserFailed) {
+         this.tv_cancel.performClick();
+      } else {
+         this.finish();
+      }
+   }
 
    private void addFollowJoinUser(Node member) {
       // The member's data is cast to Memberlist. A Node carrying any other data type throws
@@ -71,15 +87,13 @@ public class CrmCusFollowUpGroupListActivity extends BaseActivity {
       params.put("primaryId", followGroupUser.primaryId);
       (new Request()).loadDataPost(HttpConfig.CRM_CUS_FOLLOW_GROUP_DEL_JOIN_USER, BaseResponse.class, params, new Request.OnNetWorkListener<BaseResponse>() {
          public void onError() {
+            CrmCusFollowUpGroupListActivity.this.onDelJoinUserDone(false);
          }
 
          public void onSuccess(BaseResponse response) {
-            // Only a successful response for the last index closes the screen. If that request
-            // fails, the screen stays open even when earlier ones succeeded.
-            if (response != null && response.isVaild() && position == CrmCusFollowUpGroupListActivity.this.followGroupJoinListAdapter.getDelList().size() - 1) {
-               CrmCusFollowUpGroupListActivity.this.finish();
-            }
-
+            // The screen closes only after every request has succeeded. If any fails, edit mode
+            // ends and the list is re-fetched so the remaining members are shown.
+            CrmCusFollowUpGroupListActivity.this.onDelJoinUserDone(response != null && response.isVaild());
          }
       });
    }
@@ -124,7 +138,7 @@ public class CrmCusFollowUpGroupListActivity extends BaseActivity {
          this.followGroupJoinListAdapter.clear();
          this.followGroupJoinListAdapter.addData(itemModel.crmCustomerOwnerList);
          // Edit is shown (0 is View.VISIBLE) only when at least one joined member can be removed.
-         if (this.followGroupJoinListAdapter.getCount() > 0) {
+         if (this.followGroupJoinListAdapter.getCount() > 0 && !"2".equals(this.from)) {
             this.iv_edit.setVisibility(0);
          } else {
             this.iv_edit.setVisibility(8);
@@ -193,6 +207,8 @@ public class CrmCusFollowUpGroupListActivity extends BaseActivity {
          public void onClick(View view) {
             // Sends every delete at once without waiting for the previous one. With an empty
             // delete list nothing is sent and the screen stays in edit mode.
+            CrmCusFollowUpGroupListActivity.this.delJoinUserDone = 0;
+            CrmCusFollowUpGroupListActivity.this.delJoinUserFailed = false;
             for(int i = 0; i < CrmCusFollowUpGroupListActivity.this.followGroupJoinListAdapter.getDelList().size(); ++i) {
                DanweiItemModel.CrmCustomerOwner followGroupUser = (DanweiItemModel.CrmCustomerOwner)CrmCusFollowUpGroupListActivity.this.followGroupJoinListAdapter.getDelList().get(i);
                CrmCusFollowUpGroupListActivity.this.delFollowJoinUser(i, followGroupUser);
