@@ -166,6 +166,9 @@ public class CrmCustCusGenjinDetailActivity extends BaseActivity {
         linear_zan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {// 赞
+                if (response == null) {
+                    return;
+                }
                 // The choice follows the last loaded detail: "0" sends a like, and any other value
                 // sends an unlike.
                 if ("0".equals(response.getHasThumbUp())) {
@@ -178,6 +181,9 @@ public class CrmCustCusGenjinDetailActivity extends BaseActivity {
         linear_setTask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {// 设置看板
+                if (response == null) {
+                    return;
+                }
                 // Falls back to the hint whenever the permission reply was invalid, failed, or has
                 // not arrived yet.
                 if (isjurisdictionl) {
@@ -204,6 +210,9 @@ public class CrmCustCusGenjinDetailActivity extends BaseActivity {
         setRightText("编辑", true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (response == null) {
+                    return;
+                }
                 Intent it = new Intent(CrmCustCusGenjinDetailActivity.this, CreateCrmCusGenjinActivity.class);
                 it.putExtra("followupId", followupId);
                 // The editor gets the customer id from the last valid detail response.
