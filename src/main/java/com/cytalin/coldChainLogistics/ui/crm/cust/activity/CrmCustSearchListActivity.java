@@ -29,6 +29,7 @@ import java.util.Map;
 public class CrmCustSearchListActivity extends BaseActivity implements
 		View.OnClickListener, TextWatcher {
 	private CustomerGridViewAdapter searchAdapter;
+	private int searchSeq;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,15 +86,20 @@ public class CrmCustSearchListActivity extends BaseActivity implements
 		InstantMessageApplication.getInstance().getorganid(params);
 		// The raw field text is sent without trimming.
 		params.put("searchContent", searchContent);
+		final int seq = ++searchSeq;
 
 		new Request<CrmDanweiCusModel>().loadDataPost(HttpConfig.CRM_DANWEI_SEARCH, CrmDanweiCusModel.class, params, new Request.OnNetWorkListener<CrmDanweiCusModel>() {
 			@Override
 			public void onSuccess(CrmDanweiCusModel object) {
+				if (seq != searchSeq)
+					return;
 				CrmCustSearchListActivity.this.success(object);
 			}
 
 			@Override
 			public void onError() {
+				if (seq != searchSeq)
+					return;
 				CrmCustSearchListActivity.this.success(null);
 			}
 		});
@@ -136,7 +142,7 @@ public class CrmCustSearchListActivity extends BaseActivity implements
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Each edit sends a new request, including when the field becomes empty. Responses arrive
-		// asynchronously, and whichever callback runs last sets the list.
+		// asynchronously, and only the response to the latest request sets the list.
 		getCrmSearchList(s.toString());
 	}
 
