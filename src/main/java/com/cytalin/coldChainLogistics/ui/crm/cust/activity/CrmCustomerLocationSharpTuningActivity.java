@@ -54,6 +54,7 @@ public class CrmCustomerLocationSharpTuningActivity extends BaseActivity impleme
 	private LocationClient mLocationClient = null;
 	private MyBDLocationListner mListner = null;
 	private GeoCoder mGeoCoder = null;
+	private PoiSearch mPoiSearch = null;
 
 	private PlaceListAdapter mAdapter;
 	private String city;// 保存城市
@@ -190,8 +191,11 @@ public class CrmCustomerLocationSharpTuningActivity extends BaseActivity impleme
 			break;
 
 		case R.id.text_search: // 搜索
-			PoiSearch poiSearch = PoiSearch.newInstance();
-			poiSearch.setOnGetPoiSearchResultListener(this);
+			if (mPoiSearch == null) {
+				mPoiSearch = PoiSearch.newInstance();
+				mPoiSearch.setOnGetPoiSearchResultListener(this);
+			}
+			PoiSearch poiSearch = mPoiSearch;
 			// An empty keyword starts no search. The city comes from the last location fix and is
 			// null before the first one.
 			if (!TextUtils.isEmpty(query.getText().toString())) {
@@ -220,7 +224,11 @@ public class CrmCustomerLocationSharpTuningActivity extends BaseActivity impleme
 		if (mGeoCoder != null) {
 			mGeoCoder.destroy();
 		}
+		if (mPoiSearch != null) {
+			mPoiSearch.destroy();
+		}
 		stopDingWei();
+		mMapView.onDestroy();
 	}
 
 	@Override
@@ -236,8 +244,10 @@ public class CrmCustomerLocationSharpTuningActivity extends BaseActivity impleme
 	}
 
 	private void turnBack(LatLng currentLatLng) {
-		mGeoCoder = GeoCoder.newInstance();
-		mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+		if (mGeoCoder == null) {
+			mGeoCoder = GeoCoder.newInstance();
+			mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+		}
 		mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption()
 				.location(currentLatLng));
 	}
