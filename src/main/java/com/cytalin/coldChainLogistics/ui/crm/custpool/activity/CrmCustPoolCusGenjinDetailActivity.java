@@ -273,6 +273,9 @@ public class CrmCustPoolCusGenjinDetailActivity extends BaseActivity implements 
             case R.id.linear_zan: {
                 // Only the exact value "0" sends a thumb-up. Any other value, including null,
                 // takes the other branch.
+                if (response == null) {
+                    break;
+                }
                 if ("0".equals(response.getHasThumbUp())) {
                     DianZan();
                 } else {
@@ -394,6 +397,7 @@ public class CrmCustPoolCusGenjinDetailActivity extends BaseActivity implements 
             animation.setFillAfter(true);// True:图片停在动画结束位置
             animation.setDuration(300);
             imageView.startAnimation(animation);
+            radiogroup_genjindetail_tab.check(arg0 == 0 ? R.id.radiobtn_genjin_comment : R.id.radiobtn_genjin_zan);
         }
     }
 }
