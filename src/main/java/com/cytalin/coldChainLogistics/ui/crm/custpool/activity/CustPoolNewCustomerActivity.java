@@ -207,7 +207,7 @@ public class CustPoolNewCustomerActivity extends BaseActivity implements View.On
                 public void select() {
                     // The clicked row's index is kept for categoryItemCallBack, which receives
                     // only the tag "contactInfoSelect" and not the row.
-                    contactInfoPosition = finalX;
+                    contactInfoPosition = contactInfoList.indexOf(infoModel);
                     dialog = new CrmSelectCategoryDialog(CustPoolNewCustomerActivity.this, "crm_contact_info", "contactInfoSelect");
                     dialog.setCategoryListener(CustPoolNewCustomerActivity.this);
                     dialog.show();
@@ -279,7 +279,7 @@ public class CustPoolNewCustomerActivity extends BaseActivity implements View.On
                 @Override
                 public void location() {
                     //street
-                    addressInfoPosition = finalX;
+                    addressInfoPosition = addressInfoList.indexOf(addressInfoModel);
                     // 1010 is matched in onActivityResult. The row index is saved first because
                     // the result does not say which row it belongs to.
                     startActivityForResult(new Intent(CustPoolNewCustomerActivity.this, LocationSharpTuningActivity.class), 1010);
@@ -337,7 +337,7 @@ public class CustPoolNewCustomerActivity extends BaseActivity implements View.On
                     it.putExtra("option", "1");
                     // The row's position doubles as the request code; the last branch of
                     // onActivityResult uses it as the index to replace.
-                    startActivityForResult(it, finalX);
+                    startActivityForResult(it, lianxirenList.indexOf(infoModel));
                 }
             });
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -540,6 +540,9 @@ public class CustPoolNewCustomerActivity extends BaseActivity implements View.On
         // The returned list may be null; in that case the rows already shown stay as they are.
         if (null != zhuYingProductEntities) {
             zhuyinLL.removeAllViews();
+            if (zhuYingProductEntities.isEmpty()) {
+                zycp.setSelectType(new SelectType("", ""));
+            }
             for (int x = 0; x < zhuYingProductEntities.size(); x++) {
                 ZhuYingProductEntity productEntity = zhuYingProductEntities.get(x);
                 // Fields are joined with "、", e.g. name A, model B and description C show as
@@ -575,6 +578,9 @@ public class CustPoolNewCustomerActivity extends BaseActivity implements View.On
     private void setCompeteData() {
         if (null != competeEntities) {
             competeLL.removeAllViews();
+            if (competeEntities.isEmpty()) {
+                jzds.setSelectType(new SelectType("", ""));
+            }
             for (int x = 0; x < competeEntities.size(); x++) {
                 CompeteEntity competeEntity = competeEntities.get(x);
                 String str = competeEntity.getName() + "、" + competeEntity.getAdvantage() + "、" + competeEntity.getDisadvantaged();
@@ -606,6 +612,9 @@ public class CustPoolNewCustomerActivity extends BaseActivity implements View.On
     private void setSheHuiResourceData() {
         if (null != resourceEntityArrayList) {
             resourceLL.removeAllViews();
+            if (resourceEntityArrayList.isEmpty()) {
+                shzy.setSelectType(new SelectType("", ""));
+            }
             for (int x = 0; x < resourceEntityArrayList.size(); x++) {
                 SocietyResourceEntity resourceEntity = resourceEntityArrayList.get(x);
                 // Four fields are joined here: name, relationship, phone and description.
