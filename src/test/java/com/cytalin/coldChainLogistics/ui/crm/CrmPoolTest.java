@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -153,6 +154,27 @@ public class CrmPoolTest {
         for (String id : ids) {
             assertEquals(pool, Store.get("crm.customer", "id", id).get("custPoolId"));
         }
+    }
+
+    /** 客户池 → 批量 → tick one → 领取: the list leaves selection mode, its rows show no tick button. */
+    @Test
+    public void claimingTickedCustomersLeavesSelectionMode() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000613"));
+        String pool = String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
+        String id = pooled(pool, "北仓冷库");
+        pooled(pool, "南港冷链");
+        CustomerPoolMainActivity list = CrmSupport.openEntry(main, "客户池", CustomerPoolMainActivity.class);
+        ListView rows = rows(list);
+        CrmSupport.await(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 2);
+        CrmSupport.click(list.findViewById(R.id.plpl));
+        int first = rows.getHeaderViewsCount();
+        int mine = "北仓冷库".equals(((CustPoolEntity) rows.getItemAtPosition(first)).getCustomerName()) ? first : first + 1;
+        CrmSupport.clickRow(rows, mine);
+        CrmSupport.click(list.findViewById(R.id.tv_cust_pool_lingqu));
+        CrmSupport.await(() -> Store.get("crm.customer", "id", id).get("custPoolId") == null
+                && rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 1);
+        View row = rows.getAdapter().getView(first, null, rows);
+        assertEquals(View.GONE, row.findViewById(R.id.iv_selected).getVisibility());
     }
 
     /** A customer of the signed-in member lying in the pool; returns its id. */

@@ -303,8 +303,8 @@ public class CustomerPoolMainActivity extends BaseActivity {
             }
         });
 
-        // The list mode is not reset here; after a successful take, the page-1 reload in
-        // custPoolSuccess sets it back to BOTH.
+        // The list mode is reset to BOTH here; after a successful take, the page-1 reload in
+        // custPoolSuccess sets it again from the paging state.
         tv_cust_pool_lingqu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -320,6 +320,9 @@ public class CustomerPoolMainActivity extends BaseActivity {
                 // Called after the bar is hidden; it still reads the adapter's selected rows,
                 // which stay ticked until the reload.
                 takeCustomer();
+                tv_select_all.setText("全选");
+                listview_cust_pool.setMode(PullToRefreshBase.Mode.BOTH);
+                customerPoolListAdapter.setShowSelectButton(false);
             }
         });
 
