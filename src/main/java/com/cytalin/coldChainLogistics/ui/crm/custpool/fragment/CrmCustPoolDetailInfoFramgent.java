@@ -158,6 +158,9 @@ public class CrmCustPoolDetailInfoFramgent extends BaseCustomManagerFragment imp
             case R.id.allGenjinGroup:
                 // itemModel is assigned only after a valid response. The cast needs the runtime
                 // contactList to be Serializable, or it throws ClassCastException.
+                if (itemModel == null) {
+                    break ;
+                }
                 getActivity().startActivity(new Intent(getActivity(), CrmCusFollowUpGroupListActivity.class).putExtra("list",(Serializable)itemModel.contactList));
                 break ;
         }
@@ -359,6 +362,7 @@ public class CrmCustPoolDetailInfoFramgent extends BaseCustomManagerFragment imp
                 if (null != headerView) {
                     ViewGroup.LayoutParams params = headerView.getLayoutParams();
                     params.height = height;
+                    headerView.setLayoutParams(params);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
