@@ -83,7 +83,7 @@ public class CrmCustPoolGenjinListFramgent extends BaseCustomManagerFragment imp
         // The header must be added before setAdapter; older Android versions reject addHeaderView
         // after an adapter is set.
         headerView.setHeaderHeight(CrmCustPoolCustomerDetailActivity.mHeaderHeight);
-        listviewGenjin.addHeaderView(headerView);
+        listviewGenjin.addHeaderView(headerView, null, false);
 
         crmCusGenjinListAdapter = new CrmCustPoolGenjinListAdapter(getActivity());
         listviewGenjin.setAdapter(crmCusGenjinListAdapter);
