@@ -82,7 +82,6 @@ public class CreateCrmCategoryDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 addCustomerType(edit_create_folder_name.getText().toString());
-                tipCloseAndReturn(null);
 
             }
         });
