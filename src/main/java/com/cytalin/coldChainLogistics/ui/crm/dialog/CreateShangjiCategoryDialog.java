@@ -110,7 +110,7 @@ public class CreateShangjiCategoryDialog extends BaseDialog {
 
             @Override
             public void onError() {
-
+                ToastUtil.getInstance((Activity) mContext).show("网络连接失败");
             }
         });
     }
