@@ -42,7 +42,7 @@ public class CrmCusPhoneListDialog extends BaseDialog implements View.OnClickLis
         listViewCusPhoneList = (ListView) view.findViewById(R.id.listview_cus_phone_list);
         // list height in rows of 45dp, capped at 6 rows
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtil.dip2px(mContext, (list.size() > 6 ? 6 : (list.size() + 1)) * 45) + 3);
+                DisplayUtil.dip2px(mContext, (list.size() > 6 ? 6 : list.size()) * 45) + 3);
         listViewCusPhoneList.setLayoutParams(params);
         CrmCusPhoneListAdapter adapter = new CrmCusPhoneListAdapter(mContext);
         listViewCusPhoneList.setAdapter(adapter);
