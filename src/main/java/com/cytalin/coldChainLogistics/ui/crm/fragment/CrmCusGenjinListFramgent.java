@@ -89,7 +89,7 @@ public class CrmCusGenjinListFramgent extends BaseCustomManagerFragment implemen
         headerView.setHeaderHeight(CrmCusDetailActivity.mHeaderHeight);
         // The header is added before setAdapter, because older Android versions reject
         // addHeaderView after an adapter has been set.
-        listviewGenjin.addHeaderView(headerView);
+        listviewGenjin.addHeaderView(headerView, null, false);
         crmCusGenjinListAdapter = new CrmCustGenjinListAdapter(getActivity());
         listviewGenjin.setAdapter(crmCusGenjinListAdapter);
         listviewGenjin.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
