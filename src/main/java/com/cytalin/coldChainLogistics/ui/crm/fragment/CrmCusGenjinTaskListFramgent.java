@@ -215,11 +215,11 @@ public class CrmCusGenjinTaskListFramgent extends BaseCustomManagerFragment impl
 
             try {
                 // A non-Integer payload or a null payload throws here; either is caught and
-                // printed. Only params.height is changed, so the new height applies at the next
-                // layout pass.
+                // printed. The params are set back on the view, which requests a new layout.
                 int height = (Integer) event.getObject();
                 ViewGroup.LayoutParams paramsheader = headerView.getLayoutParams();
                 paramsheader.height = height;
+                headerView.setLayoutParams(paramsheader);
             } catch (Exception e) {
                 e.printStackTrace();
             }
