@@ -202,6 +202,7 @@ public class CrmCusLianXiRenDetailInfoFramgent extends BaseCustomManagerFragment
                 if (headerView != null) {
                     ViewGroup.LayoutParams params = headerView.getLayoutParams();
                     params.height = height;
+                    headerView.setLayoutParams(params);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -209,7 +210,9 @@ public class CrmCusLianXiRenDetailInfoFramgent extends BaseCustomManagerFragment
         } else if ("lianxiren_detail".equals(event.getType())) {
             // Takes the activity's current model, then rebuilds all three lists from it.
             itemModel = CrmCusLianXiRenDetailActivity.itemModel;
-            setData();
+            if (baseadapter != null) {
+                setData();
+            }
         }
     }
 
