@@ -161,9 +161,9 @@ public class CrmCusLianXiRenGenjinListFramgent extends BaseCustomManagerFragment
         int firstVisiblePosition = view.getFirstVisiblePosition();
         int top = c.getTop();
         if (firstVisiblePosition >= 1) {
-            // The header term comes from CrmCusDetailActivity.mHeaderHeight. The header row itself
-            // is sized from CrmCusLianXiRenDetailActivity.mHeaderHeight.
-            headerHeight = CrmCusDetailActivity.mHeaderHeight;
+            // The header term comes from CrmCusLianXiRenDetailActivity.mHeaderHeight, the same
+            // height the header row itself is sized from.
+            headerHeight = CrmCusLianXiRenDetailActivity.mHeaderHeight;
         }
         return -top + firstVisiblePosition * c.getHeight() + headerHeight;
     }
