@@ -317,7 +317,7 @@ public class CrmCusLianXiRenGridViewFragment extends BaseCustomManagerFragment
                 if (guanzhu != null) {
                     // isAttention "1" means the contact is already followed. Any other value is
                     // treated as not followed.
-                    if (guanzhu.getIsAttention().equals("1")) {
+                    if ("1".equals(guanzhu.getIsAttention())) {
                         setCancelFollow(position, guanzhu.getContactId());
                     } else {
                         setFollow(position, guanzhu.getContactId());
@@ -508,7 +508,10 @@ public class CrmCusLianXiRenGridViewFragment extends BaseCustomManagerFragment
                     StringBuilder ids = new StringBuilder();
                     for (int x = 0; x < selectData.size(); x++) {
                         CrmContactModel map = selectData.get(x);
-                        if (x == 0) {
+                        if (TextUtils.isEmpty(map.getTel())) {
+                            continue;
+                        }
+                        if (ids.length() == 0) {
                             ids.append(map.getTel());
                         } else {
                             ids.append(";");
