@@ -189,7 +189,7 @@ public class CrmCustomerGridViewFragment extends BaseCustomManagerFragment imple
                 List<CrmDanweiCusModel.MyCustomerMap> myCustomerMaps = adapter.getList();
                 if(myCustomerMaps != null && myCustomerMaps.size() > 0) {
                     CrmDanweiCusModel.MyCustomerMap map = myCustomerMaps.get(index);
-                    if (map.getIsAttention().equals("1")) {
+                    if ("1".equals(map.getIsAttention())) {
                         // Index 2 is the follow item only because createMenu adds call, message
                         // and follow in that order; menuItemClick switches on the same order.
                         menu.getMenuItem(2).setTitle("\u53d6\u6d88\u5173\u6ce8");
@@ -276,7 +276,7 @@ public class CrmCustomerGridViewFragment extends BaseCustomManagerFragment imple
                 {
                     // isAttention equal to "1" means already followed, so the same item toggles
                     // between follow and unfollow.
-                    if(guanzhu.isAttention.equals("1")){
+                    if("1".equals(guanzhu.isAttention)){
                         setCancelFollow(position,guanzhu.id);
                     }else {
                         setFollow(position,guanzhu.id);
@@ -384,7 +384,7 @@ public class CrmCustomerGridViewFragment extends BaseCustomManagerFragment imple
             @Override
             public void onError()
             {
-
+                ToastUtil.getInstance(getActivity()).show("\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25");
             }
         });
     }
@@ -534,14 +534,16 @@ public class CrmCustomerGridViewFragment extends BaseCustomManagerFragment imple
                 break;
             case R.id.sendmsg:
                 // Phone numbers are joined with ';' for a multi-recipient smsto URI, e.g.
-                // "123;456". A customer with no number still adds an empty entry between
-                // separators.
+                // "123;456". A customer with no number is left out.
                 getSelectData();
                 if(selectData != null && selectData.size() > 0){
                     StringBuilder builder = new StringBuilder();
                     for(int x = 0; x < selectData.size(); x++){
                         CrmDanweiCusModel.MyCustomerMap map = selectData.get(x);
-                        if(x == 0){
+                        if(StringUtils.isEmpty(map.contactTel)){
+                            continue;
+                        }
+                        if(builder.length() == 0){
                             builder.append(map.contactTel);
                         }else{
                             builder.append(";");
