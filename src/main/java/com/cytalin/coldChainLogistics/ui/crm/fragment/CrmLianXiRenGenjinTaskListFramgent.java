@@ -166,7 +166,7 @@ public class CrmLianXiRenGenjinTaskListFramgent extends BaseCustomManagerFragmen
 
     /**
      * Assumes every row has the first visible child's height. Example: position 3, top -40, height
-     * 100, header 200 gives 40 + 300 + 200 = 540. An empty list gives 0.
+     * 100, header 200 gives 40 + 200 + 200 = 440. An empty list gives 0.
      */
     private int getScrollY(AbsListView view) {
         View c = view.getChildAt(0);
@@ -178,7 +178,7 @@ public class CrmLianXiRenGenjinTaskListFramgent extends BaseCustomManagerFragmen
         int height = c.getHeight();
         // The header is counted at its own height once it has scrolled out, rather than at row
         // height.
-        int headerPosition = firstVisiblePosition >= 1 ? CrmCusLianXiRenDetailActivity.mHeaderHeight : 0;
+        int headerPosition = firstVisiblePosition >= 1 ? CrmCusLianXiRenDetailActivity.mHeaderHeight - height : 0;
         return -top + height * firstVisiblePosition + headerPosition;
     }
 
@@ -189,7 +189,9 @@ public class CrmLianXiRenGenjinTaskListFramgent extends BaseCustomManagerFragmen
                 ViewGroup.LayoutParams paramsheader = headerView.getLayoutParams();
                 paramsheader.height = CrmCusLianXiRenDetailActivity.mHeaderHeight;
                 headerView.setLayoutParams(paramsheader);
-                listviewGenjin.addHeaderView(placeHeaderHolderView, null, false);
+                if (listviewGenjin.getHeaderViewsCount() == 0) {
+                    listviewGenjin.addHeaderView(placeHeaderHolderView, null, false);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
