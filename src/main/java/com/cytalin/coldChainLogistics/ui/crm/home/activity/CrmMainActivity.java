@@ -260,7 +260,7 @@ public class CrmMainActivity extends PluginFragmentActivity implements View.OnCl
      */
     private int getStatusBarHeight() {
         int result = 0;
-        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "com.cytalin.coldChainLogistics");
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         // getIdentifier returns 0 when no such dimen is found, which leaves the height at 0.
         if (resourceId > 0) {
             result = getResources().getDimensionPixelSize(resourceId);
