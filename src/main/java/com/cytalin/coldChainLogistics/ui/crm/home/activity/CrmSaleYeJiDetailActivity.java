@@ -222,6 +222,7 @@ public class CrmSaleYeJiDetailActivity extends BaseActivity implements
 
                     @Override
                     public void onError() {
+                        ToastUtil.showToast(CrmSaleYeJiDetailActivity.this, "加载失败，请重试");
                         saleYejiSuccess(null);
                     }
                 });
@@ -234,7 +235,7 @@ public class CrmSaleYeJiDetailActivity extends BaseActivity implements
      * @return void 返回类型
      */
     private void saleYejiSuccess(CrmYejiDetailModel obj) {
-        // null (network error) leaves every view as it was and shows no message.
+        // null (network error) leaves every view as it was; the error path has shown a message.
         if (obj != null) {
             if (obj.isVaild()) {
                 if (obj.priceMap != null) {
