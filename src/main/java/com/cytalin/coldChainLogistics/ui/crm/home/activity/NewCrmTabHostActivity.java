@@ -96,7 +96,7 @@ public class NewCrmTabHostActivity extends PluginTabActivity implements DragCrmB
 	public int getStatusBarHeight() {
 		int result = 0;
 		int resourceId = getResources().getIdentifier("status_bar_height",
-				"dimen", "com.cytalin.coldChainLogistics");
+				"dimen", "android");
 		// getIdentifier returns 0 when no such resource exists, so the height is then 0.
 		if (resourceId > 0) {
 			result = getResources().getDimensionPixelSize(resourceId);
