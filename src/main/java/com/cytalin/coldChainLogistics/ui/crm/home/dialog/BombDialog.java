@@ -53,9 +53,9 @@ public class BombDialog extends Dialog implements ExplosionField.ExplosionFieldL
      */
     private int getStatusBarHeight() {
         int result = 0;
-        // The dimen is looked up in the app's own package. If no such resource exists there, the
+        // The dimen is looked up in the platform package. If no such resource exists there, the
         // id is 0 and the height stays 0.
-        int resourceId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "com.cytalin.coldChainLogistics");
+        int resourceId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             result = mContext.getResources().getDimensionPixelSize(resourceId);
         }
