@@ -217,7 +217,8 @@ public class CrmShaixuanPopView extends BasePopWindow implements View.OnClickLis
             if (selectConditionList.name.equals(parentName)) {
                 // Refers to the group's own list rather than a copy, so the select flags below
                 // land in selectConditionLists.
-                rightListData = selectConditionList.list;
+                rightListData = selectConditionList.list != null ? selectConditionList.list
+                        : new ArrayList<CrmShaiXuanModel.SelctList>();
                 break;
             }
         }
