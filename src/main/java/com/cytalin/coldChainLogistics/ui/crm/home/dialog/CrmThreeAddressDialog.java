@@ -113,7 +113,7 @@ public class CrmThreeAddressDialog extends CrmBaseSelectDialog {
 		if (currLeftValue != null && listCity != null && listCity.size() > 0) {
 			for (int i = 0; i < listCity.size(); i++) {
 				CrmAddressModel.ListCity cityModel = listCity.get(i);
-				if (cityModel.cityName.equals(value)) {
+				if (cityModel.provinceId.equals(currLeftValue.provinceId) && cityModel.cityName.equals(value)) {
 					currMiddleValue = cityModel;
 					break;
 				}
@@ -126,7 +126,7 @@ public class CrmThreeAddressDialog extends CrmBaseSelectDialog {
 		if (currMiddleValue != null && listDistrict != null && listDistrict.size() > 0) {
 			for (int i = 0; i < listDistrict.size(); i++) {
 				CrmAddressModel.ListDistrict listDistrict = this.listDistrict.get(i);
-				if (listDistrict.districtName.equals(value)) {
+				if (listDistrict.cityId.equals(currMiddleValue.cityId) && listDistrict.districtName.equals(value)) {
 					currRightValue = listDistrict;
 					break;
 				}
@@ -190,11 +190,13 @@ public class CrmThreeAddressDialog extends CrmBaseSelectDialog {
 			if (middleArr.size() > 0) {
 				for (int i = 0; i < listCity.size(); i++) {
 					CrmAddressModel.ListCity listCity = this.listCity.get(i);
-					if (listCity.cityName.equals(middleArr.get(0))) {
+					if (listCity.provinceId.equals(currLeftValue.provinceId) && listCity.cityName.equals(middleArr.get(0))) {
 						currMiddleValue = listCity;
 						break;
 					}
 				}
+			} else {
+				currMiddleValue = null;
 			}
 		}
 	}
@@ -214,11 +216,13 @@ public class CrmThreeAddressDialog extends CrmBaseSelectDialog {
 			if (rightArr.size() > 0) {
 				for (int i = 0; i < listDistrict.size(); i++) {
 					CrmAddressModel.ListDistrict listDistrict = this.listDistrict.get(i);
-					if (listDistrict.districtName.equals(rightArr.get(0))) {
+					if (listDistrict.cityId.equals(currMiddleValue.cityId) && listDistrict.districtName.equals(rightArr.get(0))) {
 						currRightValue = listDistrict;
 						break;
 					}
 				}
+			} else {
+				currRightValue = null;
 			}
 		}
 	}
