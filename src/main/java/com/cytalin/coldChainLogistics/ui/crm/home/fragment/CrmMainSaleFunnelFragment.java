@@ -61,8 +61,13 @@ public class CrmMainSaleFunnelFragment extends Fragment implements View.OnClickL
 		}
 
 		final int position = getArguments().getInt("position", 0);
-		// vp must already be set through newInstance or setViewPager.
-		vp.setObjectForPosition(rootView, position);
+		// vp is set through newInstance or setViewPager, or taken from the container after recreation.
+		if (vp == null && container instanceof CustomViewpager) {
+			vp = (CustomViewpager) container;
+		}
+		if (vp != null) {
+			vp.setObjectForPosition(rootView, position);
+		}
 		rootView.setOnClickListener(this);
 		initView();
 		// The data is requested again on every onCreateView, even when the view is reused.
