@@ -58,7 +58,12 @@ public class CrmMainYeJiFragment extends Fragment implements View.OnClickListene
             }
         }
         final int position = getArguments().getInt("position", 0);
-        vp.setObjectForPosition(rootView, position);
+        if (vp == null && container instanceof CustomViewpager) {
+            vp = (CustomViewpager) container;
+        }
+        if (vp != null) {
+            vp.setObjectForPosition(rootView, position);
+        }
         rootView.setOnClickListener(this);
         hetongTotal = (TextView) rootView.findViewById(R.id.hetongTotal);
         yingdanTotal = (TextView) rootView.findViewById(R.id.yingdanTotal);
