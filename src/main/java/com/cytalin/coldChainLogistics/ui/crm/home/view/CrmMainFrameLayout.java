@@ -89,6 +89,7 @@ public class CrmMainFrameLayout extends FrameLayout implements View.OnDragListen
             if (topView.getMeasuredHeight() != height) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) topView.getLayoutParams();
                 params.height = height;
+                topView.setLayoutParams(params);
             }
         }
     }
@@ -98,7 +99,7 @@ public class CrmMainFrameLayout extends FrameLayout implements View.OnDragListen
      */
     private int getStatusBarHeight() {
         int result = 0;
-        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "com.cytalin.coldChainLogistics");
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             result = getResources().getDimensionPixelSize(resourceId);
         }
