@@ -157,6 +157,11 @@ public class CustomViewpager extends ViewPager {
         return scrollble ? super.onTouchEvent(ev) : false;
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollble ? super.onInterceptTouchEvent(ev) : false;
+    }
+
     public boolean isScrollble() {
         return scrollble;
     }
