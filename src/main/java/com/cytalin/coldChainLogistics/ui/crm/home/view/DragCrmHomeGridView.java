@@ -15,7 +15,7 @@ public class DragCrmHomeGridView extends GridView {
     }
 
     public DragCrmHomeGridView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.gridViewStyle);
     }
 
     public DragCrmHomeGridView(Context context, AttributeSet attrs, int defStyle) {
