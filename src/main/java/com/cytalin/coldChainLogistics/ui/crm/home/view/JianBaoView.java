@@ -58,6 +58,7 @@ public class JianBaoView extends View {
         biaoTextColor = mTypedArray.getColor(1, Color.BLACK);
         biaoTextSize = (int) mTypedArray.getDimension(2, DisplayUtil.sp2px(getContext(), 14));
         mTypedArray.recycle();
+        initPaints();
     }
 
     public JianBaoView(Context context) {
@@ -71,7 +72,10 @@ public class JianBaoView extends View {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Paints are created only here, when the view is inflated from a layout; onLayout and
+    }
+
+    private void initPaints() {
+        // Paints are created here, from the constructor, however the view is built; onLayout and
         // onDraw use them.
         pillarWidth = DisplayUtil.dip2px(getContext(), 45);
         this.textPaint = new Paint();
