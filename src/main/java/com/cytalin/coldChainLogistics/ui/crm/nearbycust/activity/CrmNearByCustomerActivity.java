@@ -304,6 +304,7 @@ public class CrmNearByCustomerActivity extends BaseActivity implements View.OnCl
             mGeoCoder.destroy();
         }
         stopDingWei();
+        mMapView.onDestroy();
     }
 
     @Override
@@ -405,11 +406,7 @@ public class CrmNearByCustomerActivity extends BaseActivity implements View.OnCl
                 contentView.setWidth(300);
                 InfoWindow.OnInfoWindowClickListener listener = new InfoWindow.OnInfoWindowClickListener() {
                     public void onInfoWindowClick() {
-                        LatLng ll = marker.getPosition();
-                        // Moves the clicked marker by 0.005° in both latitude and longitude. In
-                        // latitude that is about 0.56 km north.
-                        LatLng llNew = new LatLng(ll.latitude + 0.005, ll.longitude + 0.005);
-                        marker.setPosition(llNew);
+                        // Closes the window; the marker stays at the customer's position.
                         mBaiduMap.hideInfoWindow();
                     }
                 };
@@ -468,6 +465,12 @@ public class CrmNearByCustomerActivity extends BaseActivity implements View.OnCl
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location == null || mMapView == null) {
+                return;
+            }
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation) {
+                // No usable fix yet; the client keeps running and tries again.
                 return;
             }
             double mLantitude = location.getLatitude();
@@ -564,6 +567,10 @@ public class CrmNearByCustomerActivity extends BaseActivity implements View.OnCl
      */
     private void tobaidu() {
         if (isAvilible(context, "com.baidu.BaiduMap")) {//传入指定应用包名
+            if (savePoiInfo == null) {
+                ToastUtil.showToast(CrmNearByCustomerActivity.this, "暂未获取到当前位置");
+                return;
+            }
             try {
                 Intent intent = Intent.getIntent("intent://map/direction?" +
                         "origin=latlng:" + savePoiInfo.location.latitude + "," + savePoiInfo.location.longitude + "|name:" + savePoiInfo.address + "&" +
@@ -593,10 +600,20 @@ public class CrmNearByCustomerActivity extends BaseActivity implements View.OnCl
             builder.setNeutralButton("跳转网页", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    if (savePoiInfo == null) {
+                        ToastUtil.showToast(CrmNearByCustomerActivity.this, "暂未获取到当前位置");
+                        return;
+                    }
                     LatLng sLatLng = new LatLng(savePoiInfo.location.latitude, savePoiInfo.location.longitude);
-                    // The customer's lat and lng are parsed here; text that is not a number throws
-                    // NumberFormatException.
-                    LatLng eLatLng = new LatLng(Double.parseDouble(custVisitList.getLat()), Double.parseDouble(custVisitList.getLng()));
+                    // The customer's lat and lng are parsed here; a customer without a usable
+                    // location gets a toast instead of a route.
+                    LatLng eLatLng;
+                    try {
+                        eLatLng = new LatLng(Double.parseDouble(custVisitList.getLat()), Double.parseDouble(custVisitList.getLng()));
+                    } catch (Exception e) {
+                        ToastUtil.showToast(CrmNearByCustomerActivity.this, "该客户暂无位置信息");
+                        return;
+                    }
                     RouteParaOption para = new RouteParaOption();
                     para.startName(savePoiInfo.address);
                     para.startPoint(sLatLng);
