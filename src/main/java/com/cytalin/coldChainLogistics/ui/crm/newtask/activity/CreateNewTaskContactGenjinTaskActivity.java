@@ -289,8 +289,12 @@ public class CreateNewTaskContactGenjinTaskActivity  extends BaseTaskGenjinTaskA
         }
         savefollowup.crmCardInfoVO.cardDesc = edit_genjin_content.getText().toString();
         savefollowup.crmCardInfoVO.cardName = edit_genjin_title.getText().toString();
-        savefollowup.crmCardInfoVO.planBegin = newtitleview_genjintask_starttime.getSelectType().getLabelValue();
-        savefollowup.crmCardInfoVO.planEnd = newtitleview_genjintask_endtime.getSelectType().getLabelValue();
+        if (newtitleview_genjintask_starttime.getSelectType() != null) {
+            savefollowup.crmCardInfoVO.planBegin = newtitleview_genjintask_starttime.getSelectType().getLabelValue();
+        }
+        if (newtitleview_genjintask_endtime.getSelectType() != null) {
+            savefollowup.crmCardInfoVO.planEnd = newtitleview_genjintask_endtime.getSelectType().getLabelValue();
+        }
         // Participants are optional. With no selection, cardUsers keeps whatever
         // SaveCrmCustContactTask holds by default.
         if (newtitleview_genjintask_joinuser.getSelectType() != null) {
@@ -353,7 +357,7 @@ public class CreateNewTaskContactGenjinTaskActivity  extends BaseTaskGenjinTaskA
             if (response != null && response.isVaild()) {
                 UploadFile file = new UploadFile();
                 file.setFileId(response.getFileId());
-                file.setFilePath(HttpConfig.CRM_UPLOAD_FILE + response.getUrl());
+                file.setFilePath(HttpConfig.CRM_IP + response.getUrl());
                 file.setFileName(response.getFileName());
                 file.setFileSize(response.getFileSize());
                 // The time shown is the local time the upload finished, not a value from the
