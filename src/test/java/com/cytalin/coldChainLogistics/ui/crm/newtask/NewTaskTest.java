@@ -108,4 +108,20 @@ public class NewTaskTest {
         Map<String, Object> task = newTask(start, R.id.text_shangjis_genjin_task, CreateNewTaskShangJiGenjinTaskActivity.class, "商机跟进任务");
         assertEquals("2", ((Map<?, ?>) task.get("crmClueTask")).get("followupType"));
     }
+
+    /** 新建任务 → 客户跟进任务 with no start or end time picked: submitting saves the task instead of crashing. */
+    @Test
+    public void taskWithoutTimesIsSaved() throws Exception {
+        NewTaskActivity start = start("13900000236");
+        LeadSupport.customer("无时间客户", 31.2, 121.4);
+        LeadSupport.click(start, R.id.text_customer_getjin_task);
+        CreateNewTaskCustomerGenjinTaskActivity form = LeadSupport.next(start, CreateNewTaskCustomerGenjinTaskActivity.class);
+        LeadSupport.click(form, R.id.use_car_location);
+        LeadSupport.await(() -> StartHomeSupport.answered());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_time_ok).performClick();
+        LeadSupport.type(form, R.id.edit_genjin_title, "无时间任务");
+        LeadSupport.clickRight(form);
+        LeadSupport.await(form::isFinishing);
+        assertEquals(1, Store.find("crm.task", t -> "无时间任务".equals(((Map<?, ?>) t.get("crmCardInfoVO")).get("cardName"))).size());
+    }
 }

@@ -291,7 +291,7 @@ public class CreateNewTaskCustomerGenjinTaskActivity extends BaseTaskGenjinTaskA
 			if (response != null && response.isVaild()) {
 				UploadFile file = new UploadFile();
 				file.setFileId(response.getFileId());
-				file.setFilePath(HttpConfig.CRM_UPLOAD_FILE+response.getUrl());
+				file.setFilePath(HttpConfig.CRM_IP+response.getUrl());
 				file.setFileName(response.getFileName());
 				file.setFileSize(response.getFileSize());
 				// Records the time the upload finished on this device, not the file's own time.
@@ -368,8 +368,12 @@ public class CreateNewTaskCustomerGenjinTaskActivity extends BaseTaskGenjinTaskA
 		}
 		savefollowup.crmCardInfoVO.cardDesc =  edit_genjin_content.getText().toString();
 		savefollowup.crmCardInfoVO.cardName =  edit_genjin_title.getText().toString();
-		savefollowup.crmCardInfoVO.planBegin =  newtitleview_genjintask_starttime.getSelectType().getLabelValue();
-		savefollowup.crmCardInfoVO.planEnd =  newtitleview_genjintask_endtime.getSelectType().getLabelValue();
+		if(newtitleview_genjintask_starttime.getSelectType() != null){
+			savefollowup.crmCardInfoVO.planBegin =  newtitleview_genjintask_starttime.getSelectType().getLabelValue();
+		}
+		if(newtitleview_genjintask_endtime.getSelectType() != null){
+			savefollowup.crmCardInfoVO.planEnd =  newtitleview_genjintask_endtime.getSelectType().getLabelValue();
+		}
 		// Participants are optional. cardUsers stays unset until the contacts screen has returned
 		// a selection.
 		if(newtitleview_genjintask_joinuser.getSelectType() != null){
