@@ -309,8 +309,12 @@ public class CreateNewTaskShangJiGenjinTaskActivity extends BaseTaskGenjinTaskAc
         }
         savefollowup.crmCardInfoVO.cardDesc = edit_genjin_content.getText().toString();
         savefollowup.crmCardInfoVO.cardName = edit_genjin_title.getText().toString();
-        savefollowup.crmCardInfoVO.planBegin = newtitleview_genjintask_starttime.getSelectType().getLabelValue();
-        savefollowup.crmCardInfoVO.planEnd = newtitleview_genjintask_endtime.getSelectType().getLabelValue();
+        if(newtitleview_genjintask_starttime.getSelectType()!=null){
+            savefollowup.crmCardInfoVO.planBegin = newtitleview_genjintask_starttime.getSelectType().getLabelValue();
+        }
+        if(newtitleview_genjintask_endtime.getSelectType()!=null){
+            savefollowup.crmCardInfoVO.planEnd = newtitleview_genjintask_endtime.getSelectType().getLabelValue();
+        }
         // Participants are written only after a selection has been made.
         if(newtitleview_genjintask_joinuser.getSelectType()!=null){
             savefollowup.crmCardInfoVO.cardUsers = newtitleview_genjintask_joinuser.getSelectType().getLabelValue();
@@ -375,7 +379,7 @@ public class CreateNewTaskShangJiGenjinTaskActivity extends BaseTaskGenjinTaskAc
             if (response != null && response.isVaild()) {
                 UploadFile file = new UploadFile();
                 file.setFileId(response.getFileId());
-                file.setFilePath(HttpConfig.CRM_UPLOAD_FILE + response.getUrl());
+                file.setFilePath(HttpConfig.CRM_IP + response.getUrl());
                 file.setFileName(response.getFileName());
                 file.setFileSize(response.getFileSize());
                 file.setFileTime(CalendarUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
