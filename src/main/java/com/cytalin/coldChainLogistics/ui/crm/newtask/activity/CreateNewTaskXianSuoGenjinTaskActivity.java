@@ -286,8 +286,12 @@ public class CreateNewTaskXianSuoGenjinTaskActivity extends BaseTaskGenjinTaskAc
         }
         savefollowup.crmCardInfoVO.cardDesc= edit_genjin_content.getText().toString();
         savefollowup.crmCardInfoVO.cardName=edit_genjin_title.getText().toString();
-        savefollowup.crmCardInfoVO.planBegin=newtitleview_genjintask_starttime.getSelectType().getLabelValue();
-        savefollowup.crmCardInfoVO.planEnd=newtitleview_genjintask_endtime.getSelectType().getLabelValue();
+        if (newtitleview_genjintask_starttime.getSelectType()!=null) {
+            savefollowup.crmCardInfoVO.planBegin=newtitleview_genjintask_starttime.getSelectType().getLabelValue();
+        }
+        if (newtitleview_genjintask_endtime.getSelectType()!=null) {
+            savefollowup.crmCardInfoVO.planEnd=newtitleview_genjintask_endtime.getSelectType().getLabelValue();
+        }
         // cardUsers is set only once a member selection exists. That selection is the comma-joined
         // one stored by the 1031 result.
         if (newtitleview_genjintask_joinuser.getSelectType()!=null) {
@@ -351,7 +355,7 @@ public class CreateNewTaskXianSuoGenjinTaskActivity extends BaseTaskGenjinTaskAc
 
                 UploadFile e = new UploadFile();
                 e.setFileId(response.getFileId());
-                e.setFilePath(HttpConfig.CRM_UPLOAD_FILE + response.getUrl());
+                e.setFilePath(HttpConfig.CRM_IP + response.getUrl());
                 e.setFileName(response.getFileName());
                 e.setFileSize(response.getFileSize());
                 // The shown time is the device clock when the upload succeeded, not the file's own
