@@ -73,7 +73,7 @@ public class NewTaskSelectCategoryDialog extends CrmBaseSelectDialog {
 	
 
 	/**
-	 * Looks up the shown name in the fetched contacts; with duplicate names the first one wins.
+	 * Looks up the settled wheel position in the fetched contacts, so duplicate names stay distinct.
 	 * Nothing is reported without a listener, with an empty list or with no match, but the dialog
 	 * always closes.
 	 */
@@ -81,7 +81,7 @@ public class NewTaskSelectCategoryDialog extends CrmBaseSelectDialog {
 		if (null != categoryListener && crmCategoryList != null && crmCategoryList.size() > 0) {
 			for (int x = 0; x < crmCategoryList.size(); x++) {
 				CrmContactModel list = crmCategoryList.get(x);
-				if (list.getContactName().equals(currMiddleValue)) {
+				if (x == currMiddlePosition && list.getContactName().equals(currMiddleValue)) {
 					categoryListener.categoryItemCallBack(list.getCustomerId(), currMiddleValue, list.getContactId());
 					break;
 				}
@@ -96,6 +96,7 @@ public class NewTaskSelectCategoryDialog extends CrmBaseSelectDialog {
 	 public  void setMiddleDatas(int position){
          if(middleArr.size() > 0){         	
                  currMiddleValue = (String)middleWhell.getAdapter().getItem(position);         	
+                 currMiddlePosition = position;
          }
 	}
 	
@@ -109,8 +110,10 @@ public class NewTaskSelectCategoryDialog extends CrmBaseSelectDialog {
                 middleWhell.setSelection(num);
                 ((WheelTextAdapter) middleWhell.getAdapter()).setData(middleArr);
                 currMiddleValue = (String)middleWhell.getAdapter().getItem(num);
+                currMiddlePosition = num;
         }else{
                 currMiddleValue = "";
+                currMiddlePosition = -1;
                 ((WheelTextAdapter) middleWhell.getAdapter()).setData(middleArr);
         }
      
@@ -132,6 +135,7 @@ public class NewTaskSelectCategoryDialog extends CrmBaseSelectDialog {
 	}
 	
 	public String currMiddleValue = "";
+	private int currMiddlePosition = -1;
 	
 	/**
 	 * Starts from the shared parameter map of the application and adds the contact query fields to
