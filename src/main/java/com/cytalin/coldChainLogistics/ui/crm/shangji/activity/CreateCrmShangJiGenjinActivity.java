@@ -307,11 +307,11 @@ public class CreateCrmShangJiGenjinActivity extends BaseActivity implements View
     /**
      * The payload is rebuilt from the adapters, not from the filelist and imglist fields.
      * Attachments loaded from an existing follow-up are therefore sent back along with new
-     * uploads. The business id comes from item, so the detail request in setCrmCusDeatail must
-     * have succeeded before submit.
+     * uploads. The business id comes from item when the detail request in setCrmCusDeatail has
+     * succeeded, otherwise from the busiId the screen was opened with.
      */
     private String saveData(){
-        savefollowup.setBusiId(item.getCrmBusiOpportunity().getId());
+        savefollowup.setBusiId(item != null ? item.getCrmBusiOpportunity().getId() : busiId);
         // savefollowup is a field that is reused on every submit, so values set by an earlier tap
         // stay in it. Location fields are written only when a place has been picked.
         if(locations != null){
@@ -471,6 +471,8 @@ public class CreateCrmShangJiGenjinActivity extends BaseActivity implements View
                     //拿取图片返回
                     file.setFileId(object.getFileId()); //文件ID[]
                     file.setFilePath(HttpConfig.CRM_IP + object.getUrl()); //显示地址[]
+                    file.setFileName(object.getFileName());
+                    file.setFileSize(object.getFileSize());
                     photoadapter.addData(file);
 
                     ImgList img = new ImgList();
@@ -510,7 +512,7 @@ public class CreateCrmShangJiGenjinActivity extends BaseActivity implements View
                     UploadFile file = new UploadFile();
                     //拿取返回的文件
                     file.setFileId(object.getFileId()); //文件ID[]
-                    file.setFilePath(HttpConfig.CRM_UPLOAD_FILE + object.getUrl()); //显示地址
+                    file.setFilePath(HttpConfig.CRM_IP + object.getUrl()); //显示地址
                     file.setFileName(object.getFileName()); //文件名
                     file.setFileSize(object.getFileSize()); //文件大小
                     file.setFileTime(CalendarUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss")); //文件时间
