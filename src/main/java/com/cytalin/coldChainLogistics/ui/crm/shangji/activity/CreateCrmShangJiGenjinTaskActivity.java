@@ -392,7 +392,7 @@ public class CreateCrmShangJiGenjinTaskActivity extends BaseActivity implements
 			if (response != null && response.isVaild()) {
 				UploadFile bean=new UploadFile();
 				bean.setFileId(response.getFileId());
-				bean.setFilePath(HttpConfig.CRM_UPLOAD_FILE+response.getUrl());
+				bean.setFilePath(HttpConfig.CRM_IP+response.getUrl());
 				bean.setFileName(response.getFileName());
 				bean.setFileSize(response.getFileSize());
 				// The time shown is when the upload finished on this device, not a server value.
