@@ -176,13 +176,13 @@ public class CrmShangJiDetailActivity extends BaseActivity implements ScrollTabH
     }
 
     /**
-     * Returns 0 when the dimen is not found in this package, and then the offsets above shrink to
+     * Returns 0 when the dimen is not found in the system package, and then the offsets above shrink to
      * 45dp alone.
      */
     private int getStatusBarHeight() {
         int result = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen",
-                "com.cytalin.coldChainLogistics");
+                "android");
         if (resourceId > 0) {
             result = getResources().getDimensionPixelSize(resourceId);
         }
