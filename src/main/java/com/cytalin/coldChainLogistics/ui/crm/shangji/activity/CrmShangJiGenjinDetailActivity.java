@@ -183,6 +183,9 @@ public class CrmShangJiGenjinDetailActivity extends BaseActivity implements View
 
             @Override
             public void onClick(View arg0) {
+                if (response == null) {
+                    return;
+                }
                 Intent it = new Intent(CrmShangJiGenjinDetailActivity.this, CreateCrmShangJiGenjinActivity.class);
                 it.putExtra("followupId", followupId);
                 it.putExtra("busiId", response.getCrmBusiFollowup().getBusiId());
@@ -336,6 +339,9 @@ public class CrmShangJiGenjinDetailActivity extends BaseActivity implements View
                 startActivity(new Intent(this, CrmShangJiGenjinSendCommentActivity.class).putExtra("followupId", followupId));
                 break;
             case R.id.linear_zan:
+                if (response == null) {
+                    break;
+                }
                 // Exactly "0" means not yet liked and sends a like; any other value, including
                 // null, sends the unlike request.
                 if ("0".equals(response.getHasThumbUp())) {
