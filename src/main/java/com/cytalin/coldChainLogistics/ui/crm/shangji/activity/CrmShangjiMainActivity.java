@@ -364,7 +364,7 @@ public class CrmShangjiMainActivity extends BaseActivity implements View.OnClick
     public void onItemCloseClick(View view, final int position) {
         // The category object is captured now, so the id that gets deleted is the one shown when
         // the dialog opened, even if the list is reloaded before the user confirms.
-        final BusiTypeList category = customerCategoryList.get(position);
+        final BusiTypeList category = customerCategoryList.get(position - 1);
         HintDialog delCategoryDialog = new HintDialog(this, "确定删除分类吗?", true);
         delCategoryDialog.tipShow(new BaseDialog.TipCallBack() {
             @Override
