@@ -283,10 +283,10 @@ public class NewShangJiActivity extends BaseActivity implements
         String customerid = "";
         if (shangji_customer.getSelectType() != null) {
             customerid = shangji_customer.getSelectType().getLabelValue();
-            if (TextUtils.isEmpty(customerid)) {
-                ToastUtil.getInstance(this).show("请选择客户");
-                return;
-            }
+        }
+        if (TextUtils.isEmpty(customerid)) {
+            ToastUtil.getInstance(this).show("请选择客户");
+            return;
         }
         //是否输入商机名称
         String name = edit_shangji_name.getText().toString();
@@ -299,20 +299,20 @@ public class NewShangJiActivity extends BaseActivity implements
             String xiaoshou = "";
             if (shangji_xiaoshoujieduan.getSelectType() != null) {
                 xiaoshou = shangji_xiaoshoujieduan.getSelectType().getLabelValue();
-                if (TextUtils.isEmpty(xiaoshou)) {
-                    ToastUtil.getInstance(this).show("请选择销售阶段");
-                    return;
-                }
+            }
+            if (TextUtils.isEmpty(xiaoshou)) {
+                ToastUtil.getInstance(this).show("请选择销售阶段");
+                return;
             }
             //判断预计日期
             String time = "";
             if (shangji_date.getSelectType() != null) {
                 // Unlike the other pickers, the date is read from the label name, not the value.
                 time = shangji_date.getSelectType().getLabelName();
-                if (TextUtils.isEmpty(time)) {
-                    ToastUtil.getInstance(this).show("请选择预计成交日期");
-                    return;
-                }
+            }
+            if (TextUtils.isEmpty(time)) {
+                ToastUtil.getInstance(this).show("请选择预计成交日期");
+                return;
             }
             //判断价格不能为空
             String price = edit_price.getText().toString();
@@ -371,7 +371,7 @@ public class NewShangJiActivity extends BaseActivity implements
                     public void onSuccess(BaseResponse object) {
                         if (object != null) {
                             // Only a valid response closes the screen; a non-null invalid response
-                            // shows no message and leaves the form open.
+                            // shows a message and leaves the form open.
                             if (object.isVaild()) {
                                 ToastUtil.getInstance(NewShangJiActivity.this).show("添加成功");
                                 EventBusObject eventBusObject = new EventBusObject("");
@@ -383,6 +383,8 @@ public class NewShangJiActivity extends BaseActivity implements
                                     EventBus.getDefault().post(sjeventBusObject);
                                 }
                                 finish();
+                            } else {
+                                ToastUtil.getInstance(NewShangJiActivity.this).show("数据请求错误");
                             }
                         } else {
                             ToastUtil.getInstance(NewShangJiActivity.this).show("数据请求错误");
@@ -418,9 +420,9 @@ public class NewShangJiActivity extends BaseActivity implements
             if (response != null && response.isVaild()) {
                 UploadFile nfile = new UploadFile();
                 nfile.setFileId(response.getFileId());
-                // File entries build their path from the upload endpoint plus the returned url,
-                // and also record size, name and the local time of upload.
-                nfile.setFilePath(HttpConfig.CRM_UPLOAD_FILE + response.getUrl());
+                // File entries build their path from CRM_IP plus the returned url, and also
+                // record size, name and the local time of upload.
+                nfile.setFilePath(HttpConfig.CRM_IP + response.getUrl());
                 nfile.setFileName(response.getFileName());
                 nfile.setFileSize(response.getFileSize());
                 nfile.setFileTime(CalendarUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
@@ -436,6 +438,7 @@ public class NewShangJiActivity extends BaseActivity implements
 
         @Override
         public void onError(UploadFileResponse response) {
+            ToastUtil.getInstance(NewShangJiActivity.this).show("上传失败");
 
         }
     }
@@ -472,6 +475,7 @@ public class NewShangJiActivity extends BaseActivity implements
 
         @Override
         public void onError(UploadFileResponse response) {
+            ToastUtil.getInstance(NewShangJiActivity.this).show("上传失败");
 
         }
     }
