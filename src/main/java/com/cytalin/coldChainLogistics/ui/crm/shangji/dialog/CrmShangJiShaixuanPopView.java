@@ -392,8 +392,8 @@ public class CrmShangJiShaixuanPopView extends BasePopWindow implements View.OnC
             if (rightListData.get(x).select)
                 flag = true;
         }
-        if (!flag) {
-            // The list must not be empty. If nothing is selected, the first entry becomes the
+        if (!flag && rightListData.size() > 0) {
+            // If the list is not empty and nothing is selected, the first entry becomes the
             // selection.
             rightListData.get(0).select = true;
         }
