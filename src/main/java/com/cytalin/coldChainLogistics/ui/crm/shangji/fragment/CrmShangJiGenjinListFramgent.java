@@ -152,7 +152,7 @@ public class CrmShangJiGenjinListFramgent extends BaseCustomManagerFragment impl
         int headerHeight = 0;
         // The header is added only once it has scrolled fully out of view.
         if (firstVisiblePosition >= 1) {
-            headerHeight = CrmXianSuoDetailActivity.mHeaderHeight;
+            headerHeight = CrmShangJiDetailActivity.mHeaderHeight;
         }
 
         return -top + firstVisiblePosition * c.getHeight() + headerHeight;
