@@ -190,7 +190,7 @@ public class CrmShangJiTaskListFramgent extends BaseCustomManagerFragment implem
         // Position 0 is the placeholder header, so its height is added only once it has scrolled
         // off.
         if (firstVisiblePosition >= 1) {
-            headerHeight = CrmXianSuoDetailActivity.mHeaderHeight;
+            headerHeight = CrmShangJiDetailActivity.mHeaderHeight;
         }
 
         return -top + firstVisiblePosition * c.getHeight() + headerHeight;
@@ -205,7 +205,9 @@ public class CrmShangJiTaskListFramgent extends BaseCustomManagerFragment implem
                 ViewGroup.LayoutParams paramsheader = headerView.getLayoutParams();
                 paramsheader.height = height;
                 headerView.setLayoutParams(paramsheader);
-                listviewGenjin.addHeaderView(placeHeaderHolderView, null, false);
+                if (listviewGenjin.getHeaderViewsCount() == 0) {
+                    listviewGenjin.addHeaderView(placeHeaderHolderView, null, false);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
