@@ -147,13 +147,17 @@ public class StatisticsCustomerAnalysisMoreActivity extends BaseActivity impleme
 				}
 				
 			}
+			else{
+				xJson = "[]";
+				dataJson = "[0]";
+			}
 		}
 		else{
 			xJson = "[]";
 			dataJson = "[0]";
 		}
 		
-		// createChart lives in the loaded page, so the call waits until progress reaches 100. The
+		// createChart lives in the loaded page, so the call waits until progress reaches 100, or runs at once if it already has. The
 		// client is set after the arrays are built, so the call uses this response.
 		webView1.setWebChromeClient(new WebChromeClient() {  
             @Override  
@@ -169,6 +173,13 @@ public class StatisticsCustomerAnalysisMoreActivity extends BaseActivity impleme
                 super.onProgressChanged(view, newProgress);  
             }  
         });
+		if (webView1.getProgress() == 100) {
+			webView1.loadUrl("javascript:createChart('newcustanalysis',"
+					+ "'line',"
+					+ xJson+","
+					+dataJson+","
+					+ "'#47a3ff',"+"'#b5dafe',"+"'#F1F7FE');");
+		}
 	}
 	/**
 	 * type and index are ignored; every chart callback opens the same detail screen with the
