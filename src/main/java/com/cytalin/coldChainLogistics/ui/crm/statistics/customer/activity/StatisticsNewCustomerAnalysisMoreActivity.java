@@ -134,7 +134,7 @@ public class StatisticsNewCustomerAnalysisMoreActivity extends BaseActivity impl
      * @param object
      */
     private void CustomerSuccess(NewCustomerAnalysisResponse object) {
-        if (object != null) {
+        if (object != null && object.isVaild()) {
             if (object.isVaild()) {
                 // The list is filled from the same rows the chart strings are built from, so table
                 // rows and chart points stay in the same order.
@@ -199,6 +199,14 @@ public class StatisticsNewCustomerAnalysisMoreActivity extends BaseActivity impl
                 super.onProgressChanged(view, newProgress);
             }
         });
+        if (webView1.getProgress() == 100) {
+            webView1.loadUrl("javascript:createChart('custanalysis','line',"
+                    + stringNewx + ","
+                    + stringNewdata + ","
+                    + "'#1AC077',"
+                    + "'#90E2BD',"
+                    + "'#EDFAF3');");
+        }
 
 
     }
