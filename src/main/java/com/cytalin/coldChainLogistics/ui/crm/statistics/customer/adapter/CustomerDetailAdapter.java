@@ -79,6 +79,9 @@ public class CustomerDetailAdapter extends MyBaseAdapter<CustTotalDetailList> {
         return ObjectUtils.checkList(list, new Predicate() {
             @Override
             public boolean evaluate(Object object) {
+                if (!(object instanceof CrmDanweiCusModel.MyCustomerMap)) {
+                    return false;
+                }
                 CrmDanweiCusModel.MyCustomerMap poolEntity = (CrmDanweiCusModel.MyCustomerMap) object;
                 return poolEntity.isSelect();
             }
