@@ -130,6 +130,9 @@ public class StatisticsCustomerActGenjiMoreActivity extends BaseActivity impleme
 					xJson = "[]";
 					dataJson = "[0]";
 				}
+			} else {
+				xJson = "[]";
+				dataJson = "[0]";
 			}
 		} else {
 			xJson = "[]";
@@ -147,6 +150,11 @@ public class StatisticsCustomerActGenjiMoreActivity extends BaseActivity impleme
 				super.onProgressChanged(view, newProgress);
 			}
 		});
+		if (webview1.getProgress() == 100) {
+			webview1.loadUrl(
+					"javascript:createChart('custanalysis','line'," + xJson + "," + dataJson
+							+ ",'#47a3ff','#b5dafe','#F1F7FE');");
+		}
 
 	}
 	@Override
