@@ -127,10 +127,12 @@ public class StatisticsCustomerActAnalysisFragment extends BaseCustomManagerFrag
         if (parent != null) {
             parent.removeView(view);
         }
-        // Runs on every onCreateView, so listeners and the EventBus registration are set again
-        // each time the cached view is reused.
+        // Runs on every onCreateView, so listeners are set again each time the cached view is
+        // reused. The EventBus registration is made only once.
         setListener();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -286,8 +288,8 @@ public class StatisticsCustomerActAnalysisFragment extends BaseCustomManagerFrag
     private void NewCustomerSuccess(StatisticNewCustomerResponse object) {
         StringBuilder X = new StringBuilder();
         StringBuilder data = new StringBuilder();
-        String stringx = "";
-        String stringdata = "";
+        String stringx = "[]";
+        String stringdata = "[0]";
         if (object != null) {
             if (object.isVaild()) {
                 text_cusact_addfollow_start_time.setText(CalendarUtil.StringFormat(object.getStartTime(), "yyyy-MM-dd", "yyyy.MM.dd"));
