@@ -231,9 +231,7 @@ public class CreateCrmXianSuoGenjinActivity extends BaseActivity implements View
 			if (response!=null&&response.isVaild()) {
 				UploadFile file=new UploadFile();
 				file.setFileId(response.getFileId());
-				// Files are linked under CRM_UPLOAD_FILE, while NetWorkUploadFile links images
-				// under CRM_IP.
-				file.setFilePath(HttpConfig.CRM_UPLOAD_FILE + response.getUrl());
+				file.setFilePath(HttpConfig.CRM_IP + response.getUrl());
 				file.setFileName(response.getFileName());
 				file.setFileSize(response.getFileSize());
 				// The time shown is the device clock when the upload finished, not a server value.

@@ -287,7 +287,7 @@ public class CreateCrmXianSuoGenjinTaskActivity extends BaseActivity implements 
             if (response != null && response.isVaild()) {
                 UploadFile file = new UploadFile();
                 file.setFileId(response.getFileId());
-                file.setFilePath(HttpConfig.CRM_UPLOAD_FILE + response.getUrl());
+                file.setFilePath(HttpConfig.CRM_IP + response.getUrl());
                 file.setFileName(response.getFileName());
                 file.setFileSize(response.getFileSize());
                 // The time is taken on the device when the upload finishes and is only used for
