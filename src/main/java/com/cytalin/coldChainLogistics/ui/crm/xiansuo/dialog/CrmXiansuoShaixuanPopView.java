@@ -204,7 +204,7 @@ public class CrmXiansuoShaixuanPopView extends BasePopWindow implements View.OnC
         for (int x = 0; x < selectConditionLists.size(); x++) {
             CrmShaiXuanModel.SelectConditionList model = selectConditionLists.get(x);
             if (model.name.equals(name)) {
-                rightListData = model.list;
+                rightListData = model.list != null ? model.list : new ArrayList<CrmShaiXuanModel.SelctList>();
                 break;
             }
         }
