@@ -183,10 +183,10 @@ public class NewXianSuoActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void delete() {
-                    // Removes just this row and its model without a rebuild. The other rows keep
-                    // their views and their captured positions.
+                    // Removes this row and its model, then rebuilds the rows so their positions match.
                     contactInfo.removeView(view);
                     contactInfoList.remove(infoModel);
+                    contactInfo();
                 }
 
                 @Override
@@ -239,6 +239,7 @@ public class NewXianSuoActivity extends BaseActivity implements View.OnClickList
                 public void delete() {
                     addressInfo.removeView(view);
                     addressInfoList.remove(addressInfoModel);
+                    addressInfo();
                 }
 
                 @Override

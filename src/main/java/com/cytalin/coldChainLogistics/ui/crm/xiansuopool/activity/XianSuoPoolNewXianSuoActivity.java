@@ -165,10 +165,11 @@ public class XianSuoPoolNewXianSuoActivity extends BaseActivity implements View.
 
                 @Override
                 public void delete() {
-                    // The view and the model are removed together without a rebuild, so the list
-                    // and the layout stay the same length.
+                    // The view and the model are removed together, then the rows are rebuilt so
+                    // their captured positions match the list.
                     contactInfo.removeView(view);
                     contactInfoList.remove(infoModel);
+                    contactInfo();
                 }
 
                 @Override
@@ -224,6 +225,7 @@ public class XianSuoPoolNewXianSuoActivity extends BaseActivity implements View.
                 public void delete() {
                     addressInfo.removeView(view);
                     addressInfoList.remove(addressInfoModel);
+                    addressInfo();
                 }
 
                 @Override
