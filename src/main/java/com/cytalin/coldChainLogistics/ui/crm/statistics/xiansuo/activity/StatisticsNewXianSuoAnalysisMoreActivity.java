@@ -159,6 +159,10 @@ public class StatisticsNewXianSuoAnalysisMoreActivity extends BaseActivity imple
                 super.onProgressChanged(view, newProgress);
             }
         });
+        // A page that already reached 100 percent reports no more progress, so draw at once.
+        if (webView1.getProgress() == 100) {
+            webView1.loadUrl("javascript:createChart('custanalysis','line'," + stringNewx + "," + stringNewdata + ",'#1AC077','#90E2BD','#EDFAF3');");
+        }
 
     }
 

@@ -161,6 +161,10 @@ public class StatisticsXianSuoAnalysisMoreActivity extends BaseActivity implemen
                 super.onProgressChanged(view, newProgress);
             }
         });
+        // A page that already reached 100 percent reports no more progress, so draw at once.
+        if (webView1.getProgress() == 100) {
+            webView1.loadUrl("javascript:createChart('newcustanalysis','line'," + stringx + "," + stringdata + ",'#47a3ff','#b5dafe','#F1F7FE');");
+        }
 
 
     }
