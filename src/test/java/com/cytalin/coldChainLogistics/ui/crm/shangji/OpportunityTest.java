@@ -131,6 +131,47 @@ public class OpportunityTest {
         assertFalse(LeadSupport.listShows(rows(main), "乙商机"));
     }
 
+    @Test
+    public void tappingLikeOnAFollowUpThatFailedToLoadKeepsTheScreen() throws Exception {
+        LeadSupport.signIn("13900000383");
+        CrmShangJiGenjinDetailActivity shown = LeadSupport.open(CrmShangJiGenjinDetailActivity.class, "followupId", "gone");
+        LeadSupport.await(StartHomeSupport::answered);
+        LeadSupport.click(shown, R.id.linear_zan);
+        LeadSupport.await(StartHomeSupport::answered);
+        assertFalse(shown.isFinishing());
+        assertTrue(Store.table("crm.like").isEmpty());
+    }
+
+    @Test
+    public void closingACategoryTabDeletesThatCategory() throws Exception {
+        LeadSupport.signIn("13900000382");
+        for (String name : new String[] {"冷库", "冷藏车"}) {
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("typeName", name);
+            t.put("memberId", LeadSupport.userId());
+            Store.insert("crm.busiType", t);
+        }
+        CrmShangjiMainActivity main = LeadSupport.open(CrmShangjiMainActivity.class, "fromCrm", "shangjiList");
+        LeadSupport.await(StartHomeSupport::answered);
+        View tabs = main.findViewById(R.id.recycler_tab_layout);
+        LeadSupport.await(() -> closeOf(tabs) != null);
+        closeOf(tabs).performClick(); // the first category's tab, after the fixed 全部商机
+        ShadowDialog.getLatestDialog().findViewById(R.id.determine).performClick();
+        LeadSupport.await(() -> Store.table("crm.busiType").size() == 1 && StartHomeSupport.answered());
+        assertEquals(1, Store.table("crm.busiType").size());
+        assertEquals("冷藏车", Store.table("crm.busiType").get(0).get("typeName"));
+    }
+
+    /** The first shown close mark of the tab strip (the fixed first tab has none). */
+    private static View closeOf(View tabs) {
+        for (TextView t : LeadSupport.texts(tabs, "×")) {
+            if (t.getVisibility() == View.VISIBLE) {
+                return t;
+            }
+        }
+        return null;
+    }
+
     /** A customer's opportunity in stage 2, opened from the list into its detail. */
     private static CrmShangJiDetailActivity detail(String mobile) throws Exception {
         LeadSupport.signIn(mobile);
