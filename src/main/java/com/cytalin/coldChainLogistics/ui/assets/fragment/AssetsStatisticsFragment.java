@@ -50,6 +50,7 @@ public class AssetsStatisticsFragment extends BaseFragment {
      * and rises by one after each valid response.
      */
     private int index = 1;
+    private int requestSeq;
 
     private String type;//盘点状态
     private String taskName;//任务名称
@@ -173,17 +174,23 @@ public class AssetsStatisticsFragment extends BaseFragment {
         }
 
         InstantMessageApplication.getInstance().getPageNum(params, index);
+        // Only the latest request's reply is shown; an older one that answers late is dropped.
+        final int seq = ++requestSeq;
 
         new Request<AssetStatisticsResponse>().loadDataGet(HttpConfig.ASSET_COUNTLIST, AssetStatisticsResponse.class, params, new Request.OnNetWorkListener<AssetStatisticsResponse>() {
 
             @Override
             public void onSuccess(AssetStatisticsResponse object) {
-                assetMySuccess(object);
+                if (seq == requestSeq) {
+                    assetMySuccess(object);
+                }
             }
 
             @Override
             public void onError() {
-                assetMySuccess(null);
+                if (seq == requestSeq) {
+                    assetMySuccess(null);
+                }
             }
 
         });
