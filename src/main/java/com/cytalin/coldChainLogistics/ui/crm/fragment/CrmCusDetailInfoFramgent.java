@@ -378,6 +378,7 @@ public class CrmCusDetailInfoFramgent extends BaseCustomManagerFragment
                 if (headerView != null) {
                     ViewGroup.LayoutParams lp = headerView.getLayoutParams();
                     lp.height = height;
+                    headerView.setLayoutParams(lp);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -117,6 +117,7 @@ public class CrmCustPoolAboutListFramgent extends BaseCustomManagerFragment impl
                 if (header_view != null) {
                     ViewGroup.LayoutParams params = header_view.getLayoutParams();
                     params.height = headerHeight;
+                    header_view.setLayoutParams(params);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
