@@ -183,8 +183,7 @@ public class CrmCusLianXiRenDetailActivity extends BaseActivity implements Scrol
      */
     private int getStatusBarHeight() {
         int result = 0;
-        // Returns 0 when no such dimension resource is found in this package.
-        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "com.cytalin.coldChainLogistics");
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             result = getResources().getDimensionPixelSize(resourceId);
         }

@@ -204,7 +204,7 @@ public class CrmXianSuoPoolXianSuoDetailActivity extends BaseActivity implements
      */
     private int getStatusBarHeight() {
         int result = 0;
-        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "com.cytalin.coldChainLogistics");
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             result = getResources().getDimensionPixelSize(resourceId);
         }
