@@ -86,7 +86,7 @@ public class CrmXianSuoGenjinListFramgent extends BaseCustomManagerFragment impl
         // The header row takes the detail activity's header height so the first record starts
         // below that header.
         headerView.setHeaderHeight(CrmXianSuoDetailActivity.mHeaderHeight);
-        listviewGenjin.addHeaderView(headerView);
+        listviewGenjin.addHeaderView(headerView, null, false);
         crmCusGenjinListAdapter = new CrmXianSuoGenjinRecordListAdapter(getActivity());
         listviewGenjin.setAdapter(crmCusGenjinListAdapter);
         listviewGenjin.setOverScrollMode(View.OVER_SCROLL_NEVER);
