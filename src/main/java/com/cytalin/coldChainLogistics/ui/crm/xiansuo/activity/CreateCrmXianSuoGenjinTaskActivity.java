@@ -389,8 +389,12 @@ public class CreateCrmXianSuoGenjinTaskActivity extends BaseActivity implements 
         }
         savefollowup.crmCardInfoVO.cardDesc = edit_genjin_content.getText().toString();
         savefollowup.crmCardInfoVO.cardName = edit_genjin_title.getText().toString();
-        savefollowup.crmCardInfoVO.planBegin = newtitleview_genjintask_starttime.getSelectType().getLabelValue();
-        savefollowup.crmCardInfoVO.planEnd = newtitleview_genjintask_endtime.getSelectType().getLabelValue();
+        if (newtitleview_genjintask_starttime.getSelectType() != null) {
+            savefollowup.crmCardInfoVO.planBegin = newtitleview_genjintask_starttime.getSelectType().getLabelValue();
+        }
+        if (newtitleview_genjintask_endtime.getSelectType() != null) {
+            savefollowup.crmCardInfoVO.planEnd = newtitleview_genjintask_endtime.getSelectType().getLabelValue();
+        }
 
         // Participants are only set when a selection has been returned from the contacts picker.
         if (newtitleview_genjintask_joinuser.getSelectType() != null) {
