@@ -14,6 +14,7 @@ import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.TextureMapView;
@@ -31,6 +32,7 @@ public class ChatMapHelper {
     private Context mContext;
     private MyBDLocationListner mListner = null;
     private SimpleMapListener signMapListener;
+    private Marker mLocationMarker;
 
     /**
      * The map is always set up. Location updates start only when dingweiFlag is true; otherwise
@@ -97,10 +99,14 @@ public class ChatMapHelper {
         BitmapDescriptor mSelectIco = BitmapDescriptorFactory.fromResource(R.drawable.me_location);
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(currentLatLng);
         mBaiduMap.animateMapStatus(u);
-        // The 0.5/0.5 anchor puts the icon's centre on the point. Each call adds another marker,
-        // and nothing here clears earlier ones.
+        if (mLocationMarker != null) {
+            mLocationMarker.setPosition(currentLatLng);
+            return;
+        }
+        // The 0.5/0.5 anchor puts the icon's centre on the point. The first call adds the marker,
+        // later calls move it.
         OverlayOptions ooA = new MarkerOptions().position(currentLatLng).icon(mSelectIco).anchor(0.5f, 0.5f);
-        mBaiduMap.addOverlay(ooA);
+        mLocationMarker = (Marker) mBaiduMap.addOverlay(ooA);
 
     }
 
