@@ -3,10 +3,12 @@ package com.cytalin.coldChainLogistics.ui.coldchain;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.next;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.signedIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
@@ -14,6 +16,8 @@ import com.cytalin.coldChainLogistics.tools.ShareInfo;
 import com.cytalin.coldChainLogistics.ui.coldchain.activity.ColdChainDetailActivity;
 import com.cytalin.coldChainLogistics.ui.coldchain.activity.ColdChainTabHostActivity;
 import com.cytalin.coldChainLogistics.ui.coldchain.activity.MyInfoActivity;
+import com.cytalin.coldChainLogistics.ui.coldchain.fragment.ColdChainGoodsDriverFragment;
+import com.cytalin.coldChainLogistics.ui.coldchain.fragment.ColdChainGoodsWarehouseFragment;
 import com.cytalin.coldChainLogistics.ui.welcome.HomeActivity;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
@@ -89,5 +93,22 @@ public class ColdChainTabsTest {
         first.findViewById(R.id.left_icon).performClick();
         MyInfoActivity me = next(first, MyInfoActivity.class);
         assertTrue(page(me).endsWith("/views/me/me.html"));
+    }
+
+    @Test
+    public void aVolumeKeyLeavesThePageOpen() throws Exception {
+        Activity first = tab(home("13900000828", "1"), 0);
+        first.findViewById(R.id.left_icon).performClick();
+        MyInfoActivity me = next(first, MyInfoActivity.class);
+        me.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(me.isFinishing());
+    }
+
+    @Test
+    public void theGoodsListsCanBeRestoredByTheSystem() {
+        // after rotation or process death the fragment manager rebuilds each fragment by its name
+        for (Class<?> page : new Class<?>[]{ColdChainGoodsDriverFragment.class, ColdChainGoodsWarehouseFragment.class}) {
+            assertTrue(page.isInstance(android.support.v4.app.Fragment.instantiate(RuntimeEnvironment.getApplication(), page.getName())));
+        }
     }
 }
