@@ -265,10 +265,7 @@ public class KaoQinGroupLocationMapHelper
 		@Override
 		public void onReceiveLocation(BDLocation location)
 		{
-			if (location != null && mapView != null
-					&& (location.getLocType() == BDLocation.TypeGpsLocation
-					|| location.getLocType() == BDLocation.TypeNetWorkLocation
-					|| location.getLocType() == BDLocation.TypeOffLineLocation))
+			if (location != null && mapView != null && SignMapHelper.isFix(location))
 			{
 				double mLantitude = location.getLatitude();// 纬度
 				double mLongtitude = location.getLongitude();// 经度

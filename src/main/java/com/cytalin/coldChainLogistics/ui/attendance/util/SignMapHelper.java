@@ -220,13 +220,23 @@ public class SignMapHelper
         }
     };
 
+    /**
+     * Whether the client found a position: a GPS, network or offline fix. Any other type carries
+     * no usable coordinate.
+     */
+    public static boolean isFix(BDLocation location)
+    {
+        int type = location.getLocType();
+        return type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation
+                || type == BDLocation.TypeOffLineLocation;
+    }
+
     private class MyBDLocationListner implements BDLocationListener
     {
         @Override
         public void onReceiveLocation(BDLocation location)
         {
-            if (location != null && mapView != null && (location.getLocType() == BDLocation.TypeGpsLocation
-                    || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation))
+            if (location != null && mapView != null && isFix(location))
             {
                 turnBack(new LatLng(location.getLatitude(), location.getLongitude()));
                 stopDingWei();

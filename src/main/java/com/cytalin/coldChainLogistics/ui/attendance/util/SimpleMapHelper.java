@@ -101,10 +101,7 @@ public class SimpleMapHelper
         @Override
         public void onReceiveLocation(BDLocation location)
         {
-            if (location != null && mapView != null
-                    && (location.getLocType() == BDLocation.TypeGpsLocation
-                    || location.getLocType() == BDLocation.TypeNetWorkLocation
-                    || location.getLocType() == BDLocation.TypeOffLineLocation))
+            if (location != null && mapView != null && SignMapHelper.isFix(location))
             {
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(latLng));

@@ -7,6 +7,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
+import com.cytalin.coldChainLogistics.ui.attendance.util.SignMapHelper;
 import com.cytalin.coldChainLogistics.ui.coldchain.dbservice.DriverTraceDbService;
 import com.cytalin.coldChainLogistics.ui.coldchain.entity.PointEntity;
 
@@ -83,7 +84,7 @@ public class DriverSimpleMapHelper {
         @Override
         public void onReceiveLocation(BDLocation location) {
             // A null or failed fix is dropped and no row is written.
-            if (location != null && isValidFix(location.getLocType())) {
+            if (location != null && SignMapHelper.isFix(location)) {
                 double mLantitude = location.getLatitude();
                 double mLongtitude = location.getLongitude();
                 PointEntity pointEntity = new PointEntity();
@@ -96,12 +97,5 @@ public class DriverSimpleMapHelper {
                 xunluoTraceDbService.insert(pointEntity);
             }
         }
-
-        private boolean isValidFix(int locType) {
-            return locType == BDLocation.TypeGpsLocation
-                    || locType == BDLocation.TypeNetWorkLocation
-                    || locType == BDLocation.TypeOffLineLocation;
-        }
-
     }
 }

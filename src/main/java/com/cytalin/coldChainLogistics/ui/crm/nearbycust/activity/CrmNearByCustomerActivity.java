@@ -57,6 +57,7 @@ import com.cytalin.coldChainLogistics.base.utils.StringUtils;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.ui.attendance.util.SignMapHelper;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.nearbycust.adapter.NearByCustomerAdapter;
 import com.cytalin.coldChainLogistics.ui.crm.nearbycust.dialog.NearByDialog;
@@ -467,9 +468,7 @@ public class CrmNearByCustomerActivity extends BaseActivity implements View.OnCl
             if (location == null || mMapView == null) {
                 return;
             }
-            int locType = location.getLocType();
-            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
-                    && locType != BDLocation.TypeOffLineLocation) {
+            if (!SignMapHelper.isFix(location)) {
                 // No usable fix yet; the client keeps running and tries again.
                 return;
             }
