@@ -163,22 +163,14 @@ public class StatisticsCustomerAnalysisMoreActivity extends BaseActivity impleme
             @Override  
             public void onProgressChanged(WebView view, int newProgress) {  
                 if (newProgress == 100) {  
-                		webView1.loadUrl("javascript:createChart('newcustanalysis',"
-                				+ "'line',"
-                				+ xJson+","
-                						+dataJson+","
-                				+ "'#47a3ff',"+"'#b5dafe',"+"'#F1F7FE');");
+                		drawChart();
                 		
                 }  
                 super.onProgressChanged(view, newProgress);  
             }  
         });
 		if (webView1.getProgress() == 100) {
-			webView1.loadUrl("javascript:createChart('newcustanalysis',"
-					+ "'line',"
-					+ xJson+","
-					+dataJson+","
-					+ "'#47a3ff',"+"'#b5dafe',"+"'#F1F7FE');");
+			drawChart();
 		}
 	}
 	/**
@@ -192,4 +184,13 @@ public class StatisticsCustomerAnalysisMoreActivity extends BaseActivity impleme
 		.putExtra("endtime", endTime));
 	}
 	
+
+	/** Draws the chart through the loaded page's createChart. */
+	private void drawChart() {
+		webView1.loadUrl("javascript:createChart('newcustanalysis',"
+				+ "'line',"
+				+ xJson+","
+				+dataJson+","
+				+ "'#47a3ff',"+"'#b5dafe',"+"'#F1F7FE');");
+	}
 }

@@ -189,23 +189,13 @@ public class StatisticsNewCustomerAnalysisMoreActivity extends BaseActivity impl
                 // three colour arguments.
                 if (newProgress == 100) {
 
-                    webView1.loadUrl("javascript:createChart('custanalysis','line',"
-                            + stringNewx + ","
-                            + stringNewdata + ","
-                            + "'#1AC077',"
-                            + "'#90E2BD',"
-                            + "'#EDFAF3');");
+                    drawChart();
                 }
                 super.onProgressChanged(view, newProgress);
             }
         });
         if (webView1.getProgress() == 100) {
-            webView1.loadUrl("javascript:createChart('custanalysis','line',"
-                    + stringNewx + ","
-                    + stringNewdata + ","
-                    + "'#1AC077',"
-                    + "'#90E2BD',"
-                    + "'#EDFAF3');");
+            drawChart();
         }
 
 
@@ -218,5 +208,15 @@ public class StatisticsNewCustomerAnalysisMoreActivity extends BaseActivity impl
         startActivity(new Intent(StatisticsNewCustomerAnalysisMoreActivity.this, StatisticsNewCustomerDetailActivity.class)
                 .putExtra("startime", startTime)
                 .putExtra("endtime", endTime));
+    }
+
+    /** Draws the chart through the loaded page's createChart. */
+    private void drawChart() {
+        webView1.loadUrl("javascript:createChart('custanalysis','line',"
+                + stringNewx + ","
+                + stringNewdata + ","
+                + "'#1AC077',"
+                + "'#90E2BD',"
+                + "'#EDFAF3');");
     }
 }

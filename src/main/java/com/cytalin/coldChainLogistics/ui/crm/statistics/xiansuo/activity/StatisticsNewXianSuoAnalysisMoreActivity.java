@@ -154,14 +154,14 @@ public class StatisticsNewXianSuoAnalysisMoreActivity extends BaseActivity imple
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
                     // draw the chart once the page has finished loading
-                    webView1.loadUrl("javascript:createChart('custanalysis','line'," + stringNewx + "," + stringNewdata + ",'#1AC077','#90E2BD','#EDFAF3');");
+                    drawChart();
                 }
                 super.onProgressChanged(view, newProgress);
             }
         });
         // A page that already reached 100 percent reports no more progress, so draw at once.
         if (webView1.getProgress() == 100) {
-            webView1.loadUrl("javascript:createChart('custanalysis','line'," + stringNewx + "," + stringNewdata + ",'#1AC077','#90E2BD','#EDFAF3');");
+            drawChart();
         }
 
     }
@@ -188,5 +188,10 @@ public class StatisticsNewXianSuoAnalysisMoreActivity extends BaseActivity imple
     @Override
     public void callBackActivity(String type, String index) {
         startActivity(new Intent(this, StatisticsNewXianSuoDetailActivity.class).putExtra("startime", adapter.getItem(Integer.parseInt(index)).getTotalTime()));
+    }
+
+    /** Draws the chart through the loaded page's createChart. */
+    private void drawChart() {
+        webView1.loadUrl("javascript:createChart('custanalysis','line'," + stringNewx + "," + stringNewdata + ",'#1AC077','#90E2BD','#EDFAF3');");
     }
 }

@@ -156,14 +156,14 @@ public class StatisticsXianSuoAnalysisMoreActivity extends BaseActivity implemen
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
                     // draw the chart once the page has finished loading
-                    webView1.loadUrl("javascript:createChart('newcustanalysis','line'," + stringx + "," + stringdata + ",'#47a3ff','#b5dafe','#F1F7FE');");
+                    drawChart();
                 }
                 super.onProgressChanged(view, newProgress);
             }
         });
         // A page that already reached 100 percent reports no more progress, so draw at once.
         if (webView1.getProgress() == 100) {
-            webView1.loadUrl("javascript:createChart('newcustanalysis','line'," + stringx + "," + stringdata + ",'#47a3ff','#b5dafe','#F1F7FE');");
+            drawChart();
         }
 
 
@@ -191,5 +191,10 @@ public class StatisticsXianSuoAnalysisMoreActivity extends BaseActivity implemen
     @Override
     public void callBackActivity(String type, String index) {
         startActivity(new Intent(this,StatisticsXianSuoDetailActivity.class).putExtra("startime",startTime).putExtra("endtime",adapter.getItem(Integer.parseInt(index)).getTotalTime()));
+    }
+
+    /** Draws the chart through the loaded page's createChart. */
+    private void drawChart() {
+        webView1.loadUrl("javascript:createChart('newcustanalysis','line'," + stringx + "," + stringdata + ",'#47a3ff','#b5dafe','#F1F7FE');");
     }
 }
