@@ -93,14 +93,7 @@ public class ShowVideoActivity extends BaseActivity {
 	private void downloadVideo(String remoteUrl) {
 		String localFilePath = getLocalFilePath(remoteUrl);
 		if (localFilePath == null) {
-			HintDialog hint = new HintDialog(ShowVideoActivity.this,
-					"视频不存在", false);
-			hint.tipShow(new BaseDialog.TipCallBack() {
-				@Override
-				public void tipCallBack(Object result) {
-					finish();
-				}
-			});
+			showNotFound();
 			return;
 		}
 		File file = new File(localFilePath);
@@ -112,6 +105,18 @@ public class ShowVideoActivity extends BaseActivity {
 			// 可变长的输入参数，与AsyncTask.exucute()对应
 			task.execute();
 		}
+	}
+
+	/** Tells the user the video can't be had and closes the screen once the hint is dismissed. */
+	private void showNotFound() {
+		HintDialog hint = new HintDialog(ShowVideoActivity.this,
+				"视频不存在", false);
+		hint.tipShow(new BaseDialog.TipCallBack() {
+			@Override
+			public void tipCallBack(Object result) {
+				finish();
+			}
+		});
 	}
 
 	/**
@@ -143,14 +148,7 @@ public class ShowVideoActivity extends BaseActivity {
 			if (result != null) {
 				play(result);
 			} else {
-				HintDialog hint = new HintDialog(ShowVideoActivity.this,
-						"视频不存在", false);
-				hint.tipShow(new BaseDialog.TipCallBack() {
-					@Override
-					public void tipCallBack(Object result) {
-						finish();
-					}
-				});
+				showNotFound();
 			}
 		}
 
@@ -194,14 +192,7 @@ public class ShowVideoActivity extends BaseActivity {
 		mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
-				HintDialog hint = new HintDialog(ShowVideoActivity.this,
-						"视频不存在", false);
-				hint.tipShow(new BaseDialog.TipCallBack() {
-					@Override
-					public void tipCallBack(Object result) {
-						finish();
-					}
-				});
+				showNotFound();
 				// Returning true marks the error as handled, so MediaPlayer does not also call the
 				// completion listener.
 				return true;
