@@ -2,13 +2,16 @@ package com.cytalin.coldChainLogistics.ui.crm.statistics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.activity.StatisticsMainActivity;
+import com.cytalin.coldChainLogistics.ui.crm.statistics.customer.activity.StatisticsCustomerBiLiDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.customer.activity.StatisticsCustomerStatusMoreActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.customer.activity.StatisticsNewCustomerDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsCustomerAnalysisFragment;
@@ -61,5 +64,20 @@ public class CustomerAnalysisTest {
         StatisticsCustomerStatusMoreActivity more = StatsSupport.next(main, StatisticsCustomerStatusMoreActivity.class);
         ListView moreRows = (ListView) more.findViewById(R.id.listviewforscrollview);
         StatsSupport.await(() -> moreRows.getAdapter().getCount() == 2);
+    }
+
+    /** A tap on the industry ratio opens its detail with the selected industry's value and name. */
+    @Test
+    public void industryRatioDetailGetsTheSelectedIndustry() throws Exception {
+        StatsSupport.signIn("13900011001");
+        StatsSupport.save("crm.customer", "crmCustomer", StatsSupport.daysAgo(0), "customerName", "甲冷库", "industry", "2");
+        StatisticsMainActivity main = StatsSupport.open();
+        View page = StatsSupport.page(main, StatisticsCustomerAnalysisFragment.class).getView();
+        StatsSupport.await(() -> "食品".equals(StatsSupport.text(page, R.id.text_hangye_name)));
+        page.findViewById(R.id.linear_hangye_bili).performClick();
+        Intent asked = shadowOf(main).getNextStartedActivity();
+        assertEquals(StatisticsCustomerBiLiDetailActivity.class.getName(), asked.getComponent().getClassName());
+        assertEquals("2", asked.getStringExtra("industryValue"));
+        assertEquals("食品", asked.getStringExtra("industryName"));
     }
 }

@@ -124,7 +124,9 @@ public class StatisticsCustomerAnalysisFragment extends BaseCustomManagerFragmen
             parent.removeView(view);
         }
         setListener();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -300,8 +302,8 @@ public class StatisticsCustomerAnalysisFragment extends BaseCustomManagerFragmen
     private void CustomerSuccess(CustomerAnalysisResponse object) {
         StringBuilder data = new StringBuilder();
         StringBuilder X = new StringBuilder();
-        String stringx = "";
-        String stringdata = "";
+        String stringx = "[]";
+        String stringdata = "[0]";
         // A null response, meaning onError, falls back to an empty x axis with the single value 0,
         // so the chart still draws instead of staying blank.
         if (object != null) {
@@ -385,8 +387,8 @@ public class StatisticsCustomerAnalysisFragment extends BaseCustomManagerFragmen
     private void NewCustomerSuccess(NewCustomerAnalysisResponse object) {
         StringBuilder NewX = new StringBuilder();
         StringBuilder Newdata = new StringBuilder();
-        String stringNewx = "";
-        String stringNewdata = "";
+        String stringNewx = "[]";
+        String stringNewdata = "[0]";
         if (object != null) {
             if (object.isVaild()) {
                 // Stored so a tap on the new-customer chart can be mapped back by point index.
@@ -548,8 +550,8 @@ public class StatisticsCustomerAnalysisFragment extends BaseCustomManagerFragmen
         iv_photo.setBackgroundColor(ColorUtil.convertToColorInt(color));
         text_hangye_name.setText(custIndustryDataList.get(position).getIndustryName());
         text_hangye_bi.setText(custIndustryDataList.get(position).getIndustryCountRatio()+"%");
-        industryValue = custIndustryDataList.get(position).getIndustryName();
-        industryName = custIndustryDataList.get(position).getIndustryValue();
+        industryValue = custIndustryDataList.get(position).getIndustryValue();
+        industryName = custIndustryDataList.get(position).getIndustryName();
     }
 
     /**
@@ -602,7 +604,7 @@ public class StatisticsCustomerAnalysisFragment extends BaseCustomManagerFragmen
                 String[] colors = getResources().getStringArray(R.array.colors);
                 for (int i = 0; i < object.getCustStateDataList().size(); i++) {
                     RoundProgressBar.PieModel pieModel;
-                    if (i > colors.length) {
+                    if (i >= colors.length) {
                         String color = ColorUtil.getRandColorCode();
                         object.getCustStateDataList().get(i).setStatecolor(color);
                         pieModel = new RoundProgressBar.PieModel(color, Integer.parseInt(object.getCustStateDataList().get(i).getStateCount()));
