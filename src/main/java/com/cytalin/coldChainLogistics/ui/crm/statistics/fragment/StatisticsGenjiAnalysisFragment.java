@@ -105,7 +105,9 @@ public class StatisticsGenjiAnalysisFragment extends BaseCustomManagerFragment i
         // Listeners are set again on every onCreateView call, replacing the previous ones on the
         // same views.
         setListener();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -258,9 +260,9 @@ public class StatisticsGenjiAnalysisFragment extends BaseCustomManagerFragment i
             datas = object.getTotalFollowupDataList();
             StringBuilder sfXaxis = new StringBuilder();
             StringBuilder sfYaxis = new StringBuilder();
+            sfXaxis.append("[");
+            sfYaxis.append("[");
             if (datas != null) {
-                sfXaxis.append("[");
-                sfYaxis.append("[");
                 for (int i = 0; i < datas.size(); i++) {
                     CrmGenjinTotalEntity analysisEntity = datas.get(i);
                     // The last element has no trailing comma. An empty list gives [] for both
@@ -339,9 +341,9 @@ public class StatisticsGenjiAnalysisFragment extends BaseCustomManagerFragment i
             addFollowdatas = object.getAddFollowupDataList();
             StringBuilder sfXaxis = new StringBuilder();
             StringBuilder sfYaxis = new StringBuilder();
+            sfXaxis.append("[");
+            sfYaxis.append("[");
             if (addFollowdatas != null) {
-                sfXaxis.append("[");
-                sfYaxis.append("[");
                 for (int i = 0; i < addFollowdatas.size(); i++) {
                     CrmGenjinAddFollowEntityAnalysisEntity analysisEntity = addFollowdatas.get(i);
                     if (i == (addFollowdatas.size() - 1)) {
