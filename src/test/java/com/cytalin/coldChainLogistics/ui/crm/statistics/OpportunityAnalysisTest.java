@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.tools.ShareInfo;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.activity.StatisticsMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsShangjiActAnalysisFragment;
 import com.cytalin.coldChainLogistics.ui.crm.statistics.fragment.StatisticsShangjiAnalysisFragment;
@@ -18,8 +19,12 @@ import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
+
+import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpportunityAnalysisTest {
@@ -64,5 +69,29 @@ public class OpportunityAnalysisTest {
         StatsSupport.await(() -> top.getAdapter().getCount() == 1 && rank.getAdapter().getCount() == 1);
         assertEquals("冷柜采购", ((StatisticsShangjiGenjinTwentyEntity) top.getAdapter().getItem(0)).getCustomerName());
         assertEquals("2", ((StatisticsShangjiFollowTotalMemRankEntity) rank.getAdapter().getItem(0)).getFollowupCount());
+    }
+
+    /** A member of two companies who chose the second sees its opportunities in the sale stage pie too. */
+    @Test
+    public void saleStageCountsTheChosenCompany() throws Exception {
+        StatsSupport.signIn("13900011002");
+        for (String[] p : new String[][]{{StatsSupport.userId(), "80"}, {StatsSupport.userId(), "70"}, {"colleague-70", "70"}}) {
+            Map<String, Object> place = new LinkedHashMap<>();
+            place.put("userId", p[0]);
+            place.put("organId", p[1]);
+            Store.insert("organ_member", place);
+        }
+        // the preferences outlive a test: the choice is undone at its end
+        ShareInfo.newInstance(RuntimeEnvironment.getApplication()).put("corid", "70");
+        try {
+            StatsSupport.save("crm.opportunity", "crmBusiOpportunityVO", StatsSupport.daysAgo(0), "title", "冷柜采购", "price", "1000", "saleStage", "2")
+                    .put("memberId", "colleague-70");
+            StatisticsMainActivity main = StatsSupport.open();
+            View page = StatsSupport.tab(main, "商机分析", StatisticsShangjiAnalysisFragment.class);
+            StatsSupport.await(() -> "需求确定".equals(StatsSupport.text(page, R.id.tv_shangji_saleStage_name)));
+            assertEquals("1个", StatsSupport.text(page, R.id.tv_shangji_saleStage_count));
+        } finally {
+            ShareInfo.newInstance(RuntimeEnvironment.getApplication()).put("corid", "");
+        }
     }
 }

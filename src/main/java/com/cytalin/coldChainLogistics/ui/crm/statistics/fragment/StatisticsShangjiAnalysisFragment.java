@@ -126,7 +126,9 @@ public class StatisticsShangjiAnalysisFragment extends BaseCustomManagerFragment
             parent.removeView(view);
         }
         setListener();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -342,9 +344,9 @@ public class StatisticsShangjiAnalysisFragment extends BaseCustomManagerFragment
             datas = object.getBusiTotalList();
             StringBuilder sfXaxis = new StringBuilder();
             StringBuilder sfYaxis = new StringBuilder();
+            sfXaxis.append("[");
+            sfYaxis.append("[");
             if (datas!=null) {
-                sfXaxis.append("[");
-                sfYaxis.append("[");
                 for (int i=0;i<datas.size();i++) {
                     StatisticsShangjiTotalEntity analysisEntity = datas.get(i);
                     // The last element gets no trailing comma, so the array literal stays valid.
@@ -418,9 +420,9 @@ public class StatisticsShangjiAnalysisFragment extends BaseCustomManagerFragment
             shangjiAddList = object.getNewAddBusiList();
             StringBuilder sfXaxis = new StringBuilder();
             StringBuilder sfYaxis = new StringBuilder();
+            sfXaxis.append("[");
+            sfYaxis.append("[");
             if (shangjiAddList!=null) {
-                sfXaxis.append("[");
-                sfYaxis.append("[");
                 for (int i=0;i<shangjiAddList.size();i++) {
                     StatisticsShangjiAddEntity analysisEntity = shangjiAddList.get(i);
                     if (i == shangjiAddList.size() - 1) {
@@ -449,6 +451,7 @@ public class StatisticsShangjiAnalysisFragment extends BaseCustomManagerFragment
      */
     private void shangjiSaleStage() {
         Map<String, String > params = InstantMessageApplication.instance.getParams_2();
+        InstantMessageApplication.instance.getorganid(params);
         if (StringUtils.isEmpty(timeFlag)) {
             params.put("timeFlag", "");
         } else {
@@ -557,10 +560,10 @@ public class StatisticsShangjiAnalysisFragment extends BaseCustomManagerFragment
             StringBuilder sfXaxis = new StringBuilder();
             StringBuilder sfYAaxis = new StringBuilder();
             StringBuilder sfYBaxis = new StringBuilder();
+            sfXaxis.append("[");
+            sfYAaxis.append("[");
+            sfYBaxis.append("[");
             if (shangjiAmountList != null) {
-                sfXaxis.append("[");
-                sfYAaxis.append("[");
-                sfYBaxis.append("[");
                 for (int i = 0; i < shangjiAmountList.size(); i++) {
                     StatisticsShangjiCountPriceEntity analysisEntity = shangjiAmountList.get(i);
                     if (i == shangjiAmountList.size() - 1) {
