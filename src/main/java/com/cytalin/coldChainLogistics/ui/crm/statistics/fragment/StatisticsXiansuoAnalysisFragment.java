@@ -319,8 +319,8 @@ public class StatisticsXiansuoAnalysisFragment extends BaseCustomManagerFragment
         // quoted as strings, like the times.
         StringBuilder X = new StringBuilder();
         StringBuilder data = new StringBuilder();
-        String stringx = "";
-        String stringdata = "";
+        String stringx = "[]";
+        String stringdata = "[0]";
         if (object != null) {
             if (object.isVaild()) {
                 text_xiansuototal_start_time.setText(CalendarUtil.StringFormat(object.getStartTime(), "yyyy-MM-dd", "yyyy.MM.dd"));
@@ -415,8 +415,8 @@ public class StatisticsXiansuoAnalysisFragment extends BaseCustomManagerFragment
     private void NewXiansuoSuccess(NewXianSuoAnalysisResponse object) {
         StringBuilder NewX = new StringBuilder();
         StringBuilder Newdata = new StringBuilder();
-        String stringNewx = "";
-        String stringNewdata = "";
+        String stringNewx = "[]";
+        String stringNewdata = "[0]";
         if (object != null) {
             if (object.isVaild()) {
                 // The total shown here comes straight from the response and not from summing
@@ -601,7 +601,7 @@ public class StatisticsXiansuoAnalysisFragment extends BaseCustomManagerFragment
                 // past the palette get a random colour.
                 for (int i = 0; i < object.getClueStateList().size(); i++) {
                     RoundProgressBar.PieModel pieModel;
-                    if (i > colors.length) {
+                    if (i >= colors.length) {
                         String color = ColorUtil.getRandColorCode();
                         object.getClueStateList().get(i).setStatecolor(color);
                         // totalCount is parsed as an int for the slice size.
