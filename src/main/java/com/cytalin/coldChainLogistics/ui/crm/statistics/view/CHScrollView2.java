@@ -31,10 +31,18 @@ public class CHScrollView2 extends HorizontalScrollView{
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // The record is static and stays until another instance is touched, so it outlives the
-        // gesture.
+        // The record is static and stays until another instance is touched or this view is
+        // detached, so it outlives the gesture.
         InstantMessageApplication.mTouchView = this;  //这里touch事件分发，被触摸到的scrollView处理在全局中保存一份记录
         return super.onTouchEvent(ev);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (InstantMessageApplication.mTouchView == this) {
+            InstantMessageApplication.mTouchView = null;
+        }
+        super.onDetachedFromWindow();
     }
     
     @Override
