@@ -136,7 +136,7 @@ public class StatisticsXianSuoStatusMoreActivity extends BaseActivity {
                 for (int i = 0; i < description.getClueStateList().size(); i++) {
                     // Otherwise a random color code is used. Either way the same color is stored
                     // on the list item and in the pie slice, so the rows match the slices.
-                    if (i > colors.length) {
+                    if (i >= colors.length) {
                         String color = ColorUtil.getRandColorCode();
                         description.getClueStateList().get(i).setStatecolor(color);
                         // getTotalCount must hold an integer string, or Integer.parseInt throws
