@@ -6,16 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.library.customview.NoScrollViewPager;
 import com.cytalin.coldChainLogistics.library.customview.wheelview.WheelView;
 import com.cytalin.coldChainLogistics.ui.assets.ModuleSupport;
+import com.cytalin.coldChainLogistics.ui.attachment.activity.ImagePickerActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CommonSelectActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CreateCrmCusGenjinTaskActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CreateCrmLianXiRenGenjinActivity;
@@ -41,8 +46,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import de.greenrobot.event.EventBus;
 
@@ -78,6 +86,38 @@ public class CrmContactTest {
         CrmCusLianXiRenDetailActivity one = CrmSupport.next(contacts, CrmCusLianXiRenDetailActivity.class);
         CrmSupport.await(() -> CrmSupport.shows(one, "客户：西郊冷库"));
         assertTrue(CrmSupport.shows(one, "王经理"));
+    }
+
+    /** 添加联系人 → 图片 → twelve pictures ticked at once: nine are uploaded and shown, as 图片 allows no more. */
+    @Test
+    public void contactFormTakesNoMoreThanNinePictures() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900012002"));
+        CrmSupport.savedCustomer("南郊冷库");
+        CrmCusDetailActivity detail = CrmSupport.customerDetail(main);
+        CrmSupport.click(CrmSupport.page(detail, CrmCusDetailInfoFramgent.class).getView().findViewById(R.id.addContact));
+        NewContactsActivity add = CrmSupport.next(detail, NewContactsActivity.class);
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        for (int i = 0; i < 12; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(dcim, "p" + i + ".png"))) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        CrmSupport.click(add.findViewById(R.id.camera));
+        Intent pick = StartHomeSupport.nextIntent(add, ImagePickerActivity.class);
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
+        GridView images = (GridView) picker.findViewById(R.id.grid_images);
+        for (int i = 0; i < 12; i++) {
+            images.performItemClick(null, i, i);
+        }
+        CrmSupport.click(picker.findViewById(R.id.right_text));
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        // the uploads run side by side on the app's task pool: wait until it has none left
+        ThreadPoolExecutor uploads = (ThreadPoolExecutor) com.cytalin.coldChainLogistics.library.task.AsyncTask.THREAD_POOL_EXECUTOR;
+        CrmSupport.await(() -> Store.table("file").size() >= 9 && uploads.getTaskCount() == uploads.getCompletedTaskCount());
+        CrmSupport.idle();
+        assertEquals(9, Store.table("file").size());
+        assertEquals(9, ((GridView) add.findViewById(R.id.addimage).findViewById(R.id.gridview)).getAdapter().getCount());
     }
 
     /** 联系人 → a contact saved in no class → 编辑: the edit form opens with the contact. */

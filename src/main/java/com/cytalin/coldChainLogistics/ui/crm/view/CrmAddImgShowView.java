@@ -95,10 +95,12 @@ public class CrmAddImgShowView extends FrameLayout implements CrmCommonImageAddA
     public void selectImageCallBack(Intent data){
         if (data != null) {
             List<String> img = data.getStringArrayListExtra("data");
+            int remaining = 9 - commonImageAddAdapter.getCount();
             //多张
             for(String path:img){
+                if (remaining-- <= 0) break;
                 // Each path gets its own upload task and is added only if that upload succeeds.
-                // Failed uploads leave no trace, since onError is empty.
+                // Failed uploads show a toast in onError.
                 new NetWorkUploadFile(InstantMessageApplication.getInstance().getParams_2(), path, true).execute();
             }
         }
@@ -137,7 +139,7 @@ public class CrmAddImgShowView extends FrameLayout implements CrmCommonImageAddA
 
         @Override
         public void onError(UploadFileResponse response) {
-
+            ToastUtil.getInstance((Activity)getContext()).show("图片上传失败");
         }
     }
 
