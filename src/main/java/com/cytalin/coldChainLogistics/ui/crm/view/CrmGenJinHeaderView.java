@@ -43,6 +43,7 @@ public class CrmGenJinHeaderView extends LinearLayout{
         if(headerView!=null){
             ViewGroup.LayoutParams params=headerView.getLayoutParams();
             params.height=headerHeight;
+            headerView.setLayoutParams(params);
         }
     }
 }
