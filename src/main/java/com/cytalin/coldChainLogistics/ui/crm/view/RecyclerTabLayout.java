@@ -27,6 +27,8 @@ public class RecyclerTabLayout extends RecyclerView {
     protected ViewPager mViewPager;
     protected TabAdapter mAdapter;
     private int mSelected;
+    private PagerAdapter mWatchedAdapter;
+    private android.database.DataSetObserver mWatchedObserver;
 
     public RecyclerTabLayout(Context context) {
         this(context, null);
@@ -64,15 +66,22 @@ public class RecyclerTabLayout extends RecyclerView {
     }
 
     private void watch(PagerAdapter adapter) {
+        if (mWatchedAdapter != null) {
+            mWatchedAdapter.unregisterDataSetObserver(mWatchedObserver);
+            mWatchedAdapter = null;
+            mWatchedObserver = null;
+        }
         if (adapter != null) {
-            adapter.registerDataSetObserver(new android.database.DataSetObserver() {
+            mWatchedObserver = new android.database.DataSetObserver() {
                 @Override
                 public void onChanged() {
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }
                 }
-            });
+            };
+            adapter.registerDataSetObserver(mWatchedObserver);
+            mWatchedAdapter = adapter;
         }
     }
 
