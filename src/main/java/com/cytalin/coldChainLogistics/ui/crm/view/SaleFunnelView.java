@@ -40,12 +40,13 @@ public class SaleFunnelView extends View {
 	private Paint textPaint;
 
 	/**
-	 * The paints and sizes are created only in onFinishInflate. The view must therefore be
-	 * inflated from XML before it is drawn.
+	 * The paints and sizes are created in onFinishInflate. This constructor is used when the view
+	 * is created in code, so it calls onFinishInflate itself.
 	 */
 	public SaleFunnelView(Context context) {
 		super(context);
 		this.mContext = context;
+		onFinishInflate();
 	}
 
 	public SaleFunnelView(Context context, AttributeSet attrs) {
