@@ -57,6 +57,7 @@ public class YellowDrawable extends Drawable {
         // The corner radius is 10dp converted to pixels.
         RectF rect = new RectF(0, 0, 100, canvasHeight);
             canvas.drawRoundRect(rect, dp10, dp10, paint);
+        canvas.restore();
     }
 
     @Override
