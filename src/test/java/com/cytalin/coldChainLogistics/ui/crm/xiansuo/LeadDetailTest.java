@@ -75,6 +75,22 @@ public class LeadDetailTest {
         LeadSupport.await(() -> LeadSupport.listShows(taskList, "上门拜访"));
     }
 
+    /** 提交 tapped before the form's lead detail has come back still saves the follow-up for that lead. */
+    @Test
+    public void followUpSubmittedBeforeTheLeadDetailArrivesIsSaved() throws Exception {
+        CrmXianSuoDetailActivity detail = openDetail("13900013001", "辛线索");
+        CreateCrmXianSuoGenjinActivity genjin;
+        // The stand-in server answers nothing while the test holds its tables.
+        synchronized (Store.class) {
+            LeadSupport.click(detail, R.id.genjin_record);
+            genjin = LeadSupport.next(detail, CreateCrmXianSuoGenjinActivity.class);
+            LeadSupport.type(genjin, R.id.edit_genjin_title, "加急回电");
+            LeadSupport.clickRight(genjin);
+        }
+        LeadSupport.await(genjin::isFinishing);
+        assertEquals(Store.table("crm.lead").get(0).get("id"), Store.table("crm.followup").get(0).get("clueId"));
+    }
+
     /** 跟进记录 → 筛选 → 跟进人 lists the company's members by name, and a pick lists only that member's follow-ups. */
     @Test
     public void followUpFilterListsMembersByNameAndKeepsThePickedOnesFollowUps() throws Exception {

@@ -97,8 +97,8 @@ public class CreateCrmXianSuoGenjinActivity extends BaseActivity implements View
 		}
 		initView();
 		setListener();
-		// item stays null until this request returns a valid response. saveData reads
-		// item.getCrmClue(), so submitting requires this load to have finished.
+		// item stays null until this request returns a valid response. saveData sends clueId, so
+		// submitting does not wait for this load.
 		setCrmCusDeatail();
 		
 		// Loads the existing follow-up only when editing. Its files and images are appended to the
@@ -268,6 +268,8 @@ public class CreateCrmXianSuoGenjinActivity extends BaseActivity implements View
 				UploadFile file=new UploadFile();
 				file.setFileId(response.getFileId());
 				file.setFilePath(HttpConfig.CRM_IP + response.getUrl());
+				file.setFileName(response.getFileName());
+				file.setFileSize(response.getFileSize());
 				photoadapter.addData(file);
 				
 				ImgList list=new ImgList();
@@ -336,7 +338,7 @@ public class CreateCrmXianSuoGenjinActivity extends BaseActivity implements View
 			savefollowup.getCrmClueFollowup().setId(followupId);
 		}
 		
-		savefollowup.getCrmClueFollowup().setClueId(item.getCrmClue().getId());
+		savefollowup.getCrmClueFollowup().setClueId(clueId);
 		// Location fields are sent only after a place was picked on the location screen.
 		if (locations!=null) {
 			savefollowup.getCrmClueFollowup().setCity(locations.city);
