@@ -337,9 +337,8 @@ public class CrmXianSuoGenjinFilterListActivity extends BaseActivity implements
 
             @Override
             public void onError() {
-                // Failure goes through the same path with null, which leaves the rows already
-                // shown.
-                success(null);
+                // Failure empties the list, so no rows from an earlier filter stay shown.
+                crmCusGenjinListAdapter.clear();
             }
         });
     }
