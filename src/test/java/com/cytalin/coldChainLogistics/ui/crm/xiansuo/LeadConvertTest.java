@@ -53,6 +53,21 @@ public class LeadConvertTest {
     }
 
     @Test
+    public void leadConversionKeepsTheContactNameAndPhoneTypedOverTheLeads() throws Exception {
+        CrmXianSuoDetailActivity detail = LeadDetailTest.openDetail("13900013002", "壬线索");
+        handle(detail, R.id.zhuanhua);
+        CrmXianSuoZhuanHuanToCustomerActivity convert = LeadSupport.next(detail, CrmXianSuoZhuanHuanToCustomerActivity.class);
+        LeadSupport.type(convert, R.id.edit_name, "壬方冷链公司");
+        LeadSupport.type(convert, R.id.edit_lxr_name, "壬经理");
+        LeadSupport.type(convert, R.id.edit_phone, "13900013090");
+        LeadSupport.clickRight(convert);
+        LeadSupport.await(convert::isFinishing);
+        Map<?, ?> contact = (Map<?, ?>) Store.table("crm.contact").get(0).get("crmContact");
+        assertEquals("壬经理", contact.get("contactName"));
+        assertEquals("13900013090", contact.get("tel"));
+    }
+
+    @Test
     public void leadSetInvalidShowsItsBannerAndCannotBeConverted() throws Exception {
         CrmXianSuoDetailActivity detail = LeadDetailTest.openDetail("13900000206", "庚线索");
         handle(detail, R.id.wuxiao);

@@ -205,10 +205,10 @@ public class CrmXianSuoZhuanHuanToCustomerActivity extends BaseActivity implemen
             customerEntity.getCrmBusiOpportunityVO().setSignDate(edit_time.getText().toString());
             customerEntity.getCrmBusiOpportunityVO().setTitle(edit_sj_name.getText().toString());
         }
-        // Contact name and phone come from the loaded clue, not from the on-screen contact fields,
-        // so edits typed there are not sent.
-        customerEntity.getCrmContact().setContactName(cus.getCrmClue().getContactName());
-        customerEntity.getCrmContact().setTel(cus.getCrmClue().getTel());
+        // Contact name and phone are read from the on-screen contact fields, which start with the
+        // loaded clue values, so edits typed there are sent.
+        customerEntity.getCrmContact().setContactName(((EditText) findViewById(R.id.edit_lxr_name)).getText().toString());
+        customerEntity.getCrmContact().setTel(((EditText) findViewById(R.id.edit_phone)).getText().toString());
         String json = new Gson().toJson(customerEntity);
         return json;
     }
