@@ -155,6 +155,9 @@ public class CrmXiansuoGenjinDetailActivity extends BaseActivity implements View
             @Override
             public void onClick(View view) {
                 
+                if (response == null) {
+                    return;
+                }
                 Intent it = new Intent(CrmXiansuoGenjinDetailActivity.this, CreateCrmXianSuoGenjinActivity.class);
                 it.putExtra("clueId", response.getCrmFollowupInfo().getClueId());
                 it.putExtra("followupId", followupId);
@@ -390,6 +393,9 @@ public class CrmXiansuoGenjinDetailActivity extends BaseActivity implements View
                 break;
             case R.id.linear_zan:
                 //                点赞
+                if (response == null) {
+                    break;
+                }
                 if ("0".equals(response.getHasThumbUp())) {
                     DianZan();
                 } else {
