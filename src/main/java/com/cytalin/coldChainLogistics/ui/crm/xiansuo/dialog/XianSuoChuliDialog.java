@@ -23,10 +23,13 @@ public class XianSuoChuliDialog extends Dialog implements View.OnClickListener {
     public XianSuoChuliDialog(Context context) {
         super(context);
         this.mContext = context;
+        WindowManager wm = (WindowManager) context
+                .getSystemService(Context.WINDOW_SERVICE);
+        screenWidth = wm.getDefaultDisplay().getWidth();
     }
 
     /**
-     * Only this constructor sets screenWidth and the window flags used by show().
+     * Both constructors set screenWidth; only this one sets the window flags used by show().
      */
     public XianSuoChuliDialog(Context context, int theme) {
         super(context, theme);
