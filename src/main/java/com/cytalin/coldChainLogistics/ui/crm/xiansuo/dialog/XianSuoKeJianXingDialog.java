@@ -22,6 +22,8 @@ public class XianSuoKeJianXingDialog extends Dialog implements
 
     public XianSuoKeJianXingDialog(Context context) {
         super(context);
+        this.mContext = context;
+        screenWidth = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
     }
 
     public XianSuoKeJianXingDialog(Context context, int theme) {
