@@ -2,8 +2,11 @@ package com.cytalin.coldChainLogistics.ui.crm.xiansuo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,6 +19,7 @@ import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.LinkedHashMap;
@@ -109,5 +113,28 @@ public class LeadListTest {
         CrmXianSuoMainActivity main = LeadSupport.open(CrmXianSuoMainActivity.class, "fromCrm", "xiansuoList");
         LeadSupport.await(StartHomeSupport::answered);
         assertTrue(LeadSupport.listShows(list(main), "创建人线索"));
+    }
+
+    /** 批量 → 全选 → 发短信 with a lead that has no phone number: the SMS screen opens to the other lead's number alone. */
+    @Test
+    public void batchSmsLeavesOutALeadWithoutNumber() throws Exception {
+        LeadSupport.signIn("13900012001");
+        ((Map<String, Object>) lead("有号线索", "1", "2026-01-01 08:00:00").get("crmClue")).put("tel", "13811120001");
+        lead("无号线索", "1", "2026-01-02 08:00:00");
+        CrmXianSuoMainActivity main = LeadSupport.open(CrmXianSuoMainActivity.class, "fromCrm", "xiansuoList");
+        LeadSupport.await(() -> list(main).getAdapter().getCount() == 2);
+        LeadSupport.click(main, R.id.plpl);
+        LeadSupport.click(main, R.id.tv_select_all);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.listview) == list(main)) {
+                f.getView().findViewById(R.id.sendmsg).performClick();
+            }
+        }
+        Intent sms = Shadows.shadowOf(main).getNextStartedActivity();
+        while (sms != null && !Intent.ACTION_SENDTO.equals(sms.getAction())) {
+            sms = Shadows.shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull("no SMS screen", sms);
+        assertEquals("13811120001", sms.getData().getSchemeSpecificPart());
     }
 }

@@ -486,7 +486,10 @@ public class CrmXianSuoListFragment extends BaseCustomManagerFragment implements
                     StringBuilder builder = new StringBuilder();
                     for (int x = 0; x < selectData.size(); x++) {
                         XianSuoEntity map = selectData.get(x);
-                        if (x == 0) {
+                        if (TextUtils.isEmpty(map.getTel())) {
+                            continue;
+                        }
+                        if (builder.length() == 0) {
                             builder.append(map.getTel());
                         } else {
                             builder.append(";");
