@@ -29,6 +29,7 @@ public class CrmXianSuoPoolSearchActivity extends BaseActivity implements View.O
 
     private String              cluePoolId;
     private XianSuoPoolListAdapter searchAdapter;
+    private int                 searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,12 +106,16 @@ public class CrmXianSuoPoolSearchActivity extends BaseActivity implements View.O
         InstantMessageApplication.getInstance().getorganid(params);
         params.put("cluePoolId", cluePoolId);
         params.put("searchContent", searchContent);
+        final int seq = ++searchSeq;
         new Request<CustPoolResponse>().loadDataPost(HttpConfig.CRM_XIANSUO_POOL_LIST,
                 CustPoolResponse.class, params,
                 new Request.OnNetWorkListener<CustPoolResponse>() {
 
                     @Override
                     public void onSuccess(CustPoolResponse object) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         success(object);
                     }
 
@@ -118,6 +123,9 @@ public class CrmXianSuoPoolSearchActivity extends BaseActivity implements View.O
                     public void onError() {
                         // A network error goes through success with null, so the list is cleared
                         // and the error toast is shown.
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         success(null);
                     }
                 });
