@@ -346,6 +346,8 @@ public class XianSuoPoolMainActivity extends BaseActivity {
                 }
 
                 takeXianSuo();
+                listview_xiansuo_pool.setMode(Mode.BOTH);
+                customerPoolListAdapter.setShowSelectButton(false);
             }
         });
         //分配
