@@ -434,6 +434,8 @@ public class XianSuoPoolNewXianSuoActivity extends BaseActivity implements View.
                                 ToastUtil.getInstance(XianSuoPoolNewXianSuoActivity.this).show("添加成功");
                                 EventBus.getDefault().post(new EventBusObject("update_xiansuopool_xiansuolist"));
                                 XianSuoPoolNewXianSuoActivity.this.finish();
+                            } else {
+                                ToastUtil.getInstance(XianSuoPoolNewXianSuoActivity.this).show("数据请求错误");
                             }
                         } else {
                             ToastUtil.getInstance(XianSuoPoolNewXianSuoActivity.this).show("数据请求错误");
