@@ -231,7 +231,9 @@ public class CrmXianSuoPoolXianSuoTaskListFramgent extends BaseCustomManagerFrag
                 ViewGroup.LayoutParams paramsheader = headerView.getLayoutParams();
                 paramsheader.height = height;
                 headerView.setLayoutParams(paramsheader);
-                listviewGenjin.addHeaderView(placeHeaderHolderView, null, false);
+                if (listviewGenjin.getHeaderViewsCount() == 0) {
+                    listviewGenjin.addHeaderView(placeHeaderHolderView, null, false);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
