@@ -2,6 +2,7 @@ package com.cytalin.easemob;
 
 import static com.cytalin.easemob.ChatTestSupport.await;
 import static com.cytalin.easemob.ChatTestSupport.logIn;
+import static com.cytalin.easemob.ChatTestSupport.post;
 import static com.cytalin.easemob.ChatTestSupport.user;
 import static org.junit.Assert.assertEquals;
 
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** A user asks another to be friends from their profile or the search; the other sees the request among new friends and accepts it. */
@@ -106,5 +109,23 @@ public class FriendRequestTest {
         accept(wu, "周一申请加你为好友", "您已接受周一为好友");
         assertEquals("周一", firstContact(wu));
         assertEquals("吴二", firstContact(zhou));
+    }
+
+    @Test
+    public void deletingTheLastRequestEmptiesNewFriends() throws Exception {
+        Map<String, Object> zheng = user("13900014001", "郑三");
+        Map<String, Object> wang = user("13900014002", "王四");
+        Map<String, String> ask = new LinkedHashMap<>();
+        ask.put("userId", String.valueOf(zheng.get("id")));
+        ask.put("Id", String.valueOf(wang.get("id")));
+        post("/api/friendapply/add", ask);
+        logIn(zheng);
+        NewFriendListActivity mine = Robolectric.buildActivity(NewFriendListActivity.class).setup().get();
+        ListView list = ((PullToRefreshListMenuView) mine.findViewById(R.id.PullToRefreshListMenuView)).getRefreshableView();
+        await(() -> first(list, R.id.message) != null);
+        ArrayList<View> delete = new ArrayList<>();
+        list.findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+        delete.get(0).performClick();
+        await(() -> first(list, R.id.message) == null);
     }
 }

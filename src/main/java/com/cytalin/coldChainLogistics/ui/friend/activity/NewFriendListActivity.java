@@ -146,8 +146,8 @@ public class NewFriendListActivity extends BaseActivity implements NewFriendAdap
     private void success(NewFriendResponse object) {
         pullToRefreshListMenuView.onRefreshComplete();
         if (object != null && object.isVaild()) {
-            if (null != object.getResultList() && object.getResultList().size() > 0) {
-                adapter.clear();
+            adapter.clear();
+            if (null != object.getResultList()) {
                 adapter.addData(object.getResultList());
             }
         }
