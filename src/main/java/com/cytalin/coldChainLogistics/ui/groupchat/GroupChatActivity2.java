@@ -209,8 +209,8 @@ public class GroupChatActivity2 extends BaseActivity {
 								.getInstance().getRealName();
 						// Adds the logged-in user's name unless their id already appears in the
 						// selected ids.
-						if (!keyid.contains(InstantMessageApplication
-								.getInstance().getUserId_2())) {
+						if (!("," + keyid + ",").contains("," + InstantMessageApplication
+								.getInstance().getUserId_2() + ",")) {
 							groupName = groupName + "、" + loginUserName;
 						}
 						final EMGroup group = EMGroupManager.getInstance()
