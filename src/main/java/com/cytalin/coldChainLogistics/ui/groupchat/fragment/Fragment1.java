@@ -76,7 +76,9 @@ public class Fragment1 extends BaseFragment {
 			parent.removeView(view);
 		}
 
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		return view;
 	}
