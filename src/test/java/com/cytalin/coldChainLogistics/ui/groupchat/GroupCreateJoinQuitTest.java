@@ -1,20 +1,24 @@
 package com.cytalin.coldChainLogistics.ui.groupchat;
 
 import static com.cytalin.easemob.ChatTestSupport.await;
+import static com.cytalin.easemob.ChatTestSupport.group;
 import static com.cytalin.easemob.ChatTestSupport.logIn;
 import static com.cytalin.easemob.ChatTestSupport.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.ui.groupchat.group.activity.GroupDeleteActivity;
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 import com.cytalin.easemob.chatuidemo.activity.ChatActivity;
 import com.cytalin.easemob.chatuidemo.activity.GroupPickContactsActivity;
 import com.easemob.chat.EMGroupManager;
@@ -111,5 +115,45 @@ public class GroupCreateJoinQuitTest {
         await(() -> !String.valueOf(Store.get("chat_group", "huanxinId", groupId).get("memberIds")).contains(String.valueOf(d.get("id"))));
         ListView after = deleteScreenList(chat, "陈三");
         assertEquals(3, after.getCount());
+    }
+
+    @Test
+    public void ticksStayWithTheirMembersWhenRowsScroll() throws Exception {
+        Map<String, Object> me = user("13900014010", "秦一");
+        Map<String, Object> you = user("13900014011", "尤二");
+        logIn(me);
+        String groupId = group("冷库群", me, you);
+        StringBuilder ids = new StringBuilder(me.get("id") + "," + you.get("id"));
+        for (int i = 12; i < 24; i++) {
+            ids.append(',').append(user("139000140" + i, "成员" + i).get("id"));
+        }
+        Store.get("chat_group", "huanxinId", groupId).put("memberIds", ids.toString());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("groupId", groupId).putExtra("chatType", 2)).setup().get();
+        ListView list = deleteScreenList(chat, "尤二");
+        View row = rowNamed(list, "尤二");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        list.scrollListBy(list.getHeight() / 2);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertFalse(((CheckBox) list.getChildAt(i).findViewById(R.id.checkbox)).isChecked());
+        }
+        list.scrollListBy(-list.getHeight() / 2);
+        assertTrue(((CheckBox) rowNamed(list, "尤二").findViewById(R.id.checkbox)).isChecked());
+    }
+
+    @Test
+    public void confirmWithoutMemberListLeavesScreenOpen() throws Exception {
+        Map<String, Object> me = user("13900014030", "何三");
+        Map<String, Object> lv = user("13900014031", "吕四");
+        logIn(me);
+        String groupId = EMGroupManager.getInstance().createPublicGroup("未登记群", "",
+                new String[]{String.valueOf(lv.get("huanxinId"))}, false, 200).getGroupId();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("groupId", groupId).putExtra("chatType", 2)).setup().get();
+        chat.findViewById(R.id.tv_group_delete).performClick();
+        GroupDeleteActivity del = Robolectric.buildActivity(GroupDeleteActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        await(StartHomeSupport::answered);
+        del.findViewById(R.id.right_text).performClick();
+        assertFalse(del.isFinishing());
     }
 }

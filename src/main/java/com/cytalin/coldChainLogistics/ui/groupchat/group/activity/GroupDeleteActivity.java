@@ -136,6 +136,9 @@ public class GroupDeleteActivity extends BaseActivity {
 	 * other fails.
 	 */
 	private void save() {
+		if (contactAdapter == null) {
+			return;
+		}
 		String[] delmembers = getToBeAddMembers().toArray(new String[]{});
 		//环信的id
 		String[] delhuanxinid = getToBeAddHuanxinid().toArray(new String[]{});
@@ -188,14 +191,16 @@ public class GroupDeleteActivity extends BaseActivity {
 	 * @param object
 	 */
 	private void Success(BaseResponse object) {
-		// Only a valid response shows feedback; the page may already have closed through
-		// deleteMembersFromGroup.
+		// A valid response shows success and any other outcome shows an error; the page may
+		// already have closed through deleteMembersFromGroup.
 		if(object != null){
 			if(object.isVaild()){
 				ToastUtil.getInstance(this).show("成功");
+				return;
 				
 			}
 		}
+		Toast.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_SHORT).show();
 		
 	}
 	
@@ -312,6 +317,8 @@ public class GroupDeleteActivity extends BaseActivity {
             TextView view1 = (TextView) view.findViewById(R.id.name);
             ImageLoader.getInstance().displayImage(user.getPhotopath(), iv_view, InstantMessageApplication.userLogoDisplayImgOption);
             if (checkBox != null) {
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(isCheckedArray[position]);
                 // Rows are recycled, so the listener is set again on every bind and writes to the
                 // flag of the position now shown.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
