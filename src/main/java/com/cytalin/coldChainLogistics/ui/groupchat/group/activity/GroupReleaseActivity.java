@@ -195,24 +195,25 @@ public class GroupReleaseActivity extends BaseActivity implements GroupAnnounceI
 
 		@Override
 		public void onSuccess(UploadFileResponse response) {
-			if (response != null) {
-				if (response.isVaild()) {
-					// Clearing first makes a new upload replace the previous image instead of
-					// adding a second one.
-					adapter.clear();
-					String photopath = response.getFilePath();
-					String photoname = response.getFileName();
-					ImageEntity item = new ImageEntity();
-					item.setFileName(photoname);
-					item.setFilePath(photopath);
-					adapter.addData(item);// 包含一个URL 和名称
-				}
+			if (response != null && response.isVaild()) {
+				// Clearing first makes a new upload replace the previous image instead of
+				// adding a second one.
+				adapter.clear();
+				String photopath = response.getFilePath();
+				String photoname = response.getFileName();
+				ImageEntity item = new ImageEntity();
+				item.setFileName(photoname);
+				item.setFilePath(photopath);
+				adapter.addData(item);// 包含一个URL 和名称
+			} else {
+				ToastUtil.getInstance(GroupReleaseActivity.this).show("上传图片失败");
 			}
 			UIHelper.hideDialogForLoading();
 		}
 
 		@Override
 		public void onError(UploadFileResponse response) {
+			ToastUtil.getInstance(GroupReleaseActivity.this).show("上传图片失败");
 			UIHelper.hideDialogForLoading();
 		}
 	}
