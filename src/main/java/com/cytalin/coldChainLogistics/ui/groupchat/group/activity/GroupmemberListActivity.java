@@ -3,6 +3,7 @@ package com.cytalin.coldChainLogistics.ui.groupchat.group.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
@@ -95,11 +96,14 @@ public class GroupmemberListActivity extends BaseActivity implements GrouplistAd
 
 			@Override
 			public void onSuccess(BaseResponse object) {
-
+				if (object == null || !object.isVaild()) {
+					Toast.makeText(GroupmemberListActivity.this, "添加失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override
 			public void onError() {
+				Toast.makeText(GroupmemberListActivity.this, "添加失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -114,11 +118,14 @@ public class GroupmemberListActivity extends BaseActivity implements GrouplistAd
 
 			@Override
 			public void onSuccess(BaseResponse object) {
-
+				if (object == null || !object.isVaild()) {
+					Toast.makeText(GroupmemberListActivity.this, "添加失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override
 			public void onError() {
+				Toast.makeText(GroupmemberListActivity.this, "添加失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
