@@ -121,7 +121,8 @@ public class GroupListAdapter extends BaseAdapter {
 	/**
 	 * 加载群头像
 	 */
-	private void  infoResponse(String groupId,final ImageView v){
+	private void  infoResponse(final String groupId,final ImageView v){
+		v.setTag(R.id.iv_view, groupId);
 		Map<String, String> params = InstantMessageApplication.getInstance().getParams_2();
 	    params.put("groupId", groupId);
 	    Request<GroupInfoResponse> respose = new Request<GroupInfoResponse>();
@@ -130,7 +131,9 @@ public class GroupListAdapter extends BaseAdapter {
 
 					@Override
 					public void onSuccess(GroupInfoResponse object) {
-						infoSuccess(object,v);
+						if (groupId.equals(v.getTag(R.id.iv_view))) {
+							infoSuccess(object,v);
+						}
 					}
 
 					@Override
