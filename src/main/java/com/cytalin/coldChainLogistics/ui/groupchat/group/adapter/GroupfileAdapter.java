@@ -43,15 +43,15 @@ public class GroupfileAdapter extends BaseAdapter {
 			viewholder=new ViewHolder();
 			convertView=LayoutInflater.from(context).inflate(R.layout.groupfile_list_item, null);
 			viewholder.iv_menu = (ImageView) convertView.findViewById(R.id.iv_menu);
-			// The handler is attached only when the row is first inflated, so it reports the
-			// position captured at that time.
+			// The handler is attached only when the row is first inflated, so it reads the
+			// current position from the icon's tag.
 			viewholder.iv_menu.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					// Without a listener, taps on the menu icon are ignored.
 					if(onclicklistener!=null){
-						onclicklistener.setonclicklistener(position, v);
+						onclicklistener.setonclicklistener((Integer) v.getTag(), v);
 					}
 				}
 			});
@@ -59,6 +59,7 @@ public class GroupfileAdapter extends BaseAdapter {
 		}else {
 			viewholder=(ViewHolder) convertView.getTag();
 		}
+		viewholder.iv_menu.setTag(position);
 		
 		return convertView;
 	}
