@@ -188,6 +188,7 @@ public class LoginActivity extends BaseActivity {
                                 if (object.isVaild()) {
                                     int netWorkType = getNetWorkType(LoginActivity.this);
                                     if (netWorkType == 0) {
+                                        UIHelper.hideDialogForLoading();
                                         ToastUtil.getInstance(LoginActivity.this).show("网络未连接");
                                     } else {
                                         if (4 == netWorkType) {
