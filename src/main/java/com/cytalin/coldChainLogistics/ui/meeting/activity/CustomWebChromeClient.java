@@ -53,6 +53,9 @@ public class CustomWebChromeClient extends WebChromeClient {
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	@Override
 	public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+		if (!(activity instanceof MeetWebViewActivity)) {
+			return false;
+		}
 		// A callback still pending is answered with null before it is replaced, so the earlier
 		// request is not left waiting.
 		if (((MeetWebViewActivity) activity).uploadMessage != null) {
