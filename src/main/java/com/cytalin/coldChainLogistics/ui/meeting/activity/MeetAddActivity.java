@@ -207,7 +207,7 @@ public class MeetAddActivity extends MeetBaseCommonActivity implements View.OnCl
 
             @Override
             public void onError() {
-
+                ToastUtil.getInstance(MeetAddActivity.this).show("保存失败");
             }
         });
     }
