@@ -97,6 +97,39 @@ public class MeetingRoomTest {
     }
 
     @Test
+    public void anOpenedEquipmentIsSavedAgainWithItsOwnCodeAndModel() throws Exception {
+        Map<String, Object> me = member("13900015001");
+        String organ = ShareInfo.newInstance(RuntimeEnvironment.getApplication()).getString("corid");
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("organRootId", organ);
+        e.put("equipmentName", "投影机");
+        e.put("meetingRoomId", room(organ, "四号会议室").get("id"));
+        e.put("equipmentNumber", "EP-01");
+        e.put("equipmentCode", "X300");
+        e.put("equipmentType", "1");
+        e.put("equipmentCount", "2");
+        e.put("equipmentUnit", "1");
+        e.put("roomManager", String.valueOf(me.get("id")));
+        e.put("managerTel", "13900015001");
+        e.put("equipmentPosition", "3");
+        e = Store.insert("meeting_equipment", e);
+        MeetingMeetEquipmentListActivity equipment = open(MeetingMeetEquipmentListActivity.class);
+        ListView list = (ListView) equipment.findViewById(R.id.listview);
+        await(() -> rows(list).size() == 1);
+        list.performItemClick(null, 0, 0);
+        MeetingAddEquipmentActivity add = next(equipment, MeetingAddEquipmentActivity.class);
+        await(() -> answered());
+        assertEquals("EP-01", ((TitleEditAlignLeftView) add.findViewById(R.id.meeting_add_equipment_code)).getText());
+        click(add, R.id.right_text);
+        click(add, R.id.meeting_add_equipment_fuzenren);
+        ContactPicking.tick(add);
+        click(add, R.id.right_text);
+        await(add::isFinishing);
+        assertEquals("EP-01", e.get("equipmentNumber"));
+        assertEquals("X300", e.get("equipmentCode"));
+    }
+
+    @Test
     public void roomUseSearchListsThatDaysMeetingsOfTheRoom() throws Exception {
         member("13900000815");
         Map<String, Object> room = room(ShareInfo.newInstance(RuntimeEnvironment.getApplication()).getString("corid"), "三号会议室");

@@ -23,7 +23,6 @@ import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
 import com.cytalin.coldChainLogistics.ui.crm.model.SelectType;
 import com.cytalin.coldChainLogistics.ui.crm.view.NewTitleView;
 import com.cytalin.coldChainLogistics.ui.crm.view.TitleEditAlignLeftView;
-import com.cytalin.coldChainLogistics.ui.groupchat.group.entity.MemBerList;
 import com.cytalin.coldChainLogistics.ui.meeting.entity.MeetingEquipmentEntity;
 import com.cytalin.coldChainLogistics.ui.meeting.response.MeetingEquipmentDetailResponse;
 
@@ -350,15 +349,15 @@ public class MeetingAddEquipmentActivity extends BaseActivity implements
 			if(meetingEquipment != null){
 				meeting_add_equipment_name.setText(meetingEquipment.getEquipmentName());
 				meeting_add_equipment_meetingroom.setSelectType(new SelectType(meetingEquipment.getRoomName(),meetingEquipment.getRoomId()));
-				meeting_add_equipment_code.setText(meetingEquipment.getEquipmentCode());
-				meeting_add_equipment_model.setText(meetingEquipment.getEquipmentNumber());
+				meeting_add_equipment_code.setText(meetingEquipment.getEquipmentNumber());
+				meeting_add_equipment_model.setText(meetingEquipment.getEquipmentCode());
 				meeting_add_equipment_type.setSelectType(new SelectType(meetingEquipment.getEquipmentTypeName(),meetingEquipment.getEquipmentType()));
 				meeting_add_equipment_count.setText(meetingEquipment.getEquipmentCount());
 				meeting_add_equipment_count_unit.setSelectType(new SelectType(meetingEquipment.getEquipmentUnitName(),meetingEquipment.getEquipmentUnit()));
 				meeting_add_equipment_fuzenren.setSelectType(new SelectType(meetingEquipment.getRoomManagerName(),meetingEquipment.getRoomManager()));
 				// Seeds the shared manager map with the loaded manager. Reopening the contacts
 				// picker and returning then still yields this manager in the ids and names.
-				MemBerList mem = new MemBerList();
+				Memberlist mem = new Memberlist();
 				mem.setRealName(meetingEquipment.getRoomManagerName());
 				mem.setMemberId(meetingEquipment.getRoomManager());
 				// Only the node's data is used by this screen; the two empty strings are not read
