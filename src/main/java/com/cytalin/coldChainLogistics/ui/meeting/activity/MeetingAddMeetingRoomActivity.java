@@ -336,8 +336,8 @@ public class MeetingAddMeetingRoomActivity extends BaseActivity implements View.
                     meeting_add_meeting_room_img.addData(imgFile);
                 }
             } else {
-                // The image strip is hidden when the room has no files.
-                meeting_add_meeting_room_img.setVisibility(View.GONE);
+                // The image strip is hidden when the room has no files, unless the form is editable.
+                meeting_add_meeting_room_img.setVisibility(isEdit ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -358,6 +358,7 @@ public class MeetingAddMeetingRoomActivity extends BaseActivity implements View.
         // Detaching the listeners in view mode leaves the manager picker and the booking switch
         // inert.
         if (isEdit) {
+            meeting_add_meeting_room_img.setVisibility(View.VISIBLE);
             meeting_add_meeting_room_fuzeren.setOnClickListener(this);
             meeting_add_meeting_room_appoint.setOnClickListener(this);
         } else {
