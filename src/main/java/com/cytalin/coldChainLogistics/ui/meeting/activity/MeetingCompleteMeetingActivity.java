@@ -104,6 +104,11 @@ public class MeetingCompleteMeetingActivity extends BaseActivity implements View
             // 工作板
             if (requestCode == 1031) {
                 SelectType meetingBoard = (SelectType) data.getSerializableExtra("data");
+                SelectType oldBoard = meeting_complete_meeting_board.getSelectType();
+                if (oldBoard == null || meetingBoard == null
+                        || !android.text.TextUtils.equals(oldBoard.getLabelValue(), meetingBoard.getLabelValue())) {
+                    meeting_complete_meeting_card_list.setSelectType(null);
+                }
                 meeting_complete_meeting_board.setSelectType(meetingBoard);
             }
             // 工作列表
@@ -165,7 +170,7 @@ public class MeetingCompleteMeetingActivity extends BaseActivity implements View
 
             @Override
             public void onError() {
-
+                ToastUtil.getInstance(MeetingCompleteMeetingActivity.this).show("保存失败");
             }
         });
     }
