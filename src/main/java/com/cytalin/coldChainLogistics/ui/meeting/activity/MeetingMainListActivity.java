@@ -150,6 +150,7 @@ public class MeetingMainListActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
+                        meetManageSussess(null);
                     }
                 });
     }
