@@ -11,6 +11,7 @@ import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.MyBaseAdapter;
 import com.cytalin.coldChainLogistics.base.utils.StringUtils;
 import com.cytalin.coldChainLogistics.ui.meeting.entity.UploadFile;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -19,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class CommonFileShowAdapter extends MyBaseAdapter<UploadFile> {
 
 	private int defaultResId = R.drawable.signin_local_gallry;
+	private DisplayImageOptions displayOptions;
 	private int layoutId = R.layout.common_user_avator_show;
 	public CommonFileShowAdapter(Context context) {
 		super(context);
@@ -48,7 +50,8 @@ public class CommonFileShowAdapter extends MyBaseAdapter<UploadFile> {
 
 		final UploadFile file = getItem(position);
 
-		ImageLoader.getInstance().displayImage(file.filePath, fileHolder.iv_file_img, InstantMessageApplication.imgDisplayImgOption);
+		ImageLoader.getInstance().displayImage(file.filePath, fileHolder.iv_file_img,
+				displayOptions != null ? displayOptions : InstantMessageApplication.imgDisplayImgOption);
 
 		// An empty name hides the label, so a recycled cell does not show the previous file's
 		// name.
@@ -64,6 +67,12 @@ public class CommonFileShowAdapter extends MyBaseAdapter<UploadFile> {
 
 	public void setDefaultImg(int resId){
 		this.defaultResId = resId;
+		this.displayOptions = new DisplayImageOptions.Builder()
+				.cloneFrom(InstantMessageApplication.imgDisplayImgOption)
+				.showImageOnLoading(defaultResId)
+				.showImageForEmptyUri(defaultResId)
+				.showImageOnFail(defaultResId)
+				.build();
 	}
 
 	private static final class FileHolder {
