@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
@@ -145,7 +146,7 @@ public class InvitationActivity extends BaseActivity implements InvitationAdapte
 
 					@Override
 					public void onError() {
-
+						Toast.makeText(InvitationActivity.this, "操作失败，请检查网络", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -162,7 +163,7 @@ public class InvitationActivity extends BaseActivity implements InvitationAdapte
 
 			@Override
 			public void onError() {
-
+				Toast.makeText(InvitationActivity.this, "操作失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
