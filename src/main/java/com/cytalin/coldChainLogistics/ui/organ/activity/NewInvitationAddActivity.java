@@ -41,6 +41,7 @@ public class NewInvitationAddActivity extends BaseActivity implements
 	private InvitationApplyAdapter InvitationApplyAdapter;
 	private NewInvitationAddAdapter invitationAdapter;
 	private ImageView image_view;
+	private String searchText;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,13 @@ public class NewInvitationAddActivity extends BaseActivity implements
 
 				} else {
 					search_ListView.setVisibility(View.GONE);
-					invitationListView.setVisibility(View.VISIBLE);
+					if (InvitationApplyAdapter.getCount() == 0) {
+						image_view.setVisibility(View.VISIBLE);
+						invitationListView.setVisibility(View.GONE);
+					} else {
+						image_view.setVisibility(View.GONE);
+						invitationListView.setVisibility(View.VISIBLE);
+					}
 				}
 
 			}
@@ -107,7 +114,8 @@ public class NewInvitationAddActivity extends BaseActivity implements
 
 	}
 
-	private void getInvitationList(String organName) {
+	private void getInvitationList(final String organName) {
+		searchText = organName;
 		Map<String, String> params = new LinkedMap();
 		params.put("organName", organName);
 		new Request<NewInvitationAddResponse>().loadDataByPathGet(HttpConfig.ORGAN_BYORGANNAME,
@@ -121,7 +129,9 @@ public class NewInvitationAddActivity extends BaseActivity implements
 
 					@Override
 					public void onSuccess(NewInvitationAddResponse object) {
-						invitationListSucess(object);
+						if (organName.equals(searchText)) {
+							invitationListSucess(object);
+						}
 
 					}
 				});
@@ -201,9 +211,10 @@ public class NewInvitationAddActivity extends BaseActivity implements
 				AddInvitationResponse.class, params, null, null,
 				new Request.OnNetWorkListener<AddInvitationResponse>() {
 
-					// A network error here is ignored, with no toast and no reload.
+					// A network error here shows a toast and does not reload.
 					@Override
 					public void onError() {
+						ToastUtil.getInstance(NewInvitationAddActivity.this).show("网络连接失败");
 					}
 
 					@Override
