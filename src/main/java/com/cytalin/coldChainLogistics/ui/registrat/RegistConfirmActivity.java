@@ -130,6 +130,7 @@ public class RegistConfirmActivity extends BaseActivity{
 				int type = getNetWorkType(this);
 				if (type == 0) {
 					ToastUtil.getInstance(this).show("网络未连接");
+					UIHelper.hideDialogForLoading();
 				} else {
 					switch (type) {
 						case 4:
@@ -199,6 +200,7 @@ public class RegistConfirmActivity extends BaseActivity{
 		if (StringUtils.isEmpty(paString)) {
 			paString = ShareInfo.newInstance(this).getString("loginPwd");
 		}
+		final String chatPassword = paString;
 
 		InstantMessageApplication.getInstance().saveUserInfo(object);//保存用户信息
 		syncRegisterUserData();
@@ -211,7 +213,7 @@ public class RegistConfirmActivity extends BaseActivity{
 
 				// 登陆成功，保存用户名密码
 				InstantMessageApplication.getInstance().setUserName(object.getZxzzResponseInfo().getHuanxinId());
-				InstantMessageApplication.getInstance().setPassword(ShareInfo.newInstance(RegistConfirmActivity.this).getString("loginPwd"));
+				InstantMessageApplication.getInstance().setPassword(chatPassword);
 
 				try {
 					// 加载所有本地群和会话
@@ -235,7 +237,12 @@ public class RegistConfirmActivity extends BaseActivity{
 
 			@Override
 			public void onError(int arg0, String arg1) {
-
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						ToastUtil.getInstance(RegistConfirmActivity.this).show("登录聊天服务器失败");
+					}
+				});
 			}
 
 			@Override
