@@ -66,6 +66,16 @@ public class RegistNextActivity extends BaseActivity {
         setLeftIcon(R.drawable.back, onclickListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void findview() {
         et_name_login = (EditText) findViewById(R.id.et_name_login);
         et_pwd_login = (EditText) findViewById(R.id.et_pwd_login);
