@@ -35,8 +35,8 @@ import java.util.Map;
 public class WorkRemindMessageActivity extends BaseActivity {
     private PullToRefreshListMenuView list_view;
     /**
-     * Next page to request, starting at 1. It goes back to 1 on pull-down and after marking a card
-     * read, and rises by one after each valid list response.
+     * Next page to request, starting at 1. It goes back to 1 on pull-down, on resume and after
+     * marking a card read, and is set to one past the returned page after each valid list response.
      */
     private int index = 1;
     private WorkRemindMessageAdapter adapter;
@@ -217,7 +217,7 @@ public class WorkRemindMessageActivity extends BaseActivity {
                 }
                 // The index only moves forward after a valid response, so a failed load asks for
                 // the same page again.
-                index++;
+                index = pageNO + 1;
                 adapter.addData(object.getCardMessList());
             } else {
                 ToastUtil.showToast(context, object.getMsg());
@@ -269,7 +269,8 @@ public class WorkRemindMessageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each time the activity comes to the front, the page at the current index is requested.
+        // Each time the activity comes to the front, the list is reloaded from page 1.
+        index = 1;
         getmessagelist();
     }
 }
