@@ -2,7 +2,11 @@ package com.cytalin.coldChainLogistics.ui.systemchat;
 
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -81,5 +86,59 @@ public class SystemMessageTest {
         ListView list = (ListView) child.findViewById(R.id.list_view);
         await(() -> list.getCount() == 1);
         assertEquals("明天8:30打卡", text(list, 0, R.id.text_content));
+    }
+
+    /** A finger pulls the list up from its bottom and lets go. */
+    private static void pullUp(PullToRefreshListMenuView pull) {
+        ListView list = pull.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        float from = pull.getHeight() * 0.8f, to = pull.getHeight() * 0.1f;
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 10, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void workTaskPullUpAfterOpeningShowsSecondPage() throws Exception {
+        Object me = signedIn("13900016001").get("id");
+        for (int i = 1; i <= 21; i++) {
+            notify(me, "6", "card-" + i, "运输" + i, "任务" + i);
+        }
+        WorkTaskMessageActivity tasks = Robolectric.buildActivity(WorkTaskMessageActivity.class).setup().get();
+        PullToRefreshListMenuView pull = tasks.findViewById(R.id.list_view);
+        ListView cards = pull.getRefreshableView();
+        await(() -> answered() && cards.getAdapter().getCount() > 10);
+        pullUp(pull);
+        await(() -> answered() && cards.getAdapter().getCount() > 11);
+        assertEquals("运输11", text(cards, 11, R.id.text_title_name));
+    }
+
+    @Test
+    public void workTaskListReloadsOnReturnFromCard() throws Exception {
+        Object me = signedIn("13900016002").get("id");
+        for (int i = 1; i <= 11; i++) {
+            notify(me, "6", "card-" + i, "运输" + i, "任务" + i);
+        }
+        ActivityController<WorkTaskMessageActivity> tasks = Robolectric.buildActivity(WorkTaskMessageActivity.class).setup();
+        ListView cards = ((PullToRefreshListMenuView) tasks.get().findViewById(R.id.list_view)).getRefreshableView();
+        await(() -> answered() && cards.getAdapter().getCount() > 10);
+        cards.performItemClick(null, 1, 0);
+        tasks.pause().stop();
+        WorkTaskMessageChildActivity child = next(tasks.get(), WorkTaskMessageChildActivity.class);
+        ListView list = (ListView) child.findViewById(R.id.list_view);
+        await(() -> list.getCount() == 1);
+        child.findViewById(R.id.right_text).performClick();
+        click(child, R.id.tv_select_all);
+        click(child, R.id.tv_read);
+        await(() -> "".equals(text(list, 0, R.id.text_type)));
+        child.finish();
+        tasks.restart().resume();
+        await(() -> answered());
+        assertEquals("已读", text(cards, 1, R.id.text_number));
     }
 }

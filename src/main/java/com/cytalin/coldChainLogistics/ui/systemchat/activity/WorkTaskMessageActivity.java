@@ -271,7 +271,7 @@ public class WorkTaskMessageActivity extends BaseActivity {
 				}
 				// The index moves on only after a valid response, so a failed load asks for the
 				// same page again.
-				index++;
+				index = pageNo + 1;
 				adapter.addData(object.getCardMessList());
 			} else {
 				ToastUtil.showToast(context, object.getMsg());
@@ -284,6 +284,7 @@ public class WorkTaskMessageActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		index = 1;
 		getmessagelist();
 	}
 
