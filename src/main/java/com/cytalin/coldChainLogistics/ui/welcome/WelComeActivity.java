@@ -53,6 +53,11 @@ public class WelComeActivity extends BaseActivity
 
 	private View view;
 
+	/**
+	 * 是否已开始闪屏流程
+	 */
+	private boolean entered;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -71,7 +76,11 @@ public class WelComeActivity extends BaseActivity
 	protected void onStart()
 	{
 		super.onStart();
-		into();
+		if (!entered)
+		{
+			entered = true;
+			into();
+		}
 	}
 
 	private void into()

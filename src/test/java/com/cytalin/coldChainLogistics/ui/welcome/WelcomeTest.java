@@ -1,10 +1,12 @@
 package com.cytalin.coldChainLogistics.ui.welcome;
 
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -43,5 +46,21 @@ public class WelcomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNotNull(next(welcome, HomeActivity.class));
         assertTrue(ShareInfo.newInstance(welcome).getString("xxzx_ip").startsWith("http://api.example"));
+    }
+
+    @Test
+    public void comingBackToTheSplashWhileItSignsInOpensHomeOnce() throws Exception {
+        signedIn("13900015002");
+        ActivityController<WelComeActivity> splash = Robolectric.buildActivity(WelComeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        splash.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> answered());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        int homes = 0;
+        for (Intent i; (i = shadowOf(splash.get()).getNextStartedActivity()) != null; ) {
+            homes += HomeActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, homes);
     }
 }
