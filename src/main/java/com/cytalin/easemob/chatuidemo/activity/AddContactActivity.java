@@ -41,6 +41,7 @@ public class AddContactActivity extends BaseActivity implements
     private ListView listview;
     private SearchAdapter adapter;
     private LinearLayout addressbook, scan;
+    private String currentKeyWord;
     private View.OnClickListener myOnClickListener = new View.OnClickListener() {
 
         @Override
@@ -99,6 +100,7 @@ public class AddContactActivity extends BaseActivity implements
                 // Any other text hides both entries and sends a new search request for every
                 // change.
                 if (s.length() == 0) {
+                    currentKeyWord = null;
                     listview.setVisibility(View.GONE);
                     addressbook.setVisibility(View.VISIBLE);
                     scan.setVisibility(View.VISIBLE);
@@ -124,6 +126,8 @@ public class AddContactActivity extends BaseActivity implements
 
     //得到数据
     private void getresponse(String str) {
+        final String keyWord = str;
+        currentKeyWord = str;
         Map<String, String> map = InstantMessageApplication
                 .getInstance().getParams_2();
         // The search text goes into the shared request parameters under "keyWord".
@@ -137,14 +141,18 @@ public class AddContactActivity extends BaseActivity implements
 
                             @Override
                             public void onSuccess(SearchListResponse object) {
-                                onsuccess(object);
+                                if (keyWord.equals(currentKeyWord)) {
+                                    onsuccess(object);
+                                }
                             }
 
                             @Override
                             public void onError() {
                                 // A network error is routed through the same handler with null,
                                 // which hides the result list.
-                                onsuccess(null);
+                                if (keyWord.equals(currentKeyWord)) {
+                                    onsuccess(null);
+                                }
                             }
                         });
     }
