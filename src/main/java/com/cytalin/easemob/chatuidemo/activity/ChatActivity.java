@@ -84,6 +84,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	private EMEventListener messageListener = new EMEventListener() {
 		@Override
 		public void onEvent(EMNotifierEvent event) {
+			if (!(event.getData() instanceof EMMessage)) {
+				return;
+			}
 			EMMessage message = (EMMessage) event.getData();
 			if (event.getEvent() == EMNotifierEvent.Event.EventReadAck) {
 				// 对方已读自己发的消息：刷新显示“已读”
@@ -342,7 +345,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		if (forward == null || !(forward.getBody() instanceof TextMessageBody)) {
 			return;
 		}
-		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		EMMessage message = newMessage(EMMessage.Type.TXT);
 		message.addBody(new TextMessageBody(((TextMessageBody) forward.getBody()).getMessage()));
 		for (String key : new String[]{"messageType", "fileName", "fileUrl", "fileSize"}) {
 			String value = forward.getStringAttribute(key, null);
@@ -473,11 +476,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			public void onSuccess(BaseResponse object) {
 				if (object != null && object.isVaild()) {
 					ToastUtil.getInstance(ChatActivity.this).show("成功");
+				} else {
+					ToastUtil.getInstance(ChatActivity.this).show(getString(R.string.Add_group_members_fail));
 				}
 			}
 
 			@Override
 			public void onError() {
+				ToastUtil.getInstance(ChatActivity.this).show(getString(R.string.Add_group_members_fail));
 			}
 		});
 	}
