@@ -90,6 +90,20 @@ public class FriendRequestTest {
     }
 
     @Test
+    public void repeatedRequestFromProfileShowsTheRefusal() throws Exception {
+        Map<String, Object> he = user("13900017003", "贺七");
+        Map<String, Object> lu = user("13900017004", "陆八");
+        logIn(he);
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent().putExtra("keyid", String.valueOf(lu.get("id")))).setup().get();
+        await(() -> profile.findViewById(R.id.nofriend).getVisibility() == View.VISIBLE);
+        profile.findViewById(R.id.addfriend).performClick();
+        await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        profile.findViewById(R.id.addfriend).performClick();
+        await(() -> "已经申请过或已是好友".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void requestFromSearchRowIsAcceptedInNewFriends() throws Exception {
         Map<String, Object> zhou = user("13944440003", "周一");
         Map<String, Object> wu = user("13944440004", "吴二");

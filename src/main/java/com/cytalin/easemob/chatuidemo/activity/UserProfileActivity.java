@@ -488,14 +488,16 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onSuccess(BaseResponse object) {
 						progressDialog.dismiss();
-						String s1 = getResources().getString(R.string.send_successful);
-						Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
+						if(object!=null && object.isVaild()){
+							String s1 = getResources().getString(R.string.send_successful);
+							Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
+						}
 						onfriendsuccess(object);
 					}
 					@Override
 					public void onError() {
 						progressDialog.dismiss();
-						String s1 = getResources().getString(R.string.send_successful);
+						String s1 = getResources().getString(R.string.Request_add_buddy_failure);
 						Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
 						onfriendsuccess(null);
 					}
@@ -507,6 +509,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 			if(object.isVaild()){
 				// This second toast appears only when the server marks the response valid.
 				ToastUtil.getInstance((Activity) context).show("添加成功");
+			}else{
+				ToastUtil.getInstance(this).show(object.getMsg());
 			}
 		}
 	}
