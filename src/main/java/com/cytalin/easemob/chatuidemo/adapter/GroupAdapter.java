@@ -93,13 +93,18 @@ public class GroupAdapter extends MyBaseAdapter<EMGroup> {
         return convertView;
     }
 
-    private void getGroupmember(String groupId, final ImageView v) {
+    private void getGroupmember(final String groupId, final ImageView v) {
+        // Remember which group this avatar view now shows, so a late response for another group is ignored.
+        v.setTag(R.id.iv_group_avatar, groupId);
         Map<String, String> params = InstantMessageApplication.getInstance().getParams_2();
         params.put("groupId", groupId);
         new Request<GrouplistResponse>().loadDataPost("/api/group/groupMember.json", GrouplistResponse.class, params,
                 new Request.OnNetWorkListener<GrouplistResponse>() {
                     @Override
                     public void onSuccess(GrouplistResponse object) {
+                      if (!groupId.equals(v.getTag(R.id.iv_group_avatar))) {
+                          return;
+                      }
                       infoSuccess(object,v);
                     }
 
@@ -107,6 +112,9 @@ public class GroupAdapter extends MyBaseAdapter<EMGroup> {
                     public void onError() {
                         // A failed request goes through the same path as a missing response and
                         // shows the default image.
+                        if (!groupId.equals(v.getTag(R.id.iv_group_avatar))) {
+                            return;
+                        }
                         infoSuccess(null,v);
                     }
                 });
