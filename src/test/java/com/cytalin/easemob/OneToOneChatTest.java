@@ -16,6 +16,7 @@ import com.cytalin.coldChainLogistics.R;
 import com.cytalin.easemob.chatuidemo.activity.ChatActivity;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +72,23 @@ public class OneToOneChatTest {
                 new Intent().putExtra("huanxinId", String.valueOf(li.get("huanxinId")))).setup().get();
         await(() -> again.getListView().getChildCount() == 2
                 && again.getListView().getChildAt(0).findViewById(R.id.tv_ack).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void receivedVideoCallRecordShowsItsText() throws Exception {
+        Map<String, Object> wei = user("13900017001", "魏五");
+        Map<String, Object> tao = user("13900017002", "陶六");
+        logIn(wei);
+        EMMessage call = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        call.addBody(new TextMessageBody("视频通话 00:42"));
+        call.setAttribute("is_video_call", true);
+        call.setReceipt(String.valueOf(tao.get("huanxinId")));
+        EMChatManager.getInstance().sendMessage(call, null);
+        await(() -> call.status == EMMessage.Status.SUCCESS);
+        logIn(tao);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("huanxinId", String.valueOf(wei.get("huanxinId")))).setup().get();
+        await(() -> row(chat.getListView(), 0, R.id.tv_rec_chatcontentvideo) != null);
+        assertEquals("视频通话 00:42", row(chat.getListView(), 0, R.id.tv_rec_chatcontentvideo).getText().toString());
     }
 }

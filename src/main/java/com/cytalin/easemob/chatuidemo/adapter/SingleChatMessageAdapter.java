@@ -598,10 +598,11 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 	 */
 	private void handleCallMessage(EMMessage message, ViewHolder currentHolder) {
 		TextMessageBody txtBody = (TextMessageBody) message.getBody();
+		boolean isVoiceCall = message.getBooleanAttribute("is_voice_call", false);
 		if (EMMessage.Direct.RECEIVE == message.direct) {
-			currentHolder.tv_rec_voice_chatcontent.setText(txtBody.getMessage());
+			(isVoiceCall ? currentHolder.tv_rec_voice_chatcontent : currentHolder.tv_rec_chatcontentvideo).setText(txtBody.getMessage());
 		} else {
-			currentHolder.tv_send_voice_chatcontent.setText(txtBody.getMessage());
+			(isVoiceCall ? currentHolder.tv_send_voice_chatcontent : currentHolder.tv_send_chatcontentvideo).setText(txtBody.getMessage());
 		}
 	}
 
@@ -945,6 +946,14 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 					public void run() {
 						((Activity) mContext).runOnUiThread(new Runnable() {
 							public void run() {
+								// The row now shows another message, so only the timer is stopped.
+								if (!Integer.valueOf(position).equals(holder.pb_sending.getTag())) {
+									if (message.status == EMMessage.Status.SUCCESS || message.status == EMMessage.Status.FAIL) {
+										timers.remove(message.getMsgId());
+										timer.cancel();
+									}
+									return;
+								}
 								holder.pb_sending.setVisibility(View.VISIBLE);
 								if (tvPercent != null) {
 									tvPercent.setVisibility(View.VISIBLE);
@@ -955,6 +964,7 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 									if (tvPercent != null) {
 										tvPercent.setVisibility(View.GONE);
 									}
+									timers.remove(message.getMsgId());
 									timer.cancel();
 								} else if (message.status == EMMessage.Status.FAIL) {
 									holder.pb_sending.setVisibility(View.GONE);
@@ -966,6 +976,7 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 											mContext,
 											mContext.getString(R.string.send_fail) + mContext.getString(R.string.connect_failuer_toast),
 											Toast.LENGTH_SHORT).show();
+									timers.remove(message.getMsgId());
 									timer.cancel();
 								}
 
@@ -1165,9 +1176,9 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 							(new Intent(mContext, ContextMenu.class)).putExtra("position", position).putExtra("who", "other").putExtra(
 									"type", EMMessage.Type.LOCATION.ordinal()), 3);
 				}
-				// Returning false leaves the long press unconsumed, so the map click listener can
-				// also fire when the finger is lifted.
-				return false;
+				// Returning true consumes the long press, so the map click listener does not
+				// fire when the finger is lifted.
+				return true;
 			}
 		});
 		if (message.direct != EMMessage.Direct.RECEIVE) {
@@ -1232,8 +1243,8 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 		}
 		if (tv != null)
 			tv.setVisibility(View.VISIBLE);
-		// Only image messages get their progress text updated and hidden. For other types, success
-		// just redraws the list.
+		// Only image messages get their progress text updated, and hidden on success. For other
+		// types, success just redraws the list.
 		msgbody.setDownloadCallback(new EMCallBack() {
 
 			@Override
@@ -1253,7 +1264,15 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 
 			@Override
 			public void onError(int code, String message) {
-
+				((Activity) mContext).runOnUiThread(new Runnable() {
+					public void run() {
+						if (holder.pb_sending != null)
+							holder.pb_sending.setVisibility(View.GONE);
+						if (tv != null)
+							tv.setVisibility(View.GONE);
+						Toast.makeText(mContext, "下载失败" + mContext.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 			@Override
@@ -1461,6 +1480,7 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 					((Activity) mContext).runOnUiThread(new Runnable() {
 						public void run() {
 							pd.dismiss();
+							Toast.makeText(mContext, "移入黑名单失败" + mContext.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
