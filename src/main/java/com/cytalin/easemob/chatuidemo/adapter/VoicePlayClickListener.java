@@ -81,6 +81,9 @@ public class VoicePlayClickListener implements View.OnClickListener {
 			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
+			playMsgId = null;
 			isPlaying = false;
 		}
 	}
