@@ -17,7 +17,7 @@ public class c implements a
     @Override
     public Cursor a(final Context context, final Uri uri, final String selection, final String[] selectionArgs) throws Exception {
         context.getContentResolver();
-        return PluginProviderClient.query(RePlugin.getPluginContext(), uri, null, null, selectionArgs, null);
+        return PluginProviderClient.query(RePlugin.getPluginContext(), uri, null, selection, selectionArgs, null);
     }
     
     @Override
