@@ -11,6 +11,7 @@ import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.MyBaseAdapter;
 import com.cytalin.coldChainLogistics.base.utils.StringUtils;
 import com.cytalin.coldChainLogistics.ui.crm.model.common.UploadFile;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -19,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class CommonFileShowAdapter extends MyBaseAdapter<UploadFile> {
     private int layoutId = R.layout.common_user_avator_show;
     private int defaultResId = R.drawable.signin_local_gallry;
+    private DisplayImageOptions displayOptions;
 
     public CommonFileShowAdapter(Context context) {
         super(context);
@@ -48,7 +50,8 @@ public class CommonFileShowAdapter extends MyBaseAdapter<UploadFile> {
             holder = (FileHolder) convertView.getTag();
         }
         UploadFile entity = getItem(position);
-        ImageLoader.getInstance().displayImage(entity.filePath, holder.iv_file_img, InstantMessageApplication.imgDisplayImgOption);
+        ImageLoader.getInstance().displayImage(entity.filePath, holder.iv_file_img,
+                displayOptions != null ? displayOptions : InstantMessageApplication.imgDisplayImgOption);
         // The name view is shown or hidden on every bind so a recycled row never keeps an earlier
         // file's name.
         if (StringUtils.isEmpty(entity.fileName)) {
@@ -62,6 +65,12 @@ public class CommonFileShowAdapter extends MyBaseAdapter<UploadFile> {
 
     public void setDefaultImg(int resId) {
         this.defaultResId = resId;
+        this.displayOptions = new DisplayImageOptions.Builder()
+                .cloneFrom(InstantMessageApplication.imgDisplayImgOption)
+                .showImageOnLoading(defaultResId)
+                .showImageForEmptyUri(defaultResId)
+                .showImageOnFail(defaultResId)
+                .build();
     }
 
     private static final class FileHolder {
