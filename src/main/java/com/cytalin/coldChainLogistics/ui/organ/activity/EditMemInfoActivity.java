@@ -175,10 +175,10 @@ public class EditMemInfoActivity extends BaseActivity {
 						}
 					}
 
-					// A failed delete shows nothing and keeps the screen open.
+					// A failed delete shows a toast and keeps the screen open.
 					@Override
 					public void onError() {
-
+						ToastUtil.getInstance(EditMemInfoActivity.this).show("删除失败");
 					}
 				});
 	}
