@@ -314,7 +314,12 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onError(int code, String message) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.getInstance(LoginActivity.this).show("登录聊天服务器失败");
+                        }
+                    });
                 }
 
                 @Override

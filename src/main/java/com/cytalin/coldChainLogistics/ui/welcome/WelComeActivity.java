@@ -23,6 +23,7 @@ import com.cytalin.coldChainLogistics.base.utils.LogUtils;
 import com.cytalin.coldChainLogistics.base.utils.StringUtils;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.tools.ShareInfo;
 import com.cytalin.coldChainLogistics.ui.login.LoginActivity;
 import com.cytalin.coldChainLogistics.ui.login.response.LoginXjzxResponse;
@@ -297,6 +298,7 @@ public class WelComeActivity extends BaseActivity
 		{
 			paString = ShareInfo.newInstance(this).getString("loginPwd");
 		}
+		final String chatPassword = paString;
 
 		syncUserData();
 
@@ -306,7 +308,7 @@ public class WelComeActivity extends BaseActivity
 			public void onSuccess()
 			{
 				InstantMessageApplication.getInstance().setUserName(object.getZxzzResponseInfo().getHuanxinId());
-				InstantMessageApplication.getInstance().setPassword(ShareInfo.newInstance(WelComeActivity.this).getString("loginPwd"));
+				InstantMessageApplication.getInstance().setPassword(chatPassword);
 				// 更新当前用户的nickname
 				EMChatManager.getInstance().updateCurrentUserNick(ShareInfo.newInstance(WelComeActivity.this).getString("realName"));
 				try
@@ -341,6 +343,13 @@ public class WelComeActivity extends BaseActivity
 			@Override
 			public void onError(int code, String message)
 			{
+				runOnUiThread(new Runnable()
+				{
+					public void run()
+					{
+						ToastUtil.getInstance(WelComeActivity.this).show("登录聊天服务器失败");
+					}
+				});
 			}
 		});
 	}
