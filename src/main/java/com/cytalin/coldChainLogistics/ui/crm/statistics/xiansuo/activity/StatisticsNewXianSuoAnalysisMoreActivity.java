@@ -35,8 +35,8 @@ public class StatisticsNewXianSuoAnalysisMoreActivity extends BaseActivity imple
      */
     private StringBuffer NewX = new StringBuffer();
     private StringBuffer Newdata = new StringBuffer();
-    private String stringNewx = "";
-    private String stringNewdata = "";
+    private String stringNewx = "[]";
+    private String stringNewdata = "[0]";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

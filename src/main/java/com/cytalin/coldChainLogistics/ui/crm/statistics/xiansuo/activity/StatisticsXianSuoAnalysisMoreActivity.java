@@ -35,8 +35,8 @@ public class StatisticsXianSuoAnalysisMoreActivity extends BaseActivity implemen
      */
     private StringBuffer X = new StringBuffer();
     private StringBuffer data = new StringBuffer();
-    private String stringx = "";
-    private String stringdata = "";
+    private String stringx = "[]";
+    private String stringdata = "[0]";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
