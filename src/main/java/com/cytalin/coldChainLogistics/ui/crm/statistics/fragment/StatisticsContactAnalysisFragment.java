@@ -284,9 +284,9 @@ public class StatisticsContactAnalysisFragment extends BaseCustomManagerFragment
             StringBuilder sfXaxis = new StringBuilder();
             StringBuilder sfYaxis = new StringBuilder();
 
+            sfXaxis.append("[");
+            sfYaxis.append("[");
             if (datas != null) {
-                sfXaxis.append("[");
-                sfYaxis.append("[");
                 // The last element gets no trailing comma so the arrays stay valid script; x
                 // labels are quoted strings, y counts are bare numbers.
                 for (int i = 0; i < datas.size(); i++) {
@@ -365,9 +365,9 @@ public class StatisticsContactAnalysisFragment extends BaseCustomManagerFragment
             StringBuilder sfXaxis = new StringBuilder();
             StringBuilder sfYaxis = new StringBuilder();
 
+            sfXaxis.append("[");
+            sfYaxis.append("[");
             if (followList != null) {
-                sfXaxis.append("[");
-                sfYaxis.append("[");
                 for (int i = 0; i < followList.size(); i++) {
                     CrmContactAddFollowAnalysisEntity analysisEntity = followList.get(i);
                     if (i == followList.size() - 1) {

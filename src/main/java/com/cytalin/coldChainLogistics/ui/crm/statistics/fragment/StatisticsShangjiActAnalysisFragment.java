@@ -315,9 +315,9 @@ public class StatisticsShangjiActAnalysisFragment extends BaseCustomManagerFragm
             datas = object.getFollowupAmountList();
             StringBuilder sfXaxis = new StringBuilder();
             StringBuilder sfYaxis = new StringBuilder();
+            sfXaxis.append("[");
+            sfYaxis.append("[");
             if (datas != null) {
-                sfXaxis.append("[");
-                sfYaxis.append("[");
                 for (int i = 0; i < datas.size(); i++) {
                     ShangjiAddFollowAnalysisEntity analysisEntity = datas.get(i);
                     // The last element gets no comma, so the arrays stay valid JavaScript.

@@ -384,9 +384,9 @@ public class StatisticsXiansuoActAnalysisFragment extends BaseCustomManagerFragm
             // yAxis_data:[39431,40231,38126,47652,48231,47015,47771]
             StringBuilder sfYaxis = new StringBuilder();
 
+            sfXaxis.append("[");
+            sfYaxis.append("[");
             if (xiansuoAddFollowList != null) {
-                sfXaxis.append("[");
-                sfYaxis.append("[");
                 for (int i = 0; i < xiansuoAddFollowList.size(); i++) {
                     XiansuoAddFollowAnalysisEntity analysisEntity = xiansuoAddFollowList.get(i);
                     // The last element gets no trailing comma, so the arrays stay valid

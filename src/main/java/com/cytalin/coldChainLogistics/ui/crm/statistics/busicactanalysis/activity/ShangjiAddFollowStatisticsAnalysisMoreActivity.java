@@ -181,9 +181,9 @@ public class ShangjiAddFollowStatisticsAnalysisMoreActivity extends
 				StringBuilder sfXaxis = new StringBuilder();
 				StringBuilder sfYaxis = new StringBuilder();
 				// If the list is null, both axes become [] and the chart call still runs.
+				sfXaxis.append("[");
+				sfYaxis.append("[");
 				if (datas != null) {
-					sfXaxis.append("[");
-					sfYaxis.append("[");
 					for (int i = 0; i < datas.size(); i++) {
 						ShangjiAddFollowAnalysisEntity analysisEntity = datas
 								.get(i);

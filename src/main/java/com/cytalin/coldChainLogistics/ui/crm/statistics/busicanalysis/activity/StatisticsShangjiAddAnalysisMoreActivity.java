@@ -169,9 +169,9 @@ public class StatisticsShangjiAddAnalysisMoreActivity extends BaseActivity imple
             sf.append("javascript:createChart('shangjiadd_statistics','line',");
             StringBuilder sfXaxis = new StringBuilder();
             StringBuilder sfYaxis = new StringBuilder();
+            sfXaxis.append("[");
+            sfYaxis.append("[");
             if (shangjiAddList != null) {
-                sfXaxis.append("[");
-                sfYaxis.append("[");
                 for (int i = 0; i < shangjiAddList.size(); i++) {
                     StatisticsShangjiAddEntity analysisEntity = shangjiAddList.get(i);
                     // The last element gets no trailing comma, so the array literal stays valid.

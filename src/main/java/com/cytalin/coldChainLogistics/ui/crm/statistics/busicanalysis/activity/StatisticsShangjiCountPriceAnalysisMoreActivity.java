@@ -198,10 +198,10 @@ public class StatisticsShangjiCountPriceAnalysisMoreActivity extends BaseActivit
             StringBuilder sfXaxis = new StringBuilder();
             StringBuilder sfYAaxis = new StringBuilder();
             StringBuilder sfYBaxis = new StringBuilder();
+            sfXaxis.append("[");
+            sfYAaxis.append("[");
+            sfYBaxis.append("[");
             if (shangjiAmountList != null) {
-                sfXaxis.append("[");
-                sfYAaxis.append("[");
-                sfYBaxis.append("[");
                 for (int i = 0; i < shangjiAmountList.size(); i++) {
                     StatisticsShangjiCountPriceEntity analysisEntity = shangjiAmountList.get(i);
                     // The last element gets no trailing comma, so each array stays a valid JS

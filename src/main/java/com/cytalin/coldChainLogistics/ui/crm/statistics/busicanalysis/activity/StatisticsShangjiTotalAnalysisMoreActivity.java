@@ -160,9 +160,9 @@ public class StatisticsShangjiTotalAnalysisMoreActivity extends BaseActivity imp
 			
 			StringBuilder sfXaxis = new StringBuilder();
 			StringBuilder sfYaxis = new StringBuilder();
+			sfXaxis.append("[");
+			sfYaxis.append("[");
 			if (datas != null) {
-				sfXaxis.append("[");
-				sfYaxis.append("[");
 				for (int i = 0; i < datas.size(); i++) {
 					StatisticsShangjiTotalEntity analysisEntity = datas.get(i);
 					// Server text goes through the encoders so that quotes or line breaks in it

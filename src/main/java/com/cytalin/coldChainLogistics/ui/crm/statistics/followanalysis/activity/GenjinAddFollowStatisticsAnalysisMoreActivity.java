@@ -182,9 +182,9 @@ public class GenjinAddFollowStatisticsAnalysisMoreActivity extends BaseActivity 
 			StringBuilder sfXaxis = new StringBuilder();
 			StringBuilder sfYaxis = new StringBuilder();
 			
+			sfXaxis.append("[");
+			sfYaxis.append("[");
 			if (addFollowdatas != null) {
-				sfXaxis.append("[");
-				sfYaxis.append("[");
 				for (int i = 0; i < addFollowdatas.size(); i++) {
 					CrmGenjinAddFollowEntityAnalysisEntity analysisEntity = addFollowdatas.get(i);
 					// The last element is written without a comma, so neither array literal ends

@@ -173,9 +173,9 @@ public class GenjinTotalStatisticsAnalysisMoreActivity extends BaseActivity impl
 			StringBuilder sfXaxis = new StringBuilder();
 			StringBuilder sfYaxis = new StringBuilder();
 			
+			sfXaxis.append("[");
+			sfYaxis.append("[");
 			if (datas != null) {
-				sfXaxis.append("[");
-				sfYaxis.append("[");
 				for (int i = 0; i < datas.size(); i++) {
 					CrmGenjinTotalEntity analysisEntity = datas.get(i);
 					// The last element is written without a comma, so the array literals end

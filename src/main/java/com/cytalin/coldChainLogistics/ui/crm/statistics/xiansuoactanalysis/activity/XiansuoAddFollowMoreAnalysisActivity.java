@@ -142,9 +142,9 @@ public class XiansuoAddFollowMoreAnalysisActivity extends BaseActivity implement
             sf.append("javascript:createChart('genjintotal_statistics','line',");
             StringBuilder sfXaxis = new StringBuilder();
             StringBuilder sfYaxis = new StringBuilder();
+            sfXaxis.append("[");
+            sfYaxis.append("[");
             if (xiansuoAddFollowList != null) {
-                sfXaxis.append("[");
-                sfYaxis.append("[");
                 for (int i = 0; i < xiansuoAddFollowList.size(); i++) {
                     XiansuoAddFollowAnalysisEntity analysisEntity = xiansuoAddFollowList.get(i);
                     // Counts travel as escaped strings and are turned back into numbers by
