@@ -123,10 +123,10 @@ public class StatisticsCustomerStatusMoreActivity extends BaseActivity {
                 List<RoundProgressBar.PieModel> pieModelList = new ArrayList<>();
                 String[] colors = getResources().getStringArray(R.array.colors);
                 for (int i = 0; i < object.getCustStateDataList().size(); i++) {
-                    // Indexes above colors.length get a random color from ColorUtil, and every
+                    // Indexes from colors.length on get a random color from ColorUtil, and every
                     // other index takes its color by position. The color is stored on the item as
                     // well as on its slice, so both carry the same value.
-                    if (i > colors.length) {
+                    if (i >= colors.length) {
                         String color = ColorUtil.getRandColorCode();
                         object.getCustStateDataList().get(i).setStatecolor(color);
                         // The state count must be an integer string; anything else makes
