@@ -174,6 +174,7 @@ public class StatisticsShangjiSaleStageAnalysisMoreActivity extends BaseActivity
         // Empty filter values are sent as "". timeFlag stays "8", and the time range stays empty
         // in this class.
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
+        InstantMessageApplication.instance.getorganid(params);
         if (StringUtils.isEmpty(timeFlag)) {
             params.put("timeFlag", "");
         } else {
