@@ -268,14 +268,14 @@ public class CrmCustGenjinFilterListActivity extends BaseActivity implements Vie
 
             @Override
             public void onError() {
-                CrmCustGenjinFilterListActivity.this.success(null);
+                crmCusGenjinListAdapter.clear();
             }
         });
     }
 
     /**
-     * Only a valid response replaces the list. A network error or an invalid response leaves the
-     * rows from the previous load in place.
+     * Only a valid response replaces the list. An invalid response leaves the rows from the
+     * previous load in place; a network error empties them.
      */
     private void success(CrmCusGenjinList object) {
         if (null != object && object.isVaild()) {

@@ -290,15 +290,14 @@ public class CrmCustPoolGenjinFilterListActivity extends BaseActivity implements
                     }
                     @Override
                     public void onError() {
-                        // Errors take the same path as success with null, which leaves the list
-                        // unchanged.
-                        success(null);
+                        // Errors empty the list, so no rows from an earlier filter stay shown.
+                        crmCusGenjinListAdapter.clear();
                     }
                 });
     }
     private void success(CrmCusGenjinList result) {
-        // The adapter is cleared only when the result is valid. A failed or invalid request leaves
-        // the previous rows on screen.
+        // The adapter is cleared here only when the result is valid. An invalid request leaves the
+        // previous rows on screen.
         if (result != null &&result.isVaild()) {
            crmCusGenjinListAdapter.clear();
             crmCusGenjinListAdapter.addData(result.getFollowupList());

@@ -235,14 +235,14 @@ public class CrmShangJiGenjinFilterListActivity extends BaseActivity implements 
 
             @Override
             public void onError() {
-                success(null);
+                crmCusGenjinListAdapter.clear();
             }
         });
     }
 
     private void success(CrmCusGenjinList object) {
-        // The list is replaced only by a valid response. On an error or an invalid response the
-        // previous rows stay on screen.
+        // The list is replaced only by a valid response. On an invalid response the previous rows
+        // stay on screen.
         if (object != null && object.isVaild()) {
             crmCusGenjinListAdapter.clear();
             crmCusGenjinListAdapter.addData(object.getFollowupList());

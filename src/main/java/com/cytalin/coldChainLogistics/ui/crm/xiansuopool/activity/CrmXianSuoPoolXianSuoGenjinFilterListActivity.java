@@ -329,14 +329,14 @@ public class CrmXianSuoPoolXianSuoGenjinFilterListActivity extends BaseActivity 
 
 							@Override
 							public void onError() {
-								success(null);
+								crmCusGenjinListAdapter.clear();
 							}
 						});
 	}
 	
 	/**
-	 * The list is replaced only on a valid response. On error (null) or an invalid response, the
-	 * rows already shown stay as they are.
+	 * The list is replaced only on a valid response. On an invalid response the rows already shown
+	 * stay as they are; an error empties them.
 	 */
 	private void success(CrmCusGenjinList object){
 		if(object != null && object.isVaild()){
