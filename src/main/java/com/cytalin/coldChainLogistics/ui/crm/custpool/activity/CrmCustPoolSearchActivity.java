@@ -29,6 +29,7 @@ public class CrmCustPoolSearchActivity extends BaseActivity implements View.OnCl
 
     private CustomerPoolListAdapter searchAdapter;
     private String custPoolId;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,15 +75,22 @@ public class CrmCustPoolSearchActivity extends BaseActivity implements View.OnCl
         InstantMessageApplication.getInstance().getorganid(params);
         params.put("custPoolId", custPoolId);
         params.put("searchContent", s);
+        final int seq = ++searchSeq;
         new Request<CustPoolResponse>().loadDataPost(HttpConfig.CRM_CUS_POOL_LIST, CustPoolResponse.class, params, new Request.OnNetWorkListener<CustPoolResponse>() {
             @Override
             public void onSuccess(CustPoolResponse result) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 success(result);
             }
 
             @Override
             public void onError() {
                 // A network error is passed on as null, which shows the request-error message.
+                if (seq != searchSeq) {
+                    return;
+                }
                 success(null);
             }
         });
