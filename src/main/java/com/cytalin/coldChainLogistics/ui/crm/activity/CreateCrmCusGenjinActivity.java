@@ -517,6 +517,8 @@ public class CreateCrmCusGenjinActivity extends BaseActivity implements View.OnC
 				final UploadFile file = new UploadFile();
 				file.setFileId(response.getFileId());
 				file.setFilePath(HttpConfig.CRM_IP + response.getUrl());
+				file.setFileName(response.getFileName());
+				file.setFileSize(response.getFileSize());
 				photoadapter.addData(file);
 			}
 		}
