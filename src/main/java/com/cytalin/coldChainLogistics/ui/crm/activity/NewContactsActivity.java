@@ -704,7 +704,7 @@ public class NewContactsActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onSuccess(BaseResponse object) {
                     if (object!=null) {
-                        // A response that is non-null but not valid shows nothing and keeps the
+                        // A response that is non-null but not valid shows an error and keeps the
                         // screen open.
                         if (object.isVaild()) {
                             ToastUtil.getInstance(NewContactsActivity.this).show("添加成功");
@@ -713,6 +713,8 @@ public class NewContactsActivity extends BaseActivity implements View.OnClickLis
                             EventBus.getDefault().post(new EventBusObject("update_crm_cus_detail_info"));
                             EventBus.getDefault().post(new EventBusObject("update_crm_lianxiren_list"));
                             finish();
+                        } else {
+                            ToastUtil.getInstance(NewContactsActivity.this).show("数据请求错误");
                         }
                     } else {
                         ToastUtil.getInstance(NewContactsActivity.this).show("数据请求错误");

@@ -1130,14 +1130,16 @@ public class NewDanweiCustomerActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onSuccess(BaseResponse object) {
                     if (object != null) {
-                        // A non-null but invalid response neither toasts nor finishes, so the form
-                        // stays open.
+                        // A non-null but invalid response shows an error and does not finish, so
+                        // the form stays open.
                         if (object.isVaild()) {
                             ToastUtil.getInstance(NewDanweiCustomerActivity.this).show("保存成功");
                             // Subscribers must compare against this exact string to refresh after
                             // a save.
                             EventBus.getDefault().post(new EventBusObject("crm_danwei_cus_update_data"));
                             finish();
+                        } else {
+                            ToastUtil.getInstance(NewDanweiCustomerActivity.this).show("数据请求错误");
                         }
                     } else {
                         ToastUtil.getInstance(NewDanweiCustomerActivity.this).show("数据请求错误");

@@ -664,12 +664,13 @@ public class CardScanCreatContactsActivity extends BaseActivity implements View.
         new Request<BaseResponse>().loadDataPost(HttpConfig.CRM_NEW_CONTACT, BaseResponse.class, params, new Request.OnNetWorkListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse object) {
-                // The screen closes only on a valid response. A non-null invalid response shows no
-                // message.
+                // The screen closes only on a valid response; any other shows an error.
                 if (object != null) {
                     if (object.isVaild()) {
                         ToastUtil.getInstance(CardScanCreatContactsActivity.this).show("添加成功");
                         finish();
+                    } else {
+                        ToastUtil.getInstance(CardScanCreatContactsActivity.this).show("数据请求错误");
                     }
                 } else {
                     ToastUtil.getInstance(CardScanCreatContactsActivity.this).show("数据请求错误");

@@ -957,13 +957,14 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
                 @Override
                 public void onSuccess(BaseResponse object) {
                     // Only a valid response shows success, posts the update event and closes the
-                    // screen. A non-null invalid response shows nothing and leaves the screen
-                    // open.
+                    // screen. Any other response shows an error and leaves the screen open.
                     if (null != object) {
                         if (object.isVaild()) {
                             ToastUtil.getInstance(CardScanCreatCustomerActivity.this).show("添加成功");
                             EventBus.getDefault().post(new EventBusObject("crm_danwei_cus_update_data"));
                             finish();
+                        } else {
+                            ToastUtil.getInstance(CardScanCreatCustomerActivity.this).show("数据请求错误");
                         }
                     } else {
                         ToastUtil.getInstance(CardScanCreatCustomerActivity.this).show("数据请求错误");

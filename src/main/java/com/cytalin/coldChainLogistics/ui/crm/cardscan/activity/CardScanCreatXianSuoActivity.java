@@ -581,8 +581,8 @@ public class CardScanCreatXianSuoActivity extends BaseActivity implements View.O
                 new Request<BaseResponse>().loadDataPost(HttpConfig.CRM_NEW_XIANSUO, BaseResponse.class, params, new Request.OnNetWorkListener<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse object) {
-                        // Only a valid response closes the screen. A non-null invalid response
-                        // shows no message and leaves the form open for another save.
+                        // Only a valid response closes the screen. Any other response shows an
+                        // error and leaves the form open for another save.
                         if (object != null) {
                             if (object.isVaild()) {
                                 ToastUtil.getInstance(CardScanCreatXianSuoActivity.this).show("添加成功");
@@ -590,6 +590,8 @@ public class CardScanCreatXianSuoActivity extends BaseActivity implements View.O
                                 // reload its clue list.
                                 EventBus.getDefault().post(new EventBusObject("update_crm_xiansuo_list"));
                                 finish();
+                            } else {
+                                ToastUtil.getInstance(CardScanCreatXianSuoActivity.this).show("数据请求错误");
                             }
                         } else {
                             ToastUtil.getInstance(CardScanCreatXianSuoActivity.this).show("数据请求错误");

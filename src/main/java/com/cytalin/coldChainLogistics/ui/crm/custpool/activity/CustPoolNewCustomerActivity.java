@@ -844,14 +844,15 @@ public class CustPoolNewCustomerActivity extends BaseActivity implements View.On
         new Request<BaseResponse>().loadDataPost(HttpConfig.CRM_CUS_POOL_ADD_CUSTOMER_INPOOL, BaseResponse.class, params, new Request.OnNetWorkListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse object) {
-                // A non-null response that is not valid shows no message and keeps the screen
-                // open. Only a null body or a network error shows the error toast.
+                // Any response but a valid one shows the error toast and keeps the screen open.
                 if (object != null) {
                     if (object.isVaild()) {
                         ToastUtil.getInstance(CustPoolNewCustomerActivity.this).show("添加成功");
                         // Posted before finish so the pool customer list can refresh itself.
                         EventBus.getDefault().post(new EventBusObject("update_custpool_customerlist"));
                         finish();
+                    } else {
+                        ToastUtil.getInstance(CustPoolNewCustomerActivity.this).show("数据请求错误");
                     }
                 } else {
                     ToastUtil.getInstance(CustPoolNewCustomerActivity.this).show("数据请求错误");

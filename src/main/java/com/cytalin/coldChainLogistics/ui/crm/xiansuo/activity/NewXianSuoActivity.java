@@ -529,12 +529,14 @@ public class NewXianSuoActivity extends BaseActivity implements View.OnClickList
                     public void onSuccess(BaseResponse object) {
                         if (object != null) {
                             // Only a valid response shows success, tells list screens to refresh
-                            // through "update_crm_xiansuo_list", and closes the form. A null
+                            // through "update_crm_xiansuo_list", and closes the form. Any other
                             // response reports an error.
                             if (object.isVaild()) {
                                 ToastUtil.getInstance(NewXianSuoActivity.this).show("添加成功");
                                 EventBus.getDefault().post(new EventBusObject("update_crm_xiansuo_list"));
                                 finish();
+                            } else {
+                                ToastUtil.getInstance(NewXianSuoActivity.this).show("数据请求错误");
                             }
                         } else {
                             ToastUtil.getInstance(NewXianSuoActivity.this).show("数据请求错误");
