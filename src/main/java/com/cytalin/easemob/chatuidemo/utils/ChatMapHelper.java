@@ -68,7 +68,7 @@ public class ChatMapHelper {
         // bd09ll fixes are in the Baidu map's own coordinate system, so showMap can pass them
         // straight to LatLng.
         option.setCoorType("bd09ll"); // 设置坐标类型
-        // Ask for a fix every 1000 ms. Each fix moves the map and adds a marker.
+        // Ask for a fix every 1000 ms. Each fix moves the map and the marker.
         option.setScanSpan(1000);
         option.setAddrType("all");
         option.setIgnoreKillProcess(false);
