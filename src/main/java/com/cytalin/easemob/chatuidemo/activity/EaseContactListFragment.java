@@ -98,7 +98,9 @@ public class EaseContactListFragment extends EaseBaseFragment implements
 			super.onActivityCreated(savedInstanceState);
 			setListViewAdapter();
 			getcontact();
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
 		}
 	}
 	@Override
