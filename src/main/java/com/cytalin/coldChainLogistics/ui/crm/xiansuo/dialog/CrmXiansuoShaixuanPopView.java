@@ -215,7 +215,7 @@ public class CrmXiansuoShaixuanPopView extends BasePopWindow implements View.OnC
             }
         }
         // A group with nothing selected defaults to its first option.
-        if (!flag) {
+        if (!flag && rightListData.size() > 0) {
             rightListData.get(0).select = true;
         }
         rightAdapter.clear();
