@@ -382,7 +382,7 @@ public class CrmShangJiShaixuanPopView extends BasePopWindow implements View.OnC
                 // This shares the model's own list rather than copying it. Select flags set by
                 // right-list clicks are therefore stored in selectConditionLists, which is where
                 // the confirm button reads them.
-                rightListData = list.list;
+                rightListData = list.list != null ? list.list : new ArrayList<CrmShaiXuanModel.SelctList>();
                 break;
             }
         }
