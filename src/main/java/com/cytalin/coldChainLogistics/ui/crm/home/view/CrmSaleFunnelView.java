@@ -50,6 +50,7 @@ public class CrmSaleFunnelView extends View {
     public CrmSaleFunnelView(Context context) {
         super(context);
         mContext = context;
+        onFinishInflate();
     }
 
     public CrmSaleFunnelView(Context context, AttributeSet attrs) {
@@ -58,8 +59,7 @@ public class CrmSaleFunnelView extends View {
     }
 
     /**
-     * Paints and sizes are created only here, so the view must be inflated from XML before it
-     * measures or draws.
+     * Paints and sizes are created here; the constructor for a view built in code calls it itself.
      */
     @Override
     protected void onFinishInflate() {
@@ -226,8 +226,8 @@ public class CrmSaleFunnelView extends View {
             canvas.drawPath(rightPath, mPaint);
 
             mPaint.setXfermode(null);
-            canvas.restoreToCount(layerId);
         }
+        canvas.restoreToCount(layerId);
 
         //右侧名称和虚线
         for (int i = 0; i < layerCount; i++) {
