@@ -12,6 +12,7 @@ import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.utils.CalendarUtil;
 import com.cytalin.coldChainLogistics.base.utils.FileUtils;
 import com.cytalin.coldChainLogistics.library.customview.GridViewForScrollView;
+import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.UpdateFileCommonTask;
 import com.cytalin.coldChainLogistics.ui.attachment.UploadFileResponse;
 import com.cytalin.coldChainLogistics.ui.attachment.activity.ImagePickerActivity;
@@ -169,8 +170,8 @@ public class AddImgShowView extends FrameLayout implements CommonImageAddAdapter
 
         @Override
         public void onSuccess(UploadFileResponse response) {
-            // Only a non-null, valid response adds the file. Invalid responses and onError leave
-            // the list unchanged and tell no one.
+            // Only a non-null, valid response adds the file. Invalid responses leave the list
+            // unchanged and tell no one; onError shows a toast.
             if (response != null) {
                 if (response.isVaild()) {
                     UploadFile file = new UploadFile();
@@ -191,6 +192,7 @@ public class AddImgShowView extends FrameLayout implements CommonImageAddAdapter
 
         @Override
         public void onError(UploadFileResponse response) {
+            ToastUtil.getInstance((Activity) getContext()).show("图片上传失败");
         }
     }
 

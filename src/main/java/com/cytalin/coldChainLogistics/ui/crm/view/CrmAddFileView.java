@@ -13,6 +13,7 @@ import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.utils.FileUtils;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ListViewForScrollView;
+import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.library.util.UIHelper;
 import com.cytalin.coldChainLogistics.network.UpdateFileCommonTask;
 import com.cytalin.coldChainLogistics.ui.attachment.UploadFileResponse;
@@ -138,6 +139,7 @@ public class CrmAddFileView extends FrameLayout implements ApprovalAddFileShowAd
         public void onError(UploadFileResponse response) {
             Log.e("zzzweeds", "error = ");
             UIHelper.hideDialogForLoading();
+            ToastUtil.getInstance((Activity) mContext).show("文件上传失败");
         }
     }
 }
