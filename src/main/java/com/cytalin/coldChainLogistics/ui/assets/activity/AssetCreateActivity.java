@@ -527,6 +527,7 @@ public class AssetCreateActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onError(UploadFileResponse response) {
             UIHelper.hideDialogForLoading();
+            ToastUtil.getInstance(AssetCreateActivity.this).show("文件上传失败");
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.Gson;
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.BaseActivity;
 import com.cytalin.coldChainLogistics.base.BaseDialog;
@@ -272,7 +273,7 @@ public class CreateCrmCusGenjinActivity extends BaseActivity implements View.OnC
 				case ADDPHOTO://图片
 					List<String> img = data.getStringArrayListExtra("data");
 					// Each path starts its own upload, and each success adds its own grid entry. A
-					// failed upload adds nothing and shows nothing, because onError is empty.
+					// failed upload adds nothing and says 图片上传失败.
 					for (String path : img)
 					{
 						new NetWorkUploadFile(InstantMessageApplication.getInstance().getParams_2(), path, true).execute();
@@ -526,6 +527,7 @@ public class CreateCrmCusGenjinActivity extends BaseActivity implements View.OnC
 		@Override
 		public void onError(UploadFileResponse response)
 		{
+			ToastUtil.getInstance(CreateCrmCusGenjinActivity.this).show("图片上传失败");
 		}
 	}
 	
@@ -558,6 +560,7 @@ public class CreateCrmCusGenjinActivity extends BaseActivity implements View.OnC
 		@Override
 		public void onError(UploadFileResponse response)
 		{
+			ToastUtil.getInstance(CreateCrmCusGenjinActivity.this).show("文件上传失败");
 		}
 	}
 }

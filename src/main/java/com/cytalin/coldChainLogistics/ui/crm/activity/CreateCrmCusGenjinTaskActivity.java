@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.BaseActivity;
 import com.cytalin.coldChainLogistics.base.BaseDialog;
@@ -404,6 +405,7 @@ public class CreateCrmCusGenjinTaskActivity extends BaseActivity
 
 		@Override
 		public void onError(UploadFileResponse response) {
+			ToastUtil.getInstance(CreateCrmCusGenjinTaskActivity.this).show("图片上传失败");
 		}
 	}
 
@@ -441,6 +443,7 @@ public class CreateCrmCusGenjinTaskActivity extends BaseActivity
 
 		@Override
 		public void onError(UploadFileResponse response) {
+			ToastUtil.getInstance(CreateCrmCusGenjinTaskActivity.this).show("文件上传失败");
 		}
 	}
 	

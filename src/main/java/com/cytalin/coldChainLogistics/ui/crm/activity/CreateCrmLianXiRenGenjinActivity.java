@@ -355,6 +355,7 @@ public class CreateCrmLianXiRenGenjinActivity extends BaseActivity implements Vi
 
         @Override
         public void onError(UploadFileResponse response) {
+            ToastUtil.getInstance(CreateCrmLianXiRenGenjinActivity.this).show("文件上传失败");
         }
 
     }
@@ -390,6 +391,7 @@ public class CreateCrmLianXiRenGenjinActivity extends BaseActivity implements Vi
 
         @Override
         public void onError(UploadFileResponse response) {
+            ToastUtil.getInstance(CreateCrmLianXiRenGenjinActivity.this).show("图片上传失败");
         }
 
     }

@@ -325,6 +325,7 @@ public class MeetAddActivity extends MeetBaseCommonActivity implements View.OnCl
         @Override
         public void onError(UploadFileResponse response) {
             UIHelper.hideDialogForLoading();
+            ToastUtil.getInstance(MeetAddActivity.this).show("图片上传失败");
         }
     }
 

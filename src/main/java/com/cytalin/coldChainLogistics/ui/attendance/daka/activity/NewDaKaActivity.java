@@ -778,6 +778,7 @@ public class NewDaKaActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onError(UploadFileResponse response) {
+            ToastUtil.getInstance(NewDaKaActivity.this).show("图片上传失败");
         }
 
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.BaseDialog;
 import com.cytalin.coldChainLogistics.base.BaseResponse;
@@ -340,6 +341,7 @@ public class CreateNewTaskContactGenjinTaskActivity  extends BaseTaskGenjinTaskA
 
         @Override
         public void onError(UploadFileResponse response) {
+            ToastUtil.getInstance(CreateNewTaskContactGenjinTaskActivity.this).show("图片上传失败");
         }
     }
 
@@ -376,6 +378,7 @@ public class CreateNewTaskContactGenjinTaskActivity  extends BaseTaskGenjinTaskA
 
         @Override
         public void onError(UploadFileResponse response) {
+            ToastUtil.getInstance(CreateNewTaskContactGenjinTaskActivity.this).show("文件上传失败");
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.BaseDialog;
 import com.cytalin.coldChainLogistics.base.BaseResponse;
@@ -275,6 +276,7 @@ public class CreateNewTaskCustomerGenjinTaskActivity extends BaseTaskGenjinTaskA
 
 		@Override
 		public void onError(UploadFileResponse response) {
+			ToastUtil.getInstance(CreateNewTaskCustomerGenjinTaskActivity.this).show("图片上传失败");
 		}
 
 	}
@@ -308,6 +310,7 @@ public class CreateNewTaskCustomerGenjinTaskActivity extends BaseTaskGenjinTaskA
 
 		@Override
 		public void onError(UploadFileResponse response) {
+			ToastUtil.getInstance(CreateNewTaskCustomerGenjinTaskActivity.this).show("文件上传失败");
 		}
 
 	}

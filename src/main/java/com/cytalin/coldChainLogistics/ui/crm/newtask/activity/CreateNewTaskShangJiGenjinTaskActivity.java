@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.BaseDialog;
 import com.cytalin.coldChainLogistics.base.BaseResponse;
@@ -361,6 +362,7 @@ public class CreateNewTaskShangJiGenjinTaskActivity extends BaseTaskGenjinTaskAc
 
         @Override
         public void onError(UploadFileResponse response) {
+            ToastUtil.getInstance(CreateNewTaskShangJiGenjinTaskActivity.this).show("图片上传失败");
         }
     }
 
@@ -396,6 +398,7 @@ public class CreateNewTaskShangJiGenjinTaskActivity extends BaseTaskGenjinTaskAc
 
         @Override
         public void onError(UploadFileResponse response) {
+            ToastUtil.getInstance(CreateNewTaskShangJiGenjinTaskActivity.this).show("文件上传失败");
         }
     }
 }

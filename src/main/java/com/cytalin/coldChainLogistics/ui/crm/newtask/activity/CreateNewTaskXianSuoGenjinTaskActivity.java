@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.BaseDialog;
 import com.cytalin.coldChainLogistics.base.BaseResponse;
@@ -336,6 +337,7 @@ public class CreateNewTaskXianSuoGenjinTaskActivity extends BaseTaskGenjinTaskAc
 
         @Override
         public void onError(UploadFileResponse response) {
+            ToastUtil.getInstance(CreateNewTaskXianSuoGenjinTaskActivity.this).show("图片上传失败");
         }
     }
 
@@ -373,6 +375,7 @@ public class CreateNewTaskXianSuoGenjinTaskActivity extends BaseTaskGenjinTaskAc
 
         @Override
         public void onError(UploadFileResponse response) {
+            ToastUtil.getInstance(CreateNewTaskXianSuoGenjinTaskActivity.this).show("文件上传失败");
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.Gson;
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.BaseActivity;
 import com.cytalin.coldChainLogistics.base.BaseDialog;
@@ -489,7 +490,9 @@ public class CreateCrmShangJiGenjinActivity extends BaseActivity implements View
          * submit.
          */
         @Override
-        public void onError(UploadFileResponse object) {}
+        public void onError(UploadFileResponse object) {
+            ToastUtil.getInstance(CreateCrmShangJiGenjinActivity.this).show("图片上传失败");
+        }
     }
 
     /**
@@ -528,7 +531,9 @@ public class CreateCrmShangJiGenjinActivity extends BaseActivity implements View
         }
 
         @Override
-        public void onError(UploadFileResponse object) {}
+        public void onError(UploadFileResponse object) {
+            ToastUtil.getInstance(CreateCrmShangJiGenjinActivity.this).show("文件上传失败");
+        }
     }
 
 }

@@ -375,7 +375,7 @@ public class CreateCrmShangJiGenjinTaskActivity extends BaseActivity implements
 
 		@Override
 		public void onError(UploadFileResponse response) {
-			
+			ToastUtil.getInstance(CreateCrmShangJiGenjinTaskActivity.this).show("图片上传失败");
 		}
 	}
 	
@@ -408,7 +408,7 @@ public class CreateCrmShangJiGenjinTaskActivity extends BaseActivity implements
 
 		@Override
 		public void onError(UploadFileResponse response) {
-			
+			ToastUtil.getInstance(CreateCrmShangJiGenjinTaskActivity.this).show("文件上传失败");
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.Gson;
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.BaseActivity;
 import com.cytalin.coldChainLogistics.base.BaseDialog;
@@ -249,7 +250,7 @@ public class CreateCrmXianSuoGenjinActivity extends BaseActivity implements View
 
 		@Override
 		public void onError(UploadFileResponse response) {
-			
+			ToastUtil.getInstance(CreateCrmXianSuoGenjinActivity.this).show("文件上传失败");
 		}
 		
 	}
@@ -282,7 +283,7 @@ public class CreateCrmXianSuoGenjinActivity extends BaseActivity implements View
 
 		@Override
 		public void onError(UploadFileResponse response) {
-			
+			ToastUtil.getInstance(CreateCrmXianSuoGenjinActivity.this).show("图片上传失败");
 		}
 		
 	}

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.BaseActivity;
 import com.cytalin.coldChainLogistics.base.BaseDialog;
@@ -307,7 +308,7 @@ public class CreateCrmXianSuoGenjinTaskActivity extends BaseActivity implements 
 
         @Override
         public void onError(UploadFileResponse response) {
-
+            ToastUtil.getInstance(CreateCrmXianSuoGenjinTaskActivity.this).show("文件上传失败");
         }
     }
 
@@ -339,7 +340,7 @@ public class CreateCrmXianSuoGenjinTaskActivity extends BaseActivity implements 
 
         @Override
         public void onError(UploadFileResponse response) {
-
+            ToastUtil.getInstance(CreateCrmXianSuoGenjinTaskActivity.this).show("图片上传失败");
         }
     }
 
