@@ -946,12 +946,12 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 					public void run() {
 						((Activity) mContext).runOnUiThread(new Runnable() {
 							public void run() {
+								if (message.status == EMMessage.Status.SUCCESS || message.status == EMMessage.Status.FAIL) {
+									timers.remove(message.getMsgId());
+									timer.cancel();
+								}
 								// The row now shows another message, so only the timer is stopped.
 								if (!Integer.valueOf(position).equals(holder.pb_sending.getTag())) {
-									if (message.status == EMMessage.Status.SUCCESS || message.status == EMMessage.Status.FAIL) {
-										timers.remove(message.getMsgId());
-										timer.cancel();
-									}
 									return;
 								}
 								holder.pb_sending.setVisibility(View.VISIBLE);
@@ -964,8 +964,6 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 									if (tvPercent != null) {
 										tvPercent.setVisibility(View.GONE);
 									}
-									timers.remove(message.getMsgId());
-									timer.cancel();
 								} else if (message.status == EMMessage.Status.FAIL) {
 									holder.pb_sending.setVisibility(View.GONE);
 									if (tvPercent != null) {
@@ -976,8 +974,6 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 											mContext,
 											mContext.getString(R.string.send_fail) + mContext.getString(R.string.connect_failuer_toast),
 											Toast.LENGTH_SHORT).show();
-									timers.remove(message.getMsgId());
-									timer.cancel();
 								}
 
 							}
