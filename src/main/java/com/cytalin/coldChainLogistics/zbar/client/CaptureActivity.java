@@ -15,6 +15,7 @@ import com.cytalin.coldChainLogistics.ui.assets.activity.AssetDetailActivity;
 import com.cytalin.coldChainLogistics.ui.assets.activity.AssetsStatisticsDetailActivity;
 import com.cytalin.coldChainLogistics.ui.welcome.HomeActivity;
 import com.cytalin.device.camera.FrameSource;
+import com.cytalin.easemob.chatuidemo.activity.ChatActivity;
 import com.cytalin.easemob.chatuidemo.activity.UserProfileActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -106,7 +107,7 @@ public class CaptureActivity extends BaseActivity {
 			startActivity(new Intent(this, UserProfileActivity.class).putExtra("keyid", text.substring("user:".length())));
 			finish();
 		} else if (text.startsWith("group:")) {
-			startActivity(new Intent(this, HomeActivity.class).putExtra("chat", true).putExtra("chatType", 2)
+			startActivity(new Intent(this, HomeActivity.class).putExtra("chat", true).putExtra("chatType", ChatActivity.CHATTYPE_GROUP)
 					.putExtra("groupId", text.substring("group:".length())));
 			finish();
 		} else {
