@@ -156,22 +156,21 @@ public class VolleyRequest {
 			int reqMethod = request.getMethod();
 
 			String methodStr = "";
-			// Codes -1 to 3 follow Volley's Request.Method constants. Any other code logs an empty
-			// method name.
+			// Any other method logs an empty method name.
 			switch (reqMethod) {
-				case 0:
+				case com.android.volley.Request.Method.GET:
 					methodStr = "GET";
 					break;
-				case 1:
+				case com.android.volley.Request.Method.POST:
 					methodStr = "POST";
 					break;
-				case 2:
+				case com.android.volley.Request.Method.PUT:
 					methodStr = "PUT";
 					break;
-				case 3:
+				case com.android.volley.Request.Method.DELETE:
 					methodStr = "DELETE";
 					break;
-				case -1:
+				case com.android.volley.Request.Method.DEPRECATED_GET_OR_POST:
 					methodStr = "DEPRECATED_GET_OR_POST";
 					break;
 			}

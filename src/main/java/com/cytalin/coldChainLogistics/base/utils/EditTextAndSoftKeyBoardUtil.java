@@ -66,7 +66,7 @@ public class EditTextAndSoftKeyBoardUtil {
             // than 480, so the keyboard is treated as shown and the height becomes 1100.
             if (heightDifference > (usableHeightSansKeyboard / 4)) {
                 // keyboard probably just became visible ,输入法高度>根视图高度*1/4
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     frameLayoutParams.height = usableHeightSansKeyboard - heightDifference;
                 } else {
                     // Below API 19 the status bar height is subtracted as well.
@@ -75,7 +75,7 @@ public class EditTextAndSoftKeyBoardUtil {
 
             } else {
                 //输入法未显示
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     frameLayoutParams.height = usableHeightNow;
                 } else {
                     frameLayoutParams.height = usableHeightNow - DisplayUtil.getStatusHeight(IsTrueOfContent.getContext());

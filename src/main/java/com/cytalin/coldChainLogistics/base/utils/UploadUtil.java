@@ -9,6 +9,7 @@ import java.nio.charset.Charset;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -167,7 +168,7 @@ public class UploadUtil {
 			post.setEntity(requestEntity);
 			HttpResponse response = client.execute(post);
 			// Any status other than 200 leaves result as null.
-			if (response.getStatusLine().getStatusCode() == 200) { // 如果状态码为200,就是正常返回
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) { // 正常返回
 				result = EntityUtils.toString(response.getEntity());
 			} 
 		} catch (Exception e) {

@@ -183,33 +183,33 @@ public class BottomDragTabView extends LinearLayout implements android.view.View
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-			 // Every new touch resets the drag state; -1 equals AdapterView.INVALID_POSITION.
+			 // Every new touch resets the drag state.
 			 dragStatus=0;
-			 mDragPosition=-1;
+			 mDragPosition=AdapterView.INVALID_POSITION;
 			break;
 		default:
 
 		}
 		return super.dispatchTouchEvent(event);
 	}
-	private int dragStatus;//1=DragEvent.ACTION_DRAG_STARTED;2=DragEvent.ACTION_DRAG_LOCATION;3=DragEvent.ACTION_DROP;4=DragEvent.ACTION_DRAG_ENDED;5=DragEvent.ACTION_DRAG_ENTERED;6=DragEvent.ACTION_DRAG_EXITED;
+	private int dragStatus;
 	@Override
 	public boolean onDrag(View arg0, DragEvent arg1)
 	{
 		switch (arg1.getAction())
 		{
 		case DragEvent.ACTION_DRAG_STARTED:
-			dragStatus=1;
+			dragStatus=DragEvent.ACTION_DRAG_STARTED;
 			dragPoint.x = (int) arg1.getX();
 			dragPoint.y = (int) arg1.getY();
 			break;
 		case DragEvent.ACTION_DRAG_LOCATION:
-			dragStatus=2;
+			dragStatus=DragEvent.ACTION_DRAG_LOCATION;
 			dragPoint.x = (int) arg1.getX();
 			dragPoint.y = (int) arg1.getY();
 			break;
 		case DragEvent.ACTION_DROP:
-			dragStatus=3;
+			dragStatus=DragEvent.ACTION_DROP;
 			// A drop always replaces slot 2 with a copy of the static dragModel and stores it per
 			// user. Slot 2 is only replaced when bottomModels has at least three items.
 			CrmBottomModel dropModel = new CrmBottomModel(dragModel.name, dragModel.getNormalImg(), dragModel.getPressedImg(),false,dragModel.getCls());
@@ -222,13 +222,13 @@ public class BottomDragTabView extends LinearLayout implements android.view.View
 			gridViewAdapter.addData(bottomModels);
 			break;
 		case DragEvent.ACTION_DRAG_ENDED:
-			if (dragStatus == 6)
+			if (dragStatus == DragEvent.ACTION_DRAG_EXITED)
 			{
 				if (!isAlienData)
 				{
 				}
 				
-			} else if (dragStatus == 5)
+			} else if (dragStatus == DragEvent.ACTION_DRAG_ENTERED)
 			{
 				if (isAlienData)
 				{} else {
@@ -237,11 +237,11 @@ public class BottomDragTabView extends LinearLayout implements android.view.View
 					gridViewAdapter.setAllShow();
 				}
 			}
-			if ((isAlienData) && (dragStatus != 3)) {
+			if ((isAlienData) && (dragStatus != DragEvent.ACTION_DROP)) {
 			}
 				break;
 		case DragEvent.ACTION_DRAG_ENTERED:
-			dragStatus=5;
+			dragStatus=DragEvent.ACTION_DRAG_ENTERED;
 			if (noneFF.getVisibility() == View.VISIBLE)
 			{
 				dragtext.setTextColor(mContext.getResources().getColor(R.color.green));
@@ -249,7 +249,7 @@ public class BottomDragTabView extends LinearLayout implements android.view.View
 			}
 			break;
 		case DragEvent.ACTION_DRAG_EXITED:
-			dragStatus=6;
+			dragStatus=DragEvent.ACTION_DRAG_EXITED;
 			if (noneFF.getVisibility() == View.VISIBLE)
 			{
 				dragtext.setTextColor(mContext.getResources().getColor(R.color.gray_99));

@@ -1,6 +1,7 @@
 package com.cytalin.coldChainLogistics.tools.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,7 +57,7 @@ public class DragListView extends ListView {
 
 	private void markDragView(View view) {
 		if (dragView != null) {
-			dragView.setBackgroundColor(0);
+			dragView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		dragView = view;
 		if (dragView != null) {

@@ -35,20 +35,17 @@ public class TabView extends RelativeLayout {
         TextView tabTitleView = (TextView) findViewById(R.id.tv_tab_title);
         tvUnread = (TextView) findViewById(R.id.tv_unread);
 
-        // indices into the tab_view styleable attributes
         TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.tab_view );
-        // Indices 0 title, 1 title colour, 2 icon, 3 unread text colour, 4 unread background must
-        // match the attribute positions in R.styleable.tab_view.
-        int tabTopImgId = ta.getResourceId(2, 0);
+        int tabTopImgId = ta.getResourceId(R.styleable.tab_view_tab3_icon, 0);
         // Read as a resource id and later loaded as a colour state list, so a plain colour value
         // here is not enough.
-        int tabTitleColor = ta.getResourceId(1, R.color.red);
-        int tabUnreadTxtColor = ta.getColor(3, Color.RED);
+        int tabTitleColor = ta.getResourceId(R.styleable.tab_view_tab2_title_color, R.color.red);
+        int tabUnreadTxtColor = ta.getColor(R.styleable.tab_view_tab4_unread_text_color, Color.RED);
         // A missing icon or background gives id 0, which leaves that view with no image or
         // background.
-        int tabUnreadBg = ta.getResourceId(4, 0);
+        int tabUnreadBg = ta.getResourceId(R.styleable.tab_view_tab5_unread_bg, 0);
 
-        String tabTitle = ta.getString(0);
+        String tabTitle = ta.getString(R.styleable.tab_view_tab1_title);
 
         tabTitleView.setText(tabTitle);
         tabTitleView.setTextColor(getResources().getColorStateList(tabTitleColor));
