@@ -76,7 +76,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase,
-                          ConnectionSource connectionSource, int i, int i2) {
+                          ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             TableUtils.dropTable(this.connectionSource, clazz, true);
             onCreate(sqLiteDatabase, this.connectionSource);

@@ -112,7 +112,7 @@ public class BottomDragTabView extends LinearLayout implements android.view.View
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> items, View arg1, int position, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{		
 		this.setCurrentSelectedTab(position);
 	}
@@ -133,7 +133,7 @@ public class BottomDragTabView extends LinearLayout implements android.view.View
 	public static Point dragPoint=new Point();
 	public static Point dragViewWidthHeighPoint=new Point();
 	@Override
-	public boolean onItemLongClick(AdapterView<?> adapter, View view, int pos,long arg3)
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int pos,long id)
 	{
 		 dragViewWidthHeighPoint.x= view.getMeasuredWidth();
 		 dragViewWidthHeighPoint.y=view.getMeasuredHeight();
@@ -194,19 +194,19 @@ public class BottomDragTabView extends LinearLayout implements android.view.View
 	}
 	private int dragStatus;
 	@Override
-	public boolean onDrag(View arg0, DragEvent arg1)
+	public boolean onDrag(View v, DragEvent event)
 	{
-		switch (arg1.getAction())
+		switch (event.getAction())
 		{
 		case DragEvent.ACTION_DRAG_STARTED:
 			dragStatus=DragEvent.ACTION_DRAG_STARTED;
-			dragPoint.x = (int) arg1.getX();
-			dragPoint.y = (int) arg1.getY();
+			dragPoint.x = (int) event.getX();
+			dragPoint.y = (int) event.getY();
 			break;
 		case DragEvent.ACTION_DRAG_LOCATION:
 			dragStatus=DragEvent.ACTION_DRAG_LOCATION;
-			dragPoint.x = (int) arg1.getX();
-			dragPoint.y = (int) arg1.getY();
+			dragPoint.x = (int) event.getX();
+			dragPoint.y = (int) event.getY();
 			break;
 		case DragEvent.ACTION_DROP:
 			dragStatus=DragEvent.ACTION_DROP;

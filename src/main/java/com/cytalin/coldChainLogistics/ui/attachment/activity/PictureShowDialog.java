@@ -58,14 +58,14 @@ public class PictureShowDialog extends BaseDialog {
 			photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 
 				@Override
-				public void onPhotoTap(View arg0, float arg1, float arg2) {
+				public void onPhotoTap(View view, float x, float y) {
 					tipClose();
 				}
 			});
 			photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 
 				@Override
-				public void onViewTap(View arg0, float arg1, float arg2) {
+				public void onViewTap(View view, float x, float y) {
 					tipClose();
 				}
 			});
@@ -156,19 +156,19 @@ public class PictureShowDialog extends BaseDialog {
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// currentPage follows the position reported during scrolling. Save reads the last
 				// value set here.
-				currentPage = arg0;
+				currentPage = position;
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				// The title and delete button refresh on scroll state changes, not in
 				// onPageSelected.
 				textview_title.setText((currentPage + 1) + "/" + list.size());

@@ -129,7 +129,7 @@ public class WaterCameraActivity extends BaseActivity implements SurfaceHolder.C
 		tv_take_picture.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if ("take_picture".equals(status) && !isTaking) {
 					// Capture is asynchronous. status changes only in onPictureTaken, so the
 					// update below still shows take mode.
@@ -165,13 +165,13 @@ public class WaterCameraActivity extends BaseActivity implements SurfaceHolder.C
 		tv_take_change.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 			}
 		});
 		tv_take_picture_reset.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				status = "take_picture";
 				updateBtnTxt();
 			}
@@ -227,8 +227,8 @@ public class WaterCameraActivity extends BaseActivity implements SurfaceHolder.C
 	}
 
 	@Override
-	public void onAutoFocus(boolean b, Camera camera) {
-		if (b) {
+	public void onAutoFocus(boolean success, Camera camera) {
+		if (success) {
 			ToastUtil.getInstance(this).show("对焦成功");
 		}
 	}
