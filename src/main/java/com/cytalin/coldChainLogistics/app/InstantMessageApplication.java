@@ -436,19 +436,19 @@ public class InstantMessageApplication extends Application {
     /**
      * 登录成功后  保存用户信息
      */
-    public void saveUserInfo(LoginXjzxResponse obj) {
+    public void saveUserInfo(LoginXjzxResponse loginResponse) {
         ShareInfo shareInfo = ShareInfo.newInstance(this);
         shareInfo.put("islogin", true);
         // loginName is stored as the Huanxin id, the same value as "huanxinid".
-        shareInfo.put("loginName", obj.getZxzzResponseInfo().getHuanxinId());
-        shareInfo.put("realName", obj.getZxzzResponseInfo().getRealName());
-        shareInfo.put("user_mobile", obj.getZxzzResponseInfo().getMobile());
-        shareInfo.put("token", obj.getToken());
-        shareInfo.put("userId", obj.getZxzzResponseInfo().getKeyId());
-        shareInfo.put("photo", obj.getZxzzResponseInfo().getPhotoPath());
-        shareInfo.put("huanxinid", obj.getZxzzResponseInfo().getHuanxinId());
-        shareInfo.put("corid",obj.getZxzzResponseInfo().getCorId());
-        shareInfo.put("corname",obj.getZxzzResponseInfo().getCorName());
+        shareInfo.put("loginName", loginResponse.getZxzzResponseInfo().getHuanxinId());
+        shareInfo.put("realName", loginResponse.getZxzzResponseInfo().getRealName());
+        shareInfo.put("user_mobile", loginResponse.getZxzzResponseInfo().getMobile());
+        shareInfo.put("token", loginResponse.getToken());
+        shareInfo.put("userId", loginResponse.getZxzzResponseInfo().getKeyId());
+        shareInfo.put("photo", loginResponse.getZxzzResponseInfo().getPhotoPath());
+        shareInfo.put("huanxinid", loginResponse.getZxzzResponseInfo().getHuanxinId());
+        shareInfo.put("corid",loginResponse.getZxzzResponseInfo().getCorId());
+        shareInfo.put("corname",loginResponse.getZxzzResponseInfo().getCorName());
     }
 
     /***
@@ -562,11 +562,11 @@ public class InstantMessageApplication extends Application {
         //判断sd卡是否可用
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
-            File file1 = new File(FileUtils.SDPATH_TEMP);
-            System.out.println("createSDDir:" + file1.getAbsolutePath());
-            if (!file1.exists()) {
-                boolean bool = file1.mkdir();
-                System.out.println("createSDDir:" + bool);
+            File tempDir = new File(FileUtils.SDPATH_TEMP);
+            System.out.println("createSDDir:" + tempDir.getAbsolutePath());
+            if (!tempDir.exists()) {
+                boolean created = tempDir.mkdir();
+                System.out.println("createSDDir:" + created);
             }
 
         } else {

@@ -53,14 +53,14 @@ public class MyCalendarMonthAdapter extends BaseRecyclerViewAdapter<DateEntity> 
         // Zero-pads the number to two digits, so 3 becomes "03" and 12 stays "12". setDay stores
         // this text, which getSelectedDate returns, so an item only carries it after it has been
         // bound.
-        String mString = null;
+        String paddedNo = null;
         if (entity.getNo() >= 10) {
-            mString = entity.getNo() + "";
+            paddedNo = entity.getNo() + "";
         } else {
-            mString = "0" + entity.getNo();
+            paddedNo = "0" + entity.getNo();
         }
-        entity.setDay(mString);
-        currentHolder.tvDate.setText(mString + "");
+        entity.setDay(paddedNo);
+        currentHolder.tvDate.setText(paddedNo + "");
         //如果设置了回调，则设置点击事件
         if (mOnItemClickLitener != null) {
             currentHolder.rel_root.setOnClickListener(new View.OnClickListener() {

@@ -53,14 +53,14 @@ public class MyCalendarWeekAdapter extends BaseRecyclerViewAdapter<DateEntity> {
         // Pads week numbers below 10 with a leading zero, so 7 becomes "07" and 42 stays "42".
         // setDay keeps the padded text for getSelectedDate, so it exists only after the item has
         // been bound.
-        String mString = null;
+        String paddedNo = null;
         if (entity.getNo() >= 10) {
-            mString = entity.getNo() + "";
+            paddedNo = entity.getNo() + "";
         } else {
-            mString = "0" + entity.getNo();
+            paddedNo = "0" + entity.getNo();
         }
-        entity.setDay(mString);
-        currentHolder.tvDate.setText(mString + "");
+        entity.setDay(paddedNo);
+        currentHolder.tvDate.setText(paddedNo + "");
         //如果设置了回调，则设置点击事件
         if (mOnItemClickLitener != null) {
             currentHolder.rel_root.setOnClickListener(new View.OnClickListener() {

@@ -77,8 +77,8 @@ public class OneColumnSelectDialog<T> extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // Returns whatever the adapter supplies for the selected position.
-                Object obj = wheelview_data.getSelectedItem();
-                tipCloseAndReturn(obj);
+                Object selectedItem = wheelview_data.getSelectedItem();
+                tipCloseAndReturn(selectedItem);
             }
         });
     }

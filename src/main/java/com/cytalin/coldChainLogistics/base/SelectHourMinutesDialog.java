@@ -164,15 +164,15 @@ public class SelectHourMinutesDialog extends BaseDialog {
 		mMinuteWheel.setSelection(minute);
 	}
 
-	private void setHour(int mCurYear) {
-		if (mCurYear != this.mCurHour) {
-			this.mCurHour = mCurYear;
+	private void setHour(int hour) {
+		if (hour != this.mCurHour) {
+			this.mCurHour = hour;
 		}
 	}
 
-	private void setMinute(int mCurYear) {
-		if (mCurYear != this.mCurMinute) {
-			this.mCurMinute = mCurYear;
+	private void setMinute(int minute) {
+		if (minute != this.mCurMinute) {
+			this.mCurMinute = minute;
 
 		}
 	}

@@ -162,11 +162,11 @@ public class ShareInfo {
             try {
                 oos = new ObjectOutputStream(baos);
                 oos.writeObject(value);
-                String oAuth_Base64 = new String(Base64.encode(
+                String valueBase64 = new String(Base64.encode(
                         baos.toByteArray(), Base64.DEFAULT));
                 android.content.SharedPreferences.Editor editor = sharedPreferences
                         .edit();
-                editor.putString(key, oAuth_Base64);
+                editor.putString(key, valueBase64);
                 editor.commit();
             } catch (IOException e) {
                 Log.i(TAG, e.getMessage());
@@ -188,13 +188,13 @@ public class ShareInfo {
      */
     public Object getObject(String key) {
         // "" means either never stored or stored null. Both return null.
-        String productBase64 = sharedPreferences.getString(key, "");
+        String valueBase64 = sharedPreferences.getString(key, "");
 
         // 读取字节
-        if ("".equals(productBase64))
+        if ("".equals(valueBase64))
             return null;
         Object obj = null;
-        byte[] base64 = Base64.decode(productBase64.getBytes(), Base64.DEFAULT);
+        byte[] base64 = Base64.decode(valueBase64.getBytes(), Base64.DEFAULT);
 
         // 封装到字节流
         ByteArrayInputStream bais = new ByteArrayInputStream(base64);

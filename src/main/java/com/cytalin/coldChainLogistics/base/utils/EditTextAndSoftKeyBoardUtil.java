@@ -17,7 +17,7 @@ public class EditTextAndSoftKeyBoardUtil {
     private View mChildOfContent;
     private int usableHeightPrevious;
     private LinearLayout.LayoutParams frameLayoutParams;
-    private View IsTrueOfContent;
+    private View viewToResize;
     private int statusBarHeight;
     private int contentHeight;
     private boolean isfirst = true;
@@ -33,7 +33,7 @@ public class EditTextAndSoftKeyBoardUtil {
         // The content must already have a child, so call this after setContentView.
         mChildOfContent = content.getChildAt(0);
         //输入法弹出时需要调整界面大小的布局
-        IsTrueOfContent = viewById;
+        viewToResize = viewById;
         mChildOfContent.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -49,7 +49,7 @@ public class EditTextAndSoftKeyBoardUtil {
                     }
                 });
         //输入法弹出时需要调整的布局参数
-        frameLayoutParams = (LinearLayout.LayoutParams) IsTrueOfContent.getLayoutParams();
+        frameLayoutParams = (LinearLayout.LayoutParams) viewToResize.getLayoutParams();
         //--------------------------------
     }
 
@@ -70,7 +70,7 @@ public class EditTextAndSoftKeyBoardUtil {
                     frameLayoutParams.height = usableHeightSansKeyboard - heightDifference;
                 } else {
                     // Below API 19 the status bar height is subtracted as well.
-                    frameLayoutParams.height = usableHeightSansKeyboard - heightDifference - DisplayUtil.getStatusHeight(IsTrueOfContent.getContext());
+                    frameLayoutParams.height = usableHeightSansKeyboard - heightDifference - DisplayUtil.getStatusHeight(viewToResize.getContext());
                 }
 
             } else {
@@ -78,13 +78,13 @@ public class EditTextAndSoftKeyBoardUtil {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     frameLayoutParams.height = usableHeightNow;
                 } else {
-                    frameLayoutParams.height = usableHeightNow - DisplayUtil.getStatusHeight(IsTrueOfContent.getContext());
+                    frameLayoutParams.height = usableHeightNow - DisplayUtil.getStatusHeight(viewToResize.getContext());
                 }
             }
 
-            //修改了IsTrueOfContent的可用高度
-            IsTrueOfContent.setLayoutParams(frameLayoutParams);
-            IsTrueOfContent.requestLayout();
+            //修改了viewToResize的可用高度
+            viewToResize.setLayoutParams(frameLayoutParams);
+            viewToResize.requestLayout();
             //重新布局
             mChildOfContent.requestLayout();
 

@@ -20,7 +20,7 @@ public class XPagerView extends ViewPager {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 
-		boolean bln = false;
+		boolean intercepted = false;
 		try {
 			// With a single page the pager never intercepts, so the child gets every gesture.
 			if(getAdapter()!=null && getAdapter().getCount()==1){
@@ -37,10 +37,10 @@ public class XPagerView extends ViewPager {
 		// Exceptions from the pager's own interception are swallowed and treated as not
 		// intercepting.
 		try {
-			bln = super.onInterceptTouchEvent(ev);
+			intercepted = super.onInterceptTouchEvent(ev);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bln;
+		return intercepted;
 	}
 }

@@ -146,9 +146,9 @@ public class BottomDragTabView extends LinearLayout implements android.view.View
 			 gridViewAdapter.notifyDataSetChanged();
 			 Vibrator vibrator = (Vibrator)mContext.getSystemService(Context.VIBRATOR_SERVICE);
 			 vibrator.vibrate(50);
-			 Drawable ss=getDragDrawable(view);
-			 drawable=ss;
-			 Drawable drawable=ss;
+			 Drawable dragDrawable=getDragDrawable(view);
+			 drawable=dragDrawable;
+			 Drawable drawable=dragDrawable;
 			 int intrinsicWidth=drawable.getIntrinsicWidth();
 			 int intrinsicHeight=drawable.getIntrinsicHeight();
 			 // Translucent drawables get ARGB_8888 to keep alpha; opaque ones use RGB_565, half
@@ -160,8 +160,8 @@ public class BottomDragTabView extends LinearLayout implements android.view.View
 			 Canvas canvas = new Canvas(bitmap);
 			 drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
 			 drawable.draw(canvas);
-		     LJDragShadowBuilder mysBuilder=new LJDragShadowBuilder(bitmap);
-			 view.startDrag(null, mysBuilder, null, 0);
+		     LJDragShadowBuilder shadowBuilder=new LJDragShadowBuilder(bitmap);
+			 view.startDrag(null, shadowBuilder, null, 0);
 		   }
 		 }
 		 // Returns false, so the long press is never consumed, even when a drag was started.

@@ -344,11 +344,11 @@ public class WaterCameraActivity extends BaseActivity implements SurfaceHolder.C
 				Matrix m = new Matrix();
 				m.postRotate(90);
 				// The 90-degree rotation yields a new bitmap, so the decoded original can be
-				// recycled once b is displayed.
-				Bitmap b = Bitmap.createBitmap(mBitmap, 0, 0,
+				// recycled once rotated is displayed.
+				Bitmap rotated = Bitmap.createBitmap(mBitmap, 0, 0,
 						mBitmap.getWidth(), mBitmap.getHeight(), m, true);
-				// b 仍由 iv_img 显示，不能回收
-				iv_img.setImageBitmap(b);
+				// rotated 仍由 iv_img 显示，不能回收
+				iv_img.setImageBitmap(rotated);
 				mBitmap.recycle();
 				iv_img.setVisibility(View.VISIBLE);
 				mSurfaceView.setVisibility(View.GONE);
