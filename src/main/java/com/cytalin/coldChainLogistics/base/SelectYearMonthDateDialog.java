@@ -120,7 +120,7 @@ public class SelectYearMonthDateDialog extends BaseDialog {
 	@Override
 	public WindowManager.LayoutParams getParams() {
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.width = (int)DisplayUtil.widthPixels ;
+		params.width = DisplayUtil.widthPixels ;
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		return params;
 	}

@@ -100,12 +100,7 @@ public class VolleyRequest {
 			fullUrl = InstantMessageApplication.getInstance().getIp()+ url;
 		}
 
-		final int  innerMethod= method;
-		final String innerUrl = fullUrl;
-		final JSONObject innerJsonRequest = jsonRequest;
-		final Response.Listener<JSONObject> innerListener = listener;
-
-		JsonobjectRequest<T> jsonobjectRequest = new JsonobjectRequest<T>(innerMethod,innerUrl,innerJsonRequest,innerListener,errListener) {
+		JsonobjectRequest<T> jsonobjectRequest = new JsonobjectRequest<T>(method,fullUrl,jsonRequest,listener,errListener) {
 
 			@Override
 			public Map<String, String> getHeaders() {

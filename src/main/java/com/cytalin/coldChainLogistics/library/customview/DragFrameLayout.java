@@ -164,10 +164,9 @@ public class DragFrameLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
-        boolean flag = false;
         if (null == view || !isDrag)
         {
-            return flag;
+            return false;
         }
         float mTouchX = event.getX();
         float mTouchY = event.getY();

@@ -139,10 +139,10 @@ public class BottomDragTabView extends LinearLayout implements android.view.View
 		 dragViewWidthHeighPoint.y=view.getMeasuredHeight();
 		 // Only items that allow dragging and are not placeholders start a drag.
 		 if((gridViewAdapter.getItem(pos).isEnableDrag()==true)){
-			 if(!((CrmBottomModel) gridViewAdapter.getItem(pos)).isNullDate){
+			 if(!gridViewAdapter.getItem(pos).isNullDate){
 			 mDragPosition=pos;
 			 isAlienData=false;//设置为非外来数据
-			 ((CrmBottomModel) gridViewAdapter.getItem(pos)).show = false;
+			 gridViewAdapter.getItem(pos).show = false;
 			 gridViewAdapter.notifyDataSetChanged();
 			 Vibrator vibrator = (Vibrator)mContext.getSystemService(Context.VIBRATOR_SERVICE);
 			 vibrator.vibrate(50);
