@@ -304,7 +304,7 @@ public class OrganListActivity extends BaseActivity implements OrganListAdapter.
         childrenlist.clear();
         response = organResponse;
         for (int i = 0; i < organResponse.getResultList().size(); i++) {
-            Children children = (Children) organResponse.getResultList().get(i);
+            Children children = organResponse.getResultList().get(i);
             if (children != null) {
                 String parentId = children.getParentsId();
                 treechildren(children, parentId);
@@ -318,7 +318,7 @@ public class OrganListActivity extends BaseActivity implements OrganListAdapter.
      */
     private void treememberlist(List<Memberlist> list, String parentId) {
         for (int i = 0; i < list.size(); i++) {
-            Memberlist mem = (Memberlist) list.get(i);
+            Memberlist mem = list.get(i);
             Node node = new Node("-1", parentId, mem);
             treelist.add(node);
         }
@@ -347,7 +347,7 @@ public class OrganListActivity extends BaseActivity implements OrganListAdapter.
         List<Children> childrens = children.getChildrenList();
         if (null != childrens) {
             for (int j = 0; j < childrens.size(); j++) {
-                Children children1 = (Children) childrens.get(j);
+                Children children1 = childrens.get(j);
                 if (children1 != null) {
                     // Sub-departments take this department's id as parent, not the parentsId from
                     // the server.
@@ -365,7 +365,7 @@ public class OrganListActivity extends BaseActivity implements OrganListAdapter.
     public void send(String id) {
         Memberlist.clear();
         for (int i = 0; i < response.getResultList().size(); i++) {
-            Children children = (Children) response.getResultList().get(i);
+            Children children = response.getResultList().get(i);
             getlist2(children, id);
         }
     }
@@ -386,7 +386,7 @@ public class OrganListActivity extends BaseActivity implements OrganListAdapter.
             List<Children> childrens = children.getChildrenList();
             if (null != childrens) {
                 for (int j = 0; j < childrens.size(); j++) {
-                    Children children1 = (Children) childrens.get(j);
+                    Children children1 = childrens.get(j);
                     if (children1 != null) {
                         getlist2(children1, id);
                     }
@@ -406,7 +406,7 @@ public class OrganListActivity extends BaseActivity implements OrganListAdapter.
         List<Children> childrens = children.getChildrenList();
         if (null != childrens) {
             for (int j = 0; j < childrens.size(); j++) {
-                Children children1 = (Children) childrens.get(j);
+                Children children1 = childrens.get(j);
                 if (children1 != null) {
                     getlist(children1);
                 }

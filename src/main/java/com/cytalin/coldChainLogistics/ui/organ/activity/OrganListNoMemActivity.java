@@ -147,7 +147,7 @@ public class OrganListNoMemActivity extends BaseActivity {
 
     private void initData(OrganResponse organResponse) {
         for (int i = 0; i < organResponse.getResultList().size(); i++) {
-            Children children = (Children) organResponse.getResultList().get(i);
+            Children children = organResponse.getResultList().get(i);
             if (children != null) {
                 String parentId = children.getParentsId();
                 treechildren(children, parentId);
@@ -166,7 +166,7 @@ public class OrganListNoMemActivity extends BaseActivity {
         List<Children> childrens = children.getChildrenList();
         if (null != childrens) {
             for (int j = 0; j < childrens.size(); j++) {
-                Children children1 = (Children) childrens.get(j);
+                Children children1 = childrens.get(j);
                 if (children1 != null) {
                     treechildren(children1, children.getId());
                 }
