@@ -61,7 +61,7 @@ public class AnnouncementActivity extends BaseActivity {
         mViewPager.setOffscreenPageLimit(PAGER_NUM);// 分几页
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -70,7 +70,7 @@ public class AnnouncementActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -151,19 +151,19 @@ public class AnnouncementActivity extends BaseActivity {
      * Only a valid response rebuilds the pages, one NoticeListView per category. On null or
      * invalid responses the earlier pages stay.
      */
-    private void getNoticeListSuccess(NoticeResponse obj) {
-        if (obj != null) {
-            if (obj.isVaild()) {
+    private void getNoticeListSuccess(NoticeResponse response) {
+        if (response != null) {
+            if (response.isVaild()) {
                 List<NoticeListView> listFragment = new ArrayList<NoticeListView>();
 
-                for (NoticeCategory category : obj.getColumnList()) {
+                for (NoticeCategory category : response.getColumnList()) {
                     NoticeListView noticeListView = new NoticeListView(this, category);
                     listFragment.add(noticeListView);
                 }
                 myPagerAdapter.setData(listFragment);
                 initPoints();//初始化分页管理控件所有的控件
             } else {
-                ToastUtil.getInstance(this).show(obj.getMsg());
+                ToastUtil.getInstance(this).show(response.getMsg());
             }
         }
 

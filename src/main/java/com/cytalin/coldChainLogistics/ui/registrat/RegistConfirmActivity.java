@@ -236,7 +236,7 @@ public class RegistConfirmActivity extends BaseActivity{
 			}
 
 			@Override
-			public void onError(int arg0, String arg1) {
+			public void onError(int code, String message) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -246,7 +246,7 @@ public class RegistConfirmActivity extends BaseActivity{
 			}
 
 			@Override
-			public void onProgress(int arg0, String arg1) {
+			public void onProgress(int progress, String status) {
 			}
 		});
 

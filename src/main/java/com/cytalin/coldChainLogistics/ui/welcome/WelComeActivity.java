@@ -86,9 +86,9 @@ public class WelComeActivity extends BaseActivity
 
 	private void into()
 	{
-		Animation aa = AnimationUtils.loadAnimation(WelComeActivity.this, R.anim.alpha);
-		view.startAnimation(aa);
-		aa.setAnimationListener(new Animation.AnimationListener()
+		Animation fadeOut = AnimationUtils.loadAnimation(WelComeActivity.this, R.anim.alpha);
+		view.startAnimation(fadeOut);
+		fadeOut.setAnimationListener(new Animation.AnimationListener()
 		{
 
 			@Override

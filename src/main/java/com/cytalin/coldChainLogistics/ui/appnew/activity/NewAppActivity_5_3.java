@@ -77,8 +77,8 @@ public class NewAppActivity_5_3 extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.myapp_list);
         setImmergeState();
         initView();
@@ -103,10 +103,10 @@ public class NewAppActivity_5_3 extends BaseActivity {
     /**
      * EventBus 事件回调
      *
-     * @param obj
+     * @param event
      */
-    public void onEventMainThread(EventBusObject obj) {
-        if ("update_login_user_avator".equals(obj.getType())) {
+    public void onEventMainThread(EventBusObject event) {
+        if ("update_login_user_avator".equals(event.getType())) {
             ImageLoader.getInstance().displayImage(InstantMessageApplication.getInstance().getLoginphoto(), riv_tou,
                     InstantMessageApplication.userLogoDisplayImgOption);
         }

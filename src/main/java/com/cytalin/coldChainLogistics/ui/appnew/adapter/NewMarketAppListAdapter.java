@@ -177,7 +177,7 @@ public class NewMarketAppListAdapter extends MyBaseAdapter<AppModel> {
     /**
      * Rebinding refreshes the button label after addFlag was set on the tapped item.
      */
-    private void addAppSuccess(BaseResponse obj) {
+    private void addAppSuccess(BaseResponse response) {
         ToastUtil.getInstance((Activity) mContext).show("添加成功");
         notifyDataSetChanged();
     }

@@ -181,21 +181,21 @@ public class ManageOrganInfoActivity extends BaseActivity {
 		});
 	}
 
-	private void getOrganInfoSuccess(OrganInfoResponse obj){
+	private void getOrganInfoSuccess(OrganInfoResponse response){
 		UIHelper.hideDialogForLoading();
-		if (obj!=null){
-			if (obj.isVaild()){
+		if (response!=null){
+			if (response.isVaild()){
 				// Only index 0 is used. An empty list shows the no-data image instead of the
 				// content.
-				if (obj.getResultList().size()>0){
+				if (response.getResultList().size()>0){
 					linear_data.setVisibility(View.VISIBLE);
 					iv_organ_no_data.setVisibility(View.GONE);
-					tv_organ_name.setText(obj.getResultList().get(0).getOrganName());
+					tv_organ_name.setText(response.getResultList().get(0).getOrganName());
 					organMemListAdapter.clear();
-					organMemListAdapter.addData(obj.getResultList().get(0).getMemberList());
+					organMemListAdapter.addData(response.getResultList().get(0).getMemberList());
 
 					organChildListAdapter.clear();
-					organChildListAdapter.addData(obj.getResultList().get(0).getChildren());
+					organChildListAdapter.addData(response.getResultList().get(0).getChildren());
 				} else {
 					linear_data.setVisibility(View.GONE);
 					iv_organ_no_data.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class ManageOrganInfoActivity extends BaseActivity {
 			} else {
 				linear_data.setVisibility(View.GONE);
 				iv_organ_no_data.setVisibility(View.VISIBLE);
-				ToastUtil.getInstance(this).show(obj.getMsg());
+				ToastUtil.getInstance(this).show(response.getMsg());
 			}
 		} else {
 			linear_data.setVisibility(View.GONE);

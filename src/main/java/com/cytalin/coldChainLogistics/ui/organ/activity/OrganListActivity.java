@@ -159,10 +159,10 @@ public class OrganListActivity extends BaseActivity implements OrganListAdapter.
         });
         search_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Search rows are Nodes built by search() with null id and parent. Their data is
                 // always a Memberlist.
-                Node node = (Node) parent.getAdapter().getItem(p);
+                Node node = (Node) parent.getAdapter().getItem(position);
                 Memberlist mem = (Memberlist) node.getData();
                 startActivity(new Intent(OrganListActivity.this, UserProfileActivity.class).putExtra("keyid", mem.getMemberId()));
             }

@@ -44,7 +44,7 @@ public class GuidePageActivity extends BaseActivity {
 		btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(GuidePageActivity.this, HomeActivity.class);
 				startActivity(i);
 				ShareInfo info = ShareInfo.newInstance(GuidePageActivity.this);
