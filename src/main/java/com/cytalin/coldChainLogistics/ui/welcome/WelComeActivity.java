@@ -105,7 +105,7 @@ public class WelComeActivity extends BaseActivity
 			public void onAnimationEnd(Animation animation)
 			{
 
-				boolean isFirstLogin = ShareInfo.newInstance(WelComeActivity.this).getBoolean("no_show_guide");
+				boolean noShowGuide = ShareInfo.newInstance(WelComeActivity.this).getBoolean("no_show_guide");
 
 				boolean islogin = ShareInfo.newInstance(WelComeActivity.this).getBoolean("islogin");
 				if (islogin)
@@ -114,7 +114,7 @@ public class WelComeActivity extends BaseActivity
 				}
 				else
 				{
-					if (!isFirstLogin)
+					if (!noShowGuide)
 					{
 						Intent i = new Intent(WelComeActivity.this, GuidePageActivity.class);
 						startActivity(i);

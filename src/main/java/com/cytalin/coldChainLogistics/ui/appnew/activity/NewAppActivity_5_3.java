@@ -258,9 +258,9 @@ public class NewAppActivity_5_3 extends BaseActivity {
                             public void tipCallBack(Object result) {
                                 // The title changes at once; the server update below restores it
                                 // and the stored company if the change is not accepted.
-                                MemOrganEntity function = (MemOrganEntity) result;
-                                title.setText(function.getOrgan_name());
-                                updateUserOrgan(function, before);
+                                MemOrganEntity organ = (MemOrganEntity) result;
+                                title.setText(organ.getOrgan_name());
+                                updateUserOrgan(organ, before);
                             }
                         });
                         selectPop.setTouchOutSide(new PopupWindow.OnDismissListener() {
@@ -359,9 +359,9 @@ public class NewAppActivity_5_3 extends BaseActivity {
         }
     }
 
-    private void updateUserOrgan(final MemOrganEntity function, final MemOrganEntity before) {
+    private void updateUserOrgan(final MemOrganEntity organ, final MemOrganEntity before) {
         Map<String, String> params = InstantMessageApplication.getInstance().getParams_2();
-        params.put("corId", function.getKeyId());
+        params.put("corId", organ.getKeyId());
         new Request<BaseResponse>().loadDataGet(HttpConfig.UPDATAPPORGAN, BaseResponse.class, params,
                 new Request.OnNetWorkListener<BaseResponse>() {
 

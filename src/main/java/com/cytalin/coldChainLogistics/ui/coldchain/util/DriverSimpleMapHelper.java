@@ -20,13 +20,13 @@ public class DriverSimpleMapHelper {
 
     private MyBDLocationListner mListner = null;
     private Context mContext;
-    private DriverTraceDbService xunluoTraceDbService;
+    private DriverTraceDbService driverTraceDbService;
 
 
     public DriverSimpleMapHelper(Context mContext) {
         this.mContext = mContext;
 
-        xunluoTraceDbService = new DriverTraceDbService(mContext, PointEntity.class);
+        driverTraceDbService = new DriverTraceDbService(mContext, PointEntity.class);
         initMap();
     }
 
@@ -94,7 +94,7 @@ public class DriverSimpleMapHelper {
                 pointEntity.setLatitude(mLantitude + "");
                 pointEntity.setLongitude(mLongtitude + "");
 
-                xunluoTraceDbService.insert(pointEntity);
+                driverTraceDbService.insert(pointEntity);
             }
         }
     }
