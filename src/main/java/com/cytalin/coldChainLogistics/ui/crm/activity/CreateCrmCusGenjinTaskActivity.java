@@ -194,8 +194,8 @@ public class CreateCrmCusGenjinTaskActivity extends BaseActivity
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. A cancelled picker leaves every field unchanged.
-		if (-1 == resultCode) {
+		// A cancelled picker leaves every field unchanged.
+		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case CRMCUS:
 				Serializable modelSerializable=data.getSerializableExtra("model") ;

@@ -260,9 +260,8 @@ public class CreateCrmLianXiRenGenjinActivity extends BaseActivity implements Vi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Cancelled picks are ignored, and on success data is assumed to be
-        // non-null.
-        if (-1 == resultCode) {
+        // Cancelled picks are ignored, and on success data is assumed to be non-null.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
 
                 case CRMCUS_LOCATION:

@@ -387,9 +387,7 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
                 }
             });
 
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and height fitted to the
-            // content.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);
             contactInfo.addView(view);
         }
@@ -463,7 +461,7 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
                     addressInfoModel.setStreet(string);
                 }
             });
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);
             addressInfo.addView(view);
         }
@@ -628,7 +626,7 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
                     zycp.setSelectType(new SelectType(str, ""));
                 } else {
                     View line = new View(this);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 1);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                     line.setBackgroundResource(R.color.gray1);
                     line.setLayoutParams(params);
                     zhuyinLL.addView(line);
@@ -637,7 +635,7 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
                     textView.setText(str);
                     textView.setSingleLine();
                     textView.setGravity(Gravity.CENTER_VERTICAL);
-                    LinearLayout.LayoutParams textViewparams = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(this, 45));
+                    LinearLayout.LayoutParams textViewparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, 45));
                     textViewparams.setMargins(DisplayUtil.dip2px(this, 105), 0, 0, 0);
                     textView.setLayoutParams(textViewparams);
                     zhuyinLL.addView(textView);
@@ -660,7 +658,7 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
                     jzds.setSelectType(new SelectType(str, ""));
                 } else {
                     View line = new View(this);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 1);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                     line.setBackgroundResource(R.color.gray1);
                     line.setLayoutParams(params);
                     competeLL.addView(line);
@@ -669,7 +667,7 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
                     textView.setText(str);
                     textView.setSingleLine();
                     textView.setGravity(Gravity.CENTER_VERTICAL);
-                    LinearLayout.LayoutParams textViewparams = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(this, 45));
+                    LinearLayout.LayoutParams textViewparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, 45));
                     textViewparams.setMargins(DisplayUtil.dip2px(this, 105), 0, 0, 0);
                     textView.setLayoutParams(textViewparams);
                     competeLL.addView(textView);
@@ -692,7 +690,7 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
                     shzy.setSelectType(new SelectType(str, ""));
                 } else {
                     View line = new View(this);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 1);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                     line.setBackgroundResource(R.color.gray1);
                     line.setLayoutParams(params);
                     resourceLL.addView(line);
@@ -701,7 +699,7 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
                     textView.setText(str);
                     textView.setSingleLine();
                     textView.setGravity(Gravity.CENTER_VERTICAL);
-                    LinearLayout.LayoutParams textViewparams = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(this, 45));
+                    LinearLayout.LayoutParams textViewparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, 45));
                     textViewparams.setMargins(DisplayUtil.dip2px(this, 105), 0, 0, 0);
                     textView.setLayoutParams(textViewparams);
                     resourceLL.addView(textView);

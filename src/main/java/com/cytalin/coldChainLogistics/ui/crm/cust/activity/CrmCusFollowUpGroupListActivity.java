@@ -110,10 +110,10 @@ public class CrmCusFollowUpGroupListActivity extends BaseActivity {
       this.iv_edit = (ImageView)this.findViewById(R.id.iv_edit);
       this.iv_add_join_mem = (ImageView)this.findViewById(R.id.iv_add_join_mem);
       this.tv_ok = (TextView)this.findViewById(R.id.tv_ok);
-      // A "from" of "2" opens the screen without the edit and add controls (8 is View.GONE).
+      // A "from" of "2" opens the screen without the edit and add controls.
       if ("2".equals(this.from)) {
-         this.iv_edit.setVisibility(8);
-         this.iv_add_join_mem.setVisibility(8);
+         this.iv_edit.setVisibility(View.GONE);
+         this.iv_add_join_mem.setVisibility(View.GONE);
       }
 
    }
@@ -137,11 +137,11 @@ public class CrmCusFollowUpGroupListActivity extends BaseActivity {
          this.followGroupOwnerListAdapter.addData(followOwnerList);
          this.followGroupJoinListAdapter.clear();
          this.followGroupJoinListAdapter.addData(itemModel.crmCustomerOwnerList);
-         // Edit is shown (0 is View.VISIBLE) only when at least one joined member can be removed.
+         // Edit is shown only when at least one joined member can be removed.
          if (this.followGroupJoinListAdapter.getCount() > 0 && !"2".equals(this.from)) {
-            this.iv_edit.setVisibility(0);
+            this.iv_edit.setVisibility(View.VISIBLE);
          } else {
-            this.iv_edit.setVisibility(8);
+            this.iv_edit.setVisibility(View.GONE);
          }
       }
 
@@ -169,21 +169,21 @@ public class CrmCusFollowUpGroupListActivity extends BaseActivity {
       this.iv_edit.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
             // Edit mode hides back, edit and add so only ok and cancel can end it.
-            CrmCusFollowUpGroupListActivity.this.iv_edit.setVisibility(8);
-            CrmCusFollowUpGroupListActivity.this.iv_add_join_mem.setVisibility(8);
-            CrmCusFollowUpGroupListActivity.this.iv_back.setVisibility(8);
-            CrmCusFollowUpGroupListActivity.this.tv_ok.setVisibility(0);
-            CrmCusFollowUpGroupListActivity.this.tv_cancel.setVisibility(0);
+            CrmCusFollowUpGroupListActivity.this.iv_edit.setVisibility(View.GONE);
+            CrmCusFollowUpGroupListActivity.this.iv_add_join_mem.setVisibility(View.GONE);
+            CrmCusFollowUpGroupListActivity.this.iv_back.setVisibility(View.GONE);
+            CrmCusFollowUpGroupListActivity.this.tv_ok.setVisibility(View.VISIBLE);
+            CrmCusFollowUpGroupListActivity.this.tv_cancel.setVisibility(View.VISIBLE);
             CrmCusFollowUpGroupListActivity.this.followGroupJoinListAdapter.setShowDelBtn(true);
          }
       });
       this.tv_cancel.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
-            CrmCusFollowUpGroupListActivity.this.iv_edit.setVisibility(0);
-            CrmCusFollowUpGroupListActivity.this.iv_add_join_mem.setVisibility(0);
-            CrmCusFollowUpGroupListActivity.this.iv_back.setVisibility(0);
-            CrmCusFollowUpGroupListActivity.this.tv_ok.setVisibility(8);
-            CrmCusFollowUpGroupListActivity.this.tv_cancel.setVisibility(8);
+            CrmCusFollowUpGroupListActivity.this.iv_edit.setVisibility(View.VISIBLE);
+            CrmCusFollowUpGroupListActivity.this.iv_add_join_mem.setVisibility(View.VISIBLE);
+            CrmCusFollowUpGroupListActivity.this.iv_back.setVisibility(View.VISIBLE);
+            CrmCusFollowUpGroupListActivity.this.tv_ok.setVisibility(View.GONE);
+            CrmCusFollowUpGroupListActivity.this.tv_cancel.setVisibility(View.GONE);
             CrmCusFollowUpGroupListActivity.this.followGroupJoinListAdapter.setShowDelBtn(false);
             // Re-fetch so the join list again matches the server after leaving edit mode.
             CrmCusFollowUpGroupListActivity.this.setCrmCusDeatail();

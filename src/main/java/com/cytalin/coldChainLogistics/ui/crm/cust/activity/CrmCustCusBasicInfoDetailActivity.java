@@ -1,6 +1,7 @@
 package com.cytalin.coldChainLogistics.ui.crm.cust.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -100,9 +101,8 @@ public class CrmCustCusBasicInfoDetailActivity extends BaseActivity implements V
             for(x = 0; x < this.danweiItemModel.crmOgranContact.size(); ++x) {
                crmOgranContact = (DanweiItemModel.CrmOgranContact)this.danweiItemModel.crmOgranContact.get(x);
                textView = new TextView(this);
-               // -2 is WRAP_CONTENT for both sides. The 2dp top and bottom margin is converted to
-               // pixels for the screen density.
-               params = new LinearLayout.LayoutParams(-2, -2);
+               // The 2dp top and bottom margin is converted to pixels for the screen density.
+               params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                params.setMargins(0, DisplayUtil.dip2px(this, 2.0F), 0, DisplayUtil.dip2px(this, 2.0F));
                textView.setLayoutParams(params);
                // Rendered as "type:desc", for example "Phone:123".
@@ -115,11 +115,9 @@ public class CrmCustCusBasicInfoDetailActivity extends BaseActivity implements V
             for(x = 0; x < this.danweiItemModel.crmProduct.size(); ++x) {
                DanweiItemModel.CrmProduct crmProduct = (DanweiItemModel.CrmProduct)this.danweiItemModel.crmProduct.get(x);
                CrmZycpView zycpView = new CrmZycpView(this);
-               // -1 is MATCH_PARENT width. Gravity 16 is CENTER_VERTICAL within the vertical
-               // LinearLayout.
-               params = new LinearLayout.LayoutParams(-1, -2);
+               params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                params.setMargins(0, DisplayUtil.dip2px(this, 2.0F), 0, DisplayUtil.dip2px(this, 2.0F));
-               params.gravity = 16;
+               params.gravity = Gravity.CENTER_VERTICAL;
                zycpView.setLayoutParams(params);
                zycpView.setData(crmProduct.productName, crmProduct.unit, crmProduct.marketForce);
                this.zycpLL.addView(zycpView);
@@ -130,9 +128,9 @@ public class CrmCustCusBasicInfoDetailActivity extends BaseActivity implements V
             for(x = 0; x < this.danweiItemModel.crmTradeCompetition.size(); ++x) {
                DanweiItemModel.CrmTradeCompetition crmTradeCompetition = (DanweiItemModel.CrmTradeCompetition)this.danweiItemModel.crmTradeCompetition.get(x);
                CrmTyjzView tyjzView = new CrmTyjzView(this);
-               params = new LinearLayout.LayoutParams(-1, -2);
+               params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                params.setMargins(0, DisplayUtil.dip2px(this, 2.0F), 0, DisplayUtil.dip2px(this, 2.0F));
-               params.gravity = 16;
+               params.gravity = Gravity.CENTER_VERTICAL;
                tyjzView.setLayoutParams(params);
                tyjzView.setName(crmTradeCompetition.name);
                tyjzView.setYoushi("优势：" + crmTradeCompetition.advantage);
@@ -145,9 +143,9 @@ public class CrmCustCusBasicInfoDetailActivity extends BaseActivity implements V
             for(x = 0; x < this.danweiItemModel.crmOrganRelationship.size(); ++x) {
                DanweiItemModel.CrmOrganRelationship crmOrganRelationship = (DanweiItemModel.CrmOrganRelationship)this.danweiItemModel.crmOrganRelationship.get(x);
                CrmShzyView shzyView = new CrmShzyView(this);
-               params = new LinearLayout.LayoutParams(-1, -2);
+               params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                params.setMargins(0, DisplayUtil.dip2px(this, 2.0F), 0, DisplayUtil.dip2px(this, 2.0F));
-               params.gravity = 16;
+               params.gravity = Gravity.CENTER_VERTICAL;
                shzyView.setLayoutParams(params);
                shzyView.setName("姓名:" + crmOrganRelationship.customerName);
                shzyView.setRelation("关系:" + crmOrganRelationship.relationshp);

@@ -180,8 +180,8 @@ public class CreateNewTaskContactGenjinTaskActivity  extends BaseTaskGenjinTaskA
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so cancelled pickers leave the form unchanged.
-        if (-1 == resultCode) {
+        // Cancelled pickers leave the form unchanged.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case CRMCUS_TYPE:
                     // Each pick replaces the previous type. Its label is shown here, and its value
