@@ -49,10 +49,9 @@ public class CrmAddImgShowView extends FrameLayout implements CrmCommonImageAddA
         inflate(context, R.layout.add_img_gridview_framelayout, this);
         if (attr!=null){
             TypedArray mTypedArray = context.obtainStyledAttributes(attr, R.styleable.addImgShowView);
-            // Index 0 of addImgShowView is the column count. 5 applies when the attribute is
-            // absent or the view is built in code. The same count goes to both the grid and the
-            // adapter.
-            columnCount=mTypedArray.getInteger(0,5);
+            // 5 applies when the column count attribute is absent or the view is built in code.
+            // The same count goes to both the grid and the adapter.
+            columnCount=mTypedArray.getInteger(R.styleable.addImgShowView_addImgColumnCount,5);
             mTypedArray.recycle();
         }
         GridViewForScrollView gridview = (GridViewForScrollView) findViewById(R.id.gridview);

@@ -48,13 +48,12 @@ public class NewTitleLeftView extends LinearLayout {
         // defaults: no title, no icons, black text and no hint.
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 R.styleable.title_view);
-        // Indices 0 to 4 are positions in R.styleable.title_view and must follow its declared
-        // attribute order. Index 4, the hint, is read only by this view.
-        String text = ta.getString(0);
-        String hint = ta.getString(4);
-        int leftID = ta.getResourceId(1, 0);
-        int arrowID = ta.getResourceId(2, 0);
-        int color = ta.getColor(3,
+        // The hide_discreption attribute is read as this view's hint.
+        String text = ta.getString(R.styleable.title_view_title);
+        String hint = ta.getString(R.styleable.title_view_hide_discreption);
+        int leftID = ta.getResourceId(R.styleable.title_view_left_icon, 0);
+        int arrowID = ta.getResourceId(R.styleable.title_view_arrow, 0);
+        int color = ta.getColor(R.styleable.title_view_title_color,
                 Color.BLACK);
         ImageView leftIcon = (ImageView) findViewById(R.id.left_icon);
         title = (TextView) findViewById(R.id.title_name);

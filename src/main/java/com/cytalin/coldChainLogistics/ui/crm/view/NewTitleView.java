@@ -47,12 +47,10 @@ public class NewTitleView extends LinearLayout {
         // and black text.
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 R.styleable.title_view);
-        // Indices 0 to 3 are positions in R.styleable.title_view and must follow its declared
-        // attribute order.
-        String text = ta.getString(0);
-        int leftID = ta.getResourceId(1, 0);
-        int arrowID = ta.getResourceId(2, 0);
-        int color = ta.getColor(3,
+        String text = ta.getString(R.styleable.title_view_title);
+        int leftID = ta.getResourceId(R.styleable.title_view_left_icon, 0);
+        int arrowID = ta.getResourceId(R.styleable.title_view_arrow, 0);
+        int color = ta.getColor(R.styleable.title_view_title_color,
                 Color.BLACK);
         ImageView leftIcon = (ImageView) findViewById(R.id.left_icon);
         title = (TextView) findViewById(R.id.title_name);

@@ -2,6 +2,7 @@ package com.cytalin.coldChainLogistics.ui.crm.home.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -39,14 +40,13 @@ public class CrmTitleView extends LinearLayout {
         // Starts with an empty SelectType, so getSelectType is non-null until null is set.
         selectType = new SelectType("", "");
         inflate(context, R.layout.view_crm_title, this);
-        // Reads styleable indices 0, 2, 3 and 4; index 1 is not used here. The color defaults to
-        // opaque black and the arrow to resource 0. The description attribute replaces the
-        // layout's text only when it is non-empty.
+        // The left icon attribute is not read here, and the arrow defaults to resource 0. The
+        // description attribute replaces the layout's text only when it is non-empty.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.title_view);
-        String text = ta.getString(0);
-        int arrowID = ta.getResourceId(2, 0);
-        int color = ta.getColor(3, 0xFF000000);
-        String hideDiscreption = ta.getString(4);
+        String text = ta.getString(R.styleable.title_view_title);
+        int arrowID = ta.getResourceId(R.styleable.title_view_arrow, 0);
+        int color = ta.getColor(R.styleable.title_view_title_color, Color.BLACK);
+        String hideDiscreption = ta.getString(R.styleable.title_view_hide_discreption);
         TextView title = (TextView) findViewById(R.id.title_name);
         ImageView arrow = (ImageView) findViewById(R.id.arrow);
         discrption = (TextView) findViewById(R.id.discrption);

@@ -52,11 +52,9 @@ public class JianBaoView extends View {
     public JianBaoView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.TubiaoView);
-        // Indexes into the TubiaoView styleable array, so reordering that array's attributes
-        // changes which value each line reads.
-        biaoRadius = (int) mTypedArray.getDimension(3, DisplayUtil.sp2px(getContext(), 4));
-        biaoTextColor = mTypedArray.getColor(1, Color.BLACK);
-        biaoTextSize = (int) mTypedArray.getDimension(2, DisplayUtil.sp2px(getContext(), 14));
+        biaoRadius = (int) mTypedArray.getDimension(R.styleable.TubiaoView_biaoRadius, DisplayUtil.sp2px(getContext(), 4));
+        biaoTextColor = mTypedArray.getColor(R.styleable.TubiaoView_biaoTextColor, Color.BLACK);
+        biaoTextSize = (int) mTypedArray.getDimension(R.styleable.TubiaoView_biaoTextSize, DisplayUtil.sp2px(getContext(), 14));
         mTypedArray.recycle();
         initPaints();
     }
