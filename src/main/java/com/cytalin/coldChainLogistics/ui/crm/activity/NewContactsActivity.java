@@ -169,14 +169,14 @@ public class NewContactsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onKeyboardStateChanged(int state) {
-                // The more-info bar is hidden on state -3 and shown on -2. Every other state
-                // leaves its visibility as it is.
+                // The more-info bar is hidden while the keyboard shows and shown when it hides.
+                // Every other state leaves its visibility as it is.
                 switch (state) {
-                    case -3:
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_SHOW:
                         show_more.setVisibility(View.GONE);
                         break;
 
-                    case -2:
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE:
                         show_more.setVisibility(View.VISIBLE);
                         break;
 

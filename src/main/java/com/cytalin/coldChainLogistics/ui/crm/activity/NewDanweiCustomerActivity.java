@@ -317,11 +317,11 @@ public class NewDanweiCustomerActivity extends BaseActivity implements View.OnCl
                 switch (state) {
                     // Only these two states change the bar's visibility. Any other state leaves it
                     // as it is.
-                    case -3:
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_SHOW:
                         show_more.setVisibility(View.GONE);
 
                         break;
-                    case -2:
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE:
                         show_more.setVisibility(View.VISIBLE);
                         break;
                 }

@@ -125,16 +125,16 @@ public class CardScanCreatContactsActivity extends BaseActivity implements View.
         findViewById(R.id.camera).setOnClickListener(this);
         contact_category.setOnClickListener(this);
         frame_scan.setOnClickListener(this);
-        // State -3 hides the "more" row and -2 shows it again. Any other state leaves its
-        // visibility unchanged.
+        // The keyboard showing hides the "more" row and its hiding shows it again. Any other state
+        // leaves its visibility unchanged.
         relativelayout.setOnKeyboardStateChangedListener(new KeyboardListenRelativeLayout.IOnKeyboardStateChangedListener() {
             @Override
             public void onKeyboardStateChanged(int state) {
                 switch (state) {
-                    case -3:
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_SHOW:
                         show_more.setVisibility(View.GONE);
                         break;
-                    case -2:
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE:
                         show_more.setVisibility(View.VISIBLE);
                         break;
                 }
