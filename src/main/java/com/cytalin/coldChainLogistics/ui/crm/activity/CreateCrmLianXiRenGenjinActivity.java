@@ -104,8 +104,8 @@ public class CreateCrmLianXiRenGenjinActivity extends BaseActivity implements Vi
     private CrmCusGenjinAddPhotoAdapter photoadapter;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.create_genjin_record_activity);
         setImmergeState();
         item=(ContactDetailModel) getIntent().getSerializableExtra("item");

@@ -26,8 +26,8 @@ public class CrmCusGenjinTypeListActivity extends BaseActivity implements View.O
     private ListView listview_genjin_type;
     private CrmCategoryListModel.CrmCategoryList list;
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.crm_cus_genjin_type_activity);
         setImmergeState(R.color.white);
         initView();

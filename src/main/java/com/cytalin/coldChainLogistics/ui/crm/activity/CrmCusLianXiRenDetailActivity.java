@@ -86,8 +86,8 @@ public class CrmCusLianXiRenDetailActivity extends BaseActivity implements Scrol
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crm_cus_lianxiren_detail);
         setItemModel(null);
         setImmergeState();

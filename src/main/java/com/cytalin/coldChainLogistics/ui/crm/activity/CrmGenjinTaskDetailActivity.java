@@ -13,8 +13,8 @@ import com.cytalin.coldChainLogistics.base.BaseActivity;
 public class CrmGenjinTaskDetailActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.crm_to_be_expected);
         setImmergeState();
         setActionBarTitle("任务详情");

@@ -67,7 +67,7 @@ public class CustomerJoinMemListAdapter extends MyBaseAdapter<Node> {
 			ImageLoader.getInstance().displayImage(mem.getPhotoPath(), card_member_avatar, InstantMessageApplication.userLogoDisplayImgOption);
 			iv_del_join_mem.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					// The member id leaves InstantMessageApplication.nodeStatic and the node
 					// leaves this list together.
 					InstantMessageApplication.nodeStatic.remove(mem.getMemberId());
@@ -80,7 +80,7 @@ public class CustomerJoinMemListAdapter extends MyBaseAdapter<Node> {
 			iv_add_join_mem.setVisibility(View.VISIBLE);
 			iv_add_join_mem.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					// mContext must be an Activity for the cast below; the result returns with
 					// request code 1031.
 					Intent it = new Intent(mContext, Contacts_Activity.class);

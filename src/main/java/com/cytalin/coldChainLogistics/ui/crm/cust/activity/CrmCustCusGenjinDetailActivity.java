@@ -384,19 +384,19 @@ public class CrmCustCusGenjinDetailActivity extends BaseActivity {
         int one = offset * 2 + DisplayUtil.dip2px(CrmCustCusGenjinDetailActivity.this, 100);
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The cursor moves by whole steps of one. For example, with offset 0 and 100dp at
             // 300px, going from page 0 to page 1 translates from 0 to 300px.
-            Animation animation = new TranslateAnimation(one * currIndex, one * arg0, 0, 0);// 新建一个动画对象
-            currIndex = arg0;
+            Animation animation = new TranslateAnimation(one * currIndex, one * position, 0, 0);// 新建一个动画对象
+            currIndex = position;
             // Without fill-after, the cursor would jump back to its start once the 300 ms
             // animation ends.
             animation.setFillAfter(true);// True:保持移动的位移

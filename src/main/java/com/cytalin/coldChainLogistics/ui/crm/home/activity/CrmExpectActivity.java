@@ -15,8 +15,8 @@ public class CrmExpectActivity extends BaseActivity {
     private String title = "";
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.crm_to_be_expected);
         setImmergeState();
 

@@ -62,8 +62,8 @@ public class CrmJianBaoDetailActivity extends BaseActivity
     public String time = "";//选择的时间点
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crm_sale_jianbao);
         setImmergeState();
         setActionBarTitle("简报");

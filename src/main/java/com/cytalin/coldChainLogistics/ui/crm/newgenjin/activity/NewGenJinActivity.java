@@ -11,8 +11,8 @@ public class NewGenJinActivity  extends BaseActivity {
 	private TextView tv_new_customer_follow,tv_new_contact_follow,tv_new_xiansuo_follow,tv_new_shangji_follow;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The layout must be set before initview, because findViewById finds nothing without it.
 		setContentView(R.layout.newgenjin_activity);
 		setImmergeState();

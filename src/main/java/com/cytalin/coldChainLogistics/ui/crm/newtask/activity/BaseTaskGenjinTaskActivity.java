@@ -16,8 +16,8 @@ public class BaseTaskGenjinTaskActivity extends BaseActivity {
 	 */
 	public static Map<String,Node>newtaskgenjinCardUsersMap;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if(newtaskgenjinCardUsersMap==null){
 			newtaskgenjinCardUsersMap=new HashMap<>();
 		}

@@ -76,8 +76,8 @@ public class CreateNewTaskContactGenjinTaskActivity  extends BaseTaskGenjinTaskA
     private String customerId;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.new_task_create_genjin_task_activity);
         // initView must run before getCrmCusDeatail, because the detail callback writes into
         // use_car_location.

@@ -75,10 +75,10 @@ public class CreateNewTaskCustomerGenjinTaskActivity extends BaseTaskGenjinTaskA
 	private String contactId;
 	private CrmCategoryListModel.CrmCategoryList list;
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// The layout must be set before initView looks up views, and initView must run before
 		// setListener uses the fields it assigns.
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_task_create_genjin_task_activity);
 		setImmergeState();
 		initView();

@@ -82,8 +82,8 @@ public class CreateNewTaskShangJiGenjinTaskActivity extends BaseTaskGenjinTaskAc
      */
     private NewTitleView newtitleview_genjintask_joinuser;
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.new_task_create_genjin_task_activity);
         setImmergeState();
         // initView must run after setContentView, because it looks up the views of this layout.
