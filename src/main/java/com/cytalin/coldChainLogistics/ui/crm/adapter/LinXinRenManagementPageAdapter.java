@@ -25,8 +25,7 @@ public class LinXinRenManagementPageAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int i) {
-		// Every fragment in the list must be a ScrollTabHolderFragment or this cast throws.
-		ScrollTabHolderFragment fragment = (ScrollTabHolderFragment) fragments.get(i);
+		ScrollTabHolderFragment fragment = fragments.get(i);
 		// The listener reaches only pages created after setTabHolderScrollingContent is called.
 		mScrollTabHolders.put(i, fragment);
 		if (mListener != null) {

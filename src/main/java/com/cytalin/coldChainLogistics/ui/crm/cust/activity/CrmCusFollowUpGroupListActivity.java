@@ -210,7 +210,7 @@ public class CrmCusFollowUpGroupListActivity extends BaseActivity {
             CrmCusFollowUpGroupListActivity.this.delJoinUserDone = 0;
             CrmCusFollowUpGroupListActivity.this.delJoinUserFailed = false;
             for(int i = 0; i < CrmCusFollowUpGroupListActivity.this.followGroupJoinListAdapter.getDelList().size(); ++i) {
-               DanweiItemModel.CrmCustomerOwner followGroupUser = (DanweiItemModel.CrmCustomerOwner)CrmCusFollowUpGroupListActivity.this.followGroupJoinListAdapter.getDelList().get(i);
+               DanweiItemModel.CrmCustomerOwner followGroupUser = CrmCusFollowUpGroupListActivity.this.followGroupJoinListAdapter.getDelList().get(i);
                CrmCusFollowUpGroupListActivity.this.delFollowJoinUser(i, followGroupUser);
             }
 

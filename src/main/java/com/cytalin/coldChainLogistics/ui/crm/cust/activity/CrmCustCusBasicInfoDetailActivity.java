@@ -99,7 +99,7 @@ public class CrmCustCusBasicInfoDetailActivity extends BaseActivity implements V
          DanweiItemModel.CrmOgranContact crmOgranContact;
          if (this.danweiItemModel.crmOgranContact != null) {
             for(x = 0; x < this.danweiItemModel.crmOgranContact.size(); ++x) {
-               crmOgranContact = (DanweiItemModel.CrmOgranContact)this.danweiItemModel.crmOgranContact.get(x);
+               crmOgranContact = this.danweiItemModel.crmOgranContact.get(x);
                textView = new TextView(this);
                // The 2dp top and bottom margin is converted to pixels for the screen density.
                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -113,7 +113,7 @@ public class CrmCustCusBasicInfoDetailActivity extends BaseActivity implements V
 
          if (this.danweiItemModel.crmProduct != null) {
             for(x = 0; x < this.danweiItemModel.crmProduct.size(); ++x) {
-               DanweiItemModel.CrmProduct crmProduct = (DanweiItemModel.CrmProduct)this.danweiItemModel.crmProduct.get(x);
+               DanweiItemModel.CrmProduct crmProduct = this.danweiItemModel.crmProduct.get(x);
                CrmZycpView zycpView = new CrmZycpView(this);
                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                params.setMargins(0, DisplayUtil.dip2px(this, 2.0F), 0, DisplayUtil.dip2px(this, 2.0F));
@@ -126,7 +126,7 @@ public class CrmCustCusBasicInfoDetailActivity extends BaseActivity implements V
 
          if (this.danweiItemModel.crmTradeCompetition != null) {
             for(x = 0; x < this.danweiItemModel.crmTradeCompetition.size(); ++x) {
-               DanweiItemModel.CrmTradeCompetition crmTradeCompetition = (DanweiItemModel.CrmTradeCompetition)this.danweiItemModel.crmTradeCompetition.get(x);
+               DanweiItemModel.CrmTradeCompetition crmTradeCompetition = this.danweiItemModel.crmTradeCompetition.get(x);
                CrmTyjzView tyjzView = new CrmTyjzView(this);
                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                params.setMargins(0, DisplayUtil.dip2px(this, 2.0F), 0, DisplayUtil.dip2px(this, 2.0F));
@@ -141,7 +141,7 @@ public class CrmCustCusBasicInfoDetailActivity extends BaseActivity implements V
 
          if (this.danweiItemModel.crmOrganRelationship != null) {
             for(x = 0; x < this.danweiItemModel.crmOrganRelationship.size(); ++x) {
-               DanweiItemModel.CrmOrganRelationship crmOrganRelationship = (DanweiItemModel.CrmOrganRelationship)this.danweiItemModel.crmOrganRelationship.get(x);
+               DanweiItemModel.CrmOrganRelationship crmOrganRelationship = this.danweiItemModel.crmOrganRelationship.get(x);
                CrmShzyView shzyView = new CrmShzyView(this);
                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                params.setMargins(0, DisplayUtil.dip2px(this, 2.0F), 0, DisplayUtil.dip2px(this, 2.0F));
@@ -160,7 +160,7 @@ public class CrmCustCusBasicInfoDetailActivity extends BaseActivity implements V
          List<UploadFile> imgList = new ArrayList<>();
          if (this.danweiItemModel.imgList != null) {
             for(fileIndex = 0; fileIndex < this.danweiItemModel.imgList.size(); ++fileIndex) {
-               DanweiItemModel.UploadImageInfo uploadImageInfo = (DanweiItemModel.UploadImageInfo)this.danweiItemModel.imgList.get(fileIndex);
+               DanweiItemModel.UploadImageInfo uploadImageInfo = this.danweiItemModel.imgList.get(fileIndex);
                imgList.add(new UploadFile("", HttpConfig.CRM_APP_SHOWIMG + uploadImageInfo.fileId, uploadImageInfo.fileId));
             }
          }
@@ -171,7 +171,7 @@ public class CrmCustCusBasicInfoDetailActivity extends BaseActivity implements V
          List<UploadFile> fileList = new ArrayList<>();
          if (this.danweiItemModel.fileList != null) {
             for(fileIndex = 0; fileIndex < this.danweiItemModel.fileList.size(); ++fileIndex) {
-               DanweiItemModel.UploadFileInfo uploadFileInfo = (DanweiItemModel.UploadFileInfo)this.danweiItemModel.fileList.get(fileIndex);
+               DanweiItemModel.UploadFileInfo uploadFileInfo = this.danweiItemModel.fileList.get(fileIndex);
                // Files keep their name but get an empty path. Only fileId identifies them
                // afterwards.
                fileList.add(new UploadFile(uploadFileInfo.fileName, "", uploadFileInfo.fileId));

@@ -36,7 +36,7 @@ public class NewCrmTabHostActivity extends PluginTabActivity implements DragCrmB
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_crm_tab_host);
-		tabHost = (TabHost)getTabHost();
+		tabHost = getTabHost();
 		this.setImmergeState();
 		bindViews();
 		// All five tabs start on CrmMainActivity. onItemClick later swaps the content of tabs 1 to

@@ -335,8 +335,7 @@ public class CrmMainGridviewAdapter extends MyBaseAdapter<CrmMainBlockModel> {
 	}
 
 	private Drawable getDragDrawable(View view) {
-		Drawable dragDrawable = new DragDrawable(view);
-		return dragDrawable;
+		return new DragDrawable(view);
 	}
 
 	@Override

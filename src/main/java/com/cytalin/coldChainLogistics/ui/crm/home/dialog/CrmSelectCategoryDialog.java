@@ -491,9 +491,7 @@ public class CrmSelectCategoryDialog extends CrmBaseSelectDialog {
                     List<CrmCategoryListModel.CrmCategoryList> lists = new ArrayList<CrmCategoryListModel.CrmCategoryList>();
                     lists.clear();
                     for (int x = 0; x < object.getList().size(); x++) {
-                        // The list elements are cast to CrmContactModel, so any other element type
-                        // throws here.
-                        CrmContactModel l = (CrmContactModel) object.getList().get(x);
+                        CrmContactModel l = object.getList().get(x);
                         lists.add(new CrmCategoryListModel.CrmCategoryList(l.getContactName(), l.getContactId()));
                     }
                     crmCategoryList = lists;

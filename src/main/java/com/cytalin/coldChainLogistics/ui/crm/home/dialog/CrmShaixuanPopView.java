@@ -111,7 +111,7 @@ public class CrmShaixuanPopView extends BasePopWindow implements View.OnClickLis
                 }
                 list.get(position).select = true;
                 listLeftAdapter.notifyDataSetChanged();
-                CrmShaixuanLeftModel listLeftModel = (CrmShaixuanLeftModel) listLeftAdapter.getItem(position);
+                CrmShaixuanLeftModel listLeftModel = listLeftAdapter.getItem(position);
                 getRightListData(listLeftModel.getName());
             }
         });

@@ -212,7 +212,7 @@ public class CrmSaleFunnelView extends View {
             mPaint.setColor(mContext.getResources().getColor(R.color.white));
             leftPath.moveTo(0, 0);
             leftPath.lineTo(0, getMeasuredHeight());
-            leftPath.lineTo((int) ((layerWidth - bottomLayerWidth) / 2), getMeasuredHeight());
+            leftPath.lineTo((layerWidth - bottomLayerWidth) / 2, getMeasuredHeight());
             leftPath.close();// 封闭
             canvas.drawPath(leftPath, mPaint);
 
@@ -220,7 +220,7 @@ public class CrmSaleFunnelView extends View {
             Path rightPath = new Path(); // Path类能画出的图形有：矩形、圆、椭圆、直线、弧形、点和任意多边形。
             mPaint.setColor(mContext.getResources().getColor(R.color.white));
             rightPath.moveTo(layerWidth, 0);
-            rightPath.lineTo((int) (bottomLayerWidth / 2 + layerWidth / 2), getMeasuredHeight());
+            rightPath.lineTo(bottomLayerWidth / 2 + layerWidth / 2, getMeasuredHeight());
             rightPath.lineTo(layerWidth, getMeasuredHeight());
             rightPath.close();// 封闭
             canvas.drawPath(rightPath, mPaint);
@@ -253,7 +253,7 @@ public class CrmSaleFunnelView extends View {
             // The dash starts near the slanted right edge, stepping in per row with integer
             // division. Example: 300 and 210 with 3 rows gives 90 / 2 / 3 = 15, so row 2 starts at
             // x = 270. It runs 2px above the row's bottom.
-            path.moveTo(layerWidth - (int) ((layerWidth - bottomLayerWidth) / 2 / layerCount * i), rowHeight * (i + 1) + rowGap * i - 2); // 画笔的初始位置
+            path.moveTo(layerWidth - (layerWidth - bottomLayerWidth) / 2 / layerCount * i, rowHeight * (i + 1) + rowGap * i - 2); // 画笔的初始位置
             path.lineTo(getMeasuredWidth(), rowHeight * (i + 1) + rowGap * i - 2); // 画笔到达的位置
             canvas.drawPath(path, mPaint);
         }

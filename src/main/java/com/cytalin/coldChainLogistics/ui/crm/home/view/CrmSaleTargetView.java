@@ -83,8 +83,8 @@ public class CrmSaleTargetView extends View {
         // The gauge circle has radius getHeight() and is centred topHeight below the view's bottom
         // edge, so only its upper half is visible. left and right are that circle's horizontal
         // ends.
-        int left = (int) (getWidth() / 2 - getHeight());
-        int right = (int) (getWidth() / 2 + getHeight());
+        int left = getWidth() / 2 - getHeight();
+        int right = getWidth() / 2 + getHeight();
 
         x = getWidth() / 2;
         y = getHeight() + topHeight;

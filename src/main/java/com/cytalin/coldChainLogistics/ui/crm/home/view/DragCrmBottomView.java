@@ -326,8 +326,7 @@ public class DragCrmBottomView extends LinearLayout implements View.OnDragListen
     }
 
     private Drawable getDragDrawable(View view) {
-        Drawable drawable = new DragDrawable(view);
-        return drawable;
+        return new DragDrawable(view);
     }
 
 
