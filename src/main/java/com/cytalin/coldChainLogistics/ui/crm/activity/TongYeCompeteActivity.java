@@ -45,8 +45,8 @@ public class TongYeCompeteActivity extends BaseActivity implements View.OnClickL
         ListView listView = (ListView) findViewById(R.id.listview);
         tongYeCompeteAdapter = new AddTongYeCompeteAdapter(this);
         listView.setAdapter(tongYeCompeteAdapter);
-        // A non-empty list is added here, but line 422 clears the adapter and adds the list again,
-        // so it ends up holding the list exactly once.
+        // A non-empty list is added here, but the end of this method clears the adapter and adds
+        // the list again, so it ends up holding the list exactly once.
         if (list != null) {
             tongYeCompeteAdapter.addData(list);
         }
