@@ -199,10 +199,10 @@ public class StatisticsContactAnalysisFragment extends BaseCustomManagerFragment
 
         listview_contact_follow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item is read through the parent's adapter, so the position refers to what
                 // the list itself shows.
-                CrmContactFollowRankAnalysisEntity member = (CrmContactFollowRankAnalysisEntity) parent.getAdapter().getItem(i);
+                CrmContactFollowRankAnalysisEntity member = (CrmContactFollowRankAnalysisEntity) parent.getAdapter().getItem(position);
                 if (member != null) {
                     Intent it = new Intent(getActivity(), ContactGenjinListActivity.class);
                     it.putExtra("userId", member.getUserId());

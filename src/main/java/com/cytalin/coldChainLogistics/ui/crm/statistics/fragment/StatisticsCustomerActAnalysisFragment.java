@@ -219,8 +219,8 @@ public class StatisticsCustomerActAnalysisFragment extends BaseCustomManagerFrag
         //业务统计 跟进排行
         all_customer_rank_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-                FollowupTotalRankList member = (FollowupTotalRankList) parent.getAdapter().getItem(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                FollowupTotalRankList member = (FollowupTotalRankList) parent.getAdapter().getItem(position);
                 if (member != null) {
                     Intent it = new Intent(getActivity(), CustomerActGenjinListActivity.class);
                     it.putExtra("userId", member.getUserId());

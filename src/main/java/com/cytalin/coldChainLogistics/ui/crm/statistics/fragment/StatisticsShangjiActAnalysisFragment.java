@@ -228,10 +228,10 @@ public class StatisticsShangjiActAnalysisFragment extends BaseCustomManagerFragm
         });
         listview_shangji_follow_rank.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // getItem can return null, for example for a header or footer row, so the null
                 // check keeps a stray tap from starting an activity with no id.
-                StatisticsShangjiGenjinTwentyEntity genjinTwentyEntity = (StatisticsShangjiGenjinTwentyEntity) parent.getAdapter().getItem(i);
+                StatisticsShangjiGenjinTwentyEntity genjinTwentyEntity = (StatisticsShangjiGenjinTwentyEntity) parent.getAdapter().getItem(position);
                 if (genjinTwentyEntity != null) {
                     Intent it = new Intent(getActivity(), StatisticsShanjiGenjinListByShangjiActivity.class);
                     it.putExtra("busiId", genjinTwentyEntity.getClueId());
@@ -249,8 +249,8 @@ public class StatisticsShangjiActAnalysisFragment extends BaseCustomManagerFragm
         });
         listview_shangji_followtotal_member_rank.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-                StatisticsShangjiFollowTotalMemRankEntity genjinTwentyEntity = (StatisticsShangjiFollowTotalMemRankEntity) parent.getAdapter().getItem(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                StatisticsShangjiFollowTotalMemRankEntity genjinTwentyEntity = (StatisticsShangjiFollowTotalMemRankEntity) parent.getAdapter().getItem(position);
                 if (genjinTwentyEntity != null) {
                     Intent it = new Intent(getActivity(), StatisticsShangjiGenjinListByMemActivity.class);
                     it.putExtra("userId", genjinTwentyEntity.getUserId());

@@ -262,8 +262,8 @@ public class StatisticsXiansuoActAnalysisFragment extends BaseCustomManagerFragm
 
         listview_xiansuo_follow_rank.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-                StatisticsShangjiGenjinTwentyEntity genjinTwentyEntity = (StatisticsShangjiGenjinTwentyEntity)parent.getAdapter().getItem(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                StatisticsShangjiGenjinTwentyEntity genjinTwentyEntity = (StatisticsShangjiGenjinTwentyEntity)parent.getAdapter().getItem(position);
                 if(genjinTwentyEntity != null){
                     Intent it = new Intent(getActivity(), StatisticsXiansuoGenjinListByXiansuoActivity.class);
                     it.putExtra("clueId",genjinTwentyEntity.getClueId());
@@ -285,8 +285,8 @@ public class StatisticsXiansuoActAnalysisFragment extends BaseCustomManagerFragm
 
         listview_xiansuo_followtotal_member_rank.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-                StatisticsShangjiFollowTotalMemRankEntity genjinTotalMemRank = (StatisticsShangjiFollowTotalMemRankEntity)parent.getAdapter().getItem(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                StatisticsShangjiFollowTotalMemRankEntity genjinTotalMemRank = (StatisticsShangjiFollowTotalMemRankEntity)parent.getAdapter().getItem(position);
                 if(genjinTotalMemRank != null){
                     Intent it = new Intent(getActivity(), StatisticsXiansuoGenjinListByMemActivity.class);
                     it.putExtra("userId",genjinTotalMemRank.getUserId());

@@ -60,8 +60,8 @@ public class StatisticsShangjiCountPriceAnalysisMoreActivity extends BaseActivit
     private String endTime = "";
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.statistics_shangjicountprice_more_activity);
         setImmergeState();
         initView();
@@ -104,7 +104,7 @@ public class StatisticsShangjiCountPriceAnalysisMoreActivity extends BaseActivit
         // 返回
         setLeftIcon(R.drawable.back, new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -125,8 +125,8 @@ public class StatisticsShangjiCountPriceAnalysisMoreActivity extends BaseActivit
          */
         listview_shangjicountprice_statistics_more.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                myOnItemClick(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                myOnItemClick(position);
             }
         });
     }

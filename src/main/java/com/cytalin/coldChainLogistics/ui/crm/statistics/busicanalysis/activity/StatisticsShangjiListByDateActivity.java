@@ -57,8 +57,8 @@ public class StatisticsShangjiListByDateActivity extends BaseActivity {
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.statistics_shangjitotal_list_layout);
         setImmergeState();
         // The extra may be absent, and then time is null.
@@ -94,10 +94,10 @@ public class StatisticsShangjiListByDateActivity extends BaseActivity {
 
         listview_shangji.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-                // The row is read through the clicked view's own adapter at position i. Rows that
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The row is read through the clicked view's own adapter at that position. Rows that
                 // return no entity are ignored.
-                StatisticsShangjiEntity shangjiEntity = (StatisticsShangjiEntity) parent.getAdapter().getItem(i);
+                StatisticsShangjiEntity shangjiEntity = (StatisticsShangjiEntity) parent.getAdapter().getItem(position);
                 if (shangjiEntity != null) {
                     Intent it = new Intent(StatisticsShangjiListByDateActivity.this, CrmShangJiDetailActivity.class);
                     it.putExtra("busiId", shangjiEntity.getBusiId());

@@ -82,8 +82,8 @@ public class StatisticsShangjiSaleStageAnalysisMoreActivity extends BaseActivity
     private List<StatisticsShangjiSaleStageEntity> saleStageList;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.statistics_shangji_salestage_more_activity);
         setImmergeState();
         initview();

@@ -66,10 +66,10 @@ public class ContactGenjinListActivity extends BaseActivity {
 
         listview_contact_genjinlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The item comes from the view's own adapter at the reported position. Positions
                 // with no follow-up item are ignored.
-                CrmCusGenjinList.FollowUpList followUp = (CrmCusGenjinList.FollowUpList) adapterView.getAdapter().getItem(i);
+                CrmCusGenjinList.FollowUpList followUp = (CrmCusGenjinList.FollowUpList) adapterView.getAdapter().getItem(position);
                 if (followUp != null) {
                     Intent it = new Intent();
                     it.setClass(ContactGenjinListActivity.this, CrmCustCusGenjinDetailActivity.class);

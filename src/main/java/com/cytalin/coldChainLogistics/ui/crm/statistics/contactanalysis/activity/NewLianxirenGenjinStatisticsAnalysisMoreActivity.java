@@ -92,9 +92,9 @@ public class NewLianxirenGenjinStatisticsAnalysisMoreActivity extends BaseActivi
 
         listview_lianxiren_statistics_more.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i,
-                                    long l) {
-                myOnItemClick(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position,
+                                    long id) {
+                myOnItemClick(position);
             }
         });
 

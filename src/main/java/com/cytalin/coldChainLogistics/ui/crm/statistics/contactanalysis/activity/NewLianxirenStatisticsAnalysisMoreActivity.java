@@ -108,9 +108,9 @@ public class NewLianxirenStatisticsAnalysisMoreActivity extends BaseActivity imp
 
         listview_lianxiren_statistics_more.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i,
-                                    long l) {
-                myOnItemClick(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position,
+                                    long id) {
+                myOnItemClick(position);
             }
         });
 

@@ -64,10 +64,10 @@ public class StatisticsContactGenjinListActivity extends BaseActivity {
 
         listview_contact_genjinlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // This opens the same detail screen with the same "from" value as
                 // ContactGenjinListActivity.
-                CrmCusGenjinList.FollowUpList followUp = (CrmCusGenjinList.FollowUpList) adapterView.getAdapter().getItem(i);
+                CrmCusGenjinList.FollowUpList followUp = (CrmCusGenjinList.FollowUpList) adapterView.getAdapter().getItem(position);
                 if (followUp != null) {
                     Intent it = new Intent();
                     it.setClass(StatisticsContactGenjinListActivity.this, CrmCustCusGenjinDetailActivity.class);

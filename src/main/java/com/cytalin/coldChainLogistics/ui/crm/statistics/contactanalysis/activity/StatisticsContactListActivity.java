@@ -37,8 +37,8 @@ public class StatisticsContactListActivity extends BaseActivity {
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.crm_contact_statistics_genjin_list_layout);
         setImmergeState();
         // Read before initView, which shows this text in tv_select_time, and before
@@ -64,16 +64,16 @@ public class StatisticsContactListActivity extends BaseActivity {
         setLeftIcon(R.drawable.back, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
         listview_contact_genjinlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item comes from the adapter the list view reports, so that adapter decides
-                // how index i maps to a row. Rows that resolve to null are ignored.
-                CrmContactModel followUp = (CrmContactModel) parent.getAdapter().getItem(i);
+                // how the position maps to a row. Rows that resolve to null are ignored.
+                CrmContactModel followUp = (CrmContactModel) parent.getAdapter().getItem(position);
                 if (followUp != null) {
                     //跳转到联系人详情
                     Intent it = new Intent();

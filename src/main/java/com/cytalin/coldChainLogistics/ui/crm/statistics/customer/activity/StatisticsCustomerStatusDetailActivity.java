@@ -34,8 +34,8 @@ public class StatisticsCustomerStatusDetailActivity extends BaseActivity {
     private String customerState = "";
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.statisticscustomerdetail_activity);
         setImmergeState();
         // These keys must match the ones StatisticsCustomerStatusMoreActivity puts: "startTime",
@@ -56,7 +56,7 @@ public class StatisticsCustomerStatusDetailActivity extends BaseActivity {
         setLeftIcon(R.drawable.back, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -40,8 +40,8 @@ public class StatisticsCustomerStatusMoreActivity extends BaseActivity {
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.statisticscustomerstatusmore_activity);
         setImmergeState();
         // This screen reads the lowercase keys "startime" and "endtime", so a caller must use
@@ -57,7 +57,7 @@ public class StatisticsCustomerStatusMoreActivity extends BaseActivity {
         setLeftIcon(R.drawable.back, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -72,7 +72,7 @@ public class StatisticsCustomerStatusMoreActivity extends BaseActivity {
         horizontallistview.setAdapter(adapter);
         horizontallistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CustStateDataList datalist = (CustStateDataList) adapter.getItem(position);
                 // Forwards the range under "startTime"/"endTime", the keys the detail screen
                 // reads, together with the state's value and name as filters.
@@ -82,7 +82,7 @@ public class StatisticsCustomerStatusMoreActivity extends BaseActivity {
         listviewforscrollview.setAdapter(moreAdapter);
         listviewforscrollview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CustStateDataList datalist = (CustStateDataList) moreAdapter.getItem(position);
                 startActivity(new Intent(StatisticsCustomerStatusMoreActivity.this, StatisticsCustomerStatusDetailActivity.class).putExtra("startTime", startTime).putExtra("endTime", endTime).putExtra("customerStateValue", datalist.getStateValue()).putExtra("customerState", datalist.getStateName()));
             }

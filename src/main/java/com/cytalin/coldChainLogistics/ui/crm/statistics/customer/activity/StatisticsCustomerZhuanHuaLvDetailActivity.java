@@ -32,8 +32,8 @@ public class StatisticsCustomerZhuanHuaLvDetailActivity extends BaseActivity {
     private String flag = "";
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.statisticscustomerdetail_activity);
         setImmergeState();
         // The start time is read under "startime" and the end time under "endTime". These are the
@@ -52,7 +52,7 @@ public class StatisticsCustomerZhuanHuaLvDetailActivity extends BaseActivity {
         setLeftIcon(R.drawable.back, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -41,8 +41,8 @@ public class StatisticsCustomerZhuanHualvMoreActivity extends BaseActivity imple
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.statisticscustomerzhuanhualvmoreactivity);
         setImmergeState();
         // The range is read under the lowercase keys "startime" and "endtime".
@@ -58,7 +58,7 @@ public class StatisticsCustomerZhuanHualvMoreActivity extends BaseActivity imple
         setLeftIcon(R.drawable.back, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -52,8 +52,8 @@ public class GenjinAddFollowStatisticsAnalysisMoreActivity extends BaseActivity 
 	 * that initView looks up.
 	 */
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.genjinaddfollow_statisticsanalysis_more_activity);
 		setImmergeState();
 		initView();
@@ -113,8 +113,8 @@ public class GenjinAddFollowStatisticsAnalysisMoreActivity extends BaseActivity 
 		listview_genjinaddfollow_statistics_more.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				myOnItemClick(i);
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				myOnItemClick(position);
 			}
 		});
 	}

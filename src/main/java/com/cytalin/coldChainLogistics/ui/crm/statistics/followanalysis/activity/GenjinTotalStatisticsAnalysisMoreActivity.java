@@ -46,8 +46,8 @@ public class GenjinTotalStatisticsAnalysisMoreActivity extends BaseActivity impl
 	private String endTime = "";
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.genjintotal_statisticsanalysis_more_activity);
 		setImmergeState();
 		initView();
@@ -104,8 +104,8 @@ public class GenjinTotalStatisticsAnalysisMoreActivity extends BaseActivity impl
 		});
 		listview_genjintotal_statistics_more.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				myOnItemClick(i);
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				myOnItemClick(position);
 			}
 		});
 

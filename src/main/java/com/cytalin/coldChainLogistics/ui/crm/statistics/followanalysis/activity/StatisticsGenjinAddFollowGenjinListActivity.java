@@ -42,8 +42,8 @@ public class StatisticsGenjinAddFollowGenjinListActivity extends BaseActivity {
 	private String time = "";
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.crm_contact_statistics_genjin_list_layout);
 		setImmergeState();
 
@@ -78,12 +78,12 @@ public class StatisticsGenjinAddFollowGenjinListActivity extends BaseActivity {
 
 		listview_contact_genjinlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The clicked row's followupFlag selects the detail screen: "1" opens
 				// CrmCustCusGenjinDetailActivity, "2" opens CrmXiansuoGenjinDetailActivity, and
 				// "3" opens CrmShangJiGenjinDetailActivity. Every case passes followupId and
 				// from="2".
-				FollowUpEntity followUp = (FollowUpEntity) parent.getAdapter().getItem(i);
+				FollowUpEntity followUp = (FollowUpEntity) parent.getAdapter().getItem(position);
 				if (followUp != null) {
 					Intent it = new Intent();
 					if ("1".equals(followUp.getFollowupFlag())) {

@@ -41,8 +41,8 @@ public class StatisticsXianSuoStatusMoreActivity extends BaseActivity {
     private StatisticsXianSuoStatusMoreAdapter moreAdapter;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.statisticscustomerstatusmore_activity);
         timeFlag = getIntent().getStringExtra("timeFlag");
         startTime = getIntent().getStringExtra("startTime");

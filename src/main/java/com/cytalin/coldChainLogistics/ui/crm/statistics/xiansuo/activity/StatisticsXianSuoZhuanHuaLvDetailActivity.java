@@ -30,8 +30,8 @@ public class StatisticsXianSuoZhuanHuaLvDetailActivity extends BaseActivity {
     private String timeFlag;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.statisticscustomerdetail_activity);
         // The key is "startime", the spelling the caller uses. If an extra is absent,
         // getStringExtra returns null and the "" default is lost.

@@ -33,8 +33,8 @@ public class StatisticsXianSuoZhuanHualvMoreActivity extends BaseActivity implem
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.statisticscustomerzhuanhualvmoreactivity);
         timeFlag = getIntent().getStringExtra("timeFlag");
         startTime = getIntent().getStringExtra("startTime");

@@ -86,7 +86,7 @@ public class XiansuoAddFollowMoreAnalysisActivity extends BaseActivity implement
 
         listview_xiansuo_addfollow_statistics_more.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 myOnItemClick(position);
             }
         });
