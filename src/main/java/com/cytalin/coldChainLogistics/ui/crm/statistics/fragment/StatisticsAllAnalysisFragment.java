@@ -129,7 +129,7 @@ public class StatisticsAllAnalysisFragment extends BaseCustomManagerFragment {
         // The map is static and created only once, so selected users persist across fragment
         // instances until something clears it.
         if(statisticaSelectedUserMap == null)
-            statisticaSelectedUserMap = (Map)new HashedMap();
+            statisticaSelectedUserMap = new HashedMap();
 
     }
 
