@@ -69,7 +69,7 @@ public class StatisticsCustomerActAnalysisFragment extends BaseCustomManagerFrag
     private WebView webview1;
     private ImageView iv_photo;
     private pieChartView piechart;
-    private List<FollowTypeProportionList> custIndustryDataList;
+    private List<FollowTypeProportionList> followTypeProportionList;
     private StatisticCustomerActRankAdapter rackadapter;
     private StatisticCustomerActAdapter actadapter;
     private StatictisCustomerActBaiFangAdapter baiFangAdapter;
@@ -87,7 +87,7 @@ public class StatisticsCustomerActAnalysisFragment extends BaseCustomManagerFrag
      * Set by setData when a pie slice is selected. Until then they are "" when the type detail
      * screen is opened.
      */
-    private String industryValue = "", industryName = "";//跟进方式ID
+    private String followTypeValue = "", followTypeName = "";//跟进方式ID
 
     /**
      * Starts with timeFlag "2" and no explicit range until a date event arrives through
@@ -396,12 +396,12 @@ public class StatisticsCustomerActAnalysisFragment extends BaseCustomManagerFrag
     private void NewCustomertypeSuccess(StatisticsCustomerActTypeResponse object) {
         if (object != null) {
             if (object.isVaild()) {
-                custIndustryDataList = object.getFollowTypeProportionList();
+                followTypeProportionList = object.getFollowTypeProportionList();
                 // Each follow-type count must parse as a float, or Float.parseFloat throws
                 // NumberFormatException. On an error or invalid response the pie chart keeps its
                 // previous data.
-                int data = object.getFollowTypeProportionList().size();
-                Float[] datas = new Float[data];
+                int count = object.getFollowTypeProportionList().size();
+                Float[] datas = new Float[count];
                 for (int i = 0; i < object.getFollowTypeProportionList().size(); i++) {
                     datas[i] = Float.parseFloat(object.getFollowTypeProportionList().get(i).getFollowTypeCount());
                 }
@@ -417,14 +417,14 @@ public class StatisticsCustomerActAnalysisFragment extends BaseCustomManagerFrag
      * @param color
      */
     private void setData(int position, String color) {
-        // position is an index into custIndustryDataList. This relies on the pie chart having been
+        // position is an index into followTypeProportionList. This relies on the pie chart having been
         // built from that same list in the same order. The selected type's status and name are
         // kept for the detail screen opened from linear_type_bili.
         iv_photo.setBackgroundColor(ColorUtil.convertToColorInt(color));
-        text_hangye_name.setText(custIndustryDataList.get(position).getFollowType());
-        text_hangye_bi.setText(custIndustryDataList.get(position).getFollowTypeProportion() + "%");
-        industryValue = custIndustryDataList.get(position).getStatus();
-        industryName = custIndustryDataList.get(position).getFollowType();
+        text_hangye_name.setText(followTypeProportionList.get(position).getFollowType());
+        text_hangye_bi.setText(followTypeProportionList.get(position).getFollowTypeProportion() + "%");
+        followTypeValue = followTypeProportionList.get(position).getStatus();
+        followTypeName = followTypeProportionList.get(position).getFollowType();
     }
 
     /**
@@ -604,7 +604,7 @@ public class StatisticsCustomerActAnalysisFragment extends BaseCustomManagerFrag
                 startActivity(new Intent(getActivity(), StatisticsCustomerActGenjiMoreActivity.class).putExtra("timeFlag", timeFlag).putExtra("startTime", startTime).putExtra("endTime", endTime));
                 break;
             case R.id.linear_type_bili://跟进方式详情
-                startActivity(new Intent(getActivity(), StatisticsCustomerActGenjinTypeDetailActivity.class).putExtra("followTypeValue", industryValue).putExtra("followTypeName", industryName)
+                startActivity(new Intent(getActivity(), StatisticsCustomerActGenjinTypeDetailActivity.class).putExtra("followTypeValue", followTypeValue).putExtra("followTypeName", followTypeName)
                         .putExtra("startTime", startTime).putExtra("endTime", endTime));
                 break;
             case R.id.linear_cus_type_act_more:

@@ -473,22 +473,22 @@ public class StatisticsCustomerAnalysisFragment extends BaseCustomManagerFragmen
                 // zero. Each count is truncated to an int before summing. For example, 30 and 70
                 // give 30 / 100 = 30. As another example, 2 and 1 give 0.666, which becomes 66.
                 // When both are 0, 0/0 is NaN, and Java casts NaN to 0, so the wheel shows 0.
-                float countratio=Float.parseFloat(object.getTotalClueCount());
-                float Failcountratio=Float.parseFloat(object.getTotalFailClueCount());
-                int ratio=(int) countratio+(int)Failcountratio;
-                float count= Float.parseFloat(String.valueOf(ratio));
-                float f=countratio/count;
-                int percentageOfExerciseDone=(int)(100*f);
-                wheelIndicatorView.setFilledPercent(percentageOfExerciseDone);
-                text_count.setText(String.valueOf(percentageOfExerciseDone));//转化率
+                float convertedCount=Float.parseFloat(object.getTotalClueCount());
+                float failedCount=Float.parseFloat(object.getTotalFailClueCount());
+                int total=(int) convertedCount+(int)failedCount;
+                float count= Float.parseFloat(String.valueOf(total));
+                float f=convertedCount/count;
+                int conversionPercent=(int)(100*f);
+                wheelIndicatorView.setFilledPercent(conversionPercent);
+                text_count.setText(String.valueOf(conversionPercent));//转化率
                 text_YiZhuanCus_count.setText(object.getTotalClueCount()+"个");//已转化客户个数
                 text_WeiZhuanCus_count.setText(object.getTotalFailClueCount()+"个");//未转化客户个数
 
                 // A single full-weight segment. The fill amount itself comes from setFilledPercent
                 // above.
-                WheelIndicatorItem bikeActivityIndicatorItem = new WheelIndicatorItem(1.0f, Color.parseColor("#F67E22"));
+                WheelIndicatorItem indicatorItem = new WheelIndicatorItem(1.0f, Color.parseColor("#F67E22"));
                 List<WheelIndicatorItem> wheelIndicatorItems = new ArrayList<>();
-                wheelIndicatorItems.add(bikeActivityIndicatorItem);
+                wheelIndicatorItems.add(indicatorItem);
                 wheelIndicatorView.setWheelIndicatorItems(wheelIndicatorItems);
             }
         }
@@ -536,8 +536,8 @@ public class StatisticsCustomerAnalysisFragment extends BaseCustomManagerFragmen
                 // Kept for setData. Its order must stay the same as the datas array given to the
                 // pie, so a slice index selects the right industry.
                 custIndustryDataList = object.getCustIndustryDataList();
-                int data = object.getCustIndustryDataList().size();
-                Float[] datas = new Float[data];
+                int count = object.getCustIndustryDataList().size();
+                Float[] datas = new Float[count];
                 for (int i = 0; i < object.getCustIndustryDataList().size(); i++) {
                     datas[i] = Float.parseFloat(object.getCustIndustryDataList().get(i).getIndustryCount());
                 }

@@ -250,10 +250,10 @@ public class StatisticsShangjiActAnalysisFragment extends BaseCustomManagerFragm
         listview_shangji_followtotal_member_rank.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                StatisticsShangjiFollowTotalMemRankEntity genjinTwentyEntity = (StatisticsShangjiFollowTotalMemRankEntity) parent.getAdapter().getItem(position);
-                if (genjinTwentyEntity != null) {
+                StatisticsShangjiFollowTotalMemRankEntity genjinTotalMemRank = (StatisticsShangjiFollowTotalMemRankEntity) parent.getAdapter().getItem(position);
+                if (genjinTotalMemRank != null) {
                     Intent it = new Intent(getActivity(), StatisticsShangjiGenjinListByMemActivity.class);
-                    it.putExtra("userId", genjinTwentyEntity.getUserId());
+                    it.putExtra("userId", genjinTotalMemRank.getUserId());
                     startActivity(it);
                 }
             }
@@ -418,8 +418,8 @@ public class StatisticsShangjiActAnalysisFragment extends BaseCustomManagerFragm
                 // The list is stored before setDatas so the pie's item-changed callback can index
                 // it. Slice i of the Float array corresponds to element i of this list.
                 followTypeProportionList = object.getFollowTypeProportionList();
-                int data = object.getFollowTypeProportionList().size();
-                Float[] datas = new Float[data];
+                int count = object.getFollowTypeProportionList().size();
+                Float[] datas = new Float[count];
                 for (int i = 0; i < object.getFollowTypeProportionList().size(); i++) {
                     // The count arrives as a string and is parsed to a float for the pie's
                     // proportions.

@@ -491,8 +491,8 @@ public class StatisticsShangjiAnalysisFragment extends BaseCustomManagerFragment
                 saleStageList = object.getSaleFunnelList();
                 // The Float array has the same length and order as saleStageList, so a pie
                 // position can index back into the list in setData.
-                int data = object.getSaleFunnelList().size();
-                Float[] datas = new Float[data];
+                int count = object.getSaleFunnelList().size();
+                Float[] datas = new Float[count];
                 for (int i=0;i<object.getSaleFunnelList().size();i++){
                     datas[i]= Float.parseFloat(object.getSaleFunnelList().get(i).getTotalCount());
                 }
@@ -597,7 +597,7 @@ public class StatisticsShangjiAnalysisFragment extends BaseCustomManagerFragment
     public void callBackActivity(String type, String index) {
         StatisticsShangjiTotalEntity shangjiTotalEntity;
         StatisticsShangjiAddEntity analysisEntity;
-       StatisticsShangjiCountPriceEntity analysisEntity2;
+       StatisticsShangjiCountPriceEntity countPriceEntity;
         try {
             int  position = Integer.parseInt(index);
             // The type values must match the chart ids passed as the first createChart argument.
@@ -615,9 +615,9 @@ public class StatisticsShangjiAnalysisFragment extends BaseCustomManagerFragment
                 it.putExtra("time", analysisEntity.getTotalTime());
                 startActivity(it);
             } else if ("shangjicountprice_statistics".equals(type)) {
-                analysisEntity2 = shangjiAmountList.get(position);
+                countPriceEntity = shangjiAmountList.get(position);
                 Intent it = new Intent(getActivity(), StatisticsShangjiCounPriceShangjiListByDateActivity.class);
-                it.putExtra("time", analysisEntity2.getBusiTime());
+                it.putExtra("time", countPriceEntity.getBusiTime());
                 startActivity(it);
             }
         }catch (Exception e) {

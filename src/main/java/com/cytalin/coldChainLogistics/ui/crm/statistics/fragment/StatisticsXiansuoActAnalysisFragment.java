@@ -176,14 +176,14 @@ public class StatisticsXiansuoActAnalysisFragment extends BaseCustomManagerFragm
 
     }
 
-    private void setWebview(WebView webView_growup_customer_add) {
-        webView_growup_customer_add.getSettings().setJavaScriptEnabled(true);
-        webView_growup_customer_add.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+    private void setWebview(WebView webview) {
+        webview.getSettings().setJavaScriptEnabled(true);
+        webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // The page calls back into callBackActivity through the name "Android". This object keeps
         // a reference to this fragment.
-        webView_growup_customer_add.addJavascriptInterface(new JsCallBackJavaInterface(this), "Android");
+        webview.addJavascriptInterface(new JsCallBackJavaInterface(this), "Android");
 
-        webView_growup_customer_add.loadUrl("file:///android_asset/echart/statistics_echart.html");
+        webview.loadUrl("file:///android_asset/echart/statistics_echart.html");
     }
 
 
@@ -471,8 +471,8 @@ public class StatisticsXiansuoActAnalysisFragment extends BaseCustomManagerFragm
         if (object != null) {
             if (object.isVaild()) {
                 followTypeProportionList = object.getFollowTypeProportionList();
-                int data = object.getFollowTypeProportionList().size();
-                Float[] datas = new Float[data];
+                int count = object.getFollowTypeProportionList().size();
+                Float[] datas = new Float[count];
                 for (int i = 0; i < object.getFollowTypeProportionList().size(); i++) {
                     datas[i] = Float.parseFloat(object.getFollowTypeProportionList().get(i).getFollowTypeCount());
                 }

@@ -515,22 +515,22 @@ public class StatisticsXiansuoAnalysisFragment extends BaseCustomManagerFragment
         if (object != null) {
             if (object.isVaild()) {
                 String convertClueNum = object.getConvertClueNum();
-                float countratio = Float.parseFloat(convertClueNum);
+                float convertedCount = Float.parseFloat(convertClueNum);
                 String unConvertClueNum = object.getUnConvertClueNum();
-                float Failcountratio = Float.parseFloat(unConvertClueNum);
+                float unconvertedCount = Float.parseFloat(unConvertClueNum);
 
                 // The percentage is converted / (integer converted + integer unconverted),
                 // truncated to an int. For example, 3 converted and 5 unconverted gives 3 / 8 =
                 // 0.375, which is shown as 37.
-                int ratio1 = (int) countratio;
-                int ratio2 = (int) Failcountratio;
-                int ratio = ratio1 + ratio2;
-                float count = Float.parseFloat(String.valueOf(ratio));
-                float result = countratio / count;
-                int percentageOfExerciseDone = (int) (result * 100);
+                int convertedInt = (int) convertedCount;
+                int unconvertedInt = (int) unconvertedCount;
+                int total = convertedInt + unconvertedInt;
+                float count = Float.parseFloat(String.valueOf(total));
+                float result = convertedCount / count;
+                int conversionPercent = (int) (result * 100);
 
-                wheelIndicatorView.setFilledPercent(percentageOfExerciseDone);
-                text_count.setText(String.valueOf(percentageOfExerciseDone));
+                wheelIndicatorView.setFilledPercent(conversionPercent);
+                text_count.setText(String.valueOf(conversionPercent));
 
                 text_YiZhuanCus_count.setText(object.getConvertClueNum() + "个");
                 text_WeiZhuanCus_count.setText(object.getUnConvertClueNum() + "个");
@@ -538,10 +538,10 @@ public class StatisticsXiansuoAnalysisFragment extends BaseCustomManagerFragment
 
                 // The wheel has a single item with weight 1 and a fixed colour; how full it looks
                 // comes from setFilledPercent above.
-                WheelIndicatorItem bikeActivityIndicatorItem = new WheelIndicatorItem(1, Color.parseColor("#F67E22"));
+                WheelIndicatorItem indicatorItem = new WheelIndicatorItem(1, Color.parseColor("#F67E22"));
 
                 List<WheelIndicatorItem> wheelIndicatorItems = new ArrayList<>();
-                wheelIndicatorItems.add(bikeActivityIndicatorItem);
+                wheelIndicatorItems.add(indicatorItem);
                 wheelIndicatorView.setWheelIndicatorItems(wheelIndicatorItems);
 
 

@@ -172,8 +172,8 @@ public class StatisticsShangjiFollowTypeAnalysisMoreActivity extends BaseActivit
 				followTypeProportionList = object.getFollowTypeProportionList();
 				// Requires a non-null list. Each count must be numeric text, because
 				// Float.parseFloat throws otherwise and nothing here catches it.
-				int data = object.getFollowTypeProportionList().size();
-				Float[] datas = new Float[data];
+				int count = object.getFollowTypeProportionList().size();
+				Float[] datas = new Float[count];
 				for (int i = 0; i < object.getFollowTypeProportionList().size(); i++) {
 					datas[i] = Float.parseFloat(object.getFollowTypeProportionList().get(i).getFollowTypeCount());
 				}

@@ -68,13 +68,13 @@ public class StatisticsShangjiGenjinTotalMemRankListMoreActivity extends BaseAct
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The cast needs the list adapter to hold
                 // StatisticsShangjiFollowTotalMemRankEntity items. A null item opens nothing.
-                StatisticsShangjiFollowTotalMemRankEntity genjinTwentyEntity = (StatisticsShangjiFollowTotalMemRankEntity) parent.getAdapter().getItem(position);
-                if (genjinTwentyEntity != null) {
+                StatisticsShangjiFollowTotalMemRankEntity genjinTotalMemRank = (StatisticsShangjiFollowTotalMemRankEntity) parent.getAdapter().getItem(position);
+                if (genjinTotalMemRank != null) {
                     //跳转到该人员的跟进列表(需要人员ID userId)
                     Intent it = new Intent(StatisticsShangjiGenjinTotalMemRankListMoreActivity.this, StatisticsShangjiGenjinListByMemActivity.class);
                     // StatisticsShangjiGenjinListByMemActivity reads this under the same "userId"
                     // key. A null id reaches that screen's request unchanged.
-                    it.putExtra("userId", genjinTwentyEntity.getUserId());
+                    it.putExtra("userId", genjinTotalMemRank.getUserId());
                     startActivity(it);
                 }
             }

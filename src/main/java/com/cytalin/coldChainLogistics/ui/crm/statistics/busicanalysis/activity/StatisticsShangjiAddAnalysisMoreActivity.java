@@ -245,12 +245,12 @@ public class StatisticsShangjiAddAnalysisMoreActivity extends BaseActivity imple
      * from one list in the same order in shangjiAdd.
      */
     private void myOnItemClick(int position) {
-        StatisticsShangjiAddEntity shangjiTotalEntity = shangjiAddAnalysisAdapter.getItem(position);
+        StatisticsShangjiAddEntity shangjiAddEntity = shangjiAddAnalysisAdapter.getItem(position);
         // 日期，本界面点击webview的坐标轴，所以根据日期去查商机列表
         Intent it = new Intent(this, StatisticsShangjiAddShangjiListByDateActivity.class);
         // The next screen parses this value with the pattern "yyyy年M月dd日", so totalTime must use
         // that form.
-        it.putExtra("time", shangjiTotalEntity.getTotalTime());
+        it.putExtra("time", shangjiAddEntity.getTotalTime());
         startActivity(it);
     }
 }

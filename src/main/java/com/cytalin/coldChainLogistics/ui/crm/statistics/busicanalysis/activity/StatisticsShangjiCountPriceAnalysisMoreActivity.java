@@ -300,10 +300,10 @@ public class StatisticsShangjiCountPriceAnalysisMoreActivity extends BaseActivit
     private void myOnItemClick(int position) {
         // The position must be a valid adapter index. Chart indexes are valid because the chart
         // and the adapter share the list order.
-        StatisticsShangjiCountPriceEntity shangjiTotalEntity = shangjiCountPriceMoreListAdapter
+        StatisticsShangjiCountPriceEntity countPriceEntity = shangjiCountPriceMoreListAdapter
                 .getItem(position);
         Intent it = new Intent(StatisticsShangjiCountPriceAnalysisMoreActivity.this, StatisticsShangjiCounPriceShangjiListByDateActivity.class);
-        it.putExtra("time", shangjiTotalEntity.getBusiTime());
+        it.putExtra("time", countPriceEntity.getBusiTime());
         startActivity(it);
     }
 }

@@ -224,8 +224,8 @@ public class StatisticsShangjiSaleStageAnalysisMoreActivity extends BaseActivity
                 // The pie gets one value per entry, in list order, parsed from totalCount. For
                 // example, counts "3" and "5" give {3.0, 5.0}. A totalCount that is not numeric
                 // makes parseFloat throw.
-                int data = object.getSaleFunnelList().size();
-                Float[] datas = new Float[data];
+                int count = object.getSaleFunnelList().size();
+                Float[] datas = new Float[count];
                 for (int i = 0; i < object.getSaleFunnelList().size(); i++) {
                     datas[i] = Float.parseFloat(object.getSaleFunnelList().get(i).getTotalCount());
                 }

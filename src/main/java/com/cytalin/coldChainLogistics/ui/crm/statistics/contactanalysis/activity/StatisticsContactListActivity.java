@@ -73,12 +73,12 @@ public class StatisticsContactListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item comes from the adapter the list view reports, so that adapter decides
                 // how the position maps to a row. Rows that resolve to null are ignored.
-                CrmContactModel followUp = (CrmContactModel) parent.getAdapter().getItem(position);
-                if (followUp != null) {
+                CrmContactModel contact = (CrmContactModel) parent.getAdapter().getItem(position);
+                if (contact != null) {
                     //跳转到联系人详情
                     Intent it = new Intent();
                     it.setClass(StatisticsContactListActivity.this, CrmCusLianXiRenDetailActivity.class);
-                    it.putExtra("contactId", followUp.getContactId());
+                    it.putExtra("contactId", contact.getContactId());
                     startActivity(it);
                 }
             }

@@ -88,19 +88,19 @@ public class StatisticsAllAnalysisAdapter extends MyBaseAdapter<CrmAllAnalysisEn
         final CrmAllAnalysisEntity mem = getItem(position);
 
         // getData() must hold at least the title at index 0, or get(0) throws.
-        final List<String> columnsMap = mem.getData();
-        dataViewHolder.item_titlev.setText(columnsMap.get(0));
+        final List<String> columns = mem.getData();
+        dataViewHolder.item_titlev.setText(columns.get(0));
         // Reused rows still hold the previous member's cells, so they are cleared before
         // rebuilding.
         dataViewHolder.linear_data_root.removeAllViews();
 
         // 第一列是标题，其余每列生成一个可点击的数据格
-        for (int i = 1; i < columnsMap.size(); i++) {
+        for (int i = 1; i < columns.size(); i++) {
             // The click target depends only on column position, so the server's column order must
             // match the 1 to 12 mapping below. Columns past 12 are shown but do nothing when
             // clicked.
             final int index = i;
-            String key = columnsMap.get(i);
+            String cellText = columns.get(i);
             TextView dataView = new TextView(mContext);
             // Each cell is a fixed 100dp wide, so rows with equal column counts line up across the
             // list.
@@ -118,7 +118,7 @@ public class StatisticsAllAnalysisAdapter extends MyBaseAdapter<CrmAllAnalysisEn
                 dataView.setBackgroundColor(ColorUtil.getColorById(mContext, R.color.white));
             }
 
-            dataView.setText(key);
+            dataView.setText(cellText);
             dataView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -109,22 +109,22 @@ public class StatisticsCustomerZhuanHualvMoreActivity extends BaseActivity imple
             // A null or invalid response leaves every view unchanged and shows no message.
             if (object.isVaild()) {
                 // share of converted clues among all clues, in percent
-                float countratio = Float.parseFloat(object.getTotalClueCount());
+                float convertedCount = Float.parseFloat(object.getTotalClueCount());
                 // Both counts must be numeric strings. A non-numeric count throws
                 // NumberFormatException, and a null one throws NullPointerException.
-                float Failcountratio = Float.parseFloat(object.getTotalFailClueCount());
+                float failedCount = Float.parseFloat(object.getTotalFailClueCount());
                 // Each count is truncated to int before summing, while the numerator keeps its
                 // float value. Example: 30 and 10 give a sum of 40, so f = 0.75 and the percentage
                 // is 75.
-                int ratio = (int) countratio + (int) Failcountratio;
-                float count = Float.parseFloat(String.valueOf(ratio));
+                int total = (int) convertedCount + (int) failedCount;
+                float count = Float.parseFloat(String.valueOf(total));
                 // If both counts are 0, this is 0/0, which gives NaN, and the int cast below turns
                 // NaN into 0%.
-                float f = countratio / count;
+                float f = convertedCount / count;
                 // The cast truncates instead of rounding: 2 out of 3 shows 66%.
-                int percentageOfExerciseDone = (int) (100 * f);
-                wheelIndicatorView.setFilledPercent(percentageOfExerciseDone);
-                text_conunt.setText(String.valueOf(percentageOfExerciseDone) + "%");
+                int conversionPercent = (int) (100 * f);
+                wheelIndicatorView.setFilledPercent(conversionPercent);
+                text_conunt.setText(String.valueOf(conversionPercent) + "%");
                 text_YiZhuanCus_count.setText(object.getTotalClueCount() + "个");
                 text_WeiZhuanCus_count.setText(object.getTotalFailClueCount() + "个");
                 text_has_ZHua.setText(object.getTotalClueCountName());
@@ -133,9 +133,9 @@ public class StatisticsCustomerZhuanHualvMoreActivity extends BaseActivity imple
                 text_no_ZHua.setText(object.getTotalFailClueCountName());
                 text_no_bi.setText(object.getTotalFailClueCountRatio());
                 text_no_count.setText(object.getTotalFailClueCount());
-                WheelIndicatorItem bikeActivityIndicatorItem = new WheelIndicatorItem(1, Color.parseColor("#F67E22"));
+                WheelIndicatorItem indicatorItem = new WheelIndicatorItem(1, Color.parseColor("#F67E22"));
                 List<WheelIndicatorItem> wheelIndicatorItems = new ArrayList<WheelIndicatorItem>();
-                wheelIndicatorItems.add(bikeActivityIndicatorItem);
+                wheelIndicatorItems.add(indicatorItem);
                 wheelIndicatorView.setWheelIndicatorItems(wheelIndicatorItems);
 
             }

@@ -42,8 +42,8 @@ public class StatisticsCustomerActTypeMoreActivity extends BaseActivity {
 	 * These hold the slice that was selected last. They stay empty until onItemChanged fires, so
 	 * tapping the summary row before that sends empty values.
 	 */
-	private String industryValue = "";// 当前切换的名称对应的id
-	private String industryName = "";// 当前切换的名称对应的name
+	private String followTypeValue = "";// 当前切换的名称对应的id
+	private String followTypeName = "";// 当前切换的名称对应的name
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class StatisticsCustomerActTypeMoreActivity extends BaseActivity {
 		listviewforscrollview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// List rows map status to industryValue and followType to industryName, the same
+				// List rows map status to followTypeValue and followType to followTypeName, the same
 				// way setData does for pie slices.
 				FollowTypeProportionList datalist = (FollowTypeProportionList) adapter.getItem(position);
 				startActivity(new Intent(StatisticsCustomerActTypeMoreActivity.this,
@@ -93,8 +93,8 @@ public class StatisticsCustomerActTypeMoreActivity extends BaseActivity {
 			public void onClick(View v) {
 				startActivity(new Intent(StatisticsCustomerActTypeMoreActivity.this,
 						StatisticsCustomerActGenjinTypeDetailActivity.class).putExtra("startTime", startTime)
-								.putExtra("endTime", endTime).putExtra("followTypeValue", industryValue)
-								.putExtra("followTypeName", industryName));
+								.putExtra("endTime", endTime).putExtra("followTypeValue", followTypeValue)
+								.putExtra("followTypeName", followTypeName));
 			}
 		});
 
@@ -134,22 +134,22 @@ public class StatisticsCustomerActTypeMoreActivity extends BaseActivity {
 				});
 	}
 
-	private List<FollowTypeProportionList> custIndustryDataList;
+	private List<FollowTypeProportionList> followTypeProportionList;
 
 	private void customerbiliSuccess(StatisticsCustomerActTypeResponse object) {
 		if (object != null) {
 			if (object.isVaild()) {
-				custIndustryDataList = new ArrayList<FollowTypeProportionList>();
-				// This replaces the list just created. custIndustryDataList then refers to the
+				followTypeProportionList = new ArrayList<FollowTypeProportionList>();
+				// This replaces the list just created. followTypeProportionList then refers to the
 				// same list that feeds the pie chart and the adapter, so slice positions index
 				// straight into it.
-				custIndustryDataList = object.getFollowTypeProportionList();
+				followTypeProportionList = object.getFollowTypeProportionList();
 				// 设置饼图 的数据集合
 				if (object.getFollowTypeProportionList() != null && object.getFollowTypeProportionList().size() > 0) {
 					// There is one Float per row, in list order. For example, counts "3" and "1"
 					// give {3.0, 1.0}.
-					int data = object.getFollowTypeProportionList().size();
-					Float[] datas = new Float[data];
+					int count = object.getFollowTypeProportionList().size();
+					Float[] datas = new Float[count];
 					for (int i = 0; i < object.getFollowTypeProportionList().size(); i++) {
 						// Float.parseFloat throws on a null or non-numeric count, so every
 						// getFollowTypeCount must be a number string.
@@ -163,18 +163,18 @@ public class StatisticsCustomerActTypeMoreActivity extends BaseActivity {
 	}
 
 	/**
-	 * position must be a valid index into custIndustryDataList. That list only exists after a
+	 * position must be a valid index into followTypeProportionList. That list only exists after a
 	 * valid response has been handled.
 	 */
 	private void setData(int position, String color) {
 		// color is the slice's color string, converted by ColorUtil so the swatch matches the
 		// slice.
 		iv_photo.setBackgroundColor(ColorUtil.convertToColorInt(color));
-		text_hangye_name.setText(custIndustryDataList.get(position).getFollowType());
+		text_hangye_name.setText(followTypeProportionList.get(position).getFollowType());
 		// A proportion of "25" is shown as "25%". The value is not recomputed here.
-		text_hangye_bi.setText(custIndustryDataList.get(position).getFollowTypeProportion() + "%");
-		industryValue = custIndustryDataList.get(position).getStatus();
-		industryName = custIndustryDataList.get(position).getFollowType();
+		text_hangye_bi.setText(followTypeProportionList.get(position).getFollowTypeProportion() + "%");
+		followTypeValue = followTypeProportionList.get(position).getStatus();
+		followTypeName = followTypeProportionList.get(position).getFollowType();
 	}
 
 }

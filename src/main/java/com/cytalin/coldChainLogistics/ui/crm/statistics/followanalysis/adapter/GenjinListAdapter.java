@@ -28,7 +28,7 @@ public class GenjinListAdapter extends MyBaseAdapter<FollowUpEntity> {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.crm_custpool_genjin_record_item, null);
 		}
-		FollowUpEntity list = getItem(position);
+		FollowUpEntity followUp = getItem(position);
 
 		TextView tv_genjin_name = (TextView) ViewHolder.get(convertView, R.id.tv_genjin_name);
 		TextView tv_genjin_people = (TextView) ViewHolder.get(convertView, R.id.tv_genjin_people);
@@ -38,16 +38,16 @@ public class GenjinListAdapter extends MyBaseAdapter<FollowUpEntity> {
 		LinearLayout linear_genjin_location = (LinearLayout) ViewHolder.get(convertView, R.id.linear_genjin_location);
 		TextView tv_genjin_loaction = (TextView) ViewHolder.get(convertView, R.id.tv_genjin_loaction);
 
-		tv_genjin_name.setText(list.getTitle());
-		tv_genjin_people.setText(list.getContactName());
-		tv_genjin_time.setText(list.getCreateTime());
-		tv_genjin_content.setText(list.getContent());
-		tv_call_phone.setText(list.getFollowTypeLabel());
+		tv_genjin_name.setText(followUp.getTitle());
+		tv_genjin_people.setText(followUp.getContactName());
+		tv_genjin_time.setText(followUp.getCreateTime());
+		tv_genjin_content.setText(followUp.getContent());
+		tv_call_phone.setText(followUp.getFollowTypeLabel());
 		// Visibility is set in both branches because a reused row may still show a previous
 		// record's location. The block appears only when the address is non-empty.
-		if (!StringUtils.isEmpty(list.getFullAddress())) {
+		if (!StringUtils.isEmpty(followUp.getFullAddress())) {
 			linear_genjin_location.setVisibility(View.VISIBLE);
-			tv_genjin_loaction.setText(list.getFullAddress());
+			tv_genjin_loaction.setText(followUp.getFullAddress());
 		}
 		else {
 			linear_genjin_location.setVisibility(View.GONE);

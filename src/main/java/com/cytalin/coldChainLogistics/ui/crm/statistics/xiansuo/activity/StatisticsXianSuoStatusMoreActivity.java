@@ -125,26 +125,26 @@ public class StatisticsXianSuoStatusMoreActivity extends BaseActivity {
     /**
      * 线索状态统计结果：填充饼图和列表
      */
-    private void XianSuozhuangtaiSuccess(XianSuoZhuangTaiResponse description) {
-        if (description != null) {
-            if (description.isVaild()) {
+    private void XianSuozhuangtaiSuccess(XianSuoZhuangTaiResponse response) {
+        if (response != null) {
+            if (response.isVaild()) {
                 List<RoundProgressBar.PieModel> pieModelList = new ArrayList<>();
                 RoundProgressBar.PieModel pieModel;
                 // Only the length of colors is read. The colors used below come from
                 // getColorByArr_String by index.
                 String[] colors = getResources().getStringArray(R.array.colors);
-                for (int i = 0; i < description.getClueStateList().size(); i++) {
+                for (int i = 0; i < response.getClueStateList().size(); i++) {
                     // Otherwise a random color code is used. Either way the same color is stored
                     // on the list item and in the pie slice, so the rows match the slices.
                     if (i >= colors.length) {
                         String color = ColorUtil.getRandColorCode();
-                        description.getClueStateList().get(i).setStatecolor(color);
+                        response.getClueStateList().get(i).setStatecolor(color);
                         // getTotalCount must hold an integer string, or Integer.parseInt throws
                         // NumberFormatException.
-                        pieModel = new RoundProgressBar.PieModel(color, Integer.parseInt(description.getClueStateList().get(i).getTotalCount()));
+                        pieModel = new RoundProgressBar.PieModel(color, Integer.parseInt(response.getClueStateList().get(i).getTotalCount()));
                     } else {
-                        description.getClueStateList().get(i).setStatecolor(InstantMessageApplication.instance.getColorByArr_String(this, i));
-                        pieModel = new RoundProgressBar.PieModel(InstantMessageApplication.instance.getColorByArr_String(this, i), Integer.parseInt(description.getClueStateList().get(i).getTotalCount()));
+                        response.getClueStateList().get(i).setStatecolor(InstantMessageApplication.instance.getColorByArr_String(this, i));
+                        pieModel = new RoundProgressBar.PieModel(InstantMessageApplication.instance.getColorByArr_String(this, i), Integer.parseInt(response.getClueStateList().get(i).getTotalCount()));
                     }
                     pieModelList.add(pieModel);
                     // Called on every pass with the growing list, so the last call hands over all
@@ -153,11 +153,11 @@ public class StatisticsXianSuoStatusMoreActivity extends BaseActivity {
                 }
                 // Clearing first makes a reload replace the rows instead of appending to them.
                 adapter.clear();
-                adapter.addData(description.getClueStateList());
+                adapter.addData(response.getClueStateList());
                 moreAdapter.clear();
-                moreAdapter.addData(description.getClueStateList());
+                moreAdapter.addData(response.getClueStateList());
             } else {
-                ToastUtil.showToast(this, description.getMsg());
+                ToastUtil.showToast(this, response.getMsg());
             }
         } else {
             ToastUtil.showToast(this, "网络连接失败");

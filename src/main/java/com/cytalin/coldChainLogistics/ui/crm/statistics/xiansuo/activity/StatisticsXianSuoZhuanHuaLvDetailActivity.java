@@ -100,12 +100,12 @@ public class StatisticsXianSuoZhuanHuaLvDetailActivity extends BaseActivity {
     /**
      * 详情数据
      */
-    private void detailSuccess(XianSuoZhuanhualvDetailResponse description) {
+    private void detailSuccess(XianSuoZhuanhualvDetailResponse response) {
         // On error or an invalid response nothing is shown and no message appears. Rows are
         // appended without clearing; detail() runs only once, from onCreate.
-        if (description != null) {
-            if (description.isVaild()) {
-                adapter.addData(description.getClueList());
+        if (response != null) {
+            if (response.isVaild()) {
+                adapter.addData(response.getClueList());
             }
         }
     }

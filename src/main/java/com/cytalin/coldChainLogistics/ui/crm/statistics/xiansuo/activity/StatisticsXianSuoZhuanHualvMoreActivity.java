@@ -99,33 +99,33 @@ public class StatisticsXianSuoZhuanHualvMoreActivity extends BaseActivity implem
     /**
      * 客户转化率
      */
-    private void ZhuanHualvDataSuccess(XianSuoZhuanhualvResponse description) {
+    private void ZhuanHualvDataSuccess(XianSuoZhuanhualvResponse response) {
         // A null (request error) or invalid response leaves the views unchanged and shows no
         // message.
-        if (description != null) {
-            if (description.isVaild()) {
+        if (response != null) {
+            if (response.isVaild()) {
                 // Both counts must parse as numbers; non-numeric text throws
                 // NumberFormatException.
-                float countratio = Float.parseFloat(description.getConvertClueNum());
-                float Failcountratio = Float.parseFloat(description.getUnConvertClueNum());
+                float convertedCount = Float.parseFloat(response.getConvertClueNum());
+                float unconvertedCount = Float.parseFloat(response.getUnConvertClueNum());
                 // Each count is truncated to int before summing, so the total is whole. For
                 // example, "3" and "1" give 4.
-                float count = Float.parseFloat(String.valueOf((int) countratio + (int) Failcountratio));
+                float count = Float.parseFloat(String.valueOf((int) convertedCount + (int) unconvertedCount));
                 // Float division: 3 / 4 = 0.75. With both counts 0, 0/0 is NaN, and the int cast
                 // below turns that into 0.
-                float f = (countratio / count);
+                float f = (convertedCount / count);
                 // The cast drops the fraction, so 2 of 3 gives 66, not 67.
-                int percentageOfExerciseDone = (int) (f * 100);
-                wheelIndicatorView.setFilledPercent(percentageOfExerciseDone);
-                text_conunt.setText(String.valueOf(percentageOfExerciseDone) + "%");
-                text_YiZhuanCus_count.setText(description.getConvertClueNum() + "个");
-                text_WeiZhuanCus_count.setText(description.getUnConvertClueNum() + "个");
-                text_no_ZHua.setText(description.getUnConvertClue());
-                text_no_bi.setText(description.getUnConvertClueProportion());
-                text_no_count.setText(description.getUnConvertClueNum());
-                text_has_ZHua.setText(description.getConvertClue());
-                text_has_bi.setText(description.getConvertClueProportion());
-                text_has_count.setText(description.getConvertClueNum());
+                int conversionPercent = (int) (f * 100);
+                wheelIndicatorView.setFilledPercent(conversionPercent);
+                text_conunt.setText(String.valueOf(conversionPercent) + "%");
+                text_YiZhuanCus_count.setText(response.getConvertClueNum() + "个");
+                text_WeiZhuanCus_count.setText(response.getUnConvertClueNum() + "个");
+                text_no_ZHua.setText(response.getUnConvertClue());
+                text_no_bi.setText(response.getUnConvertClueProportion());
+                text_no_count.setText(response.getUnConvertClueNum());
+                text_has_ZHua.setText(response.getConvertClue());
+                text_has_bi.setText(response.getConvertClueProportion());
+                text_has_count.setText(response.getConvertClueNum());
                 WheelIndicatorItem indicatorItem;
                 // A single item with weight 1.0f in one color. How much of the wheel is filled
                 // comes from setFilledPercent above.

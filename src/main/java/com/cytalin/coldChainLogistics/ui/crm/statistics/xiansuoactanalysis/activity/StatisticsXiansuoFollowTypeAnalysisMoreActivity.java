@@ -158,9 +158,9 @@ public class StatisticsXiansuoFollowTypeAnalysisMoreActivity extends BaseActivit
                 // Assigned before setDatas, so a selection callback from the chart while it takes
                 // new data reads the new list.
                 followTypeProportionList = object.getFollowTypeProportionList();
-                int data = object.getFollowTypeProportionList().size();
+                int count = object.getFollowTypeProportionList().size();
                 // An empty proportion list gives a zero-length array for the chart.
-                Float[] datas = new Float[data];
+                Float[] datas = new Float[count];
                 for (int i = 0; i < object.getFollowTypeProportionList().size(); i++) {
                     // The chart gets the raw counts, not the percentages. "12" becomes 12.0f. A
                     // null count throws NullPointerException and a non-numeric one throws
