@@ -84,8 +84,8 @@ public class StatisticsShangjiAddShangjiListByDateActivity extends BaseActivity 
         if (!StringUtils.isEmpty(time)) {
             // Converts the incoming "yyyy年M月dd日" text into the "yyyy-MM-dd" form sent to the
             // server.
-            String time1=CalendarUtil.StringFormat(time,"yyyy年M月dd日", "yyyy-MM-dd");
-            params.put("time",time1);
+            String date=CalendarUtil.StringFormat(time,"yyyy年M月dd日", "yyyy-MM-dd");
+            params.put("time",date);
         } else {
             // With no date passed in, the query uses today's date in the same "yyyy-MM-dd" form.
             params.put("time", CalendarUtil.getCurrentDate("yyyy-MM-dd"));

@@ -111,8 +111,8 @@ public class StatisticsShangjiCounPriceShangjiListByDateActivity extends BaseAct
         if (!StringUtils.isEmpty(time)) {
             // The incoming date must match "yyyy年M月dd日" to be turned into the "yyyy-MM-dd" form
             // the request sends.
-            String time1 = CalendarUtil.StringFormat(time, "yyyy年M月dd日", "yyyy-MM-dd");
-            params.put("time", time1);
+            String date = CalendarUtil.StringFormat(time, "yyyy年M月dd日", "yyyy-MM-dd");
+            params.put("time", date);
         } else {
             // With no "time" extra, the list is queried for today's date.
             params.put("time", CalendarUtil.getCurrentDate("yyyy-MM-dd"));

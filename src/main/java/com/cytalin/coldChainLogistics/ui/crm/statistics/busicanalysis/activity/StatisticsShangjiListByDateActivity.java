@@ -140,8 +140,8 @@ public class StatisticsShangjiListByDateActivity extends BaseActivity {
         if (!StringUtils.isEmpty(time)) {
             // The incoming time must match the pattern yyyy年M月dd日. It is rewritten as yyyy-MM-dd
             // for the request.
-            String timeTemp = CalendarUtil.StringFormat(time, "yyyy年M月dd日", "yyyy-MM-dd");
-            params.put("time", timeTemp);
+            String date = CalendarUtil.StringFormat(time, "yyyy年M月dd日", "yyyy-MM-dd");
+            params.put("time", date);
         } else {
             params.put("time", CalendarUtil.getCurrentDate("yyyy-MM-dd"));
         }

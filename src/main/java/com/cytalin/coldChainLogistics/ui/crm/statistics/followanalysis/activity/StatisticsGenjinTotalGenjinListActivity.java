@@ -122,8 +122,8 @@ public class StatisticsGenjinTotalGenjinListActivity extends BaseActivity {
 		// time arrives in the year年month月dd日 form and is rewritten as yyyy-MM-dd, the same format
 		// used for the current-date fallback.
 		if (!StringUtils.isEmpty(time)) {
-			String str = CalendarUtil.StringFormat(time, "yyyy年M月dd日", "yyyy-MM-dd");
-			params.put("time", str);
+			String date = CalendarUtil.StringFormat(time, "yyyy年M月dd日", "yyyy-MM-dd");
+			params.put("time", date);
 		}
 		else {
 			params.put("time", CalendarUtil.getCurrentDate("yyyy-MM-dd"));
