@@ -402,17 +402,17 @@ public class StatisticsShangjiActAnalysisFragment extends BaseCustomManagerFragm
                 new Request.OnNetWorkListener<StatisticsShangjiFollowTypeResponse>() {
                     @Override
                     public void onSuccess(StatisticsShangjiFollowTypeResponse object) {
-                        customerzhuangtaiSuccess(object);
+                        followTypeSuccess(object);
                     }
 
                     @Override
                     public void onError() {
-                        customerzhuangtaiSuccess(null);
+                        followTypeSuccess(null);
                     }
                 });
     }
 
-    private void customerzhuangtaiSuccess(StatisticsShangjiFollowTypeResponse object) {
+    private void followTypeSuccess(StatisticsShangjiFollowTypeResponse object) {
         if (object != null) {
             if (object.isVaild()) {
                 // The list is stored before setDatas so the pie's item-changed callback can index

@@ -345,19 +345,19 @@ public class StatisticsXiansuoActAnalysisFragment extends BaseCustomManagerFragm
                 XiansuoAddFollowAnalysisResponse.class, params, new Request.OnNetWorkListener<XiansuoAddFollowAnalysisResponse>() {
                     @Override
                     public void onSuccess(XiansuoAddFollowAnalysisResponse object) {
-                        shangjiAddFollow(object);
+                        xiansuoAddFollow(object);
                     }
 
                     @Override
                     public void onError() {
-                        shangjiAddFollow(null);
+                        xiansuoAddFollow(null);
                     }
                 });
 
 
     }
 
-    private void shangjiAddFollow(XiansuoAddFollowAnalysisResponse object) {
+    private void xiansuoAddFollow(XiansuoAddFollowAnalysisResponse object) {
         // Ends the pull-to-refresh before the null check, so the indicator also stops on network
         // error. It is the only callback that ends the refresh, so the indicator follows the line
         // chart request and not the other three.
@@ -450,12 +450,12 @@ public class StatisticsXiansuoActAnalysisFragment extends BaseCustomManagerFragm
                 StatisticsShangjiFollowTypeResponse.class, params, new Request.OnNetWorkListener<StatisticsShangjiFollowTypeResponse>() {
                     @Override
                     public void onSuccess(StatisticsShangjiFollowTypeResponse object) {
-                        customerzhuangtaiSuccess(object);
+                        followTypeSuccess(object);
                     }
 
                     @Override
                     public void onError() {
-                        customerzhuangtaiSuccess(null);
+                        followTypeSuccess(null);
                     }
                 });
 
@@ -466,7 +466,7 @@ public class StatisticsXiansuoActAnalysisFragment extends BaseCustomManagerFragm
      * index i matches followTypeProportionList entry i, which setData relies on. Unlike the other
      * three loaders, this one shows a toast on an invalid response or a network error.
      */
-    private void customerzhuangtaiSuccess(StatisticsShangjiFollowTypeResponse object) {
+    private void followTypeSuccess(StatisticsShangjiFollowTypeResponse object) {
 
         if (object != null) {
             if (object.isVaild()) {
@@ -508,17 +508,17 @@ public class StatisticsXiansuoActAnalysisFragment extends BaseCustomManagerFragm
                 StatisticsShangjiGenjinTwentyResponse.class, params, new Request.OnNetWorkListener<StatisticsShangjiGenjinTwentyResponse>() {
                     @Override
                     public void onSuccess(StatisticsShangjiGenjinTwentyResponse object) {
-                        genjinTwentityShangji(object);
+                        genjinTwentityXiansuo(object);
                     }
 
                     @Override
                     public void onError() {
-                        genjinTwentityShangji(null);
+                        genjinTwentityXiansuo(null);
                     }
                 });
     }
 
-    private void genjinTwentityShangji(StatisticsShangjiGenjinTwentyResponse object) {
+    private void genjinTwentityXiansuo(StatisticsShangjiGenjinTwentyResponse object) {
 
         if (object == null) {
             return;
@@ -554,17 +554,17 @@ public class StatisticsXiansuoActAnalysisFragment extends BaseCustomManagerFragm
                 StatisticsShangjiFollowTotalMemRankResponse.class, params, new Request.OnNetWorkListener<StatisticsShangjiFollowTotalMemRankResponse>() {
                     @Override
                     public void onSuccess(StatisticsShangjiFollowTotalMemRankResponse object) {
-                        shangjiFollowTotalMemberRank(object);
+                        xiansuoFollowTotalMemberRank(object);
                     }
 
                     @Override
                     public void onError() {
-                        shangjiFollowTotalMemberRank(null);
+                        xiansuoFollowTotalMemberRank(null);
                     }
                 });
     }
 
-    private void shangjiFollowTotalMemberRank(StatisticsShangjiFollowTotalMemRankResponse object) {
+    private void xiansuoFollowTotalMemberRank(StatisticsShangjiFollowTotalMemRankResponse object) {
         if (object == null) {
             return;
         }

@@ -155,17 +155,17 @@ public class StatisticsShangjiFollowTypeAnalysisMoreActivity extends BaseActivit
 
 					@Override
 					public void onSuccess(StatisticsShangjiFollowTypeResponse object) {
-						customerzhuangtaiSuccess(object);
+						followTypeSuccess(object);
 					}
 
 					@Override
 					public void onError() {
-						customerzhuangtaiSuccess(null);
+						followTypeSuccess(null);
 					}
 				});
 	}
 
-	private void customerzhuangtaiSuccess(StatisticsShangjiFollowTypeResponse object) {
+	private void followTypeSuccess(StatisticsShangjiFollowTypeResponse object) {
 		if (object != null) {
 			if (object.isVaild()) {
 

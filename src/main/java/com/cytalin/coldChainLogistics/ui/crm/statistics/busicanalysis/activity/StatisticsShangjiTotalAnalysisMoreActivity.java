@@ -63,7 +63,7 @@ public class StatisticsShangjiTotalAnalysisMoreActivity extends BaseActivity imp
 	@SuppressLint("SetJavaScriptEnabled")
 	@SuppressWarnings("deprecation")
 	private void setWebview(WebView webview) {
-		// The page has to run script. shangjiAddFollow draws the chart by calling the page's
+		// The page has to run script. shangjiTotal draws the chart by calling the page's
 		// createChart function.
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -132,19 +132,19 @@ public class StatisticsShangjiTotalAnalysisMoreActivity extends BaseActivity imp
 
 			@Override
 			public void onError() {
-				// A failed request passes null. shangjiAddFollow then leaves the list and chart as
+				// A failed request passes null. shangjiTotal then leaves the list and chart as
 				// they were.
-				shangjiAddFollow(null);
+				shangjiTotal(null);
 			}
 
 			@Override
 			public void onSuccess(StatisticsShangjiTotalResponse object) {
-				shangjiAddFollow(object);
+				shangjiTotal(object);
 			}
 		});
 	}
 
-	private void shangjiAddFollow(StatisticsShangjiTotalResponse object) {
+	private void shangjiTotal(StatisticsShangjiTotalResponse object) {
 		// A null or invalid response changes nothing. The old rows and chart stay.
 		if (object != null && object.isVaild()) {
 			List<StatisticsShangjiTotalEntity> datas = object.getBusiTotalList();

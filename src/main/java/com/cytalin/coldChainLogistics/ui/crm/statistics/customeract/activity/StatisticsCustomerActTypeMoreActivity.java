@@ -54,7 +54,7 @@ public class StatisticsCustomerActTypeMoreActivity extends BaseActivity {
 		startTime = getIntent().getStringExtra("startTime");
 		endTime = getIntent().getStringExtra("endTime");
 		initview();
-		customerbiliData();
+		followTypeData();
 
 	}
 
@@ -110,7 +110,7 @@ public class StatisticsCustomerActTypeMoreActivity extends BaseActivity {
 
 	}
 
-	private void customerbiliData() {
+	private void followTypeData() {
 		Map<String, String> param = InstantMessageApplication.instance.getParams_2();
 		// timeFlag is always sent as "8". The time range comes from the startTime and endTime
 		// extras.
@@ -123,20 +123,20 @@ public class StatisticsCustomerActTypeMoreActivity extends BaseActivity {
 				new Request.OnNetWorkListener<StatisticsCustomerActTypeResponse>() {
 					@Override
 					public void onError() {
-						customerbiliSuccess(null);
+						followTypeSuccess(null);
 
 					}
 
 					@Override
 					public void onSuccess(StatisticsCustomerActTypeResponse object) {
-						customerbiliSuccess(object);
+						followTypeSuccess(object);
 					}
 				});
 	}
 
 	private List<FollowTypeProportionList> followTypeProportionList;
 
-	private void customerbiliSuccess(StatisticsCustomerActTypeResponse object) {
+	private void followTypeSuccess(StatisticsCustomerActTypeResponse object) {
 		if (object != null) {
 			if (object.isVaild()) {
 				followTypeProportionList = new ArrayList<FollowTypeProportionList>();

@@ -61,7 +61,7 @@ public class StatisticsXianSuoAnalysisMoreActivity extends BaseActivity implemen
         adapter = new StatisticXianSuoMoreAdapter(this);
         listviewforscrollview.setAdapter(adapter);
         setWebview(webView1);
-        CustomerData();
+        XianSuoData();
     }
 
     //webview
@@ -80,7 +80,7 @@ public class StatisticsXianSuoAnalysisMoreActivity extends BaseActivity implemen
      * Fetches the lead totals of the period the lead tab passed: its timeFlag, startTime and
      * endTime.
      */
-    private void CustomerData() {
+    private void XianSuoData() {
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
         params.put("timeFlag", timeFlag);
         params.put("startTime", startTime);

@@ -50,7 +50,7 @@ public class StatisticsXianSuoStatusMoreActivity extends BaseActivity {
         initview();
         // Runs after initview so the adapters and roundprogressbar_card exist before a response is
         // handled.
-        customerzhuangtai();
+        XianSuozhuangtai();
     }
 
     private void initview() {
@@ -98,7 +98,7 @@ public class StatisticsXianSuoStatusMoreActivity extends BaseActivity {
     /**
      * 加载线索状态统计
      */
-    private void customerzhuangtai() {
+    private void XianSuozhuangtai() {
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
         params.put("timeFlag", timeFlag);
         params.put("startTime", startTime);

@@ -40,7 +40,7 @@ public class StatisticsXianSuoZhuanHualvMoreActivity extends BaseActivity implem
         startTime = getIntent().getStringExtra("startTime");
         endTime = getIntent().getStringExtra("endTime");
         initview();
-        customerZhuanHualvData();
+        XiansuoZhuanHualvData();
     }
 
     private void initview() {
@@ -75,7 +75,7 @@ public class StatisticsXianSuoZhuanHualvMoreActivity extends BaseActivity implem
     /**
      * 客户转化率
      */
-    private void customerZhuanHualvData() {
+    private void XiansuoZhuanHualvData() {
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
         params.put("timeFlag", timeFlag);
         params.put("startTime", startTime);

@@ -110,7 +110,7 @@ public class StatisticsXiansuoFollowTypeAnalysisMoreActivity extends BaseActivit
     private void setData(int position, String color) {
         iv_photo_shangji_followtype.setBackgroundColor(ColorUtil.convertToColorInt(color));
         // position must lie within the current followTypeProportionList. That list and the chart
-        // data are always replaced together, in customerzhuangtaiSuccess.
+        // data are always replaced together, in followTypeSuccess.
         tv_shangji_followtype.setText(followTypeProportionList.get(position).getFollowType());
         // The count gets "个" appended and the proportion gets "%". For example, count "3" and
         // proportion "25" show as "3个" and "25%".
@@ -142,17 +142,17 @@ public class StatisticsXiansuoFollowTypeAnalysisMoreActivity extends BaseActivit
         new Request<StatisticsShangjiFollowTypeResponse>().loadDataPost(HttpConfig.CRM_STATISTICS_XIANSUO_FOLLOWTYPE, StatisticsShangjiFollowTypeResponse.class, params, new Request.OnNetWorkListener<StatisticsShangjiFollowTypeResponse>() {
             @Override
             public void onSuccess(StatisticsShangjiFollowTypeResponse object) {
-                customerzhuangtaiSuccess(object);
+                followTypeSuccess(object);
             }
 
             @Override
             public void onError() {
-                customerzhuangtaiSuccess(null);
+                followTypeSuccess(null);
             }
         });
     }
 
-    private void customerzhuangtaiSuccess(StatisticsShangjiFollowTypeResponse object) {
+    private void followTypeSuccess(StatisticsShangjiFollowTypeResponse object) {
         if (object != null) {
             if (object.isVaild()) {
                 // Assigned before setDatas, so a selection callback from the chart while it takes

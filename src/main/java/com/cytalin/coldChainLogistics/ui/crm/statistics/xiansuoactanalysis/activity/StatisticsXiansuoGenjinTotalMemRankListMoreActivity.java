@@ -103,19 +103,19 @@ public class StatisticsXiansuoGenjinTotalMemRankListMoreActivity extends BaseAct
                 new Request.OnNetWorkListener<StatisticsShangjiFollowTotalMemRankResponse>() {
                     @Override
                     public void onSuccess(StatisticsShangjiFollowTotalMemRankResponse object) {
-                        shangjiFollowTotalMemberRank(object);
+                        xiansuoFollowTotalMemberRank(object);
                     }
 
                     @Override
                     public void onError() {
                         // An error is treated like an invalid response, so the list keeps whatever
                         // it showed before.
-                        shangjiFollowTotalMemberRank(null);
+                        xiansuoFollowTotalMemberRank(null);
                     }
                 });
     }
 
-    private void shangjiFollowTotalMemberRank(StatisticsShangjiFollowTotalMemRankResponse object) {
+    private void xiansuoFollowTotalMemberRank(StatisticsShangjiFollowTotalMemRankResponse object) {
         if (object != null && object.isVaild()) {
             // Clear, then add, so the ranking is replaced as a whole and never holds duplicate
             // members.

@@ -105,19 +105,19 @@ public class StatisticsXiansuoGenjinTwentyListMoreActivity extends BaseActivity 
                 new Request.OnNetWorkListener<StatisticsShangjiGenjinTwentyResponse>() {
                     @Override
                     public void onSuccess(StatisticsShangjiGenjinTwentyResponse object) {
-                        genjinTwentityShangji(object);
+                        genjinTwentityXiansuo(object);
                     }
 
                     @Override
                     public void onError() {
                         // A failure shares the invalid-response path and leaves the shown rows
                         // unchanged.
-                        genjinTwentityShangji(null);
+                        genjinTwentityXiansuo(null);
                     }
                 });
     }
 
-    private void genjinTwentityShangji(StatisticsShangjiGenjinTwentyResponse object) {
+    private void genjinTwentityXiansuo(StatisticsShangjiGenjinTwentyResponse object) {
         if (object != null && object.isVaild()) {
             // Replaces the rows rather than appending, so repeated loads cannot grow the list.
             genjinTwentityRankListAdapter.clear();

@@ -63,7 +63,7 @@ public class XiansuoAddFollowMoreAnalysisActivity extends BaseActivity implement
         // The page reaches this activity through the name "Android", which ends up in
         // callBackActivity with a point index.
         webview.addJavascriptInterface(new JsCallBackJavaInterface(this), "Android");
-        // The asset page must define createChart. shangjiAddFollow calls it with the argument
+        // The asset page must define createChart. xiansuoAddFollow calls it with the argument
         // order built there.
         webview.loadUrl("file:///android_asset/echart/statistics_echart.html");
     }
@@ -117,17 +117,17 @@ public class XiansuoAddFollowMoreAnalysisActivity extends BaseActivity implement
                 XiansuoAddFollowAnalysisResponse.class, params, new Request.OnNetWorkListener<XiansuoAddFollowAnalysisResponse>() {
                     @Override
                     public void onSuccess(XiansuoAddFollowAnalysisResponse object) {
-                        shangjiAddFollow(object);
+                        xiansuoAddFollow(object);
                     }
 
                     @Override
                     public void onError() {
-                        shangjiAddFollow(null);
+                        xiansuoAddFollow(null);
                     }
                 });
     }
 
-    private void shangjiAddFollow(XiansuoAddFollowAnalysisResponse object) {
+    private void xiansuoAddFollow(XiansuoAddFollowAnalysisResponse object) {
         if (object != null && object.isVaild()) {
             // The list and the chart are built from this same list in the same order. Chart point
             // i therefore matches list row i, which callBackActivity relies on.
