@@ -47,7 +47,7 @@ public class StatisticsAllCustomerGenjinTotalListByMemActivity extends BaseActiv
         // adapter, so this order matters.
         initView();
         setListener();
-        customerListByMem();
+        customerGenjinListByMem();
     }
 
     private void initView(){
@@ -87,7 +87,7 @@ public class StatisticsAllCustomerGenjinTotalListByMemActivity extends BaseActiv
     /**
      * 客户列表接口数据
      */
-    private void customerListByMem(){
+    private void customerGenjinListByMem(){
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
         InstantMessageApplication.instance.getorganid(params);
         // Each filter key is always present in the request, and an empty value is sent as an empty

@@ -46,7 +46,7 @@ public class StatisticsAllCustomerNewGenjinListByMemActivity extends BaseActivit
         // list and its adapter.
         initView();
         setListener();
-        customerListByMem();
+        customerGenjinListByMem();
     }
 
     private void initView(){
@@ -86,7 +86,7 @@ public class StatisticsAllCustomerNewGenjinListByMemActivity extends BaseActivit
     /**
      * 客户列表接口数据
      */
-    private void customerListByMem(){
+    private void customerGenjinListByMem(){
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
         InstantMessageApplication.instance.getorganid(params);
         // The keys timeFlag, startTime and endTime are always included, and an empty value is sent

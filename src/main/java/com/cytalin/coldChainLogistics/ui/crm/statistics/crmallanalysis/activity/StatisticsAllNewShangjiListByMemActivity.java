@@ -46,7 +46,7 @@ public class StatisticsAllNewShangjiListByMemActivity extends BaseActivity {
         // the adapter.
         initView();
         setListener();
-        customerListByMem();
+        shangjiListByMem();
     }
 
     private void initView(){
@@ -87,7 +87,7 @@ public class StatisticsAllNewShangjiListByMemActivity extends BaseActivity {
     /**
      * 客户列表接口数据
      */
-    private void customerListByMem(){
+    private void shangjiListByMem(){
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
         InstantMessageApplication.instance.getorganid(params);
         // Every filter key is always put into the request, and an empty value goes out as an empty

@@ -27,7 +27,7 @@ import java.util.Map;
 public class StatisticsAllShangjiNewGenjinListByMemActivity extends BaseActivity {
     private PullToRefreshListView listview_contact_genjinlist;
     private String userId;
-    private GenjinListAdapter customerGenjinListAdapter;
+    private GenjinListAdapter shangjiGenjinListAdapter;
     private String timeFlag;
     private String startTime;
     private String endTime;
@@ -46,13 +46,13 @@ public class StatisticsAllShangjiNewGenjinListByMemActivity extends BaseActivity
         // request whose result fills the adapter.
         initView();
         setListener();
-        customerListByMem();
+        shangjiGenjinListByMem();
     }
     private void initView() {
         setActionBarTitle("商机跟进列表");
         listview_contact_genjinlist=(PullToRefreshListView)findViewById(R.id.listview_contact_genjinlist);
-        customerGenjinListAdapter=new GenjinListAdapter(this);
-        listview_contact_genjinlist.setAdapter(customerGenjinListAdapter);
+        shangjiGenjinListAdapter=new GenjinListAdapter(this);
+        listview_contact_genjinlist.setAdapter(shangjiGenjinListAdapter);
 
     }
 
@@ -85,7 +85,7 @@ public class StatisticsAllShangjiNewGenjinListByMemActivity extends BaseActivity
         });
     }
 
-    private void customerListByMem() {
+    private void shangjiGenjinListByMem() {
         // The shared base parameters are gathered first, and keys put below replace any of the
         // same name.
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
@@ -131,8 +131,8 @@ public class StatisticsAllShangjiNewGenjinListByMemActivity extends BaseActivity
     private void success(StatisticsAllCustomerGenjinTotalResponse object) {
         if(object!=null && object.isVaild()){
 
-            customerGenjinListAdapter.clear();
-            customerGenjinListAdapter.addData(object.getBusiAddFollowList());
+            shangjiGenjinListAdapter.clear();
+            shangjiGenjinListAdapter.addData(object.getBusiAddFollowList());
 
         }
     }

@@ -46,7 +46,7 @@ public class StatisticsAllShangjiTotalListByMemActivity extends BaseActivity {
         // request whose result fills the adapter.
         initView();
         setListener();
-        customerListByMem();
+        shangjiListByMem();
     }
     private void initView() {
         setActionBarTitle("商机列表");
@@ -87,7 +87,7 @@ public class StatisticsAllShangjiTotalListByMemActivity extends BaseActivity {
         });
     }
 
-    private void customerListByMem() {
+    private void shangjiListByMem() {
         // The shared base parameters are gathered first, and keys put below replace any of the
         // same name.
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();

@@ -27,7 +27,7 @@ import java.util.Map;
 public class StatisticsAllXiansuoNewGenjinListByMemActivity extends BaseActivity {
     private PullToRefreshListView listview_contact_genjinlist;
     private String userId;
-    private GenjinListAdapter customerGenjinListAdapter;
+    private GenjinListAdapter xiansuoGenjinListAdapter;
     private String timeFlag;
     private String startTime;
     private String endTime;
@@ -46,13 +46,13 @@ public class StatisticsAllXiansuoNewGenjinListByMemActivity extends BaseActivity
         // request whose result fills the adapter.
         initView();
         setListener();
-        customerListByMem();
+        xiansuoGenjinListByMem();
     }
     private void initView() {
         setActionBarTitle("线索跟进列表");
         listview_contact_genjinlist=(PullToRefreshListView)findViewById(R.id.listview_contact_genjinlist);
-        customerGenjinListAdapter=new GenjinListAdapter(this);
-        listview_contact_genjinlist.setAdapter(customerGenjinListAdapter);
+        xiansuoGenjinListAdapter=new GenjinListAdapter(this);
+        listview_contact_genjinlist.setAdapter(xiansuoGenjinListAdapter);
 
     }
 
@@ -86,7 +86,7 @@ public class StatisticsAllXiansuoNewGenjinListByMemActivity extends BaseActivity
         });
     }
 
-    private void customerListByMem() {
+    private void xiansuoGenjinListByMem() {
         // The shared base parameters are gathered first, and keys put below replace any of the
         // same name.
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
@@ -132,8 +132,8 @@ public class StatisticsAllXiansuoNewGenjinListByMemActivity extends BaseActivity
     private void success(StatisticsAllCustomerGenjinTotalResponse object) {
         if(object!=null && object.isVaild()){
 
-            customerGenjinListAdapter.clear();
-            customerGenjinListAdapter.addData(object.getClueAddFollowList());
+            xiansuoGenjinListAdapter.clear();
+            xiansuoGenjinListAdapter.addData(object.getClueAddFollowList());
 
         }
     }

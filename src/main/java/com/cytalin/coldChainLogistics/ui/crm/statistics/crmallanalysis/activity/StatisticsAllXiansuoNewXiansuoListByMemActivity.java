@@ -45,7 +45,7 @@ public class StatisticsAllXiansuoNewXiansuoListByMemActivity extends BaseActivit
         setListener();
         // The request must come after initView(), because success() fills the adapter created
         // there.
-        customerListByMem();
+        xiansuoListByMem();
     }
 
 
@@ -85,7 +85,7 @@ public class StatisticsAllXiansuoNewXiansuoListByMemActivity extends BaseActivit
     /**
      * 获取成员线索统计列表
      */
-    private void customerListByMem() {
+    private void xiansuoListByMem() {
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
         InstantMessageApplication.instance.getorganid(params);
 

@@ -44,7 +44,7 @@ public class StatisticsAllXiansuoTotalListByMemActivity extends BaseActivity {
         initView();
         setListener();
         // Runs after initView() so the adapter exists when the response arrives.
-        customerListByMem();
+        xiansuoListByMem();
     }
 
 
@@ -84,7 +84,7 @@ public class StatisticsAllXiansuoTotalListByMemActivity extends BaseActivity {
     /**
      * 获取成员线索统计列表
      */
-    private void customerListByMem() {
+    private void xiansuoListByMem() {
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
         InstantMessageApplication.instance.getorganid(params);
 
