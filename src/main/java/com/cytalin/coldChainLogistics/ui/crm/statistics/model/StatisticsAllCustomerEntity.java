@@ -39,7 +39,7 @@ public class StatisticsAllCustomerEntity extends BaseEntity{
     }
 
     /**
-     * These accessors come before the field at 567. Java allows this.
+     * These accessors come before the field they read and write. Java allows this.
      */
     public String getLastFollowTime() {
         return lastFollowTime;

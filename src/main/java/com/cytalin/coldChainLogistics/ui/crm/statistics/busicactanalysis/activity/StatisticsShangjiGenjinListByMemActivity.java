@@ -42,7 +42,7 @@ public class StatisticsShangjiGenjinListByMemActivity extends BaseActivity {
         setContentView(R.layout.crm_contact_statistics_genjin_list_layout);
         setImmergeState();
         // Read from the "userId" extra that the member rank list puts in. If the extra is missing
-        // this is null, and null is what line 102 puts into the request.
+        // this is null, and null is what followupList puts into the request.
         userId = getIntent().getStringExtra("userId");
         // initView must run before setListener and followupList, because both use the list view
         // and the adapter that it creates.
