@@ -66,8 +66,7 @@ public class AttOrganListActivity extends BaseActivity {
                     finish();
                     break;
                 case R.id.right_text:
-                    // -1 equals Activity.RESULT_OK.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 default:

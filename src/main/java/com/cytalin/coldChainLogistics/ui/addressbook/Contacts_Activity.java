@@ -203,7 +203,7 @@ public class Contacts_Activity extends BaseActivity {
             if (selected != null) {
                 data.putExtra("data", new ArrayList<Node>(selected.values()));
             }
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             if ("statisticsall_select_user".equals(paramKey)) {
                 EventBus.getDefault().post(new EventBusObject(EventBusObject.TYPE_CRM_STATISTICSALL_SELECT_USER));
             }

@@ -245,8 +245,7 @@ public class AddContactActivity extends BaseActivity implements
                         public void run() {
                             progressDialog.dismiss();
                             String s1 = getResources().getString(R.string.send_successful);
-                            // 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(getApplicationContext(), s1, 0).show();
+                            Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
                         }
                     });
                 } catch (final Exception e) {
@@ -256,7 +255,7 @@ public class AddContactActivity extends BaseActivity implements
                             String s2 = getResources().getString(R.string.Request_add_buddy_failure);
                             // The exception message is appended to the failure text without a
                             // separator.
-                            Toast.makeText(getApplicationContext(), s2 + e.getMessage(), 0).show();
+                            Toast.makeText(getApplicationContext(), s2 + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
