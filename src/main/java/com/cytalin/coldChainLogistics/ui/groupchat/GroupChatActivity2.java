@@ -231,7 +231,7 @@ public class GroupChatActivity2 extends BaseActivity {
 											GroupChatActivity2.this,
 											ChatActivity.class).putExtra(
 											"groupId", group.getId())
-											.putExtra("chatType", 2));
+											.putExtra("chatType", ChatActivity.CHATTYPE_GROUP));
 									finish();
 									UIHelper.hideDialogForLoading();
 								}

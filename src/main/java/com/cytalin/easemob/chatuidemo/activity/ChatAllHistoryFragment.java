@@ -175,13 +175,13 @@ public class ChatAllHistoryFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), ChatActivity.class);
                     if (conversation.getEmconversation().isGroup()) {
                         // A chat room and an ordinary group both pass their id as groupId; only
-                        // chatType (3 or 2) tells them apart. A one-to-one chat passes huanxinId
+                        // chatType tells them apart. A one-to-one chat passes huanxinId
                         // instead.
                         if (conversation.getEmconversation().getType() == EMConversation.EMConversationType.ChatRoom) {
-                            intent.putExtra("chatType", 3);
+                            intent.putExtra("chatType", ChatActivity.CHATTYPE_CHATROOM);
                             intent.putExtra("groupId", username);
                         } else {
-                            intent.putExtra("chatType", 2);
+                            intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
                             intent.putExtra("groupId", username);
                         }
                     } else {

@@ -76,7 +76,7 @@ public class GroupsActivity extends BaseActivity {
 					} else {
 						// 直接进入群聊
 						intent.putExtra("chat", true);
-						intent.putExtra("chatType", 2);
+						intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
 						intent.putExtra("groupId", group.getGroupId());
 						intent.setClass(GroupsActivity.this, HomeActivity.class);
 						// Chat mode closes this screen and hands the group id to HomeActivity to

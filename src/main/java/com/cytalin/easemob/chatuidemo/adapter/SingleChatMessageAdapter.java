@@ -550,18 +550,18 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 
 			@Override
 			public boolean onLongClick(View v) {
-				// A long press opens ContextMenu with request code 3, and position lets the result
+				// A long press opens ContextMenu with REQUEST_CODE_CONTEXT_MENU, and position lets the result
 				// find the message again. "who" is set to "other" when the sender equals the
 				// current user's id.
 				if (InstantMessageApplication.getInstance().getHuanxinID().equals(message.getFrom())) {
 
 					((Activity) mContext).startActivityForResult(
 							(new Intent(mContext, ContextMenu.class)).putExtra("who", "other").putExtra("position", position)
-									.putExtra("type", EMMessage.Type.TXT.ordinal()), 3);
+									.putExtra("type", EMMessage.Type.TXT.ordinal()), ChatActivity.REQUEST_CODE_CONTEXT_MENU);
 				} else {
 					((Activity) mContext).startActivityForResult(
 							(new Intent(mContext, ContextMenu.class)).putExtra("position", position).putExtra("type",
-									EMMessage.Type.TXT.ordinal()), 3);
+									EMMessage.Type.TXT.ordinal()), ChatActivity.REQUEST_CODE_CONTEXT_MENU);
 				}
 				return true;
 			}
@@ -648,11 +648,11 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 
 					((Activity) mContext).startActivityForResult(
 							(new Intent(mContext, ContextMenu.class)).putExtra("position", position).putExtra("who", "other")
-									.putExtra("type", EMMessage.Type.IMAGE.ordinal()), 3);
+									.putExtra("type", EMMessage.Type.IMAGE.ordinal()), ChatActivity.REQUEST_CODE_CONTEXT_MENU);
 				} else {
 					((Activity) mContext).startActivityForResult(
 							(new Intent(mContext, ContextMenu.class)).putExtra("position", position).putExtra("type",
-									EMMessage.Type.IMAGE.ordinal()), 3);
+									EMMessage.Type.IMAGE.ordinal()), ChatActivity.REQUEST_CODE_CONTEXT_MENU);
 				}
 				return true;
 			}
@@ -862,10 +862,10 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 			public boolean onLongClick(View v) {
 				if (InstantMessageApplication.getInstance().getHuanxinID().equals(message.getFrom())) {
 					((Activity) mContext).startActivityForResult((new Intent(mContext, ContextMenu.class)).putExtra("position", position)
-							.putExtra("who", "other").putExtra("type", EMMessage.Type.VIDEO.ordinal()), 3);
+							.putExtra("who", "other").putExtra("type", EMMessage.Type.VIDEO.ordinal()), ChatActivity.REQUEST_CODE_CONTEXT_MENU);
 				} else {
 					((Activity) mContext).startActivityForResult((new Intent(mContext, ContextMenu.class)).putExtra("position", position)
-							.putExtra("type", EMMessage.Type.VIDEO.ordinal()), 3);
+							.putExtra("type", EMMessage.Type.VIDEO.ordinal()), ChatActivity.REQUEST_CODE_CONTEXT_MENU);
 				}
 				return true;
 			}
@@ -1016,7 +1016,7 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 				public boolean onLongClick(View v) {
 					((Activity) mContext).startActivityForResult(
 							(new Intent(mContext, ContextMenu.class)).putExtra("position", position).putExtra("who", "other")
-									.putExtra("type", EMMessage.Type.VOICE.ordinal()), 3);
+									.putExtra("type", EMMessage.Type.VOICE.ordinal()), ChatActivity.REQUEST_CODE_CONTEXT_MENU);
 					return true;
 				}
 			});
@@ -1033,7 +1033,7 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 				@Override
 				public boolean onLongClick(View v) {
 					((Activity) mContext).startActivityForResult((new Intent(mContext, ContextMenu.class)).putExtra("position", position)
-							.putExtra("type", EMMessage.Type.VOICE.ordinal()), 3);
+							.putExtra("type", EMMessage.Type.VOICE.ordinal()), ChatActivity.REQUEST_CODE_CONTEXT_MENU);
 					return true;
 				}
 			});
@@ -1166,11 +1166,11 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 
 					((Activity) mContext).startActivityForResult(
 							(new Intent(mContext, ContextMenu.class)).putExtra("position", position).putExtra("type",
-									EMMessage.Type.LOCATION.ordinal()), 3);
+									EMMessage.Type.LOCATION.ordinal()), ChatActivity.REQUEST_CODE_CONTEXT_MENU);
 				} else {
 					((Activity) mContext).startActivityForResult(
 							(new Intent(mContext, ContextMenu.class)).putExtra("position", position).putExtra("who", "other").putExtra(
-									"type", EMMessage.Type.LOCATION.ordinal()), 3);
+									"type", EMMessage.Type.LOCATION.ordinal()), ChatActivity.REQUEST_CODE_CONTEXT_MENU);
 				}
 				// Returning true consumes the long press, so the map click listener does not
 				// fire when the finger is lifted.

@@ -40,7 +40,7 @@ public class Fragment2 extends BaseFragment {
 					return;
 				}
 				EMGroup group = (EMGroup) adapter.getItem(position);
-				startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("groupId", group.getGroupId()).putExtra("chatType", 2));
+				startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("groupId", group.getGroupId()).putExtra("chatType", ChatActivity.CHATTYPE_GROUP));
 				getActivity().finish();
 			}
 		});
