@@ -100,8 +100,8 @@ public class ContactMoveSectionActivity extends BaseActivity {
                     createSection.tipShow(new BaseDialog.TipCallBack() {
 
                         @Override
-                        public void tipCallBack(Object obj) {
-                            String title = (String) obj;
+                        public void tipCallBack(Object result) {
+                            String title = (String) result;
                             if (title != null) {
                                 getResponse();
                             }
@@ -179,9 +179,9 @@ public class ContactMoveSectionActivity extends BaseActivity {
      * 获取网络数据
      *
      */
-    private void setMemSectionSuccess(BaseResponse obj) {
+    private void setMemSectionSuccess(BaseResponse object) {
         // On failure the screen stays open with no message.
-        if (obj != null && obj.isVaild()) {
+        if (object != null && object.isVaild()) {
             // The list refresh is posted first. The second event carries the new groupId and
             // groupName so listeners can update the current group, and only then does the activity
             // close.

@@ -146,10 +146,10 @@ public class Contacts_Activity extends BaseActivity {
         search_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
 
-                Node node = (Node) arg0.getAdapter().getItem(arg2);
+                Node node = (Node) parent.getAdapter().getItem(position);
                 // Search items are Nodes built by search(), so their data is always a Memberlist.
                 Memberlist mem = (Memberlist) node.getData();
                 if (!pickOne(node)) {

@@ -75,8 +75,8 @@ public class SectionalizationActivity extends BaseActivity {
                     CreateSectionDialog createSection = new CreateSectionDialog(SectionalizationActivity.this, section);
                     createSection.tipShow(new BaseDialog.TipCallBack() {
                         @Override
-                        public void tipCallBack(Object obj) {
-                            String stringObj = (String) obj;
+                        public void tipCallBack(Object result) {
+                            String stringObj = (String) result;
                             // Only a non-null result reloads the list from the server. A null
                             // result leaves the list as it is.
                             if (stringObj != null) {
@@ -198,8 +198,8 @@ public class SectionalizationActivity extends BaseActivity {
                     CreateSectionDialog createSection = new CreateSectionDialog(SectionalizationActivity.this, null);
                     createSection.tipShow(new BaseDialog.TipCallBack() {
                         @Override
-                        public void tipCallBack(Object obj) {
-                            String stringObj = (String) obj;
+                        public void tipCallBack(Object result) {
+                            String stringObj = (String) result;
                             if (stringObj != null) {
                                 getResponse();
                             }

@@ -88,8 +88,8 @@ public class GroupChatActivity2 extends BaseActivity {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return mFragments.get(arg0);
+		public Fragment getItem(int position) {
+			return mFragments.get(position);
 		}
 
 		@Override
@@ -107,20 +107,20 @@ public class GroupChatActivity2 extends BaseActivity {
 		int one = offset * 2 + bmpW;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The start position uses the previous currIndex, so currIndex may only be updated
 			// after this line.
 			Animation animation = new TranslateAnimation(one * currIndex, one
-					* arg0, 0, 0);
-			currIndex = arg0;
+					* position, 0, 0);
+			currIndex = position;
 			// Keeps the cursor at the end position once the animation stops.
 			animation.setFillAfter(true);
 			animation.setDuration(300);

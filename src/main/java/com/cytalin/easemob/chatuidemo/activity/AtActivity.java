@@ -36,8 +36,8 @@ public class AtActivity extends BaseActivity {
     };
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_at);
         setImmergeState();
         setActionBarTitle("选择提醒的人");

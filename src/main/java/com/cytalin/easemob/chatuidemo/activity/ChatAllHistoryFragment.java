@@ -526,8 +526,8 @@ public class ChatAllHistoryFragment extends BaseFragment {
     private Collection<NewEMConversation> checkList(List list, final String Id) {
         Predicate predicate = new Predicate() {
             @Override
-            public boolean evaluate(Object obj) {
-                NewEMConversation p = (NewEMConversation) obj;
+            public boolean evaluate(Object object) {
+                NewEMConversation p = (NewEMConversation) object;
                 // The name must match exactly. Every match is returned, in a new collection, so
                 // the caller can remove those entries from the source list.
                 return p.getEmconversation().getUserName().equals(Id);

@@ -22,7 +22,7 @@ public class SearchAdapter extends MyBaseAdapter<SearchList> {
 		this.onclicklistener=l;
 	}
 	@Override
-	public View convertToView(final int position, View view, ViewGroup arg2) {
+	public View convertToView(final int position, View view, ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (view == null) {
 			viewHolder = new ViewHolder();

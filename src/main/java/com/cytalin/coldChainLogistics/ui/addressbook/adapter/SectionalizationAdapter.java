@@ -62,7 +62,7 @@ public class SectionalizationAdapter extends MyBaseAdapter<SectionalGroupList> {
                     HintDialog hintDialog = new HintDialog(mContext, "确定要删除分组吗?", true);
                     hintDialog.tipShow(new BaseDialog.TipCallBack() {
                         @Override
-                        public void tipCallBack(Object obj) {
+                        public void tipCallBack(Object result) {
                             deleteGroup(group);
                         }
                     });

@@ -43,8 +43,8 @@ public class WorkRemindMessageActivity extends BaseActivity {
     private String messType;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.workremind_activity);
         initview();
         // messType must be read before the first getmessagelist call, because the request uses it.
@@ -74,10 +74,10 @@ public class WorkRemindMessageActivity extends BaseActivity {
     private void setListener() {
         list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // 列表带有下拉刷新头部，位置需减一
-                CardMessList messlist = (CardMessList) adapter.getItem(arg2 - 1);
+                CardMessList messlist = (CardMessList) adapter.getItem(position - 1);
 
                 startActivity(new Intent(WorkRemindMessageActivity.this,
                         WorkRemindMessageChildActivity.class).putExtra("cardid",
@@ -131,8 +131,8 @@ public class WorkRemindMessageActivity extends BaseActivity {
             }
 
             @Override
-            public void create(SwipeMenu arg0) {
-                createMenu(arg0);
+            public void create(SwipeMenu menu) {
+                createMenu(menu);
             }
 
             private void createMenu(SwipeMenu menu) {
