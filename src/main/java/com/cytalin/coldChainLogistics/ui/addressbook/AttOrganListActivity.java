@@ -37,9 +37,9 @@ public class AttOrganListActivity extends BaseActivity {
         setImmergeState();
         // Extras arrive wrapped in a Bundle under "bundle". Without it, paramKey stays null and is
         // passed to the adapter as null.
-        Bundle dd = getIntent().getBundleExtra("bundle");
-        if (dd != null) {
-            paramKey = dd.getString("paramKey");
+        Bundle bundle = getIntent().getBundleExtra("bundle");
+        if (bundle != null) {
+            paramKey = bundle.getString("paramKey");
         }
         initView();
         setListener();
@@ -146,9 +146,9 @@ public class AttOrganListActivity extends BaseActivity {
         treelist.add(node);
         if (childrens != null) {
             for (int j = 0; j < childrens.size(); j++) {
-                Children childrens2 = childrens.get(j);
-                if (childrens2 != null) {
-                    treechildren(childrens2, children.getId());
+                Children child = childrens.get(j);
+                if (child != null) {
+                    treechildren(child, children.getId());
                 }
             }
         }

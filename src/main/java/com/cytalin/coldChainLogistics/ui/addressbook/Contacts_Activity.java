@@ -92,12 +92,12 @@ public class Contacts_Activity extends BaseActivity {
         image_view = (ImageView) findViewById(R.id.image_view);
         linear = (LinearLayout) findViewById(R.id.linear);
         search_listview = (ListView) findViewById(R.id.search_listview);
-        Bundle dd = getIntent().getBundleExtra("bundle");
-        if (dd != null) {
-            model = dd.getString("model");
-            paramKey = dd.getString("paramKey");
-            paramValue = dd.getString("paramValue");
-            cardHeaderId = dd.getString("cardHeaderId");
+        Bundle bundle = getIntent().getBundleExtra("bundle");
+        if (bundle != null) {
+            model = bundle.getString("model");
+            paramKey = bundle.getString("paramKey");
+            paramValue = bundle.getString("paramValue");
+            cardHeaderId = bundle.getString("cardHeaderId");
             selected = selectedMap(paramKey, getCallingActivity() != null
                     && getCallingActivity().getClassName().contains(".cardscan."));
             selectedBefore = selected == null ? null : new LinkedHashMap<String, Node>(selected);
@@ -411,9 +411,9 @@ public class Contacts_Activity extends BaseActivity {
         List<Children> childrens = children.getChildrenList();
         if (childrens != null) {
             for (int j = 0; j < childrens.size(); j++) {
-                Children childrens2 = childrens.get(j);
-                if (childrens2 != null) {
-                    treechildren(childrens2, children.getId());
+                Children child = childrens.get(j);
+                if (child != null) {
+                    treechildren(child, children.getId());
                 }
             }
         }

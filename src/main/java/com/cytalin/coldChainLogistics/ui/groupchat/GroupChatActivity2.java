@@ -174,11 +174,11 @@ public class GroupChatActivity2 extends BaseActivity {
 	};
 
 	private void setResult() {
-		final String st1 = getResources()
+		final String creatingText = getResources()
 				.getString(R.string.Is_to_create_a_group_chat);
-		final String st2 = getResources().getString(
+		final String failText = getResources().getString(
 				R.string.Failed_to_create_groups);
-		UIHelper.showDialogForLoading(this, st1, false);
+		UIHelper.showDialogForLoading(this, creatingText, false);
 				
 		// createPublicGroup blocks, so the work runs off the main thread. All UI changes go back
 		// through runOnUiThread.
@@ -242,7 +242,7 @@ public class GroupChatActivity2 extends BaseActivity {
 				} catch (final EaseMobException e) {
 					runOnUiThread(new Runnable() {
 						public void run() {
-							ToastUtil.getInstance(GroupChatActivity2.this).show(st2
+							ToastUtil.getInstance(GroupChatActivity2.this).show(failText
 									+ e.getLocalizedMessage());
 							UIHelper.hideDialogForLoading();
 						}

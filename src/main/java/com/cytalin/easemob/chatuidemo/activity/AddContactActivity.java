@@ -244,18 +244,18 @@ public class AddContactActivity extends BaseActivity implements
                     runOnUiThread(new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
-                            String s1 = getResources().getString(R.string.send_successful);
-                            Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
+                            String sentText = getResources().getString(R.string.send_successful);
+                            Toast.makeText(getApplicationContext(), sentText, Toast.LENGTH_SHORT).show();
                         }
                     });
                 } catch (final Exception e) {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
-                            String s2 = getResources().getString(R.string.Request_add_buddy_failure);
+                            String failText = getResources().getString(R.string.Request_add_buddy_failure);
                             // The exception message is appended to the failure text without a
                             // separator.
-                            Toast.makeText(getApplicationContext(), s2 + e.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), failText + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -489,16 +489,16 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 					public void onSuccess(BaseResponse object) {
 						progressDialog.dismiss();
 						if(object!=null && object.isVaild()){
-							String s1 = getResources().getString(R.string.send_successful);
-							Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
+							String sentText = getResources().getString(R.string.send_successful);
+							Toast.makeText(getApplicationContext(), sentText, Toast.LENGTH_SHORT).show();
 						}
 						onfriendsuccess(object);
 					}
 					@Override
 					public void onError() {
 						progressDialog.dismiss();
-						String s1 = getResources().getString(R.string.Request_add_buddy_failure);
-						Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
+						String failText = getResources().getString(R.string.Request_add_buddy_failure);
+						Toast.makeText(getApplicationContext(), failText, Toast.LENGTH_SHORT).show();
 						onfriendsuccess(null);
 					}
 				});

@@ -785,14 +785,14 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 			holder.tv_send_file_state.setVisibility(View.GONE);
 		}
 		// download state texts
-		String st1 = mContext.getResources().getString(R.string.Have_downloaded);
-		String st2 = mContext.getResources().getString(R.string.Did_not_download);
+		String downloadedText = mContext.getResources().getString(R.string.Have_downloaded);
+		String notDownloadedText = mContext.getResources().getString(R.string.Did_not_download);
 		if (message.direct == EMMessage.Direct.RECEIVE) {
 			File file = new File(finalFileUrl);
 			if (file != null && file.exists()) {
-				holder.tv_rec_file_state.setText(st1);
+				holder.tv_rec_file_state.setText(downloadedText);
 			} else {
-				holder.tv_rec_file_state.setText(st2);
+				holder.tv_rec_file_state.setText(notDownloadedText);
 			}
 
 		} else {

@@ -42,8 +42,8 @@ public class WorkTaskMessageChildActivity extends com.cytalin.coldChainLogistics
 		setRightText("编辑", true, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				boolean edit = !adapter.bool;
-				adapter.setBoolean(edit);
+				boolean edit = !adapter.selectMode;
+				adapter.setSelectMode(edit);
 				linear_bottom.setVisibility(edit ? View.VISIBLE : View.GONE);
 				setRightText(edit ? "取消" : "编辑", true, this);
 			}
@@ -55,7 +55,7 @@ public class WorkTaskMessageChildActivity extends com.cytalin.coldChainLogistics
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (adapter.bool) {
+				if (adapter.selectMode) {
 					CardMessList mess = adapter.getItem(position);
 					mess.setBool(!mess.isBool());
 					adapter.notifyDataSetChanged();

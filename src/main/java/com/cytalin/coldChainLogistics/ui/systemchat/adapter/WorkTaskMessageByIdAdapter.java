@@ -22,9 +22,9 @@ import org.apache.commons.collections.Predicate;
  */
 public class WorkTaskMessageByIdAdapter extends MyBaseAdapter<CardMessList> {
     /**
-     * Selection mode for the whole list. Change it through setBoolean so the rows redraw.
+     * Selection mode for the whole list. Change it through setSelectMode so the rows redraw.
      */
-    public boolean bool = false;
+    public boolean selectMode = false;
 
     public WorkTaskMessageByIdAdapter(Context context) {
         super(context);
@@ -43,7 +43,7 @@ public class WorkTaskMessageByIdAdapter extends MyBaseAdapter<CardMessList> {
         text_time.setText(messList.getSendTime());
         // Both branches set visibility because a recycled row keeps whatever the previous item
         // left on it.
-        if (!bool) {
+        if (!selectMode) {
             select.setVisibility(View.GONE);
         } else {
             select.setVisibility(View.VISIBLE);
@@ -68,8 +68,8 @@ public class WorkTaskMessageByIdAdapter extends MyBaseAdapter<CardMessList> {
         return convertView;
     }
 
-    public void setBoolean(boolean bool) {
-        this.bool = bool;
+    public void setSelectMode(boolean selectMode) {
+        this.selectMode = selectMode;
         notifyDataSetChanged();
     }
 
