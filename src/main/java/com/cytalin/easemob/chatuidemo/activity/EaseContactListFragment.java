@@ -463,19 +463,19 @@ public class EaseContactListFragment extends EaseBaseFragment implements
 	 *
 	 * 根据ListView的当前位置获取分类的首字母的Char ascii值
 	 */
-	public int getSectionForPosition(int sectionIndex) {
-		return child.get(sectionIndex).getSortLetters().charAt(0);
+	public int getSectionForPosition(int position) {
+		return child.get(position).getSortLetters().charAt(0);
 	}
 	/**
 	 *
 	 * 根据分类的首字母的Char ascii值获取其第一次出现该首字母的位置
 	 */
 	@Override
-	public int getPositionForSection(int position) {
+	public int getPositionForSection(int sectionIndex) {
 		for (int i = 0; i < child.size(); i++) {
 			String sortStr = child.get(i).getSortLetters();
 			char firstChar = sortStr.toUpperCase().charAt(0);
-			if (firstChar == position) {
+			if (firstChar == sectionIndex) {
 				return i;
 			}
 		}

@@ -51,7 +51,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 	private boolean isSignleChecked;// 是否单选
 	
 	//联系人集合
-	private List<Node>  img = new ArrayList<Node>() ;
+	private List<Node>  pickedNodes = new ArrayList<Node>() ;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -195,8 +195,8 @@ public class GroupPickContactsActivity extends BaseActivity {
 		List<String> Huanxinid = getToBeAddHuanxinid();
 		if (Huanxinid!=null&&Huanxinid.size() > 0) {
 			//合并从通讯录中选择的成员
-			for (int i = 0; i < img.size(); i++) {
-				Memberlist mem = (Memberlist) img.get(i).getData();
+			for (int i = 0; i < pickedNodes.size(); i++) {
+				Memberlist mem = (Memberlist) pickedNodes.get(i).getData();
 				if(!Members.contains(mem.getMemberId())&&!exitingMembers.contains(mem.getHuanxinId())){
 					Huanxinid.add(mem.getHuanxinId());
 					Members.add(mem.getMemberId());
@@ -205,8 +205,8 @@ public class GroupPickContactsActivity extends BaseActivity {
 		
 		} else {
 			// With nothing checked in the list, only the existing-member check applies.
-			for (int i = 0; i < img.size(); i++) {
-				Memberlist mem = (Memberlist) img.get(i).getData();
+			for (int i = 0; i < pickedNodes.size(); i++) {
+				Memberlist mem = (Memberlist) pickedNodes.get(i).getData();
 				if(!exitingMembers.contains(mem.getHuanxinId())){
 					Huanxinid.add(mem.getHuanxinId());
 					Members.add(mem.getMemberId());
@@ -227,9 +227,9 @@ public class GroupPickContactsActivity extends BaseActivity {
 		List<String> members = new ArrayList<String>();
 		int length = contactAdapter.isCheckedArray.length;
 		for (int i = 0; i < length; i++) {
-			String username = contactAdapter.getItem(i).getKeyid();
+			String memberId = contactAdapter.getItem(i).getKeyid();
 			if (contactAdapter.isCheckedArray[i] && !exitingMembers.contains(contactAdapter.getItem(i).getVoipid())) {
-				members.add(username);
+				members.add(memberId);
 			}
 		}
 		return members;
@@ -346,7 +346,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 		if (resultCode == RESULT_OK && requestCode == addressbook) {
 			// Picked address-book nodes replace any earlier picks. save casts each node's data to
 			// Memberlist.
-			img = (List<Node>) data.getSerializableExtra("data");	
+			pickedNodes = (List<Node>) data.getSerializableExtra("data");	
 		}
 }
 }

@@ -144,32 +144,32 @@ public class Fragment1 extends BaseFragment {
 	private void initData(ContactResponse object) {
 		alluserList = new ArrayList<User>();
 		for (int j = 0; j < object.getContactsList().size(); j++) {
-			User list = new User();
-			list.setUsername(object.getContactsList().get(j).getRealName());
-			list.setVoipid(object.getContactsList().get(j).getHuanxinId());
-			list.setKeyid(object.getContactsList().get(j).getFriendId());
-			list.setPhotopath(object.getContactsList().get(j).getPhotoPath());
+			User user = new User();
+			user.setUsername(object.getContactsList().get(j).getRealName());
+			user.setVoipid(object.getContactsList().get(j).getHuanxinId());
+			user.setKeyid(object.getContactsList().get(j).getFriendId());
+			user.setPhotopath(object.getContactsList().get(j).getPhotoPath());
 			// An empty name or one starting with a digit is indexed under "#". Otherwise the first
 			// letter of the first character's pinyin is uppercased, and anything outside a–z falls
 			// back to "#".
 			if(StringUtils.isEmpty(object.getContactsList().get(j).getRealName())){
-				list.setHeader("#");
+				user.setHeader("#");
 			}else{
 				if(Character.isDigit(object.getContactsList().get(j).getRealName().charAt(0))){
-					list.setHeader("#");
+					user.setHeader("#");
 				}else{
 				// index letter from the pinyin of the first character
-				list.setHeader(HanziToPinyin.getInstance()
+				user.setHeader(HanziToPinyin.getInstance()
 						.get(object.getContactsList().get(j).getRealName()
 								.substring(0, 1)).get(0).target.substring(0, 1)
 						.toUpperCase());
-				char header = list.getHeader().toLowerCase().charAt(0);
+				char header = user.getHeader().toLowerCase().charAt(0);
 				if (header < 'a' || header > 'z') {
-					list.setHeader("#");
+					user.setHeader("#");
 				}
 				}
 			}
-			alluserList.add(list);
+			alluserList.add(user);
 		}
 
 		assignment();

@@ -114,13 +114,13 @@ public class GroupDeleteActivity extends BaseActivity {
 				// member id in keyid; list order fixes the isCheckedArray indices.
 				List<User> alluserList = new ArrayList<User>();
 				for(int j=0; j<object.getGroupInfo().getMemberList().size(); j++){
-					User list = new User();
-					list.setUsername(object.getGroupInfo().getMemberList().get(j).getRealName());
+					User user = new User();
+					user.setUsername(object.getGroupInfo().getMemberList().get(j).getRealName());
 					//环信的id
-					list.setVoipid(object.getGroupInfo().getMemberList().get(j).getHuanxinId());
+					user.setVoipid(object.getGroupInfo().getMemberList().get(j).getHuanxinId());
 					//本地系统的成员id
-					list.setKeyid(object.getGroupInfo().getMemberList().get(j).getMemberId());
-					alluserList.add(list);
+					user.setKeyid(object.getGroupInfo().getMemberList().get(j).getMemberId());
+					alluserList.add(user);
 				}
 
 				contactAdapter = new PickContactAdapter(GroupDeleteActivity.this, R.layout.row_contact_with_checkbox, alluserList);
@@ -264,12 +264,12 @@ public class GroupDeleteActivity extends BaseActivity {
         List<String> members = new ArrayList<String>();
         int length = contactAdapter.isCheckedArray.length;
         for (int i = 0; i < length; i++) {
-        	String username = contactAdapter.getItem(i).getKeyid();
+        	String memberId = contactAdapter.getItem(i).getKeyid();
             // The owner check uses the Huanxin id (voipid), but the collected value is the local
             // member id (keyid).
             if (contactAdapter.isCheckedArray[i] && !group.getOwner().equals(contactAdapter.getItem(i).getVoipid())) {
             	//群成员时把群主也过滤掉
-                    members.add(username);
+                    members.add(memberId);
                 
             }
         }
