@@ -238,7 +238,7 @@ public class Contacts_Activity extends BaseActivity {
         } else if ("xiansuoIds".equals(paramKey) || "custTransferCus".equals(paramKey)) {
             EventBus.getDefault().post(new EventBusObject("set_xiansuopool_give_xiansuo", memberId));
         } else if ("customerAddFollowJoinUser".equals(paramKey)) {
-            EventBus.getDefault().post(new EventBusObject(EventBusObject.TYPE_CUS_FOLLOW_GROUP_ADD_CUST_JOIN_USER, (Object) node));
+            EventBus.getDefault().post(new EventBusObject(EventBusObject.TYPE_CUS_FOLLOW_GROUP_ADD_CUST_JOIN_USER, node));
         } else {
             return false;
         }

@@ -192,7 +192,7 @@ public class GroupChatActivity2 extends BaseActivity {
 				// ",id1,id2", which are trimmed below.
 				for (String key : selectedNodeMap.keySet()) {
 					Node node = selectedNodeMap.get(key);
-					com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist mem = (com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist) node
+					Memberlist mem = (Memberlist) node
 							.getData();
 					groupName = groupName + "、" + mem.getRealName();
 					huanxinId = huanxinId + "," + mem.getHuanxinId();

@@ -40,7 +40,6 @@ import com.cytalin.coldChainLogistics.ui.organ.activity.OrganListActivity;
 import com.cytalin.coldChainLogistics.ui.organ.response.OrganApplyResponse;
 import com.cytalin.easemob.applib.controller.HXSDKHelper;
 import com.cytalin.easemob.chatuidemo.DemoHXSDKHelper;
-import com.cytalin.easemob.chatuidemo.domain.User;
 
 import de.greenrobot.event.EventBus;
 
@@ -287,7 +286,7 @@ public class EaseContactListFragment extends EaseBaseFragment implements
 						titleLayout.setVisibility(View.VISIBLE);
 						int section = getSectionForPosition(firstVisibleItem-1);
 						int nextSection = getSectionForPosition(firstVisibleItem-1 + 1);
-						int nextSecPosition = getPositionForSection(+nextSection);
+						int nextSecPosition = getPositionForSection(nextSection);
 						if (firstVisibleItem-1 != lastFirstVisibleItem) {
 							ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) titleLayout
 									.getLayoutParams();
@@ -536,9 +535,9 @@ public class EaseContactListFragment extends EaseBaseFragment implements
 				.isEmpty() && ((DemoHXSDKHelper) HXSDKHelper.getInstance())
 				.getContactList()
 				.get("item_new_friends") != null)
-			unreadAddressCountTotal = ((User) ((DemoHXSDKHelper) HXSDKHelper.getInstance())
+			unreadAddressCountTotal = ((DemoHXSDKHelper) HXSDKHelper.getInstance())
 					.getContactList()
-					.get("item_new_friends")).getUnreadMsgCount();
+					.get("item_new_friends").getUnreadMsgCount();
 		return unreadAddressCountTotal;
 	}
 	private PullToRefreshBase.OnRefreshListener<ListView> onRefreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {

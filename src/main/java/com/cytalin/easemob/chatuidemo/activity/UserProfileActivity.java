@@ -30,7 +30,6 @@ import com.cytalin.coldChainLogistics.network.Request;
 import com.cytalin.coldChainLogistics.ui.addressbook.ContactMoveSectionActivity;
 import com.cytalin.coldChainLogistics.ui.addressbook.dialog.CallPhoneDialog;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.ContactsInfo;
-import com.cytalin.coldChainLogistics.ui.addressbook.entity.MemberPhotoList;
 import com.cytalin.coldChainLogistics.ui.addressbook.response.UserProfileResponse;
 import com.cytalin.coldChainLogistics.ui.welcome.HomeActivity;
 import com.cytalin.easemob.applib.controller.HXSDKHelper;
@@ -185,23 +184,23 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 			// Up to three photos map onto three fixed slots. A slot with no path is set INVISIBLE
 			// so it keeps its space, and slots past the list size keep their layout visibility.
 			if(contactsInfo.getMemberPhotoList().size() >= 1){
-				if(((MemberPhotoList) contactsInfo.getMemberPhotoList().get(0)).getPhotosPath() != null){
+				if(contactsInfo.getMemberPhotoList().get(0).getPhotosPath() != null){
 					im_view1.setVisibility(View.VISIBLE);
-					ImageLoader.getInstance().displayImage(((MemberPhotoList) contactsInfo.getMemberPhotoList().get(0)).getPhotolPath(), im_view1,InstantMessageApplication.userLogoDisplayImgOption);
+					ImageLoader.getInstance().displayImage(contactsInfo.getMemberPhotoList().get(0).getPhotolPath(), im_view1,InstantMessageApplication.userLogoDisplayImgOption);
 				}else{
 					im_view1.setVisibility(View.INVISIBLE);
 				}
 				if(contactsInfo.getMemberPhotoList().size() >= 2){
 					im_view2.setVisibility(View.VISIBLE);
-					if(((MemberPhotoList) contactsInfo.getMemberPhotoList().get(1)).getPhotosPath() != null){
-						ImageLoader.getInstance().displayImage(((MemberPhotoList) contactsInfo.getMemberPhotoList().get(1)).getPhotolPath(), im_view2,InstantMessageApplication.userLogoDisplayImgOption);
+					if(contactsInfo.getMemberPhotoList().get(1).getPhotosPath() != null){
+						ImageLoader.getInstance().displayImage(contactsInfo.getMemberPhotoList().get(1).getPhotolPath(), im_view2,InstantMessageApplication.userLogoDisplayImgOption);
 					}else{
 						im_view2.setVisibility(View.INVISIBLE);
 					}
 					if(contactsInfo.getMemberPhotoList().size() >= 3){
 						im_view3.setVisibility(View.VISIBLE);
-						if(((MemberPhotoList) contactsInfo.getMemberPhotoList().get(2)).getPhotosPath() != null){
-							ImageLoader.getInstance().displayImage(((MemberPhotoList) contactsInfo.getMemberPhotoList().get(2)).getPhotolPath(), im_view3,InstantMessageApplication.userLogoDisplayImgOption);
+						if(contactsInfo.getMemberPhotoList().get(2).getPhotosPath() != null){
+							ImageLoader.getInstance().displayImage(contactsInfo.getMemberPhotoList().get(2).getPhotolPath(), im_view3,InstantMessageApplication.userLogoDisplayImgOption);
 						}else{
 							im_view3.setVisibility(View.INVISIBLE);
 						}

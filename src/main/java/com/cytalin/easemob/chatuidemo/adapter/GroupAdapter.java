@@ -14,7 +14,6 @@ import com.cytalin.coldChainLogistics.base.MyBaseAdapter;
 import com.cytalin.coldChainLogistics.base.utils.ViewHolder;
 import com.cytalin.coldChainLogistics.network.Request;
 import com.cytalin.coldChainLogistics.tools.nineimage.NineImageLoading;
-import com.cytalin.coldChainLogistics.ui.groupchat.group.entity.GroupMemberList;
 import com.cytalin.coldChainLogistics.ui.groupchat.group.response.GrouplistResponse;
 
 import java.util.ArrayList;
@@ -127,7 +126,7 @@ public class GroupAdapter extends MyBaseAdapter<EMGroup> {
                 // An empty or missing member list falls through to the default background.
                 if(object.getResultList()!=null&&object.getResultList().size()>0){
                     for (int i=0;i<object.getResultList().size();i++){
-                        l.add(((GroupMemberList) object.getResultList().get(i)).getPhotoPath());
+                        l.add(object.getResultList().get(i).getPhotoPath());
                     }
                     if(l.size()>0){
                         // At most 9 photos go into the grid. For example, 12 members give

@@ -669,7 +669,7 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 				// such.
 				File file = new File(finallocalUrl);
 				if (file.exists()) {
-					FileUtils.openFile((File) file, (Activity) mContext);
+					FileUtils.openFile(file, (Activity) mContext);
 				} else {
 					new HttpDownloader(mContext, finalFileUrl, finalfileName);
 				}
@@ -759,7 +759,7 @@ public class SingleChatMessageAdapter extends MyBaseAdapter<EMMessage> {
 			public void onClick(View view) {
 				File file = new File(finallocalUrl);
 				if (file.exists()) {
-					FileUtils.openFile((File) file, (Activity) mContext);
+					FileUtils.openFile(file, (Activity) mContext);
 				} else {
 					// download file
 					new HttpDownloader(mContext, finalFileUrl, finalfileName);

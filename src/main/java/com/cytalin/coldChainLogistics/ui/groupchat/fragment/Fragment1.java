@@ -238,7 +238,7 @@ public class Fragment1 extends BaseFragment {
 					if (GroupChatActivity2.selectedNodeMap.containsKey(memberid)) {
 						GroupChatActivity2.selectedNodeMap.remove(memberid);
 					} else {
-						com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist mem = new com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist();
+						Memberlist mem = new Memberlist();
 						mem.setMemberId(memberid);
 						mem.setHuanxinId(huanxinid);
 						mem.setRealName(username);

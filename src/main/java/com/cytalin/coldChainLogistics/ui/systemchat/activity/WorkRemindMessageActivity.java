@@ -77,7 +77,7 @@ public class WorkRemindMessageActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 // 列表带有下拉刷新头部，位置需减一
-                CardMessList messlist = (CardMessList) adapter.getItem(position - 1);
+                CardMessList messlist = adapter.getItem(position - 1);
 
                 startActivity(new Intent(WorkRemindMessageActivity.this,
                         WorkRemindMessageChildActivity.class).putExtra("cardid",

@@ -82,7 +82,7 @@ public class WorkTaskMessageActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// List positions run one ahead of adapter indices, so subtract one to get the
 				// clicked message.
-				CardMessList messlist = (CardMessList) adapter.getItem(position - 1);
+				CardMessList messlist = adapter.getItem(position - 1);
 				// 跳转页面
 				startActivity(new Intent(WorkTaskMessageActivity.this, WorkTaskMessageChildActivity.class).putExtra(
 						"cardid", messlist.getCardId()));

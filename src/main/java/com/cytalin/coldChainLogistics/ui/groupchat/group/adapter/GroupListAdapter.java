@@ -16,7 +16,6 @@ import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.network.Request;
 import com.cytalin.coldChainLogistics.tools.nineimage.NineImageLoading;
-import com.cytalin.coldChainLogistics.ui.groupchat.group.entity.MemBerList;
 import com.cytalin.coldChainLogistics.ui.groupchat.group.response.GroupInfoResponse;
 
 import java.util.ArrayList;
@@ -154,7 +153,7 @@ public class GroupListAdapter extends BaseAdapter {
 			if(object.getGroupInfo()!=null && object.getGroupInfo().getMemberList()!=null
 					&& object.getGroupInfo().getMemberList().size()>0){
 				for(int i=0;i<object.getGroupInfo().getMemberList().size();i++){
-					l.add(((MemBerList) object.getGroupInfo().getMemberList().get(i)).getPhotoPath());
+					l.add(object.getGroupInfo().getMemberList().get(i).getPhotoPath());
 				}
 				if(l.size() > 0){
 					// At most the first 9 member photos form the composite. 12 members give 9, and
