@@ -506,7 +506,7 @@ public class CustPoolNewCustomerActivity extends BaseActivity implements View.On
                     }
                 }
             }
-        } else if (requestCode == 1111 && resultCode == RESULT_OK) {
+        } else if (requestCode == CrmAddImgShowView.REQUESTCODE_FROM_IMAGE_LIST && resultCode == RESULT_OK) {
             addImgShowView.selectImageCallBack(data);
         } else if (requestCode == 1009 && resultCode == RESULT_OK) {
             addfile.selectFileCallBack(requestCode, data);

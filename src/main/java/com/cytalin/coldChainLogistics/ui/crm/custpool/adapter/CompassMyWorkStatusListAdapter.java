@@ -2,6 +2,7 @@ package com.cytalin.coldChainLogistics.ui.crm.custpool.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,9 +38,8 @@ public class CompassMyWorkStatusListAdapter extends MyBaseAdapter<SelectType> {
 
 			tv_attend_group_name = (TextView) convertView;
 			tv_attend_group_name.setGravity(Gravity.CENTER);
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, and getDimension already returns pixels, so
-			// the size is not scaled a second time.
-			tv_attend_group_name.setTextSize(0,mContext.getResources().getDimension(R.dimen.DIMEN_16SP));
+			// getDimension already returns pixels, so the size is not scaled a second time.
+			tv_attend_group_name.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(R.dimen.DIMEN_16SP));
 			tv_attend_group_name.setTextColor(Color.parseColor("#666666"));
 		}
 

@@ -219,8 +219,8 @@ public class CreateCrmShangJiGenjinActivity extends BaseActivity implements View
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled picker or any other result changes nothing.
-        if (-1 == resultCode)
+        // A cancelled picker or any other result changes nothing.
+        if (RESULT_OK == resultCode)
         {
             switch (requestCode) {
                 case CRMCUS_LOCATION:

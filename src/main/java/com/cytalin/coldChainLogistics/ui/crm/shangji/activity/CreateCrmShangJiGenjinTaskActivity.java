@@ -186,8 +186,8 @@ public class CreateCrmShangJiGenjinTaskActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK; a cancelled picker leaves every field unchanged.
-		if (-1 == resultCode) {
+		// A cancelled picker leaves every field unchanged.
+		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case 1031:
 				// Clears the previous result first, so a second pick replaces the people list

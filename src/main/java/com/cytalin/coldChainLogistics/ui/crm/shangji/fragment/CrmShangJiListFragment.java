@@ -2,6 +2,7 @@ package com.cytalin.coldChainLogistics.ui.crm.shangji.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -201,8 +202,7 @@ public class CrmShangJiListFragment extends BaseCustomManagerFragment implements
                         getActivity());
                 menuItemFollow.setBackground(R.drawable.crm_follow);
                 menuItemFollow.setTitle("关注");
-                // 0xffffffff is opaque white in ARGB.
-                menuItemFollow.setTitleColor(0xffffffff);
+                menuItemFollow.setTitleColor(Color.WHITE);
                 menuItemFollow.setTitleSize(16);
                 // The item is 76 dp wide, converted to pixels for the current screen.
                 menuItemFollow.setWidth(DisplayUtil

@@ -189,8 +189,8 @@ public class CreateCrmXianSuoGenjinActivity extends BaseActivity implements View
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK, so cancelled pickers are ignored.
-		if (-1 == resultCode) {
+		// Cancelled pickers are ignored.
+		if (RESULT_OK == resultCode) {
 			Map<String, String> params; 
 			switch (requestCode) {
 			//定位回调事件

@@ -371,7 +371,7 @@ public class NewXianSuoActivity extends BaseActivity implements View.OnClickList
                     addressInfo();
                 }
             }
-        } else if (requestCode == 1111 && resultCode == RESULT_OK) {
+        } else if (requestCode == CrmAddImgShowView.REQUESTCODE_FROM_IMAGE_LIST && resultCode == RESULT_OK) {
             // Image and file picks are forwarded to the views that own those lists.
             addImgShowView.selectImageCallBack(data);
         } else if (requestCode == 1009 && resultCode == RESULT_OK) {

@@ -324,7 +324,7 @@ public class XianSuoPoolNewXianSuoActivity extends BaseActivity implements View.
                 }
             }
 //            选择图片
-        } else if (requestCode == 1111 && resultCode == RESULT_OK) {
+        } else if (requestCode == CrmAddImgShowView.REQUESTCODE_FROM_IMAGE_LIST && resultCode == RESULT_OK) {
             // The image and attachment results are passed straight to the views that hold those
             // lists. Their getAllData() is read again on save.
             addImgShowView.selectImageCallBack(data);
