@@ -137,10 +137,10 @@ public class CrmCustPoolCusGenjinDetailActivity extends BaseActivity implements 
         });
         radiogroup_genjindetail_tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
                 // Selecting a tab only changes the pager page. The cursor then moves through the
                 // page-change listener.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.radiobtn_genjin_comment: {
                         viewpager.setCurrentItem(0);
                         break;
@@ -376,28 +376,28 @@ public class CrmCustPoolCusGenjinDetailActivity extends BaseActivity implements 
         int one = offset * 2 + DisplayUtil.dip2px(CrmCustPoolCusGenjinDetailActivity.this, 100);// 页卡1 -> 页卡2偏移量
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Moves from the old page's position to the new one. For example, going from page 0 to
             // page 1 with one = 200 animates from 0 to 200 px. currIndex must be read here, before
             // it is overwritten on the next line.
-            Animation animation = new TranslateAnimation(one * currIndex, one * arg0, 0, 0);
-            currIndex = arg0;
+            Animation animation = new TranslateAnimation(one * currIndex, one * position, 0, 0);
+            currIndex = position;
             // The view itself is not moved by a TranslateAnimation, so without fill-after the
             // cursor would snap back to 0 when the animation ends.
             animation.setFillAfter(true);// True:图片停在动画结束位置
             animation.setDuration(300);
             imageView.startAnimation(animation);
-            radiogroup_genjindetail_tab.check(arg0 == 0 ? R.id.radiobtn_genjin_comment : R.id.radiobtn_genjin_zan);
+            radiogroup_genjindetail_tab.check(position == 0 ? R.id.radiobtn_genjin_comment : R.id.radiobtn_genjin_zan);
         }
     }
 }

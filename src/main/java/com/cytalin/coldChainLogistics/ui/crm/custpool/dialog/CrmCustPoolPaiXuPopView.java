@@ -75,16 +75,16 @@ public class CrmCustPoolPaiXuPopView extends BasePopWindow implements AdapterVie
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         List<CrmCusPaixuModel> list = crmCusPaiXuAdapter.getList();
         if (list != null) {
             for (int j = 0; j < list.size(); j++) {
                 list.get(j).select = false;
             }
-            // This leaves exactly one entry flagged. Position i is used directly as an index into
-            // the adapter list.
-            list.get(i).select = true;
-            closeAndReturn(list.get(i));
+            // This leaves exactly one entry flagged. The position is used directly as an index
+            // into the adapter list.
+            list.get(position).select = true;
+            closeAndReturn(list.get(position));
         }
     }
 }

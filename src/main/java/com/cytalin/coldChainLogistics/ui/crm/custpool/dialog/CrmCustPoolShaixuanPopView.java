@@ -70,7 +70,7 @@ public class CrmCustPoolShaixuanPopView extends BasePopWindow implements View.On
     private void setListener() {
         listleft.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 List<SelectConditionModel> list = listLeftAdapter.getList();
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).setSelected(false);
@@ -84,7 +84,7 @@ public class CrmCustPoolShaixuanPopView extends BasePopWindow implements View.On
         });
         listright.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 List<FilterModel> list = rightAdapter.getList();
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).setSelected(false);

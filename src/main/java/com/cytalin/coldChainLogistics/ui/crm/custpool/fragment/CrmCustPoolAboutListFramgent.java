@@ -108,12 +108,12 @@ public class CrmCustPoolAboutListFramgent extends BaseCustomManagerFragment impl
     /**
      * EventBus calls this on the main thread because of the onEventMainThread name.
      */
-    public void onEventMainThread(EventBusObject fvo) {
-        if ("crm_cus_detail_setting_header_height".equals(fvo.getType())) {
+    public void onEventMainThread(EventBusObject event) {
+        if ("crm_cus_detail_setting_header_height".equals(event.getType())) {
             try {
                 // The payload must be an Integer. Anything else throws and is caught below,
                 // leaving the height unchanged.
-                int headerHeight = (Integer) fvo.getObject();
+                int headerHeight = (Integer) event.getObject();
                 if (header_view != null) {
                     ViewGroup.LayoutParams params = header_view.getLayoutParams();
                     params.height = headerHeight;
@@ -125,7 +125,7 @@ public class CrmCustPoolAboutListFramgent extends BaseCustomManagerFragment impl
         }
 
         // Reloads all three related lists when this event type is posted.
-        if ("crm_kehu_cus_update_genjin".equals(fvo.getType())) {
+        if ("crm_kehu_cus_update_genjin".equals(event.getType())) {
             custAboutList();
         }
     }

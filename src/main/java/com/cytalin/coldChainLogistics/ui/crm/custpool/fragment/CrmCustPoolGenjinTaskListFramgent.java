@@ -177,7 +177,7 @@ public class CrmCustPoolGenjinTaskListFramgent extends BaseCustomManagerFragment
 
     @Override
     public void onScrollStateChanged(AbsListView absListView,
-                                     int i) {
+                                     int scrollState) {
 
     }
 

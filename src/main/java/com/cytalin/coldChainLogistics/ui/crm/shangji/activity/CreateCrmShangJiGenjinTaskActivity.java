@@ -74,8 +74,8 @@ public class CreateCrmShangJiGenjinTaskActivity extends BaseActivity implements
 	private static final int ADDFILE = 4;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.crm_shangji_genjin_task_activity);
 		setImmergeState();
 		// The intent must carry a ShangJiDetailResponse under "item"; initView and saveData read
@@ -150,8 +150,8 @@ public class CreateCrmShangJiGenjinTaskActivity extends BaseActivity implements
 			datedialog.tipShow(new BaseDialog.TipCallBack() {
 
 				@Override
-				public void tipCallBack(Object obj) {
-					text_start_time.setText(obj.toString());
+				public void tipCallBack(Object result) {
+					text_start_time.setText(result.toString());
 				}
 			});
 			break;
@@ -160,8 +160,8 @@ public class CreateCrmShangJiGenjinTaskActivity extends BaseActivity implements
 			end_datedialog.tipShow(new BaseDialog.TipCallBack() {
 
 				@Override
-				public void tipCallBack(Object obj) {
-					text_end_time.setText(obj.toString());
+				public void tipCallBack(Object result) {
+					text_end_time.setText(result.toString());
 				}
 			});
 			break;

@@ -182,7 +182,7 @@ public class CrmShangJiGenjinDetailActivity extends BaseActivity implements View
         setRightText("编辑", true, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (response == null) {
                     return;
                 }
@@ -204,19 +204,19 @@ public class CrmShangJiGenjinDetailActivity extends BaseActivity implements View
         int two = one * 2;// 页卡1 -> 页卡3 偏移量
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The start position uses the old currIndex, so it must be read before currIndex is
             // updated below.
-            Animation animation = new TranslateAnimation(one * currIndex, one * arg0, 0, 0);
-            currIndex = arg0;
+            Animation animation = new TranslateAnimation(one * currIndex, one * position, 0, 0);
+            currIndex = position;
             // A TranslateAnimation does not move the view itself, so without fill-after the cursor
             // would snap back to tab 0.
             animation.setFillAfter(true);// True:图片停在动画结束位置

@@ -44,8 +44,8 @@ public class CrmShangJiGenjinFilterListActivity extends BaseActivity implements 
     private ListView listViewGenjinFilter;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.crm_shangji_genjin_filter_activity);
         setImmergeState(R.color.white);
         initView();

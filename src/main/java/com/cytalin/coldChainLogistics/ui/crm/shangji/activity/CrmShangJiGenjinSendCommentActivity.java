@@ -30,8 +30,8 @@ public class CrmShangJiGenjinSendCommentActivity extends BaseActivity {
     private String followupId;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.crmgenjincomment_activity);
         setImmergeState(R.color.bg);
 

@@ -34,7 +34,7 @@ public class CrmShangJiListAdapter extends MyBaseAdapter<ShangJiList> {
 	public boolean isShowSelectButton;
 
 	@Override
-	public View convertToView(int position, View contentView, ViewGroup arg2) {
+	public View convertToView(int position, View contentView, ViewGroup parent) {
 		MyViewHodler hodler = null;
 		// A new row gets its views looked up and stored in its tag. A recycled row reads them back
 		// from the tag.

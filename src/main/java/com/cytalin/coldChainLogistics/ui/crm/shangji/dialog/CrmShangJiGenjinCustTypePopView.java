@@ -66,7 +66,7 @@ public class CrmShangJiGenjinCustTypePopView extends BasePopWindow {
 		linear_listview.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				close();
 			}
 		});

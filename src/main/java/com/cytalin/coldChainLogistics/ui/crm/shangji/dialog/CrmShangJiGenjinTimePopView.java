@@ -104,9 +104,9 @@ public class CrmShangJiGenjinTimePopView extends BasePopWindow {
                 SelectDateDialog startTimeDialog=new SelectDateDialog(mContext,"开始时间");
                 startTimeDialog.tipShow(new com.cytalin.coldChainLogistics.base.BaseDialog.TipCallBack() {
                     @Override
-                    public void tipCallBack(Object o) {
+                    public void tipCallBack(Object value) {
                         // The dialog result is cast to String, so any other type would throw here.
-                        String time=(String)o;
+                        String time=(String)value;
                         // An empty result leaves the earlier start time and its label unchanged.
                         if(!StringUtils.isEmpty(time)){
                             startTime= CalendarUtil.StringFormat(time,"yyyy-MM-dd HH:mm");
@@ -125,8 +125,8 @@ public class CrmShangJiGenjinTimePopView extends BasePopWindow {
                 SelectDateDialog startTimeDialog=new SelectDateDialog(mContext,"结束时间");
                 startTimeDialog.tipShow(new com.cytalin.coldChainLogistics.base.BaseDialog.TipCallBack() {
                     @Override
-                    public void tipCallBack(Object o) {
-                        String time=(String)o;
+                    public void tipCallBack(Object value) {
+                        String time=(String)value;
                         // An empty result leaves the earlier end time and its label unchanged.
                         if(!StringUtils.isEmpty(time)){
                             endTime= CalendarUtil.StringFormat(time,"yyyy-MM-dd HH:mm");

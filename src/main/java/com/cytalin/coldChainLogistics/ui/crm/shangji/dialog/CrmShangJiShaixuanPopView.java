@@ -110,7 +110,7 @@ public class CrmShangJiShaixuanPopView extends BasePopWindow implements View.OnC
         listleft.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                 // Single selection: every left item is cleared before the tapped one is marked.
                 List<CrmShaixuanLeftModel> models = listLeftAdapter.getList();
                 for (int x = 0; x < models.size(); x++) {
@@ -167,7 +167,7 @@ public class CrmShangJiShaixuanPopView extends BasePopWindow implements View.OnC
         listright.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                 // Single selection within the current category. The flags are written into the
                 // shared condition model.
                 List<CrmShaiXuanModel.SelctList> models = rightAdapter.getList();

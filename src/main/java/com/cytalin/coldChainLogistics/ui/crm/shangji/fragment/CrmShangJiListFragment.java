@@ -178,8 +178,8 @@ public class CrmShangJiListFragment extends BaseCustomManagerFragment implements
         SwipeMenuCreator menuCreator = new SwipeMenuCreator() {
 
             @Override
-            public void create(SwipeMenu arg0) {
-                createMenu(arg0);
+            public void create(SwipeMenu menu) {
+                createMenu(menu);
             }
 
             // The single menu item is re-titled per row from isAttention, where "1" means
@@ -322,9 +322,9 @@ public class CrmShangJiListFragment extends BaseCustomManagerFragment implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // In edit mode a tap toggles the row's checkmark instead of opening the detail screen.
-        ShangJiList model = (ShangJiList) adapter.getItem(i);
+        ShangJiList model = (ShangJiList) adapter.getItem(position);
         // isShowSelectButton is the edit-mode flag set by setEditStatus.
         if (adapter.isShowSelectButton) {
             if (model.getSelect()) {

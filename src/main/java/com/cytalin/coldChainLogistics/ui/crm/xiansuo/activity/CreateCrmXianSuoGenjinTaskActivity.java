@@ -78,8 +78,8 @@ public class CreateCrmXianSuoGenjinTaskActivity extends BaseActivity implements 
     private String clueId, clueName;  //关联线索
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.crm_xiansuo_create_genjin_task_activity);
         setImmergeState();
 

@@ -213,21 +213,21 @@ public class CrmXiansuoGenjinDetailActivity extends BaseActivity implements View
                 DisplayUtil.dip2px(CrmXiansuoGenjinDetailActivity.this, (float) (100)));
         
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             
         }
         
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             
         }
         
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Slides from the old tab to the new one before currIndex is updated. For example,
             // going from 0 to 1 moves from 0 to one pixels.
-            Animation animation = new TranslateAnimation(one * currIndex, one * arg0, 0, 0);
-            currIndex = arg0;
+            Animation animation = new TranslateAnimation(one * currIndex, one * position, 0, 0);
+            currIndex = position;
             // Keeps the cursor at the end position after the animation finishes.
             animation.setFillAfter(true);
             animation.setDuration(300);

@@ -121,7 +121,7 @@ public class CrmXianSuoGenjinListFramgent extends BaseCustomManagerFragment impl
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 

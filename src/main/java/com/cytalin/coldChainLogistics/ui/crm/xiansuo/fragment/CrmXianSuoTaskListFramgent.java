@@ -155,7 +155,7 @@ public class CrmXianSuoTaskListFramgent extends BaseCustomManagerFragment implem
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 

@@ -174,12 +174,12 @@ public class CrmXianSuoPoolXiansuoGenjinRecordDetailActivity extends BaseActivit
         int one = offset * 2
                 + DisplayUtil.dip2px(CrmXianSuoPoolXiansuoGenjinRecordDetailActivity.this, 100);// 页卡间的偏移量
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -142,8 +142,8 @@ public class XianSuoPoolMainActivity extends BaseActivity {
                 CrmXianSuoPoolTypeSelectDialog selectDialog = new CrmXianSuoPoolTypeSelectDialog(XianSuoPoolMainActivity.this, poolTypeList);
                 selectDialog.tipShow(new BaseDialog.TipCallBack() {
                     @Override
-                    public void tipCallBack(Object obj) {
-                        XianSuoPoolTypeEntity poolType = (XianSuoPoolTypeEntity) obj;
+                    public void tipCallBack(Object result) {
+                        XianSuoPoolTypeEntity poolType = (XianSuoPoolTypeEntity) result;
                         cluePoolId = poolType.getId();
                         leftview_xiansuo_select_pool.setTextData(poolType.getPoolName());
                         // A new pool restarts paging so the next response replaces the list
@@ -215,8 +215,8 @@ public class XianSuoPoolMainActivity extends BaseActivity {
                 } else if (poolPaiXuPopView != null) {
                     poolPaiXuPopView.showAsDropDown(leftview_xiansuo_pool_paixu, new BasePopWindow.PopWindowCallBack() {
                         @Override
-                        public void tipCallBack(Object obj) {
-                            CrmCusPaixuModel paixuModel = (CrmCusPaixuModel) obj;
+                        public void tipCallBack(Object result) {
+                            CrmCusPaixuModel paixuModel = (CrmCusPaixuModel) result;
                             sortType = paixuModel.sortType;
                             index = 1;
                             getXianSuoList();
@@ -239,8 +239,8 @@ public class XianSuoPoolMainActivity extends BaseActivity {
                 } else if (poolShaixuanPopView != null) {
                     poolShaixuanPopView.showAsDropDown(leftview_xiansuo_pool_shaixuan, new BasePopWindow.PopWindowCallBack() {
                         @Override
-                        public void tipCallBack(Object obj) {
-                            FilterModel filterModel = (FilterModel) obj;
+                        public void tipCallBack(Object result) {
+                            FilterModel filterModel = (FilterModel) result;
                             // A null selection leaves the current filter and list unchanged.
                             if (filterModel != null) {
                                 clueStatus = filterModel.getValue();
@@ -370,8 +370,8 @@ public class XianSuoPoolMainActivity extends BaseActivity {
                 CrmXianSuoPoolTypeSelectDialog selectDialog = new CrmXianSuoPoolTypeSelectDialog(XianSuoPoolMainActivity.this, poolTypeList);
                 selectDialog.tipShow(new BaseDialog.TipCallBack() {
                     @Override
-                    public void tipCallBack(Object obj) {
-                        XianSuoPoolTypeEntity poolType = (XianSuoPoolTypeEntity) obj;
+                    public void tipCallBack(Object result) {
+                        XianSuoPoolTypeEntity poolType = (XianSuoPoolTypeEntity) result;
                         // Moves the selected clues out of the current pool into the one chosen in
                         // the dialog.
                         moveXianSuo(cluePoolId, poolType.getId());

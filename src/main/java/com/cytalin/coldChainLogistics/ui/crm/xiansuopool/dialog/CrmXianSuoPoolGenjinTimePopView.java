@@ -106,8 +106,8 @@ public class CrmXianSuoPoolGenjinTimePopView extends BasePopWindow {
                 final SelectDateDialog startTimeDialog = new SelectDateDialog(mContext, "开始时间");
                 startTimeDialog.tipShow(new BaseDialog.TipCallBack() {
                     @Override
-                    public void tipCallBack(Object obj) {
-                        String time = (String) obj;
+                    public void tipCallBack(Object value) {
+                        String time = (String) value;
                         // An empty result leaves the previous start time and its label unchanged.
                         if (!StringUtils.isEmpty(time)) {
                             startTime = CalendarUtil.StringFormat(time, "yyyy-MM-dd HH:mm");
@@ -125,8 +125,8 @@ public class CrmXianSuoPoolGenjinTimePopView extends BasePopWindow {
                 final SelectDateDialog startTimeDialog = new SelectDateDialog(mContext, "结束时间");
                 startTimeDialog.tipShow(new BaseDialog.TipCallBack() {
                     @Override
-                    public void tipCallBack(Object obj) {
-                        String time = (String) obj;
+                    public void tipCallBack(Object value) {
+                        String time = (String) value;
                         // An empty result leaves the previous end time and its label unchanged.
                         if (!StringUtils.isEmpty(time)) {
                             endTime = CalendarUtil.StringFormat(time, "yyyy-MM-dd HH:mm");

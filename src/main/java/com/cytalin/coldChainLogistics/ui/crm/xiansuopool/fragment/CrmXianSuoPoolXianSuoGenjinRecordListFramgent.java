@@ -130,7 +130,7 @@ public class CrmXianSuoPoolXianSuoGenjinRecordListFramgent extends BaseCustomMan
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 

@@ -184,7 +184,7 @@ public class CrmXianSuoPoolXianSuoTaskListFramgent extends BaseCustomManagerFrag
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 
