@@ -93,13 +93,13 @@ public class CustomerPoolListAdapter extends MyBaseAdapter<CustPoolEntity> {
     /**
      * 批量选择所有数据
      *
-     * @param boo true全选，false全不选
+     * @param selected true全选，false全不选
      */
-    public void selectAllData(boolean boo) {
+    public void selectAllData(boolean selected) {
         // Flags every loaded entity, not just the visible rows. An empty list only triggers a
         // redraw.
         for (CustPoolEntity val : list) {
-            val.setSelected(boo);
+            val.setSelected(selected);
         }
         notifyDataSetChanged();
     }

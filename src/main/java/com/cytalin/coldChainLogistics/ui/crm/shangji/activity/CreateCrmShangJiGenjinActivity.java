@@ -233,14 +233,14 @@ public class CreateCrmShangJiGenjinActivity extends BaseActivity implements View
                     // a valid response.
                     for (String path : img) {
                         //添加图片
-                        NetWorkUploadFile k = new NetWorkUploadFile(InstantMessageApplication.getInstance().getParams_2(), path, true);
-                        k.execute();
+                        NetWorkUploadFile imageTask = new NetWorkUploadFile(InstantMessageApplication.getInstance().getParams_2(), path, true);
+                        imageTask.execute();
                     }
                     break;
                 case ADDFILE:
                     String file = data.getStringExtra("data");
-                    NetWorkUploadFile1 f = new NetWorkUploadFile1(InstantMessageApplication.getInstance().getParams_2(), file, false);
-                    f.execute();
+                    NetWorkUploadFile1 fileTask = new NetWorkUploadFile1(InstantMessageApplication.getInstance().getParams_2(), file, false);
+                    fileTask.execute();
                     break;
                 default:
                     break;
@@ -351,12 +351,12 @@ public class CreateCrmShangJiGenjinActivity extends BaseActivity implements View
         }
         //图片列表
         List<ImgList> imglist = new ArrayList<>();
-        for (UploadFile bbb : photoadapter.getList()) {
-            if (bbb != null ) {
+        for (UploadFile photo : photoadapter.getList()) {
+            if (photo != null ) {
                 ImgList imagline = new ImgList();
-                imagline.setFileId(bbb.getFileId());
-                imagline.setFileName(bbb.getFileName());
-                imagline.setFileSize(bbb.getFileSize());
+                imagline.setFileId(photo.getFileId());
+                imagline.setFileName(photo.getFileName());
+                imagline.setFileSize(photo.getFileSize());
                 imglist.add(imagline);
             }
         }

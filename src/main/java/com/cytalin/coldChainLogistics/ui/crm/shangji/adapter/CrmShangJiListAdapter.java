@@ -87,8 +87,8 @@ public class CrmShangJiListAdapter extends MyBaseAdapter<ShangJiList> {
 	 * Sets every item to the same selection and redraws once.
 	 */
 	public void setSelectall(boolean select) {
-		for (ShangJiList kh : list) {
-			kh.setSelect(select);
+		for (ShangJiList item : list) {
+			item.setSelect(select);
 		}
 		notifyDataSetChanged();
 	}

@@ -279,8 +279,8 @@ public class CreateCrmXianSuoGenjinTaskActivity extends BaseActivity implements 
      */
     private class NetWorkUploadFile1 extends UpdateFileCommonTask {
         public NetWorkUploadFile1(Map<String, String> param,
-                                  String UploadFile, boolean isCompress) {
-            super(CreateCrmXianSuoGenjinTaskActivity.this, HttpConfig.CRM_UPLOAD_FILE, param, "filename", "file", UploadFile, isCompress);
+                                  String uploadFile, boolean isCompress) {
+            super(CreateCrmXianSuoGenjinTaskActivity.this, HttpConfig.CRM_UPLOAD_FILE, param, "filename", "file", uploadFile, isCompress);
         }
 
         @Override
@@ -318,8 +318,8 @@ public class CreateCrmXianSuoGenjinTaskActivity extends BaseActivity implements 
      */
     private class NetWorkUploadFile extends UpdateFileCommonTask {
         public NetWorkUploadFile(Map<String, String> param,
-                                 String UploadFile, boolean isCompress) {
-            super(CreateCrmXianSuoGenjinTaskActivity.this, HttpConfig.CRM_UPLOAD_FILE, param, "filename", "file", UploadFile, isCompress);
+                                 String uploadFile, boolean isCompress) {
+            super(CreateCrmXianSuoGenjinTaskActivity.this, HttpConfig.CRM_UPLOAD_FILE, param, "filename", "file", uploadFile, isCompress);
         }
 
         @Override

@@ -99,10 +99,10 @@ public class CrmXianSuoPoolXiansuoGenjinRecordDetailActivity extends BaseActivit
         // With only two pages, a limit of 1 keeps both fragments alive at all times.
         viewpager.setOffscreenPageLimit(1);// 非相邻的view被销毁
         viewpager.setOnPageChangeListener(new MyOnPageChangeListener());
-        List<Fragment> l = new ArrayList<Fragment>();
-        l.add(CrmXianSuoPoolXianSuoGenjinCommentFragment.newInstance());
-        l.add(CrmXianSuoPoolXianSuoGenjinZanFragment.newInstance());
-        TabFragmentPagerAdapter mPagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), l);
+        List<Fragment> fragments = new ArrayList<Fragment>();
+        fragments.add(CrmXianSuoPoolXianSuoGenjinCommentFragment.newInstance());
+        fragments.add(CrmXianSuoPoolXianSuoGenjinZanFragment.newInstance());
+        TabFragmentPagerAdapter mPagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         viewpager.setAdapter(mPagerAdapter);
 
         gridview.setAdapter(photoadapter);
@@ -204,9 +204,9 @@ public class CrmXianSuoPoolXiansuoGenjinRecordDetailActivity extends BaseActivit
 
         private List<Fragment> mFragments;
 
-        public TabFragmentPagerAdapter(FragmentManager fm, List<Fragment> l) {
+        public TabFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
-            mFragments = l;
+            mFragments = fragments;
         }
 
         @Override

@@ -26,10 +26,10 @@ public class CrmXianSuoPoolXiansuoFileListAdapter extends MyBaseAdapter<ImgList>
             convertView = mInflater.inflate(R.layout.crmcusgenjin_list_item, null);
         }
         ImgList file = getItem(position);
-        TextView view = ViewHolder.get(convertView, R.id.text_sname);
+        TextView text_sname = ViewHolder.get(convertView, R.id.text_sname);
         TextView text_name = ViewHolder.get(convertView, R.id.text_name);
-        ImageView view1 = ViewHolder.get(convertView, R.id.image_view);
-        TextView view2 = ViewHolder.get(convertView, R.id.text_del);
+        ImageView image_view = ViewHolder.get(convertView, R.id.image_view);
+        TextView text_del = ViewHolder.get(convertView, R.id.text_del);
         // Set on every bind so a recycled row never keeps an earlier file's name.
         text_name.setText(file.getFileName());
         return convertView;

@@ -70,10 +70,10 @@ public class CrmXianSuoPoolShaixuanPopView extends BasePopWindow implements View
         // rows are used: 1080 + 18 = 1098px. A height that is already an exact multiple is kept as
         // is, without the extra 6dp.
         int height = (int) (DisplayUtil.heightPixels * 0.5);
-        int dip2px = DisplayUtil.dip2px(mContext, 45);
-        if (height % dip2px != 0) {
-            int modNum = height / dip2px;
-            height = (modNum + 1) * dip2px + DisplayUtil.dip2px(mContext, 6);
+        int itemHeight = DisplayUtil.dip2px(mContext, 45);
+        if (height % itemHeight != 0) {
+            int num = height / itemHeight;
+            height = (num + 1) * itemHeight + DisplayUtil.dip2px(mContext, 6);
         }
         layoutParams.height = height;
 
