@@ -204,13 +204,13 @@ public class CreateCrmShangJiGenjinTaskActivity extends BaseActivity implements
 				// Joins without a trailing separator, e.g. members with ids 7, 9 and 12 give
 				// "7,9,12". Order follows the map's key iteration, not the picking order, but ids
 				// and names come from the same pass, so their positions stay aligned.
-				int index= selectedList.size();
-				for(int i=0;i<index;i++){
+				int count= selectedList.size();
+				for(int i=0;i<count;i++){
 					Node node=selectedList.get(i);
 					// Every node in the shared map must carry a Memberlist as its data, or this
 					// cast throws.
 					Memberlist mem=(Memberlist) node.getData();
-					if(i==index-1){
+					if(i==count-1){
 						sb_id.append(mem.getMemberId());
 						sb_name.append(mem.getRealName());
 					}else{

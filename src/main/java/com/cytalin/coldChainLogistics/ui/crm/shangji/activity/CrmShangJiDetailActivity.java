@@ -133,9 +133,9 @@ public class CrmShangJiDetailActivity extends BaseActivity implements ScrollTabH
         // bottom; the header gets the same top offset below.
         int playHeightMargin = DisplayUtil.dip2px(context, 45);
 
-        int playWidthMargin = DisplayUtil.dip2px(context, 45);
+        int playBottomMargin = DisplayUtil.dip2px(context, 45);
         playHeightMargin+=getStatusBarHeight();
-        params.setMargins(0, playHeightMargin, 0, playWidthMargin);
+        params.setMargins(0, playHeightMargin, 0, playBottomMargin);
         text_ownername = (TextView) findViewById(R.id.text_ownername);
         ImageView image_view = (ImageView) findViewById(R.id.back);
         image_view.setOnClickListener(new View.OnClickListener() {

@@ -74,12 +74,12 @@ public class CrmShangjiMainActivity extends BaseActivity implements View.OnClick
         this.setImmergeState();
         initView();
         setListener();
-        getXianSuoTypeList();
+        getShangJiTypeList();
     }
 
     /**
      * Builds the pager with one fixed first tab ("全部商机", id "1"); the category tabs are added
-     * later by xiansuoTypeSuccess.
+     * later by shangjiTypeSuccess.
      */
     private void initView() {
         shaixuanPopView = new CrmShangJiShaixuanPopView(this);
@@ -254,7 +254,7 @@ public class CrmShangjiMainActivity extends BaseActivity implements View.OnClick
                 createDialog.tipShow(new BaseDialog.TipCallBack() {
                     @Override
                     public void tipCallBack(Object object) {
-                        getXianSuoTypeList();
+                        getShangJiTypeList();
                     }
                 });
                 break;
@@ -301,7 +301,7 @@ public class CrmShangjiMainActivity extends BaseActivity implements View.OnClick
      * Fetches the category list. A failed request is passed on as null, so the pager falls back to
      * just the fixed tab.
      */
-    private void getXianSuoTypeList() {
+    private void getShangJiTypeList() {
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
         new Request<ShangjiTypeListResponse>().loadDataPost(HttpConfig.CRM_SHANGJI_TYPE_LIST,
                 ShangjiTypeListResponse.class,
@@ -310,12 +310,12 @@ public class CrmShangjiMainActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onSuccess(ShangjiTypeListResponse object) {
-                        xiansuoTypeSuccess(object);
+                        shangjiTypeSuccess(object);
                     }
 
                     @Override
                     public void onError() {
-                        xiansuoTypeSuccess(null);
+                        shangjiTypeSuccess(null);
                     }
                 });
     }
@@ -325,7 +325,7 @@ public class CrmShangjiMainActivity extends BaseActivity implements View.OnClick
      * server order. Category i is shown as tab i + 1, so customerCategoryList.get(position - 1)
      * matches a tab position.
      */
-    private void xiansuoTypeSuccess(ShangjiTypeListResponse object) {
+    private void shangjiTypeSuccess(ShangjiTypeListResponse object) {
         fragments.clear();
         customerCategoryList.clear();
         fragments.addAll(baseFragments);
@@ -353,7 +353,7 @@ public class CrmShangjiMainActivity extends BaseActivity implements View.OnClick
             createDialog.tipShow(new BaseDialog.TipCallBack() {
                 @Override
                 public void tipCallBack(Object object) {
-                    getXianSuoTypeList();
+                    getShangJiTypeList();
                 }
             });
         }
@@ -394,9 +394,9 @@ public class CrmShangjiMainActivity extends BaseActivity implements View.OnClick
      * On success the tabs are reloaded from the server; on failure nothing changes and the tabs
      * stay as they are.
      */
-    private void delCategory(String clueTypeId) {
+    private void delCategory(String busiTypeId) {
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
-        params.put("busiTypeId", clueTypeId);
+        params.put("busiTypeId", busiTypeId);
         new Request<BaseResponse>().loadDataPost(HttpConfig.CRM_SHANGJI_TYPE_DELETE,
                 BaseResponse.class,
                 params,
@@ -404,7 +404,7 @@ public class CrmShangjiMainActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onSuccess(BaseResponse object) {
-                        getXianSuoTypeList();
+                        getShangJiTypeList();
                     }
 
                     @Override

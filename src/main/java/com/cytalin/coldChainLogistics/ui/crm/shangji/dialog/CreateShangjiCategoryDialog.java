@@ -109,16 +109,16 @@ public class CreateShangjiCategoryDialog extends BaseDialog {
 		});
 	}
 
-	private void addCustomerType(String clueTypeId, String clueTypeName) {
+	private void addCustomerType(String busiTypeId, String busiTypeName) {
 		Map<String, String> params = InstantMessageApplication.instance
 				.getParams_2();
 
 		// A blank name falls back to the default "新商机" rather than being sent empty.
-		params.put("busiTypeName", StringUtils.isEmpty(clueTypeName) ? "新商机"
-				: clueTypeName);
+		params.put("busiTypeName", StringUtils.isEmpty(busiTypeName) ? "新商机"
+				: busiTypeName);
 		// The id is only put into the parameters when it is non-empty.
-		if (!StringUtils.isEmpty(clueTypeId)) {
-			params.put("busiTypeId", clueTypeId);
+		if (!StringUtils.isEmpty(busiTypeId)) {
+			params.put("busiTypeId", busiTypeId);
 		}
 
 		new Request<BaseResponse>().loadDataPost(

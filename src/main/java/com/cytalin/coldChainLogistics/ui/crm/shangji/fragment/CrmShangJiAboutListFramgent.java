@@ -227,9 +227,9 @@ public class CrmShangJiAboutListFramgent extends BaseCustomManagerFragment imple
     private void AddKehu(ShangJiAboutResponse object){
         // Always rebuilt as a single customer row.
         linear_kehu_list.removeAllViews();
-        CrmCusAboutKeheView hetongView = new CrmCusAboutKeheView(getActivity());
-        hetongView.SetText(object.getCrmCustomer().getCustomerName(),object.getCrmCustomer().getCustomerStateLabel(),object.getCrmCustomer().getLastFollowTime());
-        linear_kehu_list.addView(hetongView);
+        CrmCusAboutKeheView kehuView = new CrmCusAboutKeheView(getActivity());
+        kehuView.SetText(object.getCrmCustomer().getCustomerName(),object.getCrmCustomer().getCustomerStateLabel(),object.getCrmCustomer().getLastFollowTime());
+        linear_kehu_list.addView(kehuView);
     }
 
     /**

@@ -98,8 +98,8 @@ public class CrmShangJiGenjinListFramgent extends BaseCustomManagerFragment impl
         tv_filter.setOnClickListener(this);
         listviewGenjin.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View v, int noHeaderPosition, long id) {
-                CrmCusGenjinList.FollowUpList genjin = (CrmCusGenjinList.FollowUpList)parent.getAdapter().getItem(noHeaderPosition);
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                CrmCusGenjinList.FollowUpList genjin = (CrmCusGenjinList.FollowUpList)parent.getAdapter().getItem(position);
                 if (genjin != null){
                     startActivity(new Intent(getActivity(),CrmShangJiGenjinDetailActivity.class).putExtra("followupId",genjin.getFollowupId()).putExtra("from", "1"));
                 }

@@ -58,9 +58,9 @@ public class CrmShangJiTaskListFramgent extends BaseCustomManagerFragment implem
 
     public CrmShangJiTaskListFramgent(){}
 
-    public CrmShangJiTaskListFramgent(String key,String value)
+    public CrmShangJiTaskListFramgent(String title,String keyid)
     {
-        super(key,value);
+        super(title,keyid);
     }
 
     @Override

@@ -202,9 +202,9 @@ public class CrmXianSuoAboutListFramgent extends BaseCustomManagerFragment imple
     private void AddKehu(XianSuoAboutResponse object) {
         linear_kehu_list.removeAllViews();
         if (!StringUtils.isEmpty(object.getCrmCustomer().getCustomerName())) {
-            CrmCusAboutKeheView hetongView = new CrmCusAboutKeheView(getActivity());
-            hetongView.SetText(object.getCrmCustomer().getCustomerName(), object.getCrmCustomer().getCustomerStateLabel(), object.getCrmCustomer().getLastFollowTime());
-            linear_kehu_list.addView(hetongView);
+            CrmCusAboutKeheView kehuView = new CrmCusAboutKeheView(getActivity());
+            kehuView.SetText(object.getCrmCustomer().getCustomerName(), object.getCrmCustomer().getCustomerStateLabel(), object.getCrmCustomer().getLastFollowTime());
+            linear_kehu_list.addView(kehuView);
         }
     }
 }

@@ -163,7 +163,7 @@ public class CrmXianSuoPoolXianSuoDetailActivity extends BaseActivity implements
         crm_xiansuopool_lingqu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                takeCustomer();
+                takeXianSuo();
             }
         });
         // Giving a clue is a two-step flow: the contact screen is opened with paramKey
@@ -319,7 +319,7 @@ public class CrmXianSuoPoolXianSuoDetailActivity extends BaseActivity implements
      * refused response shows the server message; a null response shows "转移失败". A network error
      * shows nothing.
      */
-    private void takeCustomer() {
+    private void takeXianSuo() {
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
         params.put("clueIds", clueId);
 
@@ -349,7 +349,7 @@ public class CrmXianSuoPoolXianSuoDetailActivity extends BaseActivity implements
 
     /**
      * Sends the same single id, together with the member chosen on the contact screen. Results are
-     * handled the same way as in takeCustomer.
+     * handled the same way as in takeXianSuo.
      */
     private void giveXianSuo(String memberId) {
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();
@@ -425,7 +425,7 @@ public class CrmXianSuoPoolXianSuoDetailActivity extends BaseActivity implements
 
     /**
      * Moves the clue from the pool it was opened from to the pool picked in the dialog. Results
-     * are handled the same way as in takeCustomer.
+     * are handled the same way as in takeXianSuo.
      */
     private void moveXianSuo(String fromCluePoolId, String destCluePoolId) {
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();

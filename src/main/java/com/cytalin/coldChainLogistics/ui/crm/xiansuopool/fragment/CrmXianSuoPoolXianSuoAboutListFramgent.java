@@ -199,9 +199,9 @@ public class CrmXianSuoPoolXianSuoAboutListFramgent extends BaseCustomManagerFra
 		// non-empty.
 		linear_kehu_list.removeAllViews();
 		if (!StringUtils.isEmpty(object.getCrmCustomer().getCustomerName())) {
-			CrmCusAboutKeheView hetongView=new CrmCusAboutKeheView(getActivity());
-			hetongView.SetText(object.getCrmCustomer().getCustomerName(),object.getCrmCustomer().getDealState(),object.getCrmCustomer().getLastFollowTime());
-			linear_kehu_list.addView(hetongView);
+			CrmCusAboutKeheView kehuView=new CrmCusAboutKeheView(getActivity());
+			kehuView.SetText(object.getCrmCustomer().getCustomerName(),object.getCrmCustomer().getDealState(),object.getCrmCustomer().getLastFollowTime());
+			linear_kehu_list.addView(kehuView);
 		}
 
 	}
