@@ -185,7 +185,6 @@ public class CustPoolNewCustomerActivity extends BaseActivity implements View.On
             if (!TextUtils.isEmpty(infoModel.getEditContent())) {
                 view.setEditContent(infoModel.getEditContent());
             }
-            final int finalX = x;
             view.setContactInfoViewListener(new CrmContactInfoView.ContactInfoViewListener() {
                 @Override
                 public void add() {
@@ -243,7 +242,6 @@ public class CustPoolNewCustomerActivity extends BaseActivity implements View.On
             } else {
                 view.setText("请选择省/市/区");
             }
-            final int finalX = x;
             view.setContactInfoViewListener(new CrmAddressInfoView.ContactInfoViewListener() {
                 @Override
                 public void add() {
@@ -314,7 +312,6 @@ public class CustPoolNewCustomerActivity extends BaseActivity implements View.On
                 contactName.setText(infoModel.crmContact.contactName );
                 contactPhone.setText( infoModel.crmContact.tel );
             }
-            final int finalX = x;
             view.setContactInfoViewListener(new CrmCustPoolContactInfoView.ContactBottomInfoViewListener() {
                 @Override
                 public void delete() {

@@ -198,7 +198,7 @@ public class CreateCrmShangJiGenjinTaskActivity extends BaseActivity implements
 
 				for(String key : InstantMessageApplication.nodeStatic.keySet()){
 
-					selectedList.add((Node)InstantMessageApplication.nodeStatic.get(key));
+					selectedList.add(InstantMessageApplication.nodeStatic.get(key));
 
 				}
 				// Joins without a trailing separator, e.g. members with ids 7, 9 and 12 give
@@ -333,8 +333,7 @@ public class CreateCrmShangJiGenjinTaskActivity extends BaseActivity implements
 				savefollowup.appUploadImg=imglist;
 			}
 			Gson gson=new Gson();
-			String goJson=gson.toJson(savefollowup);
-			return goJson;
+			return gson.toJson(savefollowup);
 		}
 		
 	}

@@ -120,7 +120,7 @@ public class CrmShangJiShaixuanPopView extends BasePopWindow implements View.OnC
                 listLeftAdapter.notifyDataSetChanged();
                 // The right list must be replaced before getSelectedItem() is read, so the custom
                 // panel reflects the newly chosen category and not the previous one.
-                getRightListData(((CrmShaixuanLeftModel) listLeftAdapter.getItem(index)).getName());
+                getRightListData(listLeftAdapter.getItem(index).getName());
 
                 // 自定义选值
                 CrmShaiXuanModel.SelctList selectedItem = rightAdapter.getSelectedItem();

@@ -324,7 +324,7 @@ public class CrmShangJiListFragment extends BaseCustomManagerFragment implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // In edit mode a tap toggles the row's checkmark instead of opening the detail screen.
-        ShangJiList model = (ShangJiList) adapter.getItem(position);
+        ShangJiList model = adapter.getItem(position);
         // isShowSelectButton is the edit-mode flag set by setEditStatus.
         if (adapter.isShowSelectButton) {
             if (model.getSelect()) {
@@ -508,7 +508,7 @@ public class CrmShangJiListFragment extends BaseCustomManagerFragment implements
                         if (object != null) {
                             // The local flag is updated only after the server accepts the change.
                             if (object.isVaild()) {
-                                ShangJiList followCus = (ShangJiList) adapter
+                                ShangJiList followCus = adapter
                                         .getItem(position);
                                 if (followCus != null) {
                                     followCus.setIsAttention("1");
@@ -546,7 +546,7 @@ public class CrmShangJiListFragment extends BaseCustomManagerFragment implements
                     public void onSuccess(BaseResponse object) {
                         if (object != null) {
                             if (object.isVaild()) {
-                                ShangJiList followCus = (ShangJiList) adapter
+                                ShangJiList followCus = adapter
                                         .getItem(position);
                                 if (followCus != null) {
                                     followCus.setIsAttention("0");

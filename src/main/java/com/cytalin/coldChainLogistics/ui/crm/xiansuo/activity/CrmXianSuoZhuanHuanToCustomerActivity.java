@@ -209,8 +209,7 @@ public class CrmXianSuoZhuanHuanToCustomerActivity extends BaseActivity implemen
         // loaded clue values, so edits typed there are sent.
         customerEntity.getCrmContact().setContactName(((EditText) findViewById(R.id.edit_lxr_name)).getText().toString());
         customerEntity.getCrmContact().setTel(((EditText) findViewById(R.id.edit_phone)).getText().toString());
-        String json = new Gson().toJson(customerEntity);
-        return json;
+        return new Gson().toJson(customerEntity);
     }
 
     @Override

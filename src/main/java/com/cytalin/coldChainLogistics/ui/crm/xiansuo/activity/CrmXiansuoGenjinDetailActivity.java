@@ -151,7 +151,7 @@ public class CrmXiansuoGenjinDetailActivity extends BaseActivity implements View
             }
         });
         // Opens the editor with the clue id from the loaded response and this follow-up id.
-        setRightText("编辑", Boolean.valueOf(true), new View.OnClickListener() {
+        setRightText("编辑", true, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 
@@ -210,7 +210,7 @@ public class CrmXiansuoGenjinDetailActivity extends BaseActivity implements View
          * 100dp in pixels, and page 1 sits one step right of page 0.
          */
         int one = (offset * 2 +
-                DisplayUtil.dip2px(CrmXiansuoGenjinDetailActivity.this, (float) (100)));
+                DisplayUtil.dip2px(CrmXiansuoGenjinDetailActivity.this, 100));
         
         @Override
         public void onPageScrollStateChanged(int state) {

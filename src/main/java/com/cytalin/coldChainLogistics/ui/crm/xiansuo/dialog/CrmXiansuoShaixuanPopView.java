@@ -107,7 +107,7 @@ public class CrmXiansuoShaixuanPopView extends BasePopWindow implements View.OnC
                 // that group's options.
                 models.get(position).select = true;
                 listLeftAdapter.notifyDataSetChanged();
-                CrmShaixuanLeftModel model = (CrmShaixuanLeftModel) listLeftAdapter.getItem(position);
+                CrmShaixuanLeftModel model = listLeftAdapter.getItem(position);
                 getRightListData(model.getName());
             }
         });

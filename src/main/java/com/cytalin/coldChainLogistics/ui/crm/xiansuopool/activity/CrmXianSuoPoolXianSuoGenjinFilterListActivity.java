@@ -97,8 +97,7 @@ public class CrmXianSuoPoolXianSuoGenjinFilterListActivity extends BaseActivity 
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Adapter items must be FollowUpList entries; anything else fails this cast.
-				Object object = parent.getAdapter().getItem(position);
-				CrmCusGenjinList.FollowUpList followEntity = (CrmCusGenjinList.FollowUpList)object;
+				CrmCusGenjinList.FollowUpList followEntity = (CrmCusGenjinList.FollowUpList) parent.getAdapter().getItem(position);
 				Intent it = new Intent(CrmXianSuoPoolXianSuoGenjinFilterListActivity.this, CrmXianSuoPoolXiansuoGenjinRecordDetailActivity.class);
 				it.putExtra("followupId", followEntity.getFollowupId());
 				startActivity(it);

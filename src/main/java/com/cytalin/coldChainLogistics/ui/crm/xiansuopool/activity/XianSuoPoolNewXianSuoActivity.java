@@ -34,7 +34,6 @@ import com.cytalin.coldChainLogistics.ui.crm.model.SelectType;
 import com.cytalin.coldChainLogistics.ui.crm.model.common.UploadFile;
 import com.cytalin.coldChainLogistics.ui.crm.view.CrmAddFileView;
 import com.cytalin.coldChainLogistics.ui.crm.view.CrmAddImgShowView;
-import com.cytalin.coldChainLogistics.ui.crm.xiansuo.model.XianSuoTypyeEntity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.response.XianSuoTypeResponse;
 
 import de.greenrobot.event.EventBus;
@@ -118,7 +117,7 @@ public class XianSuoPoolNewXianSuoActivity extends BaseActivity implements View.
         mDepartment = (EditText) findViewById(R.id.department);
         mTitle = (EditText) findViewById(R.id.mtitle);
         mRemark = (EditText) findViewById(R.id.remark);
-        gengduoRoot = (View) findViewById(R.id.gengduoRoot);
+        gengduoRoot = findViewById(R.id.gengduoRoot);
         xiansuo_from = (CrmTitleView) findViewById(R.id.xiansuo_from);
         moreText = (TextView) findViewById(R.id.more_text);
         findViewById(R.id.show_more).setOnClickListener(this);
@@ -493,12 +492,12 @@ public class XianSuoPoolNewXianSuoActivity extends BaseActivity implements View.
     private void xiansuoTypeSuccess(XianSuoTypeResponse object) {
         if (object != null) {
             if (object.isVaild()) {
-                // Each entry is read as a XianSuoTypyeEntity and stored as a key/value pair, with
-                // the type id as the key and the type name as the value.
+                // Each entry is stored as a key/value pair, with the type id as the key and the type
+                // name as the value.
                 for (int i = 0; i < object.getCrmClueTypeList().size(); i++) {
                     AssetTypeList select = new AssetTypeList();
-                    select.setKey(((XianSuoTypyeEntity) object.getCrmClueTypeList().get(i)).getClueTypeId());
-                    select.setValue(((XianSuoTypyeEntity) object.getCrmClueTypeList().get(i)).getTypeName());
+                    select.setKey(object.getCrmClueTypeList().get(i).getClueTypeId());
+                    select.setValue(object.getCrmClueTypeList().get(i).getTypeName());
                     XiansuoTypelist.add(select);
                 }
                 AssetTypeListResponse assetTypeListResponse = new AssetTypeListResponse();

@@ -28,7 +28,7 @@ public class CrmXianSuoPoolXianSuoGenjinRecordListAdapter extends MyBaseAdapter<
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.crm_xiansuopool_xiansuo_genjin_record_item, null);
         }
-        CrmCusGenjinList.FollowUpList followUpList = (CrmCusGenjinList.FollowUpList) getItem(position);
+        CrmCusGenjinList.FollowUpList followUpList = getItem(position);
         TextView tv_genjin_name = ViewHolder.get(convertView, R.id.tv_genjin_name);//跟进人名称
         TextView tv_genjin_time = ViewHolder.get(convertView, R.id.tv_genjin_time);//跟进时间
         TextView tv_genjin_content = ViewHolder.get(convertView, R.id.tv_genjin_content);//跟进描述

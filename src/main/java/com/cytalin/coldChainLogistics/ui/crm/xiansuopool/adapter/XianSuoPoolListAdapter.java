@@ -99,14 +99,13 @@ public class XianSuoPoolListAdapter extends MyBaseAdapter<XianSuoPoolEntity> {
      * are still included, because isShowSelectButton is not checked here.
      */
     public Collection<XianSuoPoolEntity> getSelectedList() {
-        Collection<XianSuoPoolEntity> collection = ObjectUtils.checkList(list, new Predicate() {
+        return ObjectUtils.checkList(list, new Predicate() {
             @Override
             public boolean evaluate(Object o) {
                 XianSuoPoolEntity customerEntity = (XianSuoPoolEntity) o;
                 return customerEntity.isSelected();
             }
         });
-        return collection;
     }
 
     private static class CustPoolCustomerViewHolder {
