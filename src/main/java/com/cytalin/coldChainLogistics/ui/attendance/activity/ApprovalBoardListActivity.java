@@ -25,8 +25,8 @@ public class ApprovalBoardListActivity extends BaseActivity {
     private ApprovalBoardListAdapter adapter;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.approvalboardlist_activity);
         setImmergeState();
         // initview must run before getboardlist, because the response callback writes into the

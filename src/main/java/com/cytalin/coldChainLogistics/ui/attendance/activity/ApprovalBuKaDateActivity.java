@@ -36,8 +36,8 @@ public class ApprovalBuKaDateActivity extends BaseActivity {
     private TextView kaoqinGroup;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.approval_buka_layout);
         setImmergeState();
         // Set before the calendar is built so datatime is never null. change() overwrites it

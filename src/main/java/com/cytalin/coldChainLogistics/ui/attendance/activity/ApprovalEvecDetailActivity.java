@@ -67,8 +67,8 @@ public class ApprovalEvecDetailActivity extends BaseActivity implements
 	private UniversalLoadingView mLoadingView;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kaoqin_approval_detail_activity);
 		setImmergeState();
 		keyid = getIntent().getStringExtra("keyid");
@@ -131,14 +131,14 @@ public class ApprovalEvecDetailActivity extends BaseActivity implements
 		setLeftIcon(R.drawable.back, new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 		linear_approval_deal_jujue.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				EditTextDialog dialog = new EditTextDialog(context, "拒绝", 1);
 				dialog.tipShow(new BaseDialog.TipCallBack() {
 
@@ -153,7 +153,7 @@ public class ApprovalEvecDetailActivity extends BaseActivity implements
 		linear_approval_deal_tongyi.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				EditTextDialog dialog = new EditTextDialog(context, "同意", 1);
 				dialog.tipShow(new BaseDialog.TipCallBack() {
 
@@ -169,7 +169,7 @@ public class ApprovalEvecDetailActivity extends BaseActivity implements
 		linear_approval_deal_qianshou.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				qianshou();
 
 			}

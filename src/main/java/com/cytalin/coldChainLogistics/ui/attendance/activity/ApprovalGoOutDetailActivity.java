@@ -17,8 +17,8 @@ import java.util.List;
 public class ApprovalGoOutDetailActivity extends ApprovalEvecDetailActivity {
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setActionBarTitle("外出审批详情");
 	}
 

@@ -141,7 +141,7 @@ public class ApprovalLeaveDetailActivity extends BaseActivity implements Univers
         setLeftIcon(R.drawable.back, new View.OnClickListener() {// 返回监听
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ApprovalLeaveDetailActivity.this.finish();
             }
         });

@@ -95,7 +95,7 @@ public class AttendApplyActivity extends BaseActivity {
         linear_buka.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 Intent it = new Intent(AttendApplyActivity.this, ApprovalBuKaDateActivity.class);//补卡申请
                 startActivity(it);
             }
@@ -103,7 +103,7 @@ public class AttendApplyActivity extends BaseActivity {
 
         linear_jiaban.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 Intent it = new Intent(AttendApplyActivity.this, ApprovalExtraWork_activity.class);//加班申请
                 startActivity(it);
             }

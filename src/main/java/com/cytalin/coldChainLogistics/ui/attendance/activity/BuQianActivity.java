@@ -46,8 +46,8 @@ private TextView tv_save;
 private AddImgShowView addimage;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.buqian_activity);
 		setImmergeState();
 		initView();

@@ -38,8 +38,8 @@ public class DayStaticMoreActvity extends BaseActivity {
 	private TextView text_attend;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.daystatic_more_activity);
 		setImmergeState();
 		// The starting date comes from the "date" extra and is sent unchanged as "strDate".

@@ -46,8 +46,8 @@ public class KaoQinApprovalMySendListActivity extends BaseActivity {
 	private String taskStatus = "";
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myapproval_list);
 		setImmergeState();
 		initView();

@@ -59,7 +59,7 @@ public class KaoQinApprovalQCopyToMeListActivity extends BaseActivity {
     private void setListener() {
         setLeftIcon(R.drawable.back, new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -103,7 +103,7 @@ public class KaoQinApprovalQCopyToMeListActivity extends BaseActivity {
          */
         shaixuan.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Request code 21 must match the check in onActivityResult, or the chosen filter
                 // is ignored.
                 startActivityForResult(new Intent(KaoQinApprovalQCopyToMeListActivity.this, KaoQinApprovalSearchActivity.class), 21);

@@ -36,7 +36,7 @@ public class KaoQinApprovalSearchActivity extends BaseActivity {
         });
         setRightText("确定", true, new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // No selection is put in the result; the caller reads it from
                 // AttendApplyActivity's static maps.
                 setResult(-1);

@@ -47,7 +47,7 @@ public class KaoQinAttendExtraWorkRulePuchActivity extends BaseActivity {
         });
         setRightText("保存", true, new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // nothing selected yet
                 if (list == null) {
                     return;

@@ -39,8 +39,8 @@ public class PeopleAttendanceListActivity extends BaseActivity {
     };
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendance_list);
         setImmergeState();
         String title = getIntent().getStringExtra("title");

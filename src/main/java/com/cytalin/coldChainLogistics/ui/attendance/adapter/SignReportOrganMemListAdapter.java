@@ -24,7 +24,7 @@ public class SignReportOrganMemListAdapter extends MyBaseAdapter<Node> {
     }
 
     @Override
-    public View convertToView(int position, View view, ViewGroup arg2) {
+    public View convertToView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = mInflater.inflate(R.layout.card_member_item2, null);
         }

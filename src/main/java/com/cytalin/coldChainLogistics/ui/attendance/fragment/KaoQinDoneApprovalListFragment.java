@@ -104,7 +104,7 @@ public class KaoQinDoneApprovalListFragment extends BaseFragment {
     private void setListener() {
         listview_wait_approval.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The detail screen is chosen by category code, and the business id is passed as
                 // "keyid". Codes not listed here do nothing on tap.
                 ProcInsList approval = (ProcInsList) adapterView.getAdapter().getItem(position);
