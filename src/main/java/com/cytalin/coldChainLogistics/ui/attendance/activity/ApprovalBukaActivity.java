@@ -126,11 +126,10 @@ public class ApprovalBukaActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onKeyboardStateChanged(int state) {
 				switch (state) {
-				// -3: keyboard hidden, -2: keyboard shown
-				case -3:
+				case KeyboardListenRelativeLayout.KEYBOARD_STATE_SHOW:
 					frame_save.setVisibility(View.GONE);
 					break;
-				case -2:
+				case KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE:
 					frame_save.setVisibility(View.VISIBLE);
 					break;
 				default:

@@ -176,10 +176,10 @@ public class ApprovalEvec_activity extends BaseActivity implements
 			@Override
 			public void onKeyboardStateChanged(int state) {
 				switch (state) {
-					case -3:// 显示键盘
+					case KeyboardListenRelativeLayout.KEYBOARD_STATE_SHOW:
 						frame_save.setVisibility(View.GONE);
 						break;
-					case -2:// 隐藏键盘
+					case KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE:
 						frame_save.setVisibility(View.VISIBLE);
 						break;
 

@@ -147,12 +147,10 @@ public class ApprovalExtraWork_activity extends BaseActivity implements  KaoQinE
 		keyboard_rel.setOnKeyboardStateChangedListener(new KeyboardListenRelativeLayout.IOnKeyboardStateChangedListener() {
 			public void onKeyboardStateChanged(int state) {
 				switch (state) {
-					case -3:
-						//软键盘消失
+					case KeyboardListenRelativeLayout.KEYBOARD_STATE_SHOW:
 						frame_save.setVisibility(View.GONE);
 						break;
-					case -2:
-						//软键盘出现
+					case KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE:
 						frame_save.setVisibility(View.VISIBLE);
 						break;
 				}

@@ -171,13 +171,13 @@ public class ApprovalGoOut_activity extends BaseActivity implements
             @Override
             public void onKeyboardStateChanged(int state) {
                 switch (state) {
-                    // The save bar is hidden while the keyboard is shown (-3) and shown again when
-                    // it hides (-2). Other states change nothing.
-                    case -3:// 键盘显示状态
+                    // The save bar is hidden while the keyboard is shown and shown again when it
+                    // hides. Other states change nothing.
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_SHOW:
                         frame_save.setVisibility(View.GONE);
                         break;
 
-                    case -2:// 键盘隐藏状态
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE:
                         frame_save.setVisibility(View.VISIBLE);
                         break;
                 }

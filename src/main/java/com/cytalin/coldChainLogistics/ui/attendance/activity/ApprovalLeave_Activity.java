@@ -163,13 +163,13 @@ public class ApprovalLeave_Activity extends BaseActivity implements KaoQinLeaveA
         keyboard_rel.setOnKeyboardStateChangedListener(new KeyboardListenRelativeLayout.IOnKeyboardStateChangedListener() {
             @Override
             public void onKeyboardStateChanged(int state) {
-                // -3 hides the bottom save bar while the keyboard is shown and -2 restores it. Any
-                // other state leaves it as it is.
+                // The bottom save bar hides while the keyboard is shown and comes back when it
+                // hides. Any other state leaves it as it is.
                 switch (state) {
-                    case -3:// 键盘弹出
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_SHOW:
                         frame_save.setVisibility(View.GONE);
                         break;
-                    case -2:// 键盘收起
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE:
                         frame_save.setVisibility(View.VISIBLE);
                         break;
                 }

@@ -236,9 +236,9 @@ public class KaoQinApprovalQCopyToMeListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, which only the filter screen's confirm button sends. Backing
-        // out leaves the current filter unchanged.
-        if (resultCode == -1 && requestCode == 21) {
+        // Only the filter screen's confirm button sends RESULT_OK. Backing out leaves the current
+        // filter unchanged.
+        if (resultCode == RESULT_OK && requestCode == 21) {
             categoryList.clear();
             // The choice is read from the static maps on AttendApplyActivity, not from the result
             // intent. Only the first entry of each map in its iteration order is used, so both

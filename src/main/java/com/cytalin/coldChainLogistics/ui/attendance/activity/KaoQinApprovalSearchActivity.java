@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Filter screen for the approval lists. Only the 确定 button returns RESULT_OK (-1). Leaving by the
+ * Filter screen for the approval lists. Only the 确定 button returns RESULT_OK. Leaving by the
  * back arrow finishes with the default RESULT_CANCELED, so the caller keeps its current filter.
  */
 public class KaoQinApprovalSearchActivity extends BaseActivity {
@@ -39,7 +39,7 @@ public class KaoQinApprovalSearchActivity extends BaseActivity {
             public void onClick(View v) {
                 // No selection is put in the result; the caller reads it from
                 // AttendApplyActivity's static maps.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });

@@ -77,10 +77,10 @@ public class KaoQinCommonSelectActivity extends BaseActivity implements View.OnC
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // The pick goes back under the same "selecttype" key it came in with, together
-                // with RESULT_OK (-1).
+                // with RESULT_OK.
                 bundle.putSerializable("selecttype", type);
                 intent.putExtras(bundle);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

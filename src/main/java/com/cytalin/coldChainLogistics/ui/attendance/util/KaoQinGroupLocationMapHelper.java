@@ -198,8 +198,7 @@ public class KaoQinGroupLocationMapHelper
 				location.setGravity(Gravity.CENTER);
 
 				location.setPadding(10, 10, 10, 10);
-				// -2 is LayoutParams.WRAP_CONTENT for both width and height.
-				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				localLayoutParams.setMargins(5, 5, 5, 5);
 
 				location.setLayoutParams(localLayoutParams);
