@@ -303,8 +303,7 @@ public class ApprovalBukaActivity extends BaseActivity implements View.OnClickLi
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 
-			// 1111: image selection result
-			if (requestCode == 1111) {
+			if (requestCode == AddImgShowView.REQUESTCODE_FROM_IMAGE_LIST) {
 				addimage.selectImageCallBack(data);
 			}
 

@@ -398,7 +398,7 @@ public class ApprovalEvec_activity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == RESULT_OK){
 			// 选择图片返回
-			if(requestCode == 1111){
+			if(requestCode == AddImgShowView.REQUESTCODE_FROM_IMAGE_LIST){
 				addimage.selectImageCallBack(data);
 			}
 			if (requestCode == 1031) {

@@ -369,9 +369,9 @@ public class ApprovalExtraWork_activity extends BaseActivity implements  KaoQinE
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			// Results for 1111 go to the image view. The other branches only act on 1031 and 1032,
+			// Picked images go to the image view. The other branches only act on 1031 and 1032,
 			// and only when the result is RESULT_OK.
-			if (requestCode == 1111) {
+			if (requestCode == AddImgShowView.REQUESTCODE_FROM_IMAGE_LIST) {
 				addimage.selectImageCallBack(data);
 			}
 

@@ -370,8 +370,8 @@ public class ApprovalGoOut_activity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Results other than RESULT_OK leave both grids and the image view unchanged.
         if (resultCode == RESULT_OK) {
-            // Requests with code 1111 go to the image view to handle the picked images.
-            if (requestCode == 1111) {
+            // Picked images go to the image view.
+            if (requestCode == AddImgShowView.REQUESTCODE_FROM_IMAGE_LIST) {
                 addimage.selectImageCallBack(data);
             }
 

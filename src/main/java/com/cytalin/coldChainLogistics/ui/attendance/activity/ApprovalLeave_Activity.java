@@ -339,8 +339,8 @@ public class ApprovalLeave_Activity extends BaseActivity implements KaoQinLeaveA
                 SelectType select = (SelectType) data.getSerializableExtra("selecttype");
                 leave_type.setSelectType(select);
             }
-            // Results for request code 1111 go straight to addimage.
-            if (requestCode == 1111) {// 选择图片
+            // Picked images go straight to addimage.
+            if (requestCode == AddImgShowView.REQUESTCODE_FROM_IMAGE_LIST) {// 选择图片
                 addimage.selectImageCallBack(data);
             }
             if (requestCode == 1031) {// 抄送人

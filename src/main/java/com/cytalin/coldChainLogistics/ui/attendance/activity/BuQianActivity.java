@@ -210,11 +210,11 @@ private AddImgShowView addimage;
 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	
 	super.onActivityResult(requestCode, resultCode, data);
-	// Only successful results are handled. Request code 1111 is forwarded to the image view, and
-	// other codes are ignored.
+	// Only successful results are handled. The image picker's result is forwarded to the image view,
+	// and other codes are ignored.
 	if (resultCode == RESULT_OK) {
 		switch (requestCode) {
-		case 1111:
+		case AddImgShowView.REQUESTCODE_FROM_IMAGE_LIST:
 			addimage.selectImageCallBack(data);
 			break;
 

@@ -166,8 +166,8 @@ public class SignAddActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only results with request code 1111 are passed to the image view.
-		if(resultCode == RESULT_OK && requestCode ==1111){
+		// Only the image picker's results are passed to the image view.
+		if(resultCode == RESULT_OK && requestCode ==AddImgShowView.REQUESTCODE_FROM_IMAGE_LIST){
 			addImgShowView.selectImageCallBack(data);
 		}
 	}
