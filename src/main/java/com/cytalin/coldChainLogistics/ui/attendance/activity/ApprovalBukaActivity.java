@@ -203,7 +203,7 @@ public class ApprovalBukaActivity extends BaseActivity implements View.OnClickLi
 		// The adapter's final position is not read as a Node, so only getCount() - 1 members are
 		// joined; with getCount() 3, ids "a" and "b" give "a,b".
 		for (int i = 0; i < SP_Adapter.getCount() - 1; i++) {
-			Node node = (Node) SP_Adapter.getList().get(i);
+			Node node = SP_Adapter.getList().get(i);
 			Memberlist mem = (Memberlist) node.getData();
 			// Position getCount() - 2 is the last member taken, so it gets no trailing comma.
 			if (i == SP_Adapter.getCount() - 2) {
@@ -223,7 +223,7 @@ public class ApprovalBukaActivity extends BaseActivity implements View.OnClickLi
 
 		StringBuilder sb_cc = new StringBuilder();
 		for (int i = 0; i < CS_Adapter.getCount() - 1; i++) {
-			Node node = (Node) CS_Adapter.getList().get(i);
+			Node node = CS_Adapter.getList().get(i);
 			Memberlist mem = (Memberlist) node.getData();
 			if (i == CS_Adapter.getCount() - 2) {
 				sb_cc.append(mem.getMemberId());

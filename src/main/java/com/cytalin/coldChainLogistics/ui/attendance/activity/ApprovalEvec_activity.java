@@ -324,7 +324,7 @@ public class ApprovalEvec_activity extends BaseActivity implements
 				// read as a member. The id at index size-2 gets no trailing comma. With a count of
 				// 3 this gives "id0,id1", and a count of 0 or 1 leaves the string empty.
 				for (int i = 0; i < size_sp - 1; i++) {
-					Node node_sp_first = (Node) SP_Adapter.getList().get(i);
+					Node node_sp_first = SP_Adapter.getList().get(i);
 
 					Memberlist mem_sp_first = (Memberlist) node_sp_first
 							.getData();
@@ -349,7 +349,7 @@ public class ApprovalEvec_activity extends BaseActivity implements
 					// This is the same join as for approvers, but an empty result is allowed and
 					// sent as an empty ccIds.
 					for (int i = 0; i < size_cc - 1; i++) {
-						Node node_cc_second = (Node) CS_Adapter.getList()
+						Node node_cc_second = CS_Adapter.getList()
 								.get(i);
 						Memberlist mem_cc_second = (Memberlist) node_cc_second
 								.getData();

@@ -53,7 +53,7 @@ public class KaoQinAttendExtraWorkRulePuchActivity extends BaseActivity {
                     return;
                 }
                 // Posts the last tapped rule. The receiver must listen for this exact key string.
-                EventBus.getDefault().post(new EventBusObject("finish_add_attendgroup_adjiaban", (Object) list.get(index)));
+                EventBus.getDefault().post(new EventBusObject("finish_add_attendgroup_adjiaban", list.get(index)));
                 finish();
             }
         });

@@ -390,7 +390,7 @@ public class LocationSharpTuningActivity extends BaseActivity implements OnGetPo
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            PoiInfo info = (PoiInfo) mAdapter.getItem(position);
+            PoiInfo info = mAdapter.getItem(position);
             // A tapped row outside 500 m is rejected without changing the highlight or the saved
             // choice.
             if (DistanceUtil.getDistance(info.location, new LatLng(mBaiduMap.getLocationData().latitude, mBaiduMap.getLocationData().longitude)) > 500) {

@@ -94,7 +94,7 @@ public class PersonTrackDetailActivity extends BaseActivity implements Universal
         mMapView.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 (int) (0.4 * DisplayUtil.heightPixels)));
-        kaoqinNodata = (View) findViewById(R.id.kaoqinNodata);
+        kaoqinNodata = findViewById(R.id.kaoqinNodata);
         loadingView = (UniversalLoadingView) findViewById(R.id.loadingView);
         ListView listView_track = (ListView) findViewById(R.id.ListView_track);
         trackDetailListAdapter = new TrackDetailListAdapter(context);

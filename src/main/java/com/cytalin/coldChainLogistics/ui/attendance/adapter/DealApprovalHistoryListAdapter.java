@@ -83,7 +83,7 @@ public class DealApprovalHistoryListAdapter extends MyBaseAdapter<TaskHisList> {
                     R.id.tv_approval_deal_advice);//建议
             TextView tv_approval_deal_time = (TextView) ViewHolder.get(convertView,
                     R.id.tv_approval_deal_time);//时间
-            View view_circle = (View) ViewHolder.get(convertView,
+            View view_circle = ViewHolder.get(convertView,
                     R.id.view_circle);//圆点
             tv_approval_deal_user_name.setText(history.getUserIdName());
             tv_approval_deal_time.setText(history.getCreateDate());

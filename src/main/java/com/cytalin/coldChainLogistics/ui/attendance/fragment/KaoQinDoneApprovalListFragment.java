@@ -57,8 +57,7 @@ public class KaoQinDoneApprovalListFragment extends BaseFragment {
     }
 
     public static KaoQinDoneApprovalListFragment newInstance() {
-        KaoQinDoneApprovalListFragment instance = new KaoQinDoneApprovalListFragment();
-        return instance;
+        return new KaoQinDoneApprovalListFragment();
     }
 
     /** The list this fragment shows: the approvals already done. */

@@ -641,7 +641,7 @@ public class NewDaKaActivity extends BaseActivity implements View.OnClickListene
             switch (requestCode) {
             // 上传照片
             case 1066:
-                List<String> img = (List<String>) data.getStringArrayListExtra("data");
+                List<String> img = data.getStringArrayListExtra("data");
                 for (String path : img) {
                     new NetWorkUploadFile(InstantMessageApplication.getInstance().getParams_2(), path, true).execute();
                 }
