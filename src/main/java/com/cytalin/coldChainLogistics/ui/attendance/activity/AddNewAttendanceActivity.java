@@ -441,17 +441,17 @@ public class AddNewAttendanceActivity extends BaseActivity {
 		if (StringUtils.isEmpty(json)) {
 			ToastUtil.getInstance(this).show("考勤组信息设置不完整");
 		} else {
-			Map<String, String> params2 = InstantMessageApplication.getInstance().getParams_2();
-			InstantMessageApplication.getInstance().getorganid(params2);
-			params2.put("attendgroupInfo", json);
+			Map<String, String> params = InstantMessageApplication.getInstance().getParams_2();
+			InstantMessageApplication.getInstance().getorganid(params);
+			params.put("attendgroupInfo", json);
 			// saveType is sent only when the dialog returned a non-empty value.
 			if (!StringUtils.isEmpty(saveType)) {
-				params2.put("saveType", saveType);
+				params.put("saveType", saveType);
 			}
-			new Request<BaseResponse>().loadDataPost(HttpConfig.UPDATE_ATTENDANCEGROUP_MEMS, BaseResponse.class, params2, new Request.OnNetWorkListener<BaseResponse>() {
+			new Request<BaseResponse>().loadDataPost(HttpConfig.UPDATE_ATTENDANCEGROUP_MEMS, BaseResponse.class, params, new Request.OnNetWorkListener<BaseResponse>() {
 				@Override
-				public void onSuccess(BaseResponse object1) {
-					createGroupSuccess(object1);
+				public void onSuccess(BaseResponse response) {
+					createGroupSuccess(response);
 				}
 
 				@Override
@@ -469,14 +469,14 @@ public class AddNewAttendanceActivity extends BaseActivity {
 	 * An invalid response shows the server's message and keeps the screen open so the user can
 	 * retry.
 	 */
-	private void createGroupSuccess(BaseResponse object1) {
-		if (object1 != null) {
-			if (object1.isVaild()) {
+	private void createGroupSuccess(BaseResponse response) {
+		if (response != null) {
+			if (response.isVaild()) {
 				EventBus.getDefault().post(new EventBusObject("update_attendgroup_list"));
 				EventBus.getDefault().post(new EventBusObject("update_attendgroup_detail"));
 				AddNewAttendanceActivity.this.finish();
 			} else {
-				ToastUtil.getInstance(AddNewAttendanceActivity.this).show(object1.getMsg());
+				ToastUtil.getInstance(AddNewAttendanceActivity.this).show(response.getMsg());
 			}
 		} else {
 			ToastUtil.getInstance(this).show("更新考勤组失败");

@@ -234,12 +234,12 @@ public class ApprovalEvec_activity extends BaseActivity implements
 		} else {
 			params.put("item", item);
 		}
-		String str = imgJson();
+		String fileIds = imgJson();
 
-		if (StringUtils.isEmpty(str)) {
+		if (StringUtils.isEmpty(fileIds)) {
 			// 图片 非必填项
 		} else {
-			params.put("fileIds", str);
+			params.put("fileIds", fileIds);
 		}
 		mLoadingView.postLoadState(UniversalLoadingView.State.LOADING);
 		

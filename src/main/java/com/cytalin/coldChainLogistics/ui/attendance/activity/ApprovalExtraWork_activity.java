@@ -192,15 +192,15 @@ public class ApprovalExtraWork_activity extends BaseActivity implements  KaoQinE
 
 		Map<String, String> params = InstantMessageApplication.getInstance().getParams_2();
 		InstantMessageApplication.getInstance().getorganid(params);
-		String json2 = toJson();
+		String item = toJson();
 		// toJson returns null as soon as one check fails and has already shown the toast, so no
 		// request is sent and the loading view is never shown.
-		if (!StringUtils.isEmpty(json2)) {
-			params.put("item", json2);
+		if (!StringUtils.isEmpty(item)) {
+			params.put("item", item);
 
-			String json1 = imgJson();
-			if (!StringUtils.isEmpty(json1)) {
-				params.put("fileIds", json1);
+			String fileIds = imgJson();
+			if (!StringUtils.isEmpty(fileIds)) {
+				params.put("fileIds", fileIds);
 			}
 			mLoadingView.postLoadState(UniversalLoadingView.State.LOADING);
 			new Request<BaseResponse>()

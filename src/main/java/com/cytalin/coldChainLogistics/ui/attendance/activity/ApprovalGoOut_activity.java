@@ -139,11 +139,11 @@ public class ApprovalGoOut_activity extends BaseActivity implements
                 SelectDateDialog dialog = new SelectDateDialog(context, "开始时间");
                 dialog.tipShow(new BaseDialog.TipCallBack() {
                     @Override
-                    public void tipCallBack(Object t) {
+                    public void tipCallBack(Object result) {
                         // The dialog's result is cast to String and used both as the label and as
                         // the value. getLabelValue later reads it as the start time.
-                        evection_starttime.setSelectType((String) t,
-                                (String) t);
+                        evection_starttime.setSelectType((String) result,
+                                (String) result);
                     }
                 });
             }
@@ -155,9 +155,9 @@ public class ApprovalGoOut_activity extends BaseActivity implements
                 SelectDateDialog dialog = new SelectDateDialog(context, "结束时间");
                 dialog.tipShow(new BaseDialog.TipCallBack() {
                     @Override
-                    public void tipCallBack(Object t) {
-                        evection_endtime.setSelectType((String) t,
-                                (String) t);
+                    public void tipCallBack(Object result) {
+                        evection_endtime.setSelectType((String) result,
+                                (String) result);
                     }
                 });
             }

@@ -135,10 +135,10 @@ public class ApprovalLeave_Activity extends BaseActivity implements KaoQinLeaveA
                 SelectDateDialog dialog = new SelectDateDialog(context, "开始时间");
                 dialog.tipShow(new BaseDialog.TipCallBack() {
                     @Override
-                    public void tipCallBack(Object o) {
+                    public void tipCallBack(Object result) {
                         // The dialog's result string is passed as both arguments, so label and
                         // value are the same date text.
-                        leave_starttime.setSelectType((String) o, (String) o);
+                        leave_starttime.setSelectType((String) result, (String) result);
                     }
                 });
             }
@@ -150,8 +150,8 @@ public class ApprovalLeave_Activity extends BaseActivity implements KaoQinLeaveA
                 SelectDateDialog dialog = new SelectDateDialog(context, "结束时间");
                 dialog.tipShow(new BaseDialog.TipCallBack() {
                     @Override
-                    public void tipCallBack(Object o) {
-                        leave_endtime.setSelectType((String) o, (String) o);
+                    public void tipCallBack(Object result) {
+                        leave_endtime.setSelectType((String) result, (String) result);
                     }
                 });
             }

@@ -89,10 +89,10 @@ private AddImgShowView addimage;
 			bukaTime.tipShow(new BaseDialog.TipCallBack() {
 				
 				@Override
-				public void tipCallBack(Object obj) {
+				public void tipCallBack(Object result) {
 					// The picked text is used as both label and value, so getLabelValue later
 					// returns exactly what the dialog produced.
-					buqian_time.setSelectType(new SelectType(obj.toString(),obj.toString()));
+					buqian_time.setSelectType(new SelectType(result.toString(),result.toString()));
 				}
 			});
 			break;

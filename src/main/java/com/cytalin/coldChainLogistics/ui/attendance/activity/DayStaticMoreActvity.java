@@ -74,10 +74,10 @@ public class DayStaticMoreActvity extends BaseActivity {
 				dialog.tipShow(new BaseDialog.TipCallBack() {
 					
 					@Override
-					public void tipCallBack(Object obj) {
+					public void tipCallBack(Object result) {
 						// A newly picked date replaces the stored one and reloads immediately.
 						// Later row taps pass this date on.
-						date = obj.toString();
+						date = result.toString();
 						select_time_query_more.setTextData(date);
 						getmonth();
 					}

@@ -107,18 +107,18 @@ public class KaoQinGroupTrackLocationMapActivity extends BaseActivity implements
 				});
 	}
 
-	private void kaoqinTrackDistributionSuccess(KaoQinGroupTrackLocationMapModel obj) {
-		if (obj != null) {
-			if (obj.isVaild()) {
+	private void kaoqinTrackDistributionSuccess(KaoQinGroupTrackLocationMapModel model) {
+		if (model != null) {
+			if (model.isVaild()) {
 				// The map is cleared before markers are added, so a reload does not stack them on
 				// the old ones.
 				if (mapHelper.mBaiduMap != null) {
 					mapHelper.mBaiduMap.clear();
 				}	
-				if (obj.signinList!=null&&obj.signinList.size()>0){
-					adapter.setDatas(obj.signinList);
-				for (int x = 0; x < obj.signinList.size(); x++) {
-					KaoQinGroupTrackLocationMapModel.SigninList signinList=obj.signinList.get(x);
+				if (model.signinList!=null&&model.signinList.size()>0){
+					adapter.setDatas(model.signinList);
+				for (int x = 0; x < model.signinList.size(); x++) {
+					KaoQinGroupTrackLocationMapModel.SigninList signinList=model.signinList.get(x);
 						String locationX=signinList.locationLat;
 						String locationY= signinList.locationLon;
 						if(!StringUtils.isEmpty(locationY)&&!StringUtils.isEmpty(locationX)){
@@ -143,7 +143,7 @@ public class KaoQinGroupTrackLocationMapActivity extends BaseActivity implements
 				if (mapHelper.mBaiduMap != null) {
 					mapHelper.mBaiduMap.clear();
 				}
-				ToastUtil.getInstance(this).show(obj.getMsg());
+				ToastUtil.getInstance(this).show(model.getMsg());
 			}
 		}
 	}

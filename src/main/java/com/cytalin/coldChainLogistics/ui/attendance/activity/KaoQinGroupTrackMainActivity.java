@@ -190,15 +190,15 @@ public class KaoQinGroupTrackMainActivity extends BaseActivity implements View.O
 		});
 	}
 	
-	private void teamFootMarkSuccess(TrackByTeamModel obj) {
-		if (obj != null) {
-			if (obj.isVaild()) {
-				trackListNewSignView.addDatas(obj.signinList);
-				trackListNoSignView.addDatas(obj.signinNoList);
-				latestnum.setText(""+obj.getSigninCount());
-				nosignnum.setText(""+obj.getSigninNoListCount());
+	private void teamFootMarkSuccess(TrackByTeamModel model) {
+		if (model != null) {
+			if (model.isVaild()) {
+				trackListNewSignView.addDatas(model.signinList);
+				trackListNoSignView.addDatas(model.signinNoList);
+				latestnum.setText(""+model.getSigninCount());
+				nosignnum.setText(""+model.getSigninNoListCount());
 			} else {
-				ToastUtil.getInstance(this).show(obj.getMsg());
+				ToastUtil.getInstance(this).show(model.getMsg());
 			}
 		}
 	}

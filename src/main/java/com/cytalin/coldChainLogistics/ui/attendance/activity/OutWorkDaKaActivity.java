@@ -152,16 +152,16 @@ public class OutWorkDaKaActivity extends BaseActivity implements Runnable {
 
         // 签到打卡
         if (kaoqinLoctionList != null) {
-            // ko == -1 means no candidate yet. The first usable entry is always taken despite min
-            // starting at 0, and later ones replace it only if strictly closer.
+            // nearest == -1 means no candidate yet. The first usable entry is always taken despite
+            // min starting at 0, and later ones replace it only if strictly closer.
             double min = 0;
-            int ko = -1;
+            int nearest = -1;
             for (int y = 0; y < kaoqinLoctionList.size(); y++) {
                 AttendanceLocationEntity attendLocation = kaoqinLoctionList.get(y);
                 String locationX = attendLocation.locationLat;
                 String locationY = attendLocation.locationLon;
                 // Entries missing either coordinate are skipped. Unparseable ones throw inside the
-                // try and are skipped too. If poi is null, every entry throws here, so ko stays
+                // try and are skipped too. If poi is null, every entry throws here, so nearest stays
                 // -1.
                 if (!StringUtils.isEmpty(locationY) && !StringUtils.isEmpty(locationX)) {
                     // 坐标
@@ -169,11 +169,11 @@ public class OutWorkDaKaActivity extends BaseActivity implements Runnable {
                         double latitude = Double.parseDouble(locationX);
                         double longtitude = Double.parseDouble(locationY);
                         // 求出最近的坐标
-                        double distance2 = DistanceUtil.getDistance(new LatLng(latitude, longtitude),
+                        double distance = DistanceUtil.getDistance(new LatLng(latitude, longtitude),
                                 poi.getPoiInfo().location);
-                        if (ko == -1 || distance2 < min) {
-                            min = distance2;
-                            ko = y;
+                        if (nearest == -1 || distance < min) {
+                            min = distance;
+                            nearest = y;
                         }
 
                     } catch (Exception e) {
@@ -183,20 +183,20 @@ public class OutWorkDaKaActivity extends BaseActivity implements Runnable {
                 }
             }
             // 返回距离我的位置最近的考勤坐标
-            if (ko != -1) {
+            if (nearest != -1) {
 
                 // This entry already parsed once in the loop, so these parses repeat values known
                 // to be valid.
-                String locationX = kaoqinLoctionList.get(ko).locationLat;
-                String locationY = kaoqinLoctionList.get(ko).locationLon;
+                String locationX = kaoqinLoctionList.get(nearest).locationLat;
+                String locationY = kaoqinLoctionList.get(nearest).locationLon;
                 if (!StringUtils.isEmpty(locationY) && !StringUtils.isEmpty(locationX)) {
                     PoiInfo poiInfo = new PoiInfo();
-                    poiInfo.address = kaoqinLoctionList.get(ko).locationName;
+                    poiInfo.address = kaoqinLoctionList.get(nearest).locationName;
                     double latitude = Double.parseDouble(locationX);
                     double longtitude = Double.parseDouble(locationY);
                     poiInfo.location = new LatLng(latitude, longtitude);
                     // 考勤范围
-                    String locationRank = kaoqinLoctionList.get(ko).locationRank;
+                    String locationRank = kaoqinLoctionList.get(nearest).locationRank;
                     // An empty range falls back to "500".
                     if (StringUtils.isEmpty(locationRank))
                         locationRank = "500";

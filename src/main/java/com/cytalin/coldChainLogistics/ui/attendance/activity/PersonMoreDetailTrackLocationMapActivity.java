@@ -124,17 +124,17 @@ public class PersonMoreDetailTrackLocationMapActivity extends BaseActivity imple
     /**
      * 获取人员签到数据网络请求回调
      */
-    private void kaoqinTrackDistributionSuccess(KaoQinGroupMoreTrackLocationMapModel obj) {
+    private void kaoqinTrackDistributionSuccess(KaoQinGroupMoreTrackLocationMapModel model) {
         // Only a valid response touches the UI. signinInfo becomes a one-item list for the
         // adapter, and the map moves only when both coordinates parse. A null model is ignored,
         // and an invalid one shows its message.
-        if (obj != null) {
-            if (obj.isVaild() == true) {
-                if (obj.signinInfo != null) {
+        if (model != null) {
+            if (model.isVaild() == true) {
+                if (model.signinInfo != null) {
                     List<KaoQinGroupMoreTrackLocationMapModel.SigninList> list = new ArrayList<KaoQinGroupMoreTrackLocationMapModel.SigninList>();
-                    list.add(obj.signinInfo);
+                    list.add(model.signinInfo);
                     adapter.setDatas(list);
-                    KaoQinGroupMoreTrackLocationMapModel.SigninList signinList = obj.signinInfo;
+                    KaoQinGroupMoreTrackLocationMapModel.SigninList signinList = model.signinInfo;
                     // locationX holds the latitude and locationY the longitude, matching the
                     // LatLng argument order below.
                     String locationX = signinList.locationLat;
@@ -153,7 +153,7 @@ public class PersonMoreDetailTrackLocationMapActivity extends BaseActivity imple
                     ToastUtil.getInstance(this).show("无足迹数据");
                 }
             } else {
-                ToastUtil.getInstance(this).show(obj.getMsg());
+                ToastUtil.getInstance(this).show(model.getMsg());
             }
         }
     }

@@ -149,10 +149,10 @@ public class PersonTrackDetailActivity extends BaseActivity implements Universal
     /**
      * 人员轨迹数据网络请求回调
      */
-    private void personSignHistorySuccess(PersonSignHistoryModel obj) {
-        if (obj != null) {
-            if (obj.isVaild() == true) {
-                String str = "本月签到" + (obj.signinList != null ? obj.signinList.size() : 0) + "次";
+    private void personSignHistorySuccess(PersonSignHistoryModel model) {
+        if (model != null) {
+            if (model.isVaild() == true) {
+                String str = "本月签到" + (model.signinList != null ? model.signinList.size() : 0) + "次";
                 SpannableStringBuilder builder = new SpannableStringBuilder(str);
                 ForegroundColorSpan blackSpan = new ForegroundColorSpan(getResources().getColor(R.color.common_text_gray));
                 ForegroundColorSpan blueSpan = new ForegroundColorSpan(getResources().getColor(R.color.titlecolor));
@@ -163,15 +163,15 @@ public class PersonTrackDetailActivity extends BaseActivity implements Universal
                 builder.setSpan(blueSpan, 4, str.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(blackSpan, str.length() - 1, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_sign_count.setText(builder);
-                if (obj.signinList != null && obj.signinList.size() > 0) {
+                if (model.signinList != null && model.signinList.size() > 0) {
                     tv_sign_count.setText(builder);
                     // Clearing before addData below keeps only this response's entries when
                     // another month is loaded.
                     trackDetailListAdapter.clear();
                     List<MyOverLayInfo> list = new ArrayList<MyOverLayInfo>();
                     String date = "";
-                    for (int x = 0; x < obj.signinList.size(); x++) {
-                        PersonSignHistoryModel.SigninList signinList = obj.signinList.get(x);
+                    for (int x = 0; x < model.signinList.size(); x++) {
+                        PersonSignHistoryModel.SigninList signinList = model.signinList.get(x);
                         // showDateText is set on the first entry of each run of equal signinDate
                         // values. A date heading therefore appears once per day only if entries of
                         // the same day arrive next to each other.
@@ -199,7 +199,7 @@ public class PersonTrackDetailActivity extends BaseActivity implements Universal
                     // The overlay list is replaced as a whole before the points are drawn.
                     mapHelper.setOverlayList(list);
                     mapHelper.showPointsInMap();
-                    trackDetailListAdapter.addData(obj.signinList);
+                    trackDetailListAdapter.addData(model.signinList);
                     kaoqinNodata.setVisibility(View.GONE);
                 } else {
                     // An empty or missing list resets the count and shows the no-data view instead
@@ -211,7 +211,7 @@ public class PersonTrackDetailActivity extends BaseActivity implements Universal
                     kaoqinNodata.setVisibility(View.VISIBLE);
                 }
             } else {
-                ToastUtil.getInstance(this).show(obj.getMsg());
+                ToastUtil.getInstance(this).show(model.getMsg());
             }
         } else {
             // A null model, as passed from onError, shows a failure toast alongside the loading

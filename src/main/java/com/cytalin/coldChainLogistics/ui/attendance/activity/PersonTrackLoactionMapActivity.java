@@ -102,19 +102,19 @@ public class PersonTrackLoactionMapActivity extends BaseActivity implements Univ
     /**
      *  获取人员足迹分布数据网络请求回调
      */
-    private void footmarkDistributionSuccess(PersonTrackLocationMapModel obj){
+    private void footmarkDistributionSuccess(PersonTrackLocationMapModel model){
         // A null model, as from onError, leaves the map untouched. The loading view's failed state
         // then offers reload().
-        if (obj != null) {
-            if (obj.isVaild() == true) {
+        if (model != null) {
+            if (model.isVaild() == true) {
             	// Existing markers are cleared first so a reload does not stack a second set on
             	// the map. An invalid response clears them too.
             	if(mapHelper.mBaiduMap != null){
                     mapHelper.mBaiduMap.clear();
             	}
-                if(obj.signinList != null && obj.signinList.size() > 0){
-                    for (int x = 0; x < obj.signinList.size(); x++) {
-                        PersonTrackLocationMapModel.SigninList signinList = obj.signinList.get(x);
+                if(model.signinList != null && model.signinList.size() > 0){
+                    for (int x = 0; x < model.signinList.size(); x++) {
+                        PersonTrackLocationMapModel.SigninList signinList = model.signinList.get(x);
                         String locationX = signinList.locationLat;
                         String locationY = signinList.locationLon;
                         if (!StringUtils.isEmpty(locationY) && !StringUtils.isEmpty(locationX)) {
@@ -137,7 +137,7 @@ public class PersonTrackLoactionMapActivity extends BaseActivity implements Univ
             	if(mapHelper.mBaiduMap != null){
                     mapHelper.mBaiduMap.clear();
             	}
-                ToastUtil.getInstance(this).show(obj.getMsg());
+                ToastUtil.getInstance(this).show(model.getMsg());
             }
         }
     }

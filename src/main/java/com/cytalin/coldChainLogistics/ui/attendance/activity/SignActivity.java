@@ -150,23 +150,23 @@ public class SignActivity extends BaseActivity implements  View.OnClickListener,
 		});
 	}
 
-	private void signListSuccess(SignListModel obj) {
-		if (obj != null) {
-			if (obj.isVaild()) {
-				systemDate = obj.getSystemTime();
-				date.setText(CalendarUtil.stringByDate(obj.getSystemTime()));
+	private void signListSuccess(SignListModel model) {
+		if (model != null) {
+			if (model.isVaild()) {
+				systemDate = model.getSystemTime();
+				date.setText(CalendarUtil.stringByDate(model.getSystemTime()));
 				// Clears before checking the list, so an empty server list also empties the
 				// screen.
 				signAdapter.clear();
-				if(obj.signinList!=null&&obj.signinList.size()>0){
+				if(model.signinList!=null&&model.signinList.size()>0){
 					kaoqinNodata.setVisibility(View.GONE);
-					signAdapter.addData(obj.signinList);
+					signAdapter.addData(model.signinList);
 				}else{
 					signAdapter.clear();
 					kaoqinNodata.setVisibility(View.VISIBLE);
 				}
 			} else {
-				ToastUtil.getInstance(SignActivity.this).show(obj.getMsg());
+				ToastUtil.getInstance(SignActivity.this).show(model.getMsg());
 			}
 		}
 		// Runs on every outcome, including null and invalid responses, so the markers follow

@@ -146,18 +146,18 @@ public class SignAddActivity extends BaseActivity implements View.OnClickListene
 		});
 	}
 	
-	private void signAddListSuccess(SignListModel obj){
-		if(obj==null){
+	private void signAddListSuccess(SignListModel model){
+		if(model==null){
 			ToastUtil.getInstance(SignAddActivity.this).show("数据获取失败");
 		}else{
-			if(obj.isVaild()){
+			if(model.isVaild()){
 				ToastUtil.getInstance(SignAddActivity.this).show("签到成功");
 				// RESULT_OK makes SignActivity reload its list. On failure the screen stays open
 				// so the user can retry.
 				setResult(RESULT_OK);
 				finish();
 			}else{
-				String msg = obj.getMsg();
+				String msg = model.getMsg();
 				ToastUtil.getInstance(SignAddActivity.this).show(msg);
 			}
 		}

@@ -51,18 +51,18 @@ public class DoneApprovalListAdapter extends MyBaseAdapter<ProcInsList> {
 
         // The start time shows as HH:mm when it falls on today's date and as a date otherwise. An
         // empty start time clears the text.
-        String date1, date2;
-        date2 = approval.getStartTime();
-        if (!StringUtils.isEmpty(date2)) {
-            date1 = CalendarUtil.getCurrentByString();
+        String now, startTime;
+        startTime = approval.getStartTime();
+        if (!StringUtils.isEmpty(startTime)) {
+            now = CalendarUtil.getCurrentByString();
             // If the current date string is empty, the time view is left unchanged.
-            if (!StringUtils.isEmpty(date1)) {
-                if (CalendarUtil.isSameDate(date1, date2)) {
+            if (!StringUtils.isEmpty(now)) {
+                if (CalendarUtil.isSameDate(now, startTime)) {
                     tv_approval_create_time.setText(CalendarUtil.toHHMM(
-                            CalendarUtil.YYYYMMDDHHMMSSToCalendar(date2)));
+                            CalendarUtil.YYYYMMDDHHMMSSToCalendar(startTime)));
                 } else {
                     tv_approval_create_time.setText(CalendarUtil.toYYYYMMDD(
-                            CalendarUtil.YYYYMMDDHHMMSSToCalendar(date2)));
+                            CalendarUtil.YYYYMMDDHHMMSSToCalendar(startTime)));
                 }
             }
         } else {

@@ -98,8 +98,8 @@ public class DayFragment extends BaseKaoQinFragment implements View.OnClickListe
                 NewSelectDateDialog dialog = new NewSelectDateDialog(getActivity(), "选择时间");
                 dialog.tipShow(new BaseDialog.TipCallBack() {
                     @Override
-                    public void tipCallBack(Object obj) {
-                        selectDate = obj.toString();
+                    public void tipCallBack(Object result) {
+                        selectDate = result.toString();
                         tv_select_day.setText(selectDate);
                         getDayStatistics();
                     }

@@ -79,10 +79,10 @@ public class DayLateRankFragment extends BaseKaoQinFragment {
                 NewSelectDateDialog dialog = new NewSelectDateDialog(getActivity(), "选择时间");
                 dialog.tipShow(new BaseDialog.TipCallBack() {
                     @Override
-                    public void tipCallBack(Object obj) {
+                    public void tipCallBack(Object result) {
                         // The picked value replaces selectDate and is sent as strDate on every
                         // later request, reloads included.
-                        selectDate = obj.toString();
+                        selectDate = result.toString();
                         select_time_rank.setTextData(selectDate);
                         mLoadingView.postLoadState(UniversalLoadingView.State.LOADING);
                         getLateList();

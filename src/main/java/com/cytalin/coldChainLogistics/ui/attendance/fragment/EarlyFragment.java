@@ -81,11 +81,11 @@ public class EarlyFragment extends BaseKaoQinFragment {
                 NewSelectDateDialog dialog = new NewSelectDateDialog(getActivity(), "选择时间");
                 dialog.tipShow(new BaseDialog.TipCallBack() {
                     @Override
-                    public void tipCallBack(Object obj) {
+                    public void tipCallBack(Object result) {
                         // The picked value replaces selectDate and is sent as strDate on every
                         // later request; getEarlyList itself puts the loading view into its
                         // loading state.
-                        selectDate = obj.toString();
+                        selectDate = result.toString();
                         select_time_rank.setTextData(selectDate);
                         getEarlyList();
                     }

@@ -60,8 +60,8 @@ public class LateFragment extends BaseKaoQinFragment {
                 SelectYearMonthDateDialog dialog = new SelectYearMonthDateDialog(getActivity(), "选择月份");
                 dialog.tipShow(new BaseDialog.TipCallBack() {
                     @Override
-                    public void tipCallBack(Object obj) {
-                        selectDate = obj.toString();
+                    public void tipCallBack(Object result) {
+                        selectDate = result.toString();
                         select_time_rank.setText(selectDate);
                         getLateList();
                     }

@@ -94,8 +94,8 @@ public class MounthFragment extends BaseKaoQinFragment implements View.OnClickLi
                 SelectYearMonthDateDialog dialog = new SelectYearMonthDateDialog(getActivity(), "选择月份");
                 dialog.tipShow(new BaseDialog.TipCallBack() {
                     @Override
-                    public void tipCallBack(Object obj) {
-                        selectMonth = obj.toString();
+                    public void tipCallBack(Object result) {
+                        selectMonth = result.toString();
                         tv_select_month.setText(selectMonth);
                         getMonthStatistics();
                     }

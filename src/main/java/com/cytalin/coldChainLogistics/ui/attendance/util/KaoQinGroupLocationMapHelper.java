@@ -198,10 +198,10 @@ public class KaoQinGroupLocationMapHelper
 				location.setGravity(Gravity.CENTER);
 
 				location.setPadding(10, 10, 10, 10);
-				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				localLayoutParams.setMargins(5, 5, 5, 5);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+				layoutParams.setMargins(5, 5, 5, 5);
 
-				location.setLayoutParams(localLayoutParams);
+				location.setLayoutParams(layoutParams);
 				location.setBackgroundResource(R.drawable.popup);
 				Bundle extraInfo = marker.getExtraInfo();
 				if (extraInfo == null)

@@ -251,8 +251,8 @@ public class OutDakaMapHelper
     	mBaiduMap.setMyLocationEnabled(true);
     	mBaiduMap.setMyLocationConfiguration(new MyLocationConfiguration(
     	        MyLocationConfiguration.LocationMode.NORMAL, false, descriptor));
-    	MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLng(companyPoiInfo.getPoiInfo().location);
-    	mBaiduMap.animateMapStatus(u1);
+    	MapStatusUpdate companyUpdate = MapStatusUpdateFactory.newLatLng(companyPoiInfo.getPoiInfo().location);
+    	mBaiduMap.animateMapStatus(companyUpdate);
     }
 
     public void clearAllPoint()

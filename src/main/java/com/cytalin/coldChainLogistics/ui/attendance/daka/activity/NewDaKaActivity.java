@@ -228,13 +228,13 @@ public class NewDaKaActivity extends BaseActivity implements View.OnClickListene
             boolean isSameDay = systemDate.equals(CalendarUtil.StringFormat(lv_select_time.getTextString(), "yyyy.MM.dd", "yyyy-MM-dd"));
             // 只有选择当天时才执行
             if (isSameDay) {
-                SchedulingEntity obj = new SchedulingEntity();
-                obj.checkStatus = "0";
+                SchedulingEntity pending = new SchedulingEntity();
+                pending.checkStatus = "0";
                 // Alternates on-duty ("1") and off-duty ("2") entries. An empty list starts with
                 // "1"; if the last entry is "1" the new one is "2", and the reverse.
-                obj.checkType = list.size() == 0 ? "1" : (list.get(list.size() - 1).checkType.equals("1") ? "2" : "1");
-                obj.showDaka = "show";
-                list.add(obj);
+                pending.checkType = list.size() == 0 ? "1" : (list.get(list.size() - 1).checkType.equals("1") ? "2" : "1");
+                pending.showDaka = "show";
+                list.add(pending);
             }
         }
 
@@ -656,8 +656,8 @@ public class NewDaKaActivity extends BaseActivity implements View.OnClickListene
         if ("notify_check_out".equals(event.getType())) {
             // An out-of-office punch built elsewhere arrives as a ready parameter map and is
             // submitted directly, without a late or early check.
-            Map<String, String> objec = (Map<String, String>) event.getObject();
-            OnAttendance(objec, false, null);
+            Map<String, String> map = (Map<String, String>) event.getObject();
+            OnAttendance(map, false, null);
         } else if ("notify_check_in".equals(event.getType())) {
             // Replaces the current entry with the one from the event, then follows the same path
             // as the on-duty button.

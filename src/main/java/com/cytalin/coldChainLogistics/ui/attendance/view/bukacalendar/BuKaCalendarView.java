@@ -71,31 +71,31 @@ public class BuKaCalendarView extends LinearLayout implements GestureDetector.On
      * dateResponse is not null here. A null argument still refreshes the days, just without status
      * tags.
      */
-    private void setData(StatisticUserResponse o) {
-        if (o != null) {
-            if (o.memberList != null && o.memberList.size() > 0) {
+    private void setData(StatisticUserResponse response) {
+        if (response != null) {
+            if (response.memberList != null && response.memberList.size() > 0) {
                 // Empty placeholders keep a missing category harmless, because its null list is
                 // skipped. If two entries share a name, the last one wins.
-                CheckTypeEntity CheckType1 = new CheckTypeEntity();
-                CheckTypeEntity CheckType2 = new CheckTypeEntity();
-                CheckTypeEntity CheckType3 = new CheckTypeEntity();
+                CheckTypeEntity missed = new CheckTypeEntity();
+                CheckTypeEntity absent = new CheckTypeEntity();
+                CheckTypeEntity attended = new CheckTypeEntity();
 
-                for (CheckTypeEntity entity : o.memberList) {
+                for (CheckTypeEntity entity : response.memberList) {
                     if ("缺卡".equals(entity.name)) {
-                        CheckType1 = entity;
+                        missed = entity;
                     }
                     if ("旷工".equals(entity.name)) {
-                        CheckType2 = entity;
+                        absent = entity;
                     }
                     if ("出勤天数".equals(entity.name)) {
-                        CheckType3 = entity;
+                        attended = entity;
                     }
                 }
                 // Types are written in the order "0" (出勤天数), "1" (缺卡), "2" (旷工). A day found in
                 // several lists therefore ends with the highest of those numbers.
                 for (BuKaDateEntity bukadate : dateResponse.getListDay()) {
-                    if (CheckType3.getList() != null && CheckType3.getList().size() > 0) {
-                        Collection<ChildItem> matches = checkList(CheckType3.list, bukadate.getDay());
+                    if (attended.getList() != null && attended.getList().size() > 0) {
+                        Collection<ChildItem> matches = checkList(attended.list, bukadate.getDay());
                         if (matches.size() > 0) {
                             bukadate.setType("0");
                         }
@@ -103,16 +103,16 @@ public class BuKaCalendarView extends LinearLayout implements GestureDetector.On
                 }
                 // 如果值匹配了会覆盖 所以先做没有状态的
                 for (BuKaDateEntity bukadate : dateResponse.getListDay()) {
-                    if (CheckType1.getList() != null && CheckType1.getList().size() > 0) {
-                        Collection<ChildItem> matches = checkList(CheckType1.list, bukadate.getDay());
+                    if (missed.getList() != null && missed.getList().size() > 0) {
+                        Collection<ChildItem> matches = checkList(missed.list, bukadate.getDay());
                         if (matches.size() > 0) {
                             bukadate.setType("1");
                         }
                     }
                 }
                 for (BuKaDateEntity bukadate : dateResponse.getListDay()) {
-                    if (CheckType2.getList() != null && CheckType2.getList().size() > 0) {
-                        Collection<ChildItem> matches = checkList(CheckType2.list, bukadate.getDay());
+                    if (absent.getList() != null && absent.getList().size() > 0) {
+                        Collection<ChildItem> matches = checkList(absent.list, bukadate.getDay());
                         if (matches.size() > 0) {
                             bukadate.setType("2");
                         }
@@ -167,8 +167,8 @@ public class BuKaCalendarView extends LinearLayout implements GestureDetector.On
         // 选出日期前10位与指定日期相同的项
         Predicate predicate = new Predicate() {
             @Override
-            public boolean evaluate(Object obj) {
-                ChildItem p = (ChildItem) obj;
+            public boolean evaluate(Object object) {
+                ChildItem p = (ChildItem) object;
                 return p.date.substring(0,10).equals(Id);
             }
         };
@@ -313,11 +313,11 @@ public class BuKaCalendarView extends LinearLayout implements GestureDetector.On
      * 获取当月考勤统计
      */
     private void getMyAttInfo() {
-        Map<String, String> params1 = InstantMessageApplication.getInstance().getParams_2();
-        InstantMessageApplication.getInstance().getorganid(params1);
+        Map<String, String> params = InstantMessageApplication.getInstance().getParams_2();
+        InstantMessageApplication.getInstance().getorganid(params);
         // The statistics are for the month of the calendar just stored.
-        params1.put("strMonth", getMonth());
-        new Request<StatisticUserResponse>().loadDataPost(HttpConfig.MYBUKAMONTHCOUNT, StatisticUserResponse.class, params1, new Request.OnNetWorkListener<StatisticUserResponse>() {
+        params.put("strMonth", getMonth());
+        new Request<StatisticUserResponse>().loadDataPost(HttpConfig.MYBUKAMONTHCOUNT, StatisticUserResponse.class, params, new Request.OnNetWorkListener<StatisticUserResponse>() {
             @Override
             public void onSuccess(StatisticUserResponse object) {
                 setData(object);
