@@ -165,15 +165,15 @@ public class AddNewAttendanceActivity extends BaseActivity {
 				Node node = new Node("", "", member);
 				selectedNoJoinMem.put(mem.getMemberId(), node);
 			}
-			String joinMemName = "";
+			String noJoinMemName = "";
 			for (String key : selectedNoJoinMem.keySet()) {
 				Node node = selectedNoJoinMem.get(key);
 				Memberlist mem = (Memberlist) node.getData();
-				joinMemName = joinMemName + "," + mem.getRealName();
+				noJoinMemName = noJoinMemName + "," + mem.getRealName();
 			}
-			if (!StringUtils.isEmpty(joinMemName)) {
-				joinMemName = joinMemName.substring(joinMemName.indexOf(",") + 1);
-				tvNoJoinMem.setText(joinMemName);
+			if (!StringUtils.isEmpty(noJoinMemName)) {
+				noJoinMemName = noJoinMemName.substring(noJoinMemName.indexOf(",") + 1);
+				tvNoJoinMem.setText(noJoinMemName);
 			}
 		}
 		if (managerList != null) {
@@ -184,15 +184,15 @@ public class AddNewAttendanceActivity extends BaseActivity {
 				Node node = new Node("", "", member);
 				selectedfuzeMem.put(mem.getMemberId(), node);
 			}
-			String joinMemName = "";
+			String fuzeMemName = "";
 			for (String key : selectedfuzeMem.keySet()) {
 				Node node = selectedfuzeMem.get(key);
 				Memberlist mem = (Memberlist) node.getData();
-				joinMemName = joinMemName + "," + mem.getRealName();
+				fuzeMemName = fuzeMemName + "," + mem.getRealName();
 			}
-			if (!StringUtils.isEmpty(joinMemName)) {
-				joinMemName = joinMemName.substring(joinMemName.indexOf(",") + 1);
-				tvFuZeRen.setText(joinMemName);
+			if (!StringUtils.isEmpty(fuzeMemName)) {
+				fuzeMemName = fuzeMemName.substring(fuzeMemName.indexOf(",") + 1);
+				tvFuZeRen.setText(fuzeMemName);
 			}
 		}
 
@@ -262,28 +262,28 @@ public class AddNewAttendanceActivity extends BaseActivity {
 					tvJoinMem.setText(null);
 				}
 			} else if (requestCode == 1064) {
-				String joinMemName = "";
+				String noJoinMemName = "";
 				for (String key : selectedNoJoinMem.keySet()) {
 					Node node = selectedNoJoinMem.get(key);
 					Memberlist mem = (Memberlist) node.getData();
-					joinMemName = joinMemName + "," + mem.getRealName();
+					noJoinMemName = noJoinMemName + "," + mem.getRealName();
 				}
-				if (!StringUtils.isEmpty(joinMemName)) {
-					joinMemName = joinMemName.substring(joinMemName.indexOf(",") + 1);
-					tvNoJoinMem.setText(joinMemName);
+				if (!StringUtils.isEmpty(noJoinMemName)) {
+					noJoinMemName = noJoinMemName.substring(noJoinMemName.indexOf(",") + 1);
+					tvNoJoinMem.setText(noJoinMemName);
 				} else {
 					tvNoJoinMem.setText(null);
 				}
 			} else if (requestCode == 1063) {
-				String joinMemName = "";
+				String fuzeMemName = "";
 				for (String key : selectedfuzeMem.keySet()) {
 					Node node = selectedfuzeMem.get(key);
 					Memberlist mem = (Memberlist) node.getData();
-					joinMemName = joinMemName + "," + mem.getRealName();
+					fuzeMemName = fuzeMemName + "," + mem.getRealName();
 				}
-				if (!StringUtils.isEmpty(joinMemName)) {
-					joinMemName = joinMemName.substring(joinMemName.indexOf(",") + 1);
-					tvFuZeRen.setText(joinMemName);
+				if (!StringUtils.isEmpty(fuzeMemName)) {
+					fuzeMemName = fuzeMemName.substring(fuzeMemName.indexOf(",") + 1);
+					tvFuZeRen.setText(fuzeMemName);
 				} else {
 					tvFuZeRen.setText(null);
 				}

@@ -283,10 +283,10 @@ public class ApprovalBukaActivity extends BaseActivity implements View.OnClickLi
 	private String imgJson() {
 		String fileIds = "";
 		List<UploadFile> allData = addimage.getAllData();
-		for (UploadFile str : allData) {
+		for (UploadFile file : allData) {
 
 			// Every id gets a leading comma; ids 7 and 9 give ",7,9".
-			fileIds += "," + str.getFileId();
+			fileIds += "," + file.getFileId();
 		}
 		if (!StringUtils.isEmpty(fileIds)) {
 			// Drops the first leading comma, so ",7,9" becomes "7,9".

@@ -324,14 +324,14 @@ public class ApprovalEvec_activity extends BaseActivity implements
 				// read as a member. The id at index size-2 gets no trailing comma. With a count of
 				// 3 this gives "id0,id1", and a count of 0 or 1 leaves the string empty.
 				for (int i = 0; i < size_sp - 1; i++) {
-					Node node_sp_first = SP_Adapter.getList().get(i);
+					Node node = SP_Adapter.getList().get(i);
 
-					Memberlist mem_sp_first = (Memberlist) node_sp_first
+					Memberlist mem = (Memberlist) node
 							.getData();
 					if (i == size_sp - 2) {
-						sb_sp.append(mem_sp_first.getMemberId());
+						sb_sp.append(mem.getMemberId());
 					} else {
-						sb_sp.append(mem_sp_first.getMemberId() + ",");
+						sb_sp.append(mem.getMemberId() + ",");
 					}
 				}
 				approvalIds = sb_sp.toString();
@@ -349,14 +349,14 @@ public class ApprovalEvec_activity extends BaseActivity implements
 					// This is the same join as for approvers, but an empty result is allowed and
 					// sent as an empty ccIds.
 					for (int i = 0; i < size_cc - 1; i++) {
-						Node node_cc_second = CS_Adapter.getList()
+						Node node = CS_Adapter.getList()
 								.get(i);
-						Memberlist mem_cc_second = (Memberlist) node_cc_second
+						Memberlist mem = (Memberlist) node
 								.getData();
 						if (i == size_cc - 2) {
-							sb_cc.append(mem_cc_second.getMemberId());
+							sb_cc.append(mem.getMemberId());
 						} else {
-							sb_cc.append(mem_cc_second.getMemberId() + ",");
+							sb_cc.append(mem.getMemberId() + ",");
 						}
 					}
 					ccIds = sb_cc.toString();

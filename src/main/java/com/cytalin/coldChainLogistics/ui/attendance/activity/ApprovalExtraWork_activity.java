@@ -249,12 +249,12 @@ public class ApprovalExtraWork_activity extends BaseActivity implements  KaoQinE
 	 */
 	private String toJson() {
 		String json = null;
-		RsList leaveapplay = new RsList();
+		RsList apply = new RsList();
 
-		leaveapplay.setUsedHour(edit_hour.getText().toString());
-		leaveapplay.setUsedMinute(edit_minute.getText().toString());
+		apply.setUsedHour(edit_hour.getText().toString());
+		apply.setUsedMinute(edit_minute.getText().toString());
 
-		leaveapplay.setLocationName(edit_text.getText().toString());
+		apply.setLocationName(edit_text.getText().toString());
 
 		// A time counts as set only when the view has a selection and its label value is
 		// non-empty.
@@ -269,7 +269,7 @@ public class ApprovalExtraWork_activity extends BaseActivity implements  KaoQinE
 			}
 		}
 
-		leaveapplay.setStartTime(evection_starttime.getSelectType().getLabelValue());
+		apply.setStartTime(evection_starttime.getSelectType().getLabelValue());
 
 
 
@@ -286,10 +286,10 @@ public class ApprovalExtraWork_activity extends BaseActivity implements  KaoQinE
 		}
 
 
-		leaveapplay.setEndTime(evection_endtime.getSelectType().getLabelValue());
+		apply.setEndTime(evection_endtime.getSelectType().getLabelValue());
 
 
-		leaveapplay.setReason(edit_reason.getText().toString());
+		apply.setReason(edit_reason.getText().toString());
 
 
 
@@ -316,7 +316,7 @@ public class ApprovalExtraWork_activity extends BaseActivity implements  KaoQinE
 			return json;
 		}
 
-		leaveapplay.setApproveIds(approvalIds);
+		apply.setApproveIds(approvalIds);
 
 
 		StringBuilder sb_cc = new StringBuilder();
@@ -333,9 +333,9 @@ public class ApprovalExtraWork_activity extends BaseActivity implements  KaoQinE
 
 		String ccIds = sb_cc.toString();
 
-		leaveapplay.setCcIds(ccIds);
+		apply.setCcIds(ccIds);
 
-		json = new Gson().toJson(leaveapplay);
+		json = new Gson().toJson(apply);
 
 
 		return json;

@@ -278,13 +278,13 @@ public class ApprovalGoOut_activity extends BaseActivity implements
 
     private String toJson() {
         String s = null;
-        RsList leaveapplay = new RsList();
+        RsList apply = new RsList();
 
         // Hours and minutes are sent exactly as typed, with no check, so they may be empty.
-        leaveapplay.setUsedHour(edit_hour.getText().toString());
-        leaveapplay.setUsedMinute(edit_minute.getText().toString());
+        apply.setUsedHour(edit_hour.getText().toString());
+        apply.setUsedMinute(edit_minute.getText().toString());
 
-        leaveapplay.setLocationName(edit_text.getText().toString());
+        apply.setLocationName(edit_text.getText().toString());
         // The checks run in order: start time, then end time, then approvers. Only the first
         // missing field shows a toast. Every failure leaves s as null.
         if (evection_starttime.getSelectType() == null) {
@@ -292,7 +292,7 @@ public class ApprovalGoOut_activity extends BaseActivity implements
         } else if (StringUtils.isEmpty(evection_starttime.getSelectType().getLabelValue())) {
             ToastUtil.showToast(this, "请设置外出开始时间");
         } else {
-            leaveapplay.setStartTime(evection_starttime.getSelectType().getLabelValue());
+            apply.setStartTime(evection_starttime.getSelectType().getLabelValue());
 
             if (evection_endtime.getSelectType() == null) {
                 ToastUtil.showToast(this, "请设置外出结束时间");
@@ -300,9 +300,9 @@ public class ApprovalGoOut_activity extends BaseActivity implements
                 ToastUtil.showToast(this, "请设置外出结束时间");
             } else {
                 //外出结束时间
-                leaveapplay.setEndTime(evection_endtime.getSelectType().getLabelValue());
+                apply.setEndTime(evection_endtime.getSelectType().getLabelValue());
                 //理由
-                leaveapplay.setReason(edit_reason.getText().toString());
+                apply.setReason(edit_reason.getText().toString());
                 StringBuilder sb_sp = new StringBuilder();
                 // Only positions 0 to getCount() - 2 are read as selected members, so the last
                 // adapter position never adds an id. With a count of 3, ids "a" and "b" give
@@ -324,7 +324,7 @@ public class ApprovalGoOut_activity extends BaseActivity implements
                     ToastUtil.getInstance(this).show("请选择审批人");
                 } else {
                     //选择的审批人
-                    leaveapplay.setApproveIds(approvalIds);
+                    apply.setApproveIds(approvalIds);
 
 //抄送人
                     StringBuilder sb_cc = new StringBuilder();
@@ -341,8 +341,8 @@ public class ApprovalGoOut_activity extends BaseActivity implements
                         }
                     }
                     String ccIds = sb_cc.toString();
-                    leaveapplay.setCcIds(ccIds);
-                    s = new Gson().toJson(leaveapplay);
+                    apply.setCcIds(ccIds);
+                    s = new Gson().toJson(apply);
 
                 }
             }

@@ -29,8 +29,8 @@ public class KaoQinWaitApprovalListActivity extends BaseActivity {
     private KaoQinWaitApprovalListFragment waitApprovalFragment;
     private EditText query;
     private ImageView shaixuan;
-    private List<CategoryList> CategoryList = new ArrayList<CategoryList>();
-    private List<TaskStatus> TaskStatus = new ArrayList<TaskStatus>();
+    private List<CategoryList> categoryList = new ArrayList<CategoryList>();
+    private List<TaskStatus> taskStatusList = new ArrayList<TaskStatus>();
     /**
      * index is never changed in this class, so every index == 0 branch below always runs.
      */
@@ -111,23 +111,23 @@ public class KaoQinWaitApprovalListActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 21:
-                    CategoryList.clear();
+                    categoryList.clear();
                     // Filter choices are read from the static maps in AttendApplyActivity, and
                     // only the first entry of each is used. Both maps need at least one entry, or
                     // get(0) throws.
                     for (String key : AttendApplyActivity.adapter1_map.keySet()) {
-                        CategoryList.add(AttendApplyActivity.adapter1_map.get(key));
+                        categoryList.add(AttendApplyActivity.adapter1_map.get(key));
                     }
-                    TaskStatus.clear();
+                    taskStatusList.clear();
                     for (String key : AttendApplyActivity.adapter2_map.keySet()) {
-                        TaskStatus.add(AttendApplyActivity.adapter2_map.get(key));
+                        taskStatusList.add(AttendApplyActivity.adapter2_map.get(key));
                     }
                     if (index == 0) {
-                        waitApprovalFragment.refresh(CategoryList.get(0).getCategoryCode(), TaskStatus.get(0).getValue());
+                        waitApprovalFragment.refresh(categoryList.get(0).getCategoryCode(), taskStatusList.get(0).getValue());
                     }
                     // The filter icon shows as selected while either the first category code or
                     // the first status value is non-empty.
-                    if (StringUtils.isEmpty(CategoryList.get(0).getCategoryCode()) && StringUtils.isEmpty(TaskStatus.get(0).getValue())) {
+                    if (StringUtils.isEmpty(categoryList.get(0).getCategoryCode()) && StringUtils.isEmpty(taskStatusList.get(0).getValue())) {
                         shaixuan.setSelected(false);
                     } else {
                         shaixuan.setSelected(true);
@@ -145,10 +145,10 @@ public class KaoQinWaitApprovalListActivity extends BaseActivity {
     private void refresh() {
         if (index == 0) {
             search_wait = query.getText().toString();
-            if (CategoryList.isEmpty() || TaskStatus.isEmpty()) {
+            if (categoryList.isEmpty() || taskStatusList.isEmpty()) {
                 waitApprovalFragment.refresh("", "");
             } else {
-                waitApprovalFragment.refresh(CategoryList.get(0).getCategoryCode(), TaskStatus.get(0).getValue());
+                waitApprovalFragment.refresh(categoryList.get(0).getCategoryCode(), taskStatusList.get(0).getValue());
             }
         }
     }

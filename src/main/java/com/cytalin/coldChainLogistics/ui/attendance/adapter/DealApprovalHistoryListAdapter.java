@@ -57,11 +57,11 @@ public class DealApprovalHistoryListAdapter extends MyBaseAdapter<TaskHisList> {
 
     @Override
     public View convertToView(int position, View convertView, ViewGroup parent) {
-        int index = getItemViewType(position);
+        int viewType = getItemViewType(position);
         // A view is inflated only when none is recycled, so a recycled view must already have the
         // layout of its type.
         if (convertView == null) {
-            if (index == 0) {
+            if (viewType == 0) {
                 convertView = mInflater.inflate(R.layout.deal_approval_history_list_item, parent,
                         false);
 
@@ -72,7 +72,7 @@ public class DealApprovalHistoryListAdapter extends MyBaseAdapter<TaskHisList> {
             }
         }
         TaskHisList history = getItem(position);
-        if (index == 0) {
+        if (viewType == 0) {
             RoundImageView iv_approval_deal_user_avator = (RoundImageView) ViewHolder.get(
                     convertView, R.id.iv_approval_deal_user_avator);//头像
             TextView tv_approval_deal_user_name = (TextView) ViewHolder.get(convertView,
@@ -132,7 +132,7 @@ public class DealApprovalHistoryListAdapter extends MyBaseAdapter<TaskHisList> {
             }
             view_circle.setBackgroundDrawable(myGrad);
         }
-        if (index == 1) {
+        if (viewType == 1) {
             TextView tv_approval_name = (TextView) ViewHolder.get(convertView,
                     R.id.tv_approval_name);
             TextView tv_approval_time = (TextView) ViewHolder.get(convertView,

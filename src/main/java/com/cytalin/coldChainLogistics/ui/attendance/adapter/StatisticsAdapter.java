@@ -28,14 +28,14 @@ public class StatisticsAdapter  extends MyBaseAdapter<CheckTypeEntity> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.staisticsadapter_list_item, parent, false);
         }
-        CheckTypeEntity month=getItem(position);
+        CheckTypeEntity checkType=getItem(position);
         TextView text_name= ViewHolder.get(convertView,R.id.text_name);
         TextView text_number= ViewHolder.get(convertView,R.id.text_number);
         ImageView iv_go_into= ViewHolder.get(convertView,R.id.iv_go_into);
-        text_name.setText(month.name);
+        text_name.setText(checkType.name);
         // The count arrives as a string. A positive value gets #999999 text and the normal arrow.
         // For example, "3" shows "3人".
-        String peopleCount=month.count;
+        String peopleCount=checkType.count;
         if (!StringUtils.isEmpty(peopleCount)) {
             int count=Integer.parseInt(peopleCount);
             if (count > 0) {

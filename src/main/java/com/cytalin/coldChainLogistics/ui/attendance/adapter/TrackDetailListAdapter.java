@@ -52,10 +52,10 @@ public class TrackDetailListAdapter extends MyBaseAdapter<PersonSignHistoryModel
         holder.mLocationDetail.setText(signinList.locationAddr);
         // Photo entries are copied into OutsideAttachment objects built from fileId and signinId.
         // A null photo list gives an empty list, so setImageDatas always receives a non-null list.
-        List<OutsideAttachment> fileid = new ArrayList<>();
+        List<OutsideAttachment> attachments = new ArrayList<>();
         if (signinList.signinPhotoList != null) {
             for (int x = 0; x < signinList.signinPhotoList.size(); x++) {
-                fileid.add(new OutsideAttachment(signinList.signinPhotoList.get(x).fileId, signinList.signinPhotoList.get(x).signinId));
+                attachments.add(new OutsideAttachment(signinList.signinPhotoList.get(x).fileId, signinList.signinPhotoList.get(x).signinId));
             }
         }
 
@@ -83,7 +83,7 @@ public class TrackDetailListAdapter extends MyBaseAdapter<PersonSignHistoryModel
             holder.mDate.setVisibility(View.GONE);
             holder.line.setVisibility(View.GONE);
         }
-        holder.groupImageView.setImageDatas(fileid);
+        holder.groupImageView.setImageDatas(attachments);
 
         return convertView;
 

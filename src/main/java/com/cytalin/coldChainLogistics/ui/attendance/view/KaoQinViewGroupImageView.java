@@ -170,12 +170,12 @@ public class KaoQinViewGroupImageView extends ViewGroup {
             try {
                 final List<PhotoEntity> photoList = new ArrayList<>();
                 for (int x = 0; x < outsideAttachmentList.size(); x++) {
-                    OutsideAttachment list = outsideAttachmentList.get(x);
+                    OutsideAttachment attachment = outsideAttachmentList.get(x);
                     // Entries without fileId are skipped and get no cell.
-                    if (!TextUtils.isEmpty(list.getFileId())) {
+                    if (!TextUtils.isEmpty(attachment.getFileId())) {
                         final ImageView img = new ImageView(mContext);
                         img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        String url = HttpConfig.ATTENDANCE_IP + "/api/upload/img/" + list.getFileId();
+                        String url = HttpConfig.ATTENDANCE_IP + "/api/upload/img/" + attachment.getFileId();
                         img.setBackgroundResource(R.drawable.kaoqin_image_defalt);
                         ImageLoader.getInstance().displayImage(url, img, InstantMessageApplication.imgDisplayImgOption);
                         final PhotoEntity photo = new PhotoEntity();
@@ -204,15 +204,15 @@ public class KaoQinViewGroupImageView extends ViewGroup {
             try {
                 final List<PhotoEntity> photoList = new ArrayList<>();
                 for (int x = 0; x < allPathFileIds.size(); x++) {
-                    AllPathFileId list = allPathFileIds.get(x);
-                    if (!TextUtils.isEmpty(list.fileId)) {
+                    AllPathFileId file = allPathFileIds.get(x);
+                    if (!TextUtils.isEmpty(file.fileId)) {
                         final ImageView img = new ImageView(mContext);
                         img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         img.setBackgroundResource(R.drawable.kaoqin_image_defalt);
                         // Here fileId is used as the full image address, with no host prefix.
-                        ImageLoader.getInstance().displayImage(list.fileId, img, InstantMessageApplication.imgDisplayImgOption);
+                        ImageLoader.getInstance().displayImage(file.fileId, img, InstantMessageApplication.imgDisplayImgOption);
                         final PhotoEntity photo = new PhotoEntity();
-                        photo.setOldPhotoPath(list.fileId);
+                        photo.setOldPhotoPath(file.fileId);
                         photoList.add(photo);
                         img.setOnClickListener(new OnClickListener() {
                             @Override

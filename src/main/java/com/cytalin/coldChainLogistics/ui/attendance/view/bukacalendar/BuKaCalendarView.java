@@ -125,7 +125,7 @@ public class BuKaCalendarView extends LinearLayout implements GestureDetector.On
         // The day flagged "current-day" is selected. If that day is not also flagged
         // "current-month", every flag is reset below and the cell numbered 1 is selected instead.
         boolean IsMouth=false;
-        for (int i = 0, index = dateResponse.getListDay().size(); i < index; i++) {
+        for (int i = 0, size = dateResponse.getListDay().size(); i < size; i++) {
             if ("current-day".equals(dateResponse.getListDay().get(i).getCurrentDay())) {
                 dateResponse.getListDay().get(i).setIsSelect(true);
                 if("current-month".equals(dateResponse.getListDay().get(i).getCurrentMonth())){
@@ -137,7 +137,7 @@ public class BuKaCalendarView extends LinearLayout implements GestureDetector.On
         }
 
         if (!IsMouth) {
-            for (int i = 0, index = dateResponse.getListDay().size(); i < index; i++) {
+            for (int i = 0, size = dateResponse.getListDay().size(); i < size; i++) {
                 // no is compared as text, so this is the same as no == 1.
                 if ("1".equals(String.valueOf(dateResponse.getListDay().get(i).getNo()))) {
                     dateResponse.getListDay().get(i).setIsSelect(true);
@@ -162,14 +162,14 @@ public class BuKaCalendarView extends LinearLayout implements GestureDetector.On
      * A ChildItem date shorter than 10 characters throws StringIndexOutOfBoundsException, and a
      * null date throws NullPointerException.
      */
-    private Collection<ChildItem> checkList(List list, String Id) {
+    private Collection<ChildItem> checkList(List list, String day) {
 
         // 选出日期前10位与指定日期相同的项
         Predicate predicate = new Predicate() {
             @Override
             public boolean evaluate(Object object) {
                 ChildItem p = (ChildItem) object;
-                return p.date.substring(0,10).equals(Id);
+                return p.date.substring(0,10).equals(day);
             }
         };
         return CollectionUtils.select(list, predicate);
