@@ -66,9 +66,9 @@ public class AddImgShowView extends FrameLayout implements CommonImageAddAdapter
         if (attr != null) {
             TypedArray mTypedArray = context.obtainStyledAttributes(attr,
                     R.styleable.addImgShowView);
-            // Index 0 of addImgShowView falls back to 5, the same as the field default. It is read
-            // before the adapter is built, so the grid and the adapter get the same column count.
-            columnCount = mTypedArray.getInteger(0, 5);
+            // The column count falls back to 5, the same as the field default. It is read before
+            // the adapter is built, so the grid and the adapter get the same column count.
+            columnCount = mTypedArray.getInteger(R.styleable.addImgShowView_addImgColumnCount, 5);
             mTypedArray.recycle();
         }
         GridViewForScrollView gridview = (GridViewForScrollView) findViewById(R.id.gridview);

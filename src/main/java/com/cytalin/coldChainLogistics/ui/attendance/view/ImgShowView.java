@@ -44,10 +44,10 @@ public class ImgShowView extends FrameLayout {
         if (attr != null) {
             TypedArray mTypedArray = context.obtainStyledAttributes(attr,
                     R.styleable.imgShowView);
-            columnCount = mTypedArray.getInteger(0, 5);
+            columnCount = mTypedArray.getInteger(R.styleable.imgShowView_imgShowColumnCount, 5);
             // This overwrites the "gridview" default even when the attribute is absent, in which
             // case TypedArray gives null. setUiStyle treats an empty mode as the grid.
-            uiMode = mTypedArray.getString(1);
+            uiMode = mTypedArray.getString(R.styleable.imgShowView_imgShowUiMode);
             mTypedArray.recycle();
         }
 

@@ -56,20 +56,18 @@ public class ProgressBarView extends LinearLayout {
 		if (attrs != null) {
 			TypedArray ta = context.obtainStyledAttributes(attrs,
 					R.styleable.progressbarview);
-			// Indices in progressbarview: 0-2 are the left text, size and colour; 3 is the bar
-			// height; 4 is the drawable; 5-7 are the right text, size and colour.
-			leftLabelTxt = ta.getString(0);
+			leftLabelTxt = ta.getString(R.styleable.progressbarview_pbLeftLabelTxt);
 			// Sizes are plain integers applied as dp, defaulting to 11.
-			leftLabelSize = ta.getInt(1, 11);
-			leftLabelColor = ta.getColor(2,
+			leftLabelSize = ta.getInt(R.styleable.progressbarview_pbLeftLabelSize, 11);
+			leftLabelColor = ta.getColor(R.styleable.progressbarview_pbLeftLabelColor,
 					Color.BLACK);
-			rightLabelTxt = ta.getString(5);
-			rightLabelSize = ta.getInt(6, 11);
-			rightLabelColor = ta.getColor(7,
+			rightLabelTxt = ta.getString(R.styleable.progressbarview_pbRightLabelTxt);
+			rightLabelSize = ta.getInt(R.styleable.progressbarview_pbRightLabelSize, 11);
+			rightLabelColor = ta.getColor(R.styleable.progressbarview_pbRightLabelColor,
 					Color.BLACK);
 			// This defaults to 50px when unset.
-			pbHeight = ta.getDimensionPixelSize(3, 50);
-			pbDrawable = ta.getDrawable(4);
+			pbHeight = ta.getDimensionPixelSize(R.styleable.progressbarview_pbHeight, 50);
+			pbDrawable = ta.getDrawable(R.styleable.progressbarview_pbDrawable);
 			ta.recycle();
 		}
 
