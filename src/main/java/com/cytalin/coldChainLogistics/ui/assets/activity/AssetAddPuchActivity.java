@@ -50,7 +50,7 @@ import com.cytalin.coldChainLogistics.ui.assets.response.AssetTypeListResponse;
        listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
            @Override
            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-               AssetTypeList  asset=(AssetTypeList) adapter.getItem(position);
+               AssetTypeList  asset=adapter.getItem(position);
                Intent it=new Intent();
                // The caller reads the chosen entry back under the "data" key and casts it to
                // AssetTypeList.

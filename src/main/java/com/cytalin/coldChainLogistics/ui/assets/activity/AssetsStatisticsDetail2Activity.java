@@ -54,7 +54,7 @@ public class AssetsStatisticsDetail2Activity extends BaseActivity implements
 	 * Below API 11 there is no setTranslationY, so the header is moved with scrollTo and the
 	 * offset is kept in mLastY.
 	 */
-	private static final boolean NEEDS_PROXY = Integer.valueOf(Build.VERSION.SDK_INT).intValue() < 11;
+	private static final boolean NEEDS_PROXY = Build.VERSION.SDK_INT < 11;
 	private PagerAdapter mPagerAdapter;
 
 	private LinearLayout mHeader;
@@ -113,7 +113,7 @@ public class AssetsStatisticsDetail2Activity extends BaseActivity implements
 		text_allcount = (TextView) findViewById(R.id.text_allcount);
 		text1.setText("正常资产");
 		text2.setText("异常资产");
-		view = (View) findViewById(R.id.view);
+		view = findViewById(R.id.view);
 		text1.setOnClickListener(new MyOnClickListener(0));
 		text2.setOnClickListener(new MyOnClickListener(1));
 		mPagerAdapter = new PagerAdapter(getSupportFragmentManager());

@@ -69,7 +69,7 @@ public class AssetsStatisticsDetailActivity extends BaseActivity implements Scro
     private ImageView image_zhankai;
     public static int mHeaderHeight;
     public static int mMinHeaderTranslation;
-    private static final boolean NEEDS_PROXY = Integer.valueOf(Build.VERSION.SDK_INT).intValue() < 11;
+    private static final boolean NEEDS_PROXY = Build.VERSION.SDK_INT < 11;
     private Boolean bool = false;
     private Boolean bool2 = false;
     public static String assetId;
@@ -352,7 +352,7 @@ public class AssetsStatisticsDetailActivity extends BaseActivity implements Scro
 
 
         public BaseFragment getFragment(int position) {
-            return fragments != null && fragments.size() > 0 ? (BaseFragment) fragments.get(position) : null;
+            return fragments != null && fragments.size() > 0 ? fragments.get(position) : null;
         }
 
         public SparseArrayCompat<ScrollTabHolder> getScrollTabHolders() {

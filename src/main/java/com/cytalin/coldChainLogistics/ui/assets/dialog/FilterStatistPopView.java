@@ -55,7 +55,7 @@ public class FilterStatistPopView extends BasePopWindow {
 
                     @Override
                     public void itemClick(int position) {
-                        FilterEntity function = (FilterEntity) filterListAdapter
+                        FilterEntity function = filterListAdapter
                                 .getItem(position);
                         // Keep the choice so the same row shows as selected when the options are
                         // rebuilt.

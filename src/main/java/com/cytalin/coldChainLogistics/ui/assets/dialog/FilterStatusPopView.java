@@ -63,7 +63,7 @@ public class FilterStatusPopView extends BasePopWindow {
 
                     @Override
                     public void itemClick(int position) {
-                        FilterEntity function = (FilterEntity) filterListAdapter
+                        FilterEntity function = filterListAdapter
                                 .getItem(position);
                         // Keep the choice so the same row shows as selected when the options are
                         // reloaded.

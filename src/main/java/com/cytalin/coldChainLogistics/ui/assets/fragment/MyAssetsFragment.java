@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
@@ -44,7 +43,7 @@ public class MyAssetsFragment extends BaseFragment {
         setView(v);
         setTitle();
         listview = (PullToRefreshListView) v.findViewById(R.id.listview);
-        listview.setEmptyView((ImageView) v.findViewById(R.id.image_nodata));
+        listview.setEmptyView(v.findViewById(R.id.image_nodata));
         listview.setMode(PullToRefreshBase.Mode.BOTH);
         adapter = new AssetListAdapter(getActivity());
         listview.setAdapter(adapter);
