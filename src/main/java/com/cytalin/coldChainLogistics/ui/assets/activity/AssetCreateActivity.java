@@ -165,10 +165,10 @@ public class AssetCreateActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onKeyboardStateChanged(int state) {
                 switch (state){
-                    case -3:
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_SHOW:
                         frame_add_more.setVisibility(View.GONE);
                         break;
-                    case -2:
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE:
                         frame_add_more.setVisibility(View.VISIBLE);
                         break;
                 }

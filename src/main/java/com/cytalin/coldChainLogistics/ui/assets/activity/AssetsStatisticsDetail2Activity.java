@@ -54,7 +54,7 @@ public class AssetsStatisticsDetail2Activity extends BaseActivity implements
 	 * Below API 11 there is no setTranslationY, so the header is moved with scrollTo and the
 	 * offset is kept in mLastY.
 	 */
-	private static final boolean NEEDS_PROXY = Build.VERSION.SDK_INT < 11;
+	private static final boolean NEEDS_PROXY = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 	private PagerAdapter mPagerAdapter;
 
 	private LinearLayout mHeader;
@@ -183,7 +183,7 @@ public class AssetsStatisticsDetail2Activity extends BaseActivity implements
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			// From API 21 the translucent flag is replaced by a transparent status bar that the
 			// window draws itself.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				getWindow().clearFlags(
 						WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				getWindow().getDecorView()

@@ -69,7 +69,7 @@ public class AssetsStatisticsDetailActivity extends BaseActivity implements Scro
     private ImageView image_zhankai;
     public static int mHeaderHeight;
     public static int mMinHeaderTranslation;
-    private static final boolean NEEDS_PROXY = Build.VERSION.SDK_INT < 11;
+    private static final boolean NEEDS_PROXY = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
     private Boolean bool = false;
     private Boolean bool2 = false;
     public static String assetId;
