@@ -84,7 +84,7 @@ public class AssetsStatisticsDetail2Activity extends BaseActivity implements
 		assetId = getIntent().getStringExtra("assetId");
 		setLeftIcon(R.drawable.back, new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 
@@ -243,7 +243,7 @@ public class AssetsStatisticsDetail2Activity extends BaseActivity implements
 		int one = offset * 2 + bmpW;// 移动一页的偏移量,+2偏移量
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override

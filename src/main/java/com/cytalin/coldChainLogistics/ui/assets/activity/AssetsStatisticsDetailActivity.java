@@ -242,7 +242,7 @@ public class AssetsStatisticsDetailActivity extends BaseActivity implements Scro
         int one = offset * 2 + bmpW;// 页卡1 -> 页卡2 偏移量
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
 
@@ -279,18 +279,18 @@ public class AssetsStatisticsDetailActivity extends BaseActivity implements Scro
 
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Slides the cursor from the old tab to the new one. `one` is the distance between tab
             // centres, so moving from tab 0 to tab 1 shifts it by `one` pixels. Fill-after keeps
             // it at the end position.
-            Animation animation = new TranslateAnimation(one * currIndex, one * arg0, 0, 0);
-            currIndex = arg0;
+            Animation animation = new TranslateAnimation(one * currIndex, one * position, 0, 0);
+            currIndex = position;
             animation.setFillAfter(true);
             animation.setDuration(300);
             imageView.startAnimation(animation);
 
             SparseArrayCompat<ScrollTabHolder> scrollTabHolders = mPagerAdapter.getScrollTabHolders();
-            ScrollTabHolder currentHolder = scrollTabHolders.valueAt(arg0);
+            ScrollTabHolder currentHolder = scrollTabHolders.valueAt(position);
             if (NEEDS_PROXY) {
                 currentHolder.adjustScroll(mHeader.getHeight() - mLastY);
                 mHeader.postInvalidate();

@@ -76,8 +76,8 @@ public class AssetsListPop extends BasePopWindow {
 
         listview_assetchildlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 AssetTypeList type = (AssetTypeList) parent.getAdapter().getItem(position);
                 childadapter.setSelectOrgan(position);
                 mine = new AssetMine();
@@ -90,8 +90,8 @@ public class AssetsListPop extends BasePopWindow {
 
         listview_assetparentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 parentlist = String.valueOf(position);
                 mine = null;
                 Adapter.setOrganKeyId(position);

@@ -143,7 +143,7 @@ public class AssetsStatisticsDetailFragment1 extends ScrollTabHolderFragment imp
 	}
 
 	@Override
-	public void onScroll(View view, int i, int firstVisibleItem) {
+	public void onScroll(View view, int scrollY, int pagePosition) {
 	}
 
 	/**

@@ -142,7 +142,7 @@ public class AssetsStatisticsDetailFragment4 extends ScrollTabHolderFragment imp
 	}
 
 	@Override
-	public void onScroll(View view, int i, int firstVisibleItem) {
+	public void onScroll(View view, int scrollY, int pagePosition) {
 	}
 
 	/**

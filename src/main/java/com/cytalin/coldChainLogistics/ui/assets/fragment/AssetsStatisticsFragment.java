@@ -138,17 +138,17 @@ public class AssetsStatisticsFragment extends BaseFragment {
         });
         query.addTextChangedListener(new TextWatcher() {//搜索框的监听事件
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
                 // Every text change sends a request. When the text is empty, no countName is sent.
                 taskName = query.getText().toString();
                 getAssetStatistList();
