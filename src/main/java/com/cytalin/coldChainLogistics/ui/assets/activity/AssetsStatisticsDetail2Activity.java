@@ -130,8 +130,8 @@ public class AssetsStatisticsDetail2Activity extends BaseActivity implements
 		image_zhankai.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Expanding or collapsing changes the header height. Clearing bool lets the next
-				// layout pass post the header event again.
+				// Expanding or collapsing changes the header height. Clearing
+				// headerPostedAfterResize lets the next layout pass post the header event again.
 				if (view.getVisibility() == v.VISIBLE) {
 					view.setVisibility(v.GONE);
 					image_zhankai.setRotation(180);
@@ -139,7 +139,7 @@ public class AssetsStatisticsDetail2Activity extends BaseActivity implements
 					view.setVisibility(v.VISIBLE);
 					image_zhankai.setRotation(0);
 				}
-				bool = false;
+				headerPostedAfterResize = false;
 			}
 		});
 		setImmerge();// 沉浸式状态栏
@@ -162,9 +162,9 @@ public class AssetsStatisticsDetail2Activity extends BaseActivity implements
 				// This listener fires on every layout pass, so the flags limit the header event to
 				// one post after each reset. The reset happens in setImmerge, in the expand
 				// toggle, or after the title loads.
-				if (bool == false || bool2 == false) {
-					bool = true;
-					bool2 = true;
+				if (headerPostedAfterResize == false || headerPostedAfterTitle == false) {
+					headerPostedAfterResize = true;
+					headerPostedAfterTitle = true;
 					EventBus.getDefault().post(
 							new EventBusObject("assetmanagementactivity_header"));
 				}
@@ -173,8 +173,8 @@ public class AssetsStatisticsDetail2Activity extends BaseActivity implements
 
 	}
 
-	private Boolean bool = false;
-	private Boolean bool2 = false;
+	private Boolean headerPostedAfterResize = false;
+	private Boolean headerPostedAfterTitle = false;
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	protected void setImmerge() {
@@ -206,7 +206,7 @@ public class AssetsStatisticsDetail2Activity extends BaseActivity implements
 				linear_bar1.setLayoutParams(params);
 				linear_bar2.setVisibility(View.VISIBLE);
 				linear_bar1.setVisibility(View.VISIBLE);
-				bool = false;
+				headerPostedAfterResize = false;
 			}
 		}
 	}
@@ -339,12 +339,12 @@ public class AssetsStatisticsDetail2Activity extends BaseActivity implements
 		if (scrollY != 0) {
 			// Fully opaque at half the collapse distance. For example, with mMinHeaderTranslation
 			// -180, scrollY 45 gives 0.5 × 255 = 127, and scrollY 90 or more is capped at 255.
-			float a = (float) scrollY / -mMinHeaderTranslation * 2;
-			float b = a * 255;
-			if (b > 255) {
-				b = 255;
+			float scale = (float) scrollY / -mMinHeaderTranslation * 2;
+			float newAlpha = scale * 255;
+			if (newAlpha > 255) {
+				newAlpha = 255;
 			}
-			linear_title.getBackground().mutate().setAlpha((int) b);
+			linear_title.getBackground().mutate().setAlpha((int) newAlpha);
 		} else {
 			linear_title.getBackground().mutate().setAlpha(0);
 		}
@@ -484,9 +484,9 @@ public class AssetsStatisticsDetail2Activity extends BaseActivity implements
 				// Static fields are shared by all instances. Fragments read the values from the
 				// most recently created or loaded activity through the getters.
 				type=object.getStatus();
-				// Clearing bool2 makes the next layout pass, caused by the new texts, post the
-				// header event again.
-				bool2 = false;
+				// Clearing headerPostedAfterTitle makes the next layout pass, caused by the new
+				// texts, post the header event again.
+				headerPostedAfterTitle = false;
 			}
 		}
 	}

@@ -70,8 +70,8 @@ public class AssetsStatisticsDetailActivity extends BaseActivity implements Scro
     public static int mHeaderHeight;
     public static int mMinHeaderTranslation;
     private static final boolean NEEDS_PROXY = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
-    private Boolean bool = false;
-    private Boolean bool2 = false;
+    private Boolean headerPostedAfterResize = false;
+    private Boolean headerPostedAfterTitle = false;
     public static String assetId;
     public static String type;//0盘点中   1盘点结束
 
@@ -143,7 +143,7 @@ public class AssetsStatisticsDetailActivity extends BaseActivity implements Scro
                     view.setVisibility(view.VISIBLE);
                     image_zhankai.setRotation(0);
                 }
-                bool = false;
+                headerPostedAfterResize = false;
             }
         });
 
@@ -166,9 +166,9 @@ public class AssetsStatisticsDetailActivity extends BaseActivity implements Scro
                 // are cleared again when the details view is toggled, when setImmerge adjusts the
                 // bars, and after the title data has been filled in. So the event goes out once
                 // after each of those changes, not on every layout.
-                if (!bool || !bool2) {
-                    bool2 = true;
-                    bool = true;
+                if (!headerPostedAfterResize || !headerPostedAfterTitle) {
+                    headerPostedAfterTitle = true;
+                    headerPostedAfterResize = true;
                     EventBus.getDefault().post(new EventBusObject("assetmanagementactivity_header"));
                 }
             }
@@ -198,7 +198,7 @@ public class AssetsStatisticsDetailActivity extends BaseActivity implements Scro
                 linear_bar1.setLayoutParams(params);
                 linear_bar2.setVisibility(View.VISIBLE);
                 linear_bar1.setVisibility(View.VISIBLE);
-                bool = false;
+                headerPostedAfterResize = false;
             }
         }
     }
@@ -472,7 +472,7 @@ public class AssetsStatisticsDetailActivity extends BaseActivity implements Scro
             type = object.getStatus();
             // Lets the next layout pass post the header event again, now that the new text may
             // have changed the header height.
-            bool2 = false;
+            headerPostedAfterTitle = false;
         }
     }
 

@@ -94,19 +94,19 @@ public class FilterStatistPopView extends BasePopWindow {
         filterListAdapter.clear();
         List<FilterEntity> list = new ArrayList<FilterEntity>();
 
-        FilterEntity e3 = new FilterEntity();
-        e3.setKey("未盘点");
-        e3.setValue("0");
-        FilterEntity e22 = new FilterEntity();
-        e22.setKey("已盘点");
-        e22.setValue("1");
+        FilterEntity notCounted = new FilterEntity();
+        notCounted.setKey("未盘点");
+        notCounted.setValue("0");
+        FilterEntity counted = new FilterEntity();
+        counted.setKey("已盘点");
+        counted.setValue("1");
 
         FilterEntity all = new FilterEntity();
         all.setKey("全部");
         all.setValue("");
         list.add(all);
-        list.add(e3);
-        list.add(e22);
+        list.add(notCounted);
+        list.add(counted);
 
         filterListAdapter.addData(list);
         filterListAdapter.setSelect(filterEntity);
