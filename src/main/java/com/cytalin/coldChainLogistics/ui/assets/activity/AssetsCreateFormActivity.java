@@ -234,9 +234,9 @@ public class AssetsCreateFormActivity extends BaseActivity implements
 				}
 			}
 		}
-		AssetAddMemView photoview=new AssetAddMemView(this,field);
-		listitem.add(photoview);
-		linear_form.addView(photoview.getRootView());
+		AssetAddMemView memView=new AssetAddMemView(this,field);
+		listitem.add(memView);
+		linear_form.addView(memView.getRootView());
 	}
 
 	private void setRadioView(int i) {
@@ -258,9 +258,9 @@ public class AssetsCreateFormActivity extends BaseActivity implements
 				}
 			}
 		}
-		Radiogroup photoview=new Radiogroup(this,field);
-		listitem.add(photoview);
-		linear_form.addView(photoview.getRootView());
+		Radiogroup radioView=new Radiogroup(this,field);
+		listitem.add(radioView);
+		linear_form.addView(radioView.getRootView());
 	}
 
 	/**

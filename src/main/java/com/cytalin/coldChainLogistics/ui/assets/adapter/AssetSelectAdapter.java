@@ -14,16 +14,16 @@ import com.cytalin.coldChainLogistics.ui.assets.entity.AssetSelectEntitiy;
 
 public class AssetSelectAdapter extends MyBaseAdapter<AssetSelectEntitiy> {
     /**
-     * Holds a list position, not a key. The default 0 highlights the first row until it is set.
+     * The default 0 highlights the first row until it is set.
      */
-    private int organKeyId;
+    private int selectedPosition;
 
-    public int getOrganKeyId() {
-        return organKeyId;
+    public int getSelectedPosition() {
+        return selectedPosition;
     }
 
-    public void setOrganKeyId(int organKeyId) {
-        this.organKeyId = organKeyId;
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
         // Redraw so the highlight moves to the new position.
         notifyDataSetChanged();
     }
@@ -34,17 +34,17 @@ public class AssetSelectAdapter extends MyBaseAdapter<AssetSelectEntitiy> {
 
     @Override
     public View convertToView(final int position, View view, ViewGroup parent) {
-        AssetSelectEntitiy board = getItem(position);
+        AssetSelectEntitiy entity = getItem(position);
         if (view == null) {
             view = mInflater.inflate(R.layout.newmission_boardlist_item, null);
         }
         TextView tvTitle = ViewHolder.get(view, R.id.tv_newmission_board_name);
         LinearLayout linear_layout = ViewHolder.get(view, R.id.linear_layout);
-        tvTitle.setText(board.getSelecttitle());
+        tvTitle.setText(entity.getSelecttitle());
 
         // This compares the stored index with the row position. If the list contents change, the
         // highlight stays at the same index.
-        if (organKeyId == position) {
+        if (selectedPosition == position) {
             tvTitle.setTextColor(ColorUtil.getColorById(mContext, R.color.titlecolor));
             linear_layout.setBackgroundColor(ColorUtil.getColorById(mContext, R.color.bg));
         } else {

@@ -22,27 +22,27 @@ public class AssetSelectChildAdapter extends MyBaseAdapter<AssetTypeList> {
     }
 
     /**
-     * This is a list position. The default 0 marks the first row until setSelectOrgan is called.
+     * The default 0 marks the first row until setSelectedPosition is called.
      */
-    private int organKeyId;
+    private int selectedPosition;
 
-    public void setSelectOrgan(int organKeyId) {
-        this.organKeyId = organKeyId;
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
 
     @Override
     public View convertToView(final int position, View view, ViewGroup parent) {
-        AssetTypeList board = getItem(position);
+        AssetTypeList type = getItem(position);
         if (view == null) {
             view = mInflater.inflate(R.layout.adapter_crm_shaixuan_right, null);
         }
         TextView tvTitle = ViewHolder.get(view, R.id.name);
         ImageView image_select = ViewHolder.get(view, R.id.iv_selected);
-        tvTitle.setText(board.getKey());
+        tvTitle.setText(type.getKey());
         // Both branches reset the colour and the check mark, because a recycled row keeps its old
         // state.
-        if (organKeyId == position) {
+        if (selectedPosition == position) {
             tvTitle.setTextColor(ColorUtil.getColorById(mContext, R.color.titlecolor));
             image_select.setVisibility(View.VISIBLE);
         } else {

@@ -33,7 +33,7 @@ public class AssetsListPop extends BasePopWindow {
     private List<AssetSelectEntitiy> entity;
     private AssetSelectChildAdapter childadapter;
     private AssetMine mine;
-    private String parentlist;
+    private String parentPosition;
     private AssetSelectAdapter Adapter;
 
     public AssetsListPop(Context context, List<AssetSelectEntitiy> entity) {
@@ -50,9 +50,9 @@ public class AssetsListPop extends BasePopWindow {
         if (entity != null && entity.size() > 0) {
             Adapter.addData(entity);
             childadapter.addData(entity.get(0).getAssettypelist());
-            Adapter.setOrganKeyId(0);
-            childadapter.setSelectOrgan(0);
-            parentlist = String.valueOf(0);
+            Adapter.setSelectedPosition(0);
+            childadapter.setSelectedPosition(0);
+            parentPosition = String.valueOf(0);
         }
     }
 
@@ -79,12 +79,12 @@ public class AssetsListPop extends BasePopWindow {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 AssetTypeList type = (AssetTypeList) parent.getAdapter().getItem(position);
-                childadapter.setSelectOrgan(position);
+                childadapter.setSelectedPosition(position);
                 mine = new AssetMine();
                 mine.setValue(type.getValue());
-                // parentlist holds the selected parent row as a string index. The constructor
+                // parentPosition holds the selected parent row as a string index. The constructor
                 // preselects row 0.
-                mine.setParent(parentlist);
+                mine.setParent(parentPosition);
             }
         });
 
@@ -92,15 +92,15 @@ public class AssetsListPop extends BasePopWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                parentlist = String.valueOf(position);
+                parentPosition = String.valueOf(position);
                 mine = null;
-                Adapter.setOrganKeyId(position);
+                Adapter.setSelectedPosition(position);
                 // Clear first, otherwise the new parent's types would be appended to the previous
                 // parent's.
                 childadapter.clear();
                 childadapter.addData(entity.get(position).getAssettypelist());
                 // Preselect the first child, matching the initial state set in the constructor.
-                childadapter.setSelectOrgan(0);
+                childadapter.setSelectedPosition(0);
             }
 
         });

@@ -63,13 +63,13 @@ public class FilterStatusPopView extends BasePopWindow {
 
                     @Override
                     public void itemClick(int position) {
-                        FilterEntity function = filterListAdapter
+                        FilterEntity entity = filterListAdapter
                                 .getItem(position);
                         // Keep the choice so the same row shows as selected when the options are
                         // reloaded.
-                        filterEntity = function;
+                        filterEntity = entity;
                         filterListAdapter.setSelect(filterEntity);
-                        closeAndReturn(function);
+                        closeAndReturn(entity);
                     }
                 });
 

@@ -43,7 +43,7 @@ public class AssetsStatisticsFragment extends BaseFragment {
     private EditText query;
     private PullToRefreshListView listview;
 
-    private AssetStatisticsListAdapter assetMessageListAdapter;
+    private AssetStatisticsListAdapter assetStatisticsListAdapter;
 
     /**
      * Next page to request. It starts at 1, returns to 1 on pull-down or while a filter is set,
@@ -85,8 +85,8 @@ public class AssetsStatisticsFragment extends BaseFragment {
         listview.setScrollEmptyView(false);
         listview.setMode(PullToRefreshBase.Mode.BOTH);
 
-        assetMessageListAdapter = new AssetStatisticsListAdapter(getActivity());
-        listview.setAdapter(assetMessageListAdapter);
+        assetStatisticsListAdapter = new AssetStatisticsListAdapter(getActivity());
+        listview.setAdapter(assetStatisticsListAdapter);
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -224,7 +224,7 @@ public class AssetsStatisticsFragment extends BaseFragment {
                 if (pageNo == 1) {
 
                     listview.setMode(PullToRefreshBase.Mode.BOTH);
-                    assetMessageListAdapter.clear();
+                    assetStatisticsListAdapter.clear();
                 }
 
                 // On the last page only pull-down remains. When it is also page 1, the list is
@@ -234,7 +234,7 @@ public class AssetsStatisticsFragment extends BaseFragment {
                 }
                 // Advances by one from the local value, whatever pageNo the server returned.
                 index++;
-                assetMessageListAdapter.addData(object.getAssetTaskList());
+                assetStatisticsListAdapter.addData(object.getAssetTaskList());
 
             } else {
                 ToastUtil.getInstance(getActivity()).show(object.getMsg());
