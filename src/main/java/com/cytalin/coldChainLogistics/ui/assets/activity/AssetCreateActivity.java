@@ -25,6 +25,7 @@ import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.library.util.UIHelper;
 import com.cytalin.coldChainLogistics.network.Request;
 import com.cytalin.coldChainLogistics.network.UpdateFileCommonTask;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -179,7 +180,7 @@ public class AssetCreateActivity extends BaseActivity implements View.OnClickLis
     private void startFilePick() {
         Intent intent = new Intent(this, FilePickActivity.class);
         // 1034 is matched in onActivityResult to start the upload of the picked path.
-        startActivityForResult(intent, 1034);
+        startActivityForResult(intent, IntentRequestCode.INTENT_REQUEST_1034);
     }
 
     private void Assetformlist() {
@@ -394,14 +395,14 @@ public class AssetCreateActivity extends BaseActivity implements View.OnClickLis
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("paramKey", "assetUser");
                 it2.putExtra("bundle", bundle2);
-                startActivityForResult(it2, 1063);
+                startActivityForResult(it2, IntentRequestCode.INTENT_REQUEST_1063);
                 break;
             case R.id.asset_people:
                 Intent it = new Intent(AssetCreateActivity.this, Contacts_Activity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("paramKey", "adminUser");
                 it.putExtra("bundle", bundle);
-                startActivityForResult(it, 1064);
+                startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1064);
                 break;
             case R.id.asset_by_time:
                 SelectDateDialog dialog = new SelectDateDialog(context, "购买时间");
@@ -435,7 +436,7 @@ public class AssetCreateActivity extends BaseActivity implements View.OnClickLis
 
             // Contact results are read from the static maps rather than from the returned Intent.
             // The size check keeps an empty selection from clearing the field.
-            if (requestCode == 1064 && adminUser.size() > 0) {
+            if (requestCode == IntentRequestCode.INTENT_REQUEST_1064 && adminUser.size() > 0) {
                 // Each entry is passed to setSelectType in HashMap iteration order, which is
                 // unspecified when more than one contact is selected.
                 for (String key : adminUser.keySet()) {
@@ -445,7 +446,7 @@ public class AssetCreateActivity extends BaseActivity implements View.OnClickLis
 
                 }
             }
-            if (requestCode == 1063 && assetUser.size() > 0) {
+            if (requestCode == IntentRequestCode.INTENT_REQUEST_1063 && assetUser.size() > 0) {
                 for (String key : assetUser.keySet()) {
                     Node node = assetUser.get(key);
                     Memberlist mem = (Memberlist) node.getData();
@@ -454,7 +455,7 @@ public class AssetCreateActivity extends BaseActivity implements View.OnClickLis
             }
             // The picked file is uploaded right away. It joins the attachment grid only after the
             // upload succeeds.
-            if (requestCode == 1034) {
+            if (requestCode == IntentRequestCode.INTENT_REQUEST_1034) {
                 String path = data.getStringExtra("data");
                 new NetWorkUploadOriginal(HttpConfig.ASSET_UPLOAD_FILE, InstantMessageApplication.getInstance().getParams_2(), path, false).execute();
             }

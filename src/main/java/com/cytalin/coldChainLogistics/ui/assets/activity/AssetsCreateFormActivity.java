@@ -19,6 +19,7 @@ import com.cytalin.coldChainLogistics.base.utils.StringUtils;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.tools.view.LineStyleView;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
 import com.cytalin.coldChainLogistics.ui.assets.entity.AssetFormEntity;
@@ -375,7 +376,7 @@ public class AssetsCreateFormActivity extends BaseActivity implements
 			// 1031 is the member-picker result. The cast requires listitem[editIndex] to be an
 			// AssetAddMemView, meaning a type "9" field.
 			switch (requestCode) {
-			case 1031:
+			case IntentRequestCode.INTENT_REQUEST_1031:
 				if (editIndex < 0) break;
 				List<Node> selectedList = new ArrayList<>();
 				for (String key : toUser.keySet()) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.base.CoustomBaseView;
 import com.cytalin.coldChainLogistics.base.utils.StringUtils;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -53,7 +54,7 @@ public class AssetAddMemView extends CoustomBaseView {
                     AssetsCreateFormActivity.currentEditFormItem = formItem;
                     bundle.putString("paramKey", "assetAddMem");
                     it.putExtra("bundle", bundle);
-                    ((Activity) context).startActivityForResult(it,1031);
+                    ((Activity) context).startActivityForResult(it,IntentRequestCode.INTENT_REQUEST_1031);
                 }
             }
         });
