@@ -93,7 +93,7 @@ public class MeetAddActivity extends MeetBaseCommonActivity implements View.OnCl
                 // the row was built.
                 if(model.title.equals("会议室")){
                     Intent in = new Intent();
-                    in.putExtra("type", 1001);
+                    in.putExtra("type", MeetCommonListActivity.meetRoomType);
                     in.putExtra("organId", "");
                     in.setClass(MeetAddActivity.this, MeetCommonListActivity.class);
                     startActivityForResult(in, 1000);
@@ -126,7 +126,7 @@ public class MeetAddActivity extends MeetBaseCommonActivity implements View.OnCl
                     });
                 }else if(model.title.equals("会议类型")){
                     Intent in = new Intent();
-                    in.putExtra("type", 1002);
+                    in.putExtra("type", MeetCommonListActivity.meetType);
                     in.putExtra("organId", "");
                     in.setClass(MeetAddActivity.this, MeetCommonListActivity.class);
                     startActivityForResult(in, 1001);

@@ -138,19 +138,19 @@ public class MeetingAddEquipmentActivity extends BaseActivity implements
 			// Each picker pairs a "type" extra with its own request code (1001/1032, 1003/1033,
 			// 1004/1034, 1005/1035). onActivityResult dispatches on the request code, so change
 			// both together.
-			in.putExtra("type", 1001);
+			in.putExtra("type", MeetCommonListActivity.meetRoomType);
 			startActivityForResult(in,1032);
 			break;
 		}
 		case R.id.meeting_add_equipment_type: {//设备类型
 			Intent equipmentTypeInt = new Intent(this,MeetCommonListActivity.class);
-			equipmentTypeInt.putExtra("type", 1003);
+			equipmentTypeInt.putExtra("type", MeetCommonListActivity.EQUIPMENTTYPE);
 			startActivityForResult(equipmentTypeInt,1033);
 			break;
 		}
 		case R.id.meeting_add_equipment_count_unit: {//数量单位
 			Intent equipmentCountUnitInt = new Intent(this,MeetCommonListActivity.class);
-			equipmentCountUnitInt.putExtra("type", 1004);
+			equipmentCountUnitInt.putExtra("type", MeetCommonListActivity.EQUIPMENT_COUNT_UNIT);
 			startActivityForResult(equipmentCountUnitInt,1034);
 			break;
 		}
@@ -164,7 +164,7 @@ public class MeetingAddEquipmentActivity extends BaseActivity implements
 		}
 		case R.id.meeting_add_equipment_position: {//设备摆放位置
 			Intent equipmentPositionInt = new Intent(this,MeetCommonListActivity.class);
-			equipmentPositionInt.putExtra("type", 1005);
+			equipmentPositionInt.putExtra("type", MeetCommonListActivity.EQUIPMENT_POSITION);
 			startActivityForResult(equipmentPositionInt,1035);
 			break;
 		}

@@ -170,9 +170,9 @@ public class MeetingAddMeetingRoomActivity extends BaseActivity implements View.
                 }
                 SelectType fuzeRen = new SelectType(memberNames.substring(memberNames.indexOf(",") + 1), memberIds.substring(memberIds.indexOf(",") + 1));
                 meeting_add_meeting_room_fuzeren.setSelectType(fuzeRen);
-            } else if (requestCode == 1111) {
-                // Request code 1111 is passed straight to the image view along with the returned
-                // data.
+            } else if (requestCode == AddImgShowView.REQUESTCODE_FROM_IMAGE_LIST) {
+                // The image view's own picker result is passed straight to it along with the
+                // returned data.
                 meeting_add_meeting_room_img.selectImageCallBack(data);
             }
         }

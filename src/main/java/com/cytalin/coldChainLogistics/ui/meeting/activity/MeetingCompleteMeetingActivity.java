@@ -74,7 +74,7 @@ public class MeetingCompleteMeetingActivity extends BaseActivity implements View
                 break;
             case R.id.meeting_complete_meeting_board: {
                 Intent selectBoardInt = new Intent(this, MeetCommonListActivity.class);
-                selectBoardInt.putExtra("type", 1006);
+                selectBoardInt.putExtra("type", MeetCommonListActivity.MEETING_BOARD_LIST);
                 startActivityForResult(selectBoardInt, 1031);
             }
                 break;
@@ -87,7 +87,7 @@ public class MeetingCompleteMeetingActivity extends BaseActivity implements View
                     return;
                 }
                 Intent selectListInt = new Intent(this, MeetCommonListActivity.class);
-                selectListInt.putExtra("type", 1007);
+                selectListInt.putExtra("type", MeetCommonListActivity.MEETING_BOARD_LIST_LIST);
                 selectListInt.putExtra("intent_param", "boardId");
                 selectListInt.putExtra("intent_param_value",  meeting_complete_meeting_board.getSelectType().getLabelValue());
                 startActivityForResult(selectListInt, 1032);
