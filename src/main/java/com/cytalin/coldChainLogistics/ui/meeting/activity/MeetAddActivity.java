@@ -16,6 +16,7 @@ import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.library.util.UIHelper;
 import com.cytalin.coldChainLogistics.network.Request;
 import com.cytalin.coldChainLogistics.network.UpdateFileCommonTask;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -96,7 +97,7 @@ public class MeetAddActivity extends MeetBaseCommonActivity implements View.OnCl
                     in.putExtra("type", MeetCommonListActivity.meetRoomType);
                     in.putExtra("organId", "");
                     in.setClass(MeetAddActivity.this, MeetCommonListActivity.class);
-                    startActivityForResult(in, 1000);
+                    startActivityForResult(in, IntentRequestCode.INTENT_REQUEST_1000);
                 }else if(model.title.equals("会议开始时间")){
                     SelectDateDialog dialog = new SelectDateDialog(context, "会议开始时间");
                     dialog.tipShow(new BaseDialog.TipCallBack() {
@@ -129,25 +130,25 @@ public class MeetAddActivity extends MeetBaseCommonActivity implements View.OnCl
                     in.putExtra("type", MeetCommonListActivity.meetType);
                     in.putExtra("organId", "");
                     in.setClass(MeetAddActivity.this, MeetCommonListActivity.class);
-                    startActivityForResult(in, 1001);
+                    startActivityForResult(in, IntentRequestCode.INTENT_REQUEST_1001);
                 }else if(model.title.equals("主持人")){
                     Intent it = new Intent(MeetAddActivity.this, Contacts_Activity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("paramKey", "meetingAdminUser");
                     it.putExtra("bundle", bundle);
-                    startActivityForResult(it, 1031);
+                    startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1031);
                 }else if(model.title.equals("记录人")){
                     Intent it = new Intent(MeetAddActivity.this, Contacts_Activity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("paramKey", "meetingRecordUser");
                     it.putExtra("bundle", bundle);
-                    startActivityForResult(it, 1032);
+                    startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1032);
                 }else if(model.title.equals("参与人")){
                     Intent it = new Intent(MeetAddActivity.this, Contacts_Activity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("paramKey", "meetingJoinUser");
                     it.putExtra("bundle", bundle);
-                    startActivityForResult(it, 1033);
+                    startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1033);
                 }else if(model.title.equals("附件")){
                     startFilePick();
                 }
@@ -158,7 +159,7 @@ public class MeetAddActivity extends MeetBaseCommonActivity implements View.OnCl
 
     private void startFilePick(){
         Intent intent = new Intent(MeetAddActivity.this, FilePickActivity.class);
-        startActivityForResult(intent, 1034);
+        startActivityForResult(intent, IntentRequestCode.INTENT_REQUEST_1034);
     }
 
     @Override
@@ -231,18 +232,18 @@ public class MeetAddActivity extends MeetBaseCommonActivity implements View.OnCl
         try {
             // Request codes must match the ones used when each picker was started: 1000 room, 1001
             // type, 1031 host, 1032 recorder, 1033 participants, 1034 file.
-            if(requestCode == 1000){
+            if(requestCode == IntentRequestCode.INTENT_REQUEST_1000){
                 SelectType type = (SelectType)data.getSerializableExtra("data");
                 models.get(1).setSelectType(type);
                 adapter.notifyDataSetChanged();
                 // The label value of the picked entry is what is sent as the room id.
                 saveItemModel.meetingRoomId =  type.getLabelValue();
-            }else if(requestCode == 1001){
+            }else if(requestCode == IntentRequestCode.INTENT_REQUEST_1001){
                 SelectType type = (SelectType)data.getSerializableExtra("data");
                 models.get(5).setSelectType(type);
                 adapter.notifyDataSetChanged();
                 saveItemModel.meetingType =  type.getLabelValue();
-            }else if(requestCode == 1031){
+            }else if(requestCode == IntentRequestCode.INTENT_REQUEST_1031){
                 String user = "";
                 String userName = "";
                 // Ids and names are appended in the same loop, so they stay aligned by position
@@ -259,7 +260,7 @@ public class MeetAddActivity extends MeetBaseCommonActivity implements View.OnCl
                 SelectType type = new SelectType(userName.substring(userName.indexOf(",") + 1), user.substring(user.indexOf(",") + 1));
                 models.get(7).setSelectType(type);
                 adapter.notifyDataSetChanged();
-            }else if(requestCode == 1032){
+            }else if(requestCode == IntentRequestCode.INTENT_REQUEST_1032){
                 String user = "";
                 String userName = "";
                 for(String key : recordMap.keySet()) {
@@ -271,7 +272,7 @@ public class MeetAddActivity extends MeetBaseCommonActivity implements View.OnCl
                 SelectType type = new SelectType(userName.substring(userName.indexOf(",") + 1), user.substring(user.indexOf(",") + 1));
                 models.get(8).setSelectType(type);
                 adapter.notifyDataSetChanged();
-            }else if(requestCode == 1033){
+            }else if(requestCode == IntentRequestCode.INTENT_REQUEST_1033){
                 String user = "";
                 String userName = "";
                 for(String key : joinMap.keySet()) {
@@ -283,7 +284,7 @@ public class MeetAddActivity extends MeetBaseCommonActivity implements View.OnCl
                 SelectType type = new SelectType(userName.substring(userName.indexOf(",") + 1), user.substring(user.indexOf(",") + 1));
                 models.get(6).setSelectType(type);
                 adapter.notifyDataSetChanged();
-            }else if(requestCode == 1034){
+            }else if(requestCode == IntentRequestCode.INTENT_REQUEST_1034){
                 String path = data.getStringExtra("data");
                 // Starts the upload of the picked path; the file is added to row 10 only once the
                 // upload succeeds.

@@ -9,6 +9,7 @@ import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.base.BaseDialog;
 import com.cytalin.coldChainLogistics.base.SelectDateDialog;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.meeting.adapter.ContractNewCommonAdapter;
 import com.cytalin.coldChainLogistics.ui.meeting.entity.MeetCommonModel;
 import com.cytalin.coldChainLogistics.ui.crm.model.SelectType;
@@ -88,7 +89,7 @@ public class MeetUsedSearchActivity extends MeetBaseCommonActivity implements
 					in.setClass(MeetUsedSearchActivity.this,
 							MeetCommonListActivity.class);
 					// 1000 is the request code matched in onActivityResult.
-					startActivityForResult(in, 1000);
+					startActivityForResult(in, IntentRequestCode.INTENT_REQUEST_1000);
 				}
 			}
 		});
@@ -106,7 +107,7 @@ public class MeetUsedSearchActivity extends MeetBaseCommonActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1000) {
+		if (requestCode == IntentRequestCode.INTENT_REQUEST_1000) {
 			// Any result code reaches this point. When the picker closes without a choice, data is
 			// null, the exception is caught and the previous selection stays.
 			try {

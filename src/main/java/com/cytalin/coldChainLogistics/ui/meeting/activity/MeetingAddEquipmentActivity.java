@@ -17,6 +17,7 @@ import com.cytalin.coldChainLogistics.base.utils.Utils;
 import com.cytalin.coldChainLogistics.config.MeetingHttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -139,19 +140,19 @@ public class MeetingAddEquipmentActivity extends BaseActivity implements
 			// 1004/1034, 1005/1035). onActivityResult dispatches on the request code, so change
 			// both together.
 			in.putExtra("type", MeetCommonListActivity.meetRoomType);
-			startActivityForResult(in,1032);
+			startActivityForResult(in,IntentRequestCode.INTENT_REQUEST_1032);
 			break;
 		}
 		case R.id.meeting_add_equipment_type: {//设备类型
 			Intent equipmentTypeInt = new Intent(this,MeetCommonListActivity.class);
 			equipmentTypeInt.putExtra("type", MeetCommonListActivity.EQUIPMENTTYPE);
-			startActivityForResult(equipmentTypeInt,1033);
+			startActivityForResult(equipmentTypeInt,IntentRequestCode.INTENT_REQUEST_1033);
 			break;
 		}
 		case R.id.meeting_add_equipment_count_unit: {//数量单位
 			Intent equipmentCountUnitInt = new Intent(this,MeetCommonListActivity.class);
 			equipmentCountUnitInt.putExtra("type", MeetCommonListActivity.EQUIPMENT_COUNT_UNIT);
-			startActivityForResult(equipmentCountUnitInt,1034);
+			startActivityForResult(equipmentCountUnitInt,IntentRequestCode.INTENT_REQUEST_1034);
 			break;
 		}
 		case R.id.meeting_add_equipment_fuzenren: {//负责人
@@ -159,13 +160,13 @@ public class MeetingAddEquipmentActivity extends BaseActivity implements
 			Bundle  bundle = new Bundle();
 			bundle.putString("paramKey","meetEquipmentFuzeren");
 			it.putExtra("bundle", bundle);
-			startActivityForResult(it,1031);	
+			startActivityForResult(it,IntentRequestCode.INTENT_REQUEST_1031);	
 			break;
 		}
 		case R.id.meeting_add_equipment_position: {//设备摆放位置
 			Intent equipmentPositionInt = new Intent(this,MeetCommonListActivity.class);
 			equipmentPositionInt.putExtra("type", MeetCommonListActivity.EQUIPMENT_POSITION);
-			startActivityForResult(equipmentPositionInt,1035);
+			startActivityForResult(equipmentPositionInt,IntentRequestCode.INTENT_REQUEST_1035);
 			break;
 		}
 		default:
@@ -178,7 +179,7 @@ public class MeetingAddEquipmentActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// A cancelled picker leaves the field's previous selection untouched.
 		if (resultCode == RESULT_OK) {
-			if(requestCode == 1031){//负责人
+			if(requestCode == IntentRequestCode.INTENT_REQUEST_1031){//负责人
 				String memberIds = "";
 				String memberNames = "";
 				for(String key : meetEquipmentFuzenRen.keySet()){
@@ -194,17 +195,17 @@ public class MeetingAddEquipmentActivity extends BaseActivity implements
 				SelectType fuzeRen = new SelectType(memberNames.substring(memberNames.indexOf(",")+1),memberIds.substring(memberIds.indexOf(",")+1));
 				meeting_add_equipment_fuzenren.setSelectType(fuzeRen);
 				
-			}else if(requestCode == 1032){//会议室
+			}else if(requestCode == IntentRequestCode.INTENT_REQUEST_1032){//会议室
 				// With RESULT_OK the picker is assumed to have put a SelectType under "data".
 				SelectType meetRoom = (SelectType) data.getSerializableExtra("data");
 				meeting_add_equipment_meetingroom.setSelectType(meetRoom);
-			}else if(requestCode == 1033){//设备类型
+			}else if(requestCode == IntentRequestCode.INTENT_REQUEST_1033){//设备类型
 				SelectType equipmentType = (SelectType) data.getSerializableExtra("data");
 				meeting_add_equipment_type.setSelectType(equipmentType);
-			}else if(requestCode == 1034){//数量单位
+			}else if(requestCode == IntentRequestCode.INTENT_REQUEST_1034){//数量单位
 				SelectType equipmentCountUnit = (SelectType) data.getSerializableExtra("data");
 				meeting_add_equipment_count_unit.setSelectType(equipmentCountUnit);
-			}else if(requestCode == 1035){//摆放位置
+			}else if(requestCode == IntentRequestCode.INTENT_REQUEST_1035){//摆放位置
 				SelectType equipmentPosition = (SelectType) data.getSerializableExtra("data");
 				meeting_add_equipment_position.setSelectType(equipmentPosition);
 			}

@@ -18,6 +18,7 @@ import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.config.MeetingHttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -137,9 +138,9 @@ public class MeetingAddMeetingRoomActivity extends BaseActivity implements View.
                 Bundle bundle = new Bundle();
                 bundle.putString("paramKey", "meetRoomFuzeren");
                 it.putExtra("bundle", bundle);
-                // The result for 0x407 is read from the shared manager map, not from the returned
-                // intent.
-                startActivityForResult(it, 0x407);
+                // The result for this request is read from the shared manager map, not from the
+                // returned intent.
+                startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1031);
                 break;
             case R.id.meeting_add_meeting_room_appoint:
                 // Reached only in edit mode, because setEditUi removes this listener otherwise.
@@ -156,7 +157,7 @@ public class MeetingAddMeetingRoomActivity extends BaseActivity implements View.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 0x407) {
+            if (requestCode == IntentRequestCode.INTENT_REQUEST_1031) {
                 String memberIds = "";
                 String memberNames = "";
                 // Each id and name is prefixed with a comma, and the first comma is cut below. For

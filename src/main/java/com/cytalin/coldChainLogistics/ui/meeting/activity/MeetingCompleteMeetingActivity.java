@@ -15,6 +15,7 @@ import com.cytalin.coldChainLogistics.base.utils.StringUtils;
 import com.cytalin.coldChainLogistics.config.MeetingHttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.crm.model.SelectType;
 import com.cytalin.coldChainLogistics.ui.crm.view.NewTitleView;
 import com.cytalin.coldChainLogistics.ui.meeting.adapter.MeetingSummaryListAdapter;
@@ -75,7 +76,7 @@ public class MeetingCompleteMeetingActivity extends BaseActivity implements View
             case R.id.meeting_complete_meeting_board: {
                 Intent selectBoardInt = new Intent(this, MeetCommonListActivity.class);
                 selectBoardInt.putExtra("type", MeetCommonListActivity.MEETING_BOARD_LIST);
-                startActivityForResult(selectBoardInt, 1031);
+                startActivityForResult(selectBoardInt, IntentRequestCode.INTENT_REQUEST_1031);
             }
                 break;
             // 工作列表
@@ -90,7 +91,7 @@ public class MeetingCompleteMeetingActivity extends BaseActivity implements View
                 selectListInt.putExtra("type", MeetCommonListActivity.MEETING_BOARD_LIST_LIST);
                 selectListInt.putExtra("intent_param", "boardId");
                 selectListInt.putExtra("intent_param_value",  meeting_complete_meeting_board.getSelectType().getLabelValue());
-                startActivityForResult(selectListInt, 1032);
+                startActivityForResult(selectListInt, IntentRequestCode.INTENT_REQUEST_1032);
             }
                 break;
 
@@ -102,7 +103,7 @@ public class MeetingCompleteMeetingActivity extends BaseActivity implements View
         // Both pickers return their choice as a SelectType under the "data" extra.
         if (resultCode == RESULT_OK){
             // 工作板
-            if (requestCode == 1031) {
+            if (requestCode == IntentRequestCode.INTENT_REQUEST_1031) {
                 SelectType meetingBoard = (SelectType) data.getSerializableExtra("data");
                 SelectType oldBoard = meeting_complete_meeting_board.getSelectType();
                 if (oldBoard == null || meetingBoard == null
@@ -112,7 +113,7 @@ public class MeetingCompleteMeetingActivity extends BaseActivity implements View
                 meeting_complete_meeting_board.setSelectType(meetingBoard);
             }
             // 工作列表
-            if (requestCode == 1032) {
+            if (requestCode == IntentRequestCode.INTENT_REQUEST_1032) {
                 SelectType meetingByBoardList = (SelectType) data.getSerializableExtra("data");
                 meeting_complete_meeting_card_list.setSelectType(meetingByBoardList);
             }
