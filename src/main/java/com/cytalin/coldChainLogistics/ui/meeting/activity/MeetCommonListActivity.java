@@ -107,7 +107,7 @@ public class MeetCommonListActivity extends BaseActivity {
                 // The tapped item goes back to the caller under "data" with RESULT_OK. Leaving
                 // through the back icon sets no result, so the caller gets RESULT_CANCELED and no
                 // data.
-                SelectType asset=(SelectType) adapter.getItem(position);
+                SelectType asset=adapter.getItem(position);
                 Intent it=new Intent();
                 it.putExtra("data", asset);
                 setResult(RESULT_OK, it);

@@ -109,10 +109,10 @@ public class MeetingAddEquipmentActivity extends BaseActivity implements
 		if (!StringUtils.isEmpty(meetEquipmentId)) {
 			// In detail mode the right button first reads "编辑", and the first tap only unlocks the
 			// form.
-			setRightText("编辑", Boolean.valueOf(true), this);
+			setRightText("编辑", true, this);
 			setEditUi(false);
 		} else {
-			setRightText("保存", Boolean.valueOf(true), this);
+			setRightText("保存", true, this);
 			setEditUi(true);
 		}
 	}
@@ -127,7 +127,7 @@ public class MeetingAddEquipmentActivity extends BaseActivity implements
 			// isEdit is set by setEditUi. A tap in read-only mode switches to edit mode; a tap in
 			// edit mode validates and saves.
 			if (isEdit == false) {
-				setRightText("保存", Boolean.valueOf(true), this);
+				setRightText("保存", true, this);
 				setEditUi(true);
 			} else {
 				addMeetingRoom();

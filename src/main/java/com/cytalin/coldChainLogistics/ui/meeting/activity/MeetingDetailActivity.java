@@ -148,7 +148,7 @@ public class MeetingDetailActivity extends BaseActivity {
         // level 1 为纪要标题，level 2 归入前一个标题之下
         List<MeetingSummaryEntity> summaryList = new ArrayList<MeetingSummaryEntity>();
         for (int i = 0; i < object.getMeetingSummaryList().size(); i++) {
-            MeetingSummaryDataEntity summary = (MeetingSummaryDataEntity) object.getMeetingSummaryList().get(i);
+            MeetingSummaryDataEntity summary = object.getMeetingSummaryList().get(i);
             // Entries whose level is neither "1" nor "2" are dropped.
             if ("1".equals(summary.getLevel())) {
                 MeetingSummaryEntity meetingSummary = new MeetingSummaryEntity();
