@@ -107,9 +107,9 @@ public class MeetCommonListActivity extends BaseActivity {
                 // The tapped item goes back to the caller under "data" with RESULT_OK. Leaving
                 // through the back icon sets no result, so the caller gets RESULT_CANCELED and no
                 // data.
-                SelectType asset=adapter.getItem(position);
+                SelectType selectType=adapter.getItem(position);
                 Intent it=new Intent();
-                it.putExtra("data", asset);
+                it.putExtra("data", selectType);
                 setResult(RESULT_OK, it);
                 finish();
             }

@@ -55,10 +55,10 @@ public class MeetUsedDetailActivity extends BaseActivity implements
 		// its own date. No date listener is set in that case, so picking another date will not
 		// reload. The first load below still runs.
 		try {
-			String[] temp=dateStr.split(" ")[0].split("-");
-			int year=Integer.valueOf(temp[0]);
-			int month=Integer.valueOf(temp[1]);
-			int day=Integer.valueOf(temp[2]);
+			String[] dateParts=dateStr.split(" ")[0].split("-");
+			int year=Integer.valueOf(dateParts[0]);
+			int month=Integer.valueOf(dateParts[1]);
+			int day=Integer.valueOf(dateParts[2]);
 			meetingDate.setDate(year, month, day);
 			meetingDate.setDateListener(this);
 		} catch (Exception e) {
@@ -120,37 +120,37 @@ public class MeetUsedDetailActivity extends BaseActivity implements
 					// Times are read from the text after the first space as hour:minutes. A row
 					// that fails to parse is left off the dial but is still listed, because the
 					// adapter already holds the whole list.
-					String[] temp=meetingStart.split(" ")[1].split(":");
-					int hour=Integer.valueOf(temp[0]);
-					int minutes=Integer.valueOf(temp[1]);
+					String[] startParts=meetingStart.split(" ")[1].split(":");
+					int hour=Integer.valueOf(startParts[0]);
+					int minutes=Integer.valueOf(startParts[1]);
 					
-					String[] temp1=meetingEnd.split(" ")[1].split(":");
-					int hour1=Integer.valueOf(temp1[0]);
-					int minutes1=Integer.valueOf(temp1[1]);
+					String[] endParts=meetingEnd.split(" ")[1].split(":");
+					int endHour=Integer.valueOf(endParts[0]);
+					int endMinutes=Integer.valueOf(endParts[1]);
 					
 					// A meeting whose end is earlier than its start, such as one crossing
 					// midnight, is also left off the dial.
-					if(hour1>=hour){
-						if(hour==hour1&&minutes1<minutes){
+					if(endHour>=hour){
+						if(hour==endHour&&endMinutes<minutes){
 							continue;
 						}
 						//换算成表盘角度，每小时30度
 						int h=hour%12;
 						float startAngle=h*30-90+(minutes/60f)*30 ;
-						// endAngle is the sweep, not an end position: half a degree per minute of
+						// sweepAngle is a length, not an end position: half a degree per minute of
 						// duration. For 9:40 to 11:10: (11-9-1)*30 + 30/60*30 = 45, which is 90
 						// minutes.
-						float endAngle;
-						if(minutes1-minutes>0){
-							endAngle=((hour1-hour)*30)+(minutes1-minutes)/60.0f*30;
-						}else if(minutes1-minutes<0){
-							endAngle=((hour1-hour-1)*30)+(60-(minutes-minutes1))/60.0f*30;
+						float sweepAngle;
+						if(endMinutes-minutes>0){
+							sweepAngle=((endHour-hour)*30)+(endMinutes-minutes)/60.0f*30;
+						}else if(endMinutes-minutes<0){
+							sweepAngle=((endHour-hour-1)*30)+(60-(minutes-endMinutes))/60.0f*30;
 						}else{
-							endAngle=(hour1-hour)*30;
+							sweepAngle=(endHour-hour)*30;
 						}
 						
 						MeetTimeConvertAngleModel model=new MeetTimeConvertAngleModel(startAngle,
-								endAngle, colors[x%4]);
+								sweepAngle, colors[x%4]);
 						timeConvertAngleModels.add(model);
 					}
 				} catch (Exception e) {
