@@ -15,6 +15,7 @@ import com.cytalin.coldChainLogistics.base.utils.StringUtils;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.organ.response.OrganMemInfoResponse;
 
@@ -97,7 +98,7 @@ public class EditMemInfoActivity extends BaseActivity {
 				it.putExtra("organId", organId);
 				it.putExtra("newOrganId", newOrganId);
 				// Request code 1038 must match the check in onActivityResult.
-				startActivityForResult(it,1038);
+				startActivityForResult(it,IntentRequestCode.INTENT_REQUEST_1038);
 			}
 		});
 	}
@@ -238,7 +239,7 @@ public class EditMemInfoActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The picker returns its choice in the "newOrganId" and "newOrganName" extras.
-		if (resultCode == RESULT_OK && requestCode == 1038) {
+		if (resultCode == RESULT_OK && requestCode == IntentRequestCode.INTENT_REQUEST_1038) {
 			// This may come back null or empty. updateOrganMem then falls back to organId.
 			newOrganId = data.getStringExtra("newOrganId");
 			String newOrganName = data.getStringExtra("newOrganName");

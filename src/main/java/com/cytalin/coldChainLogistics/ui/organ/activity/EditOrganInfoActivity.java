@@ -16,6 +16,7 @@ import com.cytalin.coldChainLogistics.base.utils.StringUtils;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 
 import de.greenrobot.event.EventBus;
 
@@ -98,7 +99,7 @@ public class EditOrganInfoActivity extends BaseActivity {
 				// The picker gets this organ's id and the current parent id. It answers under
 				// request code 1038 with "newOrganId" and "newOrganName".
 				it.putExtra("newOrganId", parentOrganId);
-				startActivityForResult(it, 1038);
+				startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1038);
 			}
 		});
 	}
@@ -191,7 +192,7 @@ public class EditOrganInfoActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode==RESULT_OK){
-			if (requestCode==1038){
+			if (requestCode==IntentRequestCode.INTENT_REQUEST_1038){
 				// Only the local parent id and name change here. Nothing is saved until the "完成"
 				// action runs updateOrgan().
 				parentOrganId=data.getStringExtra("newOrganId");

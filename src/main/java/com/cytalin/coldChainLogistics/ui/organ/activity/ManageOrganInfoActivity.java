@@ -18,6 +18,7 @@ import com.cytalin.coldChainLogistics.library.customview.ListViewForScrollView;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.library.util.UIHelper;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.organ.adapter.OrganChildListAdapter;
 import com.cytalin.coldChainLogistics.ui.organ.adapter.OrganMemListAdapter;
@@ -100,7 +101,7 @@ public class ManageOrganInfoActivity extends BaseActivity {
 				it.putExtra("organId",organId);
 				it.putExtra("memId",mem.getMemberId());
 				// An edited member comes back under 1039, which reloads the organ.
-				startActivityForResult(it,1039);
+				startActivityForResult(it,IntentRequestCode.INTENT_REQUEST_1039);
 			}
 
 			@Override
@@ -117,7 +118,7 @@ public class ManageOrganInfoActivity extends BaseActivity {
 				// The parent name comes from the displayed title, which stays empty until the
 				// first load succeeds.
 				it.putExtra("parentOrganName",tv_organ_name.getText().toString());
-				startActivityForResult(it,1041);
+				startActivityForResult(it,IntentRequestCode.INTENT_REQUEST_1041);
 			}
 		});
 
@@ -143,7 +144,7 @@ public class ManageOrganInfoActivity extends BaseActivity {
 				it.putExtra("organId",organId);
 				// Adding members and the organ settings both use request code 1042.
 				// onActivityResult treats both by reloading.
-				startActivityForResult(it,1042);
+				startActivityForResult(it,IntentRequestCode.INTENT_REQUEST_1042);
 			}
 		});
 
@@ -157,7 +158,7 @@ public class ManageOrganInfoActivity extends BaseActivity {
 				// sends the organ's own id as parentId.
 				it.putExtra("parentOrganId",parentId);
 				it.putExtra("parentOrganName",parentOrganName);
-				startActivityForResult(it,1042);
+				startActivityForResult(it,IntentRequestCode.INTENT_REQUEST_1042);
 			}
 		});
 	}
@@ -218,16 +219,16 @@ public class ManageOrganInfoActivity extends BaseActivity {
 		// Every request code handled here ends in the same reload of the organ, and only when the
 		// child screen returned RESULT_OK.
 		if (resultCode==RESULT_OK){
-			if (requestCode==1039){
+			if (requestCode==IntentRequestCode.INTENT_REQUEST_1039){
 				getOrganInfo();
 			}
-			if (requestCode==1040){
+			if (requestCode==IntentRequestCode.INTENT_REQUEST_1040){
 				getOrganInfo();
 			}
-			if (requestCode==1041){
+			if (requestCode==IntentRequestCode.INTENT_REQUEST_1041){
 				getOrganInfo();
 			}
-			if (requestCode==1042){
+			if (requestCode==IntentRequestCode.INTENT_REQUEST_1042){
 				getOrganInfo();
 			}
 		}
