@@ -21,6 +21,7 @@ import com.cytalin.coldChainLogistics.library.customview.GridViewForScrollView;
 import com.cytalin.coldChainLogistics.library.customview.ListViewForScrollView;
 import com.cytalin.coldChainLogistics.network.Request;
 import com.cytalin.coldChainLogistics.network.UpdateFileCommonTask;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -53,8 +54,8 @@ import java.util.Map;
 public class CreateNewTaskContactGenjinTaskActivity  extends BaseTaskGenjinTaskActivity implements View.OnClickListener, CrmCusGenjinAddPhotoAdapter.onCrmAddPhotoListener, NewTaskSelectCategoryDialog.CategoryListener {
     private NewTitleView use_car_location;
     /**
-     * Request codes for startActivityForResult. The participant picker uses the literal 1031
-     * instead of a constant, so new codes must not collide with it.
+     * Request codes for startActivityForResult. The participant picker uses INTENT_REQUEST_1031
+     * instead of a constant of this class, so new codes must not collide with it.
      */
     private static final int CRMCUS_TYPE = 2;
     private static final int ADDPHOTO = 3;
@@ -172,7 +173,7 @@ public class CreateNewTaskContactGenjinTaskActivity  extends BaseTaskGenjinTaskA
                 bundle.putString("paramKey", "new_task");
                 it.putExtra("bundle", bundle);
                 // request code for picking the task participants
-                startActivityForResult(it, 1031);
+                startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1031);
 
                 break;
         }
@@ -203,7 +204,7 @@ public class CreateNewTaskContactGenjinTaskActivity  extends BaseTaskGenjinTaskA
                     new CreateNewTaskContactGenjinTaskActivity.NetWorkUploadFile1(InstantMessageApplication.getInstance()
                             .getParams_2(), file, false).execute();
                     break;
-                case 1031:
+                case IntentRequestCode.INTENT_REQUEST_1031:
                     String memberIds = "";
                     String memberNames = "";
                     // Builds both strings with a leading comma and strips it below. For example,

@@ -22,6 +22,7 @@ import com.cytalin.coldChainLogistics.library.customview.GridViewForScrollView;
 import com.cytalin.coldChainLogistics.library.customview.ListViewForScrollView;
 import com.cytalin.coldChainLogistics.network.Request;
 import com.cytalin.coldChainLogistics.network.UpdateFileCommonTask;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -177,7 +178,7 @@ public class CreateNewTaskCustomerGenjinTaskActivity extends BaseTaskGenjinTaskA
 			bundle.putString("paramKey", "new_task");
 			it.putExtra("bundle", bundle);
 			// The request code 1031 must match the case in onActivityResult.
-			startActivityForResult(it, 1031);
+			startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1031);
 			break;
 		default:
 			break;
@@ -213,7 +214,7 @@ public class CreateNewTaskCustomerGenjinTaskActivity extends BaseTaskGenjinTaskA
 						file, false);
 				task.execute();
 				break;
-			case 1031:
+			case IntentRequestCode.INTENT_REQUEST_1031:
 				// Builds each string as ",a,b" and then drops everything up to the first comma, so
 				// ids u1 and u2 become "u1,u2". Names and ids come from the same loop, so their
 				// orders match. With no members selected, both stay empty.

@@ -22,6 +22,7 @@ import com.cytalin.coldChainLogistics.library.customview.GridViewForScrollView;
 import com.cytalin.coldChainLogistics.library.customview.ListViewForScrollView;
 import com.cytalin.coldChainLogistics.network.Request;
 import com.cytalin.coldChainLogistics.network.UpdateFileCommonTask;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -180,7 +181,7 @@ public class CreateNewTaskShangJiGenjinTaskActivity extends BaseTaskGenjinTaskAc
                 it.putExtra("bundle", bundle);
                 // 1031 must stay different from the other request codes, because onActivityResult
                 // uses it to tell this result apart.
-                startActivityForResult(it, 1031);
+                startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1031);
                 break;
             default:
                 break;
@@ -218,7 +219,7 @@ public class CreateNewTaskShangJiGenjinTaskActivity extends BaseTaskGenjinTaskAc
                 // The selection is read from the inherited newtaskgenjinCardUsersMap, not from the
                 // returned intent. Names and ids are built in the same loop, so their order
                 // matches.
-                case 1031: // 参与人选择回调
+                case IntentRequestCode.INTENT_REQUEST_1031: // 参与人选择回调
                     String memberIds = "";
                     String memberNames = "";
                     for (String memberId : newtaskgenjinCardUsersMap.keySet()) {

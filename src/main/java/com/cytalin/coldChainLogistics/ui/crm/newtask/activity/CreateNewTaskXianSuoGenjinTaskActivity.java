@@ -22,6 +22,7 @@ import com.cytalin.coldChainLogistics.library.customview.GridViewForScrollView;
 import com.cytalin.coldChainLogistics.library.customview.ListViewForScrollView;
 import com.cytalin.coldChainLogistics.network.Request;
 import com.cytalin.coldChainLogistics.network.UpdateFileCommonTask;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -173,7 +174,7 @@ public class CreateNewTaskXianSuoGenjinTaskActivity extends BaseTaskGenjinTaskAc
                     it.putExtra("bundle",bundle);
                     // 1031 is matched in onActivityResult. That handler reads the selection from
                     // newtaskgenjinCardUsersMap, not from the returned Intent.
-                    this.startActivityForResult(it, 1031);
+                    this.startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1031);
                     break;
         }
     }
@@ -203,7 +204,7 @@ public class CreateNewTaskXianSuoGenjinTaskActivity extends BaseTaskGenjinTaskAc
                     NetWorkUploadFile1 task = new NetWorkUploadFile1(InstantMessageApplication.getInstance().getParams_2(), file, false);
                     task.execute();
                     break;
-                case 1031:
+                case IntentRequestCode.INTENT_REQUEST_1031:
                     Node node = null;
                     String memberIds = "";// 用于存放被选中的成员id
                     String memberNames = "";// 用于存放被选中的成员名字

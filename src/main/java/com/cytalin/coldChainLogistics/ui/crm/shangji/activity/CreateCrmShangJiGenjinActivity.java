@@ -23,6 +23,7 @@ import com.cytalin.coldChainLogistics.library.customview.GridViewForScrollView;
 import com.cytalin.coldChainLogistics.library.customview.ListViewForScrollView;
 import com.cytalin.coldChainLogistics.network.Request;
 import com.cytalin.coldChainLogistics.network.UpdateFileCommonTask;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.assets.view.LeftTxtRightIconView;
 import com.cytalin.coldChainLogistics.ui.attachment.UploadFileResponse;
@@ -210,7 +211,7 @@ public class CreateCrmShangJiGenjinActivity extends BaseActivity implements View
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("paramKey", "groupSend");
                 it1.putExtra("bundle", bundle1);
-                startActivityForResult(it1, 1031);
+                startActivityForResult(it1, IntentRequestCode.INTENT_REQUEST_1031);
                 break;
             default:
                 break;

@@ -23,6 +23,7 @@ import com.cytalin.coldChainLogistics.library.customview.ListViewForScrollView;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
 import com.cytalin.coldChainLogistics.network.UpdateFileCommonTask;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -177,7 +178,7 @@ public class CreateCrmShangJiGenjinTaskActivity extends BaseActivity implements
 			bundle.putString("paramKey", "groupSend");
 			it.putExtra("bundle", bundle);
 			// 1031 must match the request code handled in onActivityResult.
-			startActivityForResult(it, 1031);
+			startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1031);
 			break;
 		default:
 			break;
@@ -189,7 +190,7 @@ public class CreateCrmShangJiGenjinTaskActivity extends BaseActivity implements
 		// A cancelled picker leaves every field unchanged.
 		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
-			case 1031:
+			case IntentRequestCode.INTENT_REQUEST_1031:
 				// Clears the previous result first, so a second pick replaces the people list
 				// instead of appending to it.
 				selectedList.clear();

@@ -23,6 +23,7 @@ import com.cytalin.coldChainLogistics.library.customview.GridViewForScrollView;
 import com.cytalin.coldChainLogistics.library.customview.ListViewForScrollView;
 import com.cytalin.coldChainLogistics.network.Request;
 import com.cytalin.coldChainLogistics.network.UpdateFileCommonTask;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -198,7 +199,7 @@ public class CreateCrmXianSuoGenjinTaskActivity extends BaseActivity implements 
                 it.putExtra("bundle", bundle);
                 // This request code must stay equal to the case 1031 in onActivityResult, or the
                 // participant selection is never read back.
-                startActivityForResult(it, 1031);
+                startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1031);
                 break;
             }
         }
@@ -230,7 +231,7 @@ public class CreateCrmXianSuoGenjinTaskActivity extends BaseActivity implements 
                     new NetWorkUploadFile1(InstantMessageApplication.getInstance().getParams_2(), file, false).execute();
                     break;
                 }
-                case 1031:
+                case IntentRequestCode.INTENT_REQUEST_1031:
                     //crm_xiansuo_create_genjintask_joinuser
                     String memberIds = "";
                     String memberNames = "";
