@@ -21,6 +21,7 @@ import com.cytalin.coldChainLogistics.base.utils.DisplayUtil;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.LocationSharpTuningActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmDanweiSearchActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.NewContactsActivity;
@@ -280,7 +281,7 @@ public class CustPoolNewCustomerActivity extends BaseActivity implements View.On
                     addressInfoPosition = addressInfoList.indexOf(addressInfoModel);
                     // 1010 is matched in onActivityResult. The row index is saved first because
                     // the result does not say which row it belongs to.
-                    startActivityForResult(new Intent(CustPoolNewCustomerActivity.this, LocationSharpTuningActivity.class), 1010);
+                    startActivityForResult(new Intent(CustPoolNewCustomerActivity.this, LocationSharpTuningActivity.class), IntentRequestCode.INTENT_REQUEST_1010);
                 }
 
                 @Override
@@ -484,7 +485,7 @@ public class CustPoolNewCustomerActivity extends BaseActivity implements View.On
         } else if (requestCode == SHEHUI_RESOURCE && resultCode == RESULT_OK) {
             resourceEntityArrayList = (List<SocietyResourceEntity>) data.getSerializableExtra("resourceList");
             setSheHuiResourceData();
-        } else if (requestCode == 1010 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1010 && resultCode == RESULT_OK) {
             if (data != null) {
                 PoiInfo poiInfo = data.getParcelableExtra("poiInfo");
                 // The row position was saved when the picker opened. This bound check keeps a
@@ -505,7 +506,7 @@ public class CustPoolNewCustomerActivity extends BaseActivity implements View.On
             }
         } else if (requestCode == CrmAddImgShowView.REQUESTCODE_FROM_IMAGE_LIST && resultCode == RESULT_OK) {
             addImgShowView.selectImageCallBack(data);
-        } else if (requestCode == 1009 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1009 && resultCode == RESULT_OK) {
             addfile.selectFileCallBack(requestCode, data);
         } else if (requestCode == CUSTOMER_ADD_CONTACT && resultCode == RESULT_OK) {
             ContactItemModel contactItemModel = (ContactItemModel) data.getSerializableExtra("contactItemModel");

@@ -20,6 +20,7 @@ import com.cytalin.coldChainLogistics.base.utils.StringUtils;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.addbooklist.GroupMemberBean;
 import com.cytalin.coldChainLogistics.ui.addressbook.addbooklist.activity.ContactListActivity;
@@ -263,7 +264,7 @@ public class NewXianSuoActivity extends BaseActivity implements View.OnClickList
                     // Only location picking records the row index. Region selection writes
                     // straight into the captured model instead.
                     addressInfoPosition = finalX;
-                    startActivityForResult(new Intent(NewXianSuoActivity.this, LocationSharpTuningActivity.class), 1010);
+                    startActivityForResult(new Intent(NewXianSuoActivity.this, LocationSharpTuningActivity.class), IntentRequestCode.INTENT_REQUEST_1010);
                 }
 
                 @Override
@@ -300,7 +301,7 @@ public class NewXianSuoActivity extends BaseActivity implements View.OnClickList
             case R.id.arrow:
                 Intent it = new Intent(NewXianSuoActivity.this, ContactListActivity.class);
                 // Result 1011 fills the customer name and phone from the chosen contact.
-                startActivityForResult(it,1011);
+                startActivityForResult(it,IntentRequestCode.INTENT_REQUEST_1011);
                 break;
             case R.id.xiansuo_from:
                 // "cusResource" must match the branch in categoryItemCallBack that sets the clue
@@ -312,7 +313,7 @@ public class NewXianSuoActivity extends BaseActivity implements View.OnClickList
             case R.id.xiansuo_type:
                 // Passes the current selection so the picker can open on it. The answer comes back
                 // as result 1012.
-                startActivityForResult(new Intent(NewXianSuoActivity.this, CommonSelectActivity.class).putExtra("dataType", "22").putExtra("selecttype", xiansuo_type.getSelectType()), 1012);
+                startActivityForResult(new Intent(NewXianSuoActivity.this, CommonSelectActivity.class).putExtra("dataType", "22").putExtra("selecttype", xiansuo_type.getSelectType()), IntentRequestCode.INTENT_REQUEST_1012);
                 break;
             case R.id.attachment:
                 addfile.setonclicklistener();
@@ -321,7 +322,7 @@ public class NewXianSuoActivity extends BaseActivity implements View.OnClickList
                 addImgShowView.addPic();
                 break;
             case R.id.jzds:
-                startActivityForResult(new Intent(NewXianSuoActivity.this, TongYeCompeteActivity.class), 1001);
+                startActivityForResult(new Intent(NewXianSuoActivity.this, TongYeCompeteActivity.class), IntentRequestCode.INTENT_REQUEST_1001);
                 break;
             case R.id.join_user:
                 Intent clueJoinUserIntent = new Intent(NewXianSuoActivity.this, Contacts_Activity.class);
@@ -330,7 +331,7 @@ public class NewXianSuoActivity extends BaseActivity implements View.OnClickList
                 // cyrMap holds the chosen members.
                 bundle.putString("paramKey", "add_crm_xiansuo_joinuser");
                 clueJoinUserIntent.putExtra("bundle", bundle);
-                startActivityForResult(clueJoinUserIntent, 1003);
+                startActivityForResult(clueJoinUserIntent, IntentRequestCode.INTENT_REQUEST_1003);
                 break;
             case R.id.sex:
                 dialog = new CrmSelectCategoryDialog(NewXianSuoActivity.this,"crm_sex","sex");
@@ -355,7 +356,7 @@ public class NewXianSuoActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1010 && resultCode == RESULT_OK) {
+        if (requestCode == IntentRequestCode.INTENT_REQUEST_1010 && resultCode == RESULT_OK) {
             if (data != null) {
                 PoiInfo poiInfo = data.getParcelableExtra("poiInfo");
                 // The bounds check matters because rows can be deleted while the location screen
@@ -374,12 +375,12 @@ public class NewXianSuoActivity extends BaseActivity implements View.OnClickList
         } else if (requestCode == CrmAddImgShowView.REQUESTCODE_FROM_IMAGE_LIST && resultCode == RESULT_OK) {
             // Image and file picks are forwarded to the views that own those lists.
             addImgShowView.selectImageCallBack(data);
-        } else if (requestCode == 1009 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1009 && resultCode == RESULT_OK) {
             addfile.selectFileCallBack(requestCode, data);
-        } else if (requestCode == 1012 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1012 && resultCode == RESULT_OK) {
             SelectType selectType = (SelectType) data.getSerializableExtra("selecttype");
             xiansuo_type.setSelectType(selectType);
-        } else if (requestCode == 1003 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1003 && resultCode == RESULT_OK) {
             // Both strings are built as ",a,b", and then everything up to the first comma is cut
             // off, giving "a,b". Names and ids come from one pass over the same keys, so their
             // positions match. The order follows HashMap iteration.
@@ -398,7 +399,7 @@ public class NewXianSuoActivity extends BaseActivity implements View.OnClickList
                 memberNames = memberNames.substring(memberNames.indexOf(",") + 1);
             }
             join_user.setSelectType(new SelectType(memberNames, memberIds));
-        } else if (requestCode == 1011 && resultCode == RESULT_OK){
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1011 && resultCode == RESULT_OK){
             GroupMemberBean contact = (GroupMemberBean) data.getSerializableExtra("contact");
             if (contact != null){
                 mCusName.setText(contact.getRealName());

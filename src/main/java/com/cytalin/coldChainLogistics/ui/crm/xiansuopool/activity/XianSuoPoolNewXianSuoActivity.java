@@ -19,6 +19,7 @@ import com.cytalin.coldChainLogistics.base.EventBusObject;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.assets.entity.AssetTypeList;
 import com.cytalin.coldChainLogistics.ui.assets.response.AssetTypeListResponse;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.LocationSharpTuningActivity;
@@ -248,7 +249,7 @@ public class XianSuoPoolNewXianSuoActivity extends BaseActivity implements View.
                 @Override
                 public void location() {
                     addressInfoPosition = finalX;
-                    startActivityForResult(new Intent(XianSuoPoolNewXianSuoActivity.this, LocationSharpTuningActivity.class), 1010);
+                    startActivityForResult(new Intent(XianSuoPoolNewXianSuoActivity.this, LocationSharpTuningActivity.class), IntentRequestCode.INTENT_REQUEST_1010);
                 }
 
                 @Override
@@ -302,7 +303,7 @@ public class XianSuoPoolNewXianSuoActivity extends BaseActivity implements View.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //                    地址
-        if (requestCode == 1010 && resultCode == RESULT_OK) {
+        if (requestCode == IntentRequestCode.INTENT_REQUEST_1010 && resultCode == RESULT_OK) {
             if (data != null) {
                 PoiInfo poiInfo = data.getParcelableExtra("poiInfo");
                 // addressInfoPosition was stored by location() before the map screen opened. The
@@ -328,7 +329,7 @@ public class XianSuoPoolNewXianSuoActivity extends BaseActivity implements View.
             // lists. Their getAllData() is read again on save.
             addImgShowView.selectImageCallBack(data);
 //            选择附件
-        } else if (requestCode == 1009 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1009 && resultCode == RESULT_OK) {
             addfile.selectFileCallBack(requestCode, data);
         }
     }
