@@ -22,6 +22,7 @@ import com.cytalin.coldChainLogistics.library.customview.GridViewForScrollView;
 import com.cytalin.coldChainLogistics.library.customview.ListViewForScrollView;
 import com.cytalin.coldChainLogistics.network.Request;
 import com.cytalin.coldChainLogistics.network.UpdateFileCommonTask;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -188,7 +189,7 @@ public class CreateCrmCusGenjinTaskActivity extends BaseActivity
 			// handled under request code 1031.
 			bundle.putString("paramKey", "crm_cust_create_genjintask");
 			it.putExtra("bundle", bundle);
-			startActivityForResult(it, 1031);
+			startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1031);
 			break;
 		}
 	}
@@ -227,7 +228,7 @@ public class CreateCrmCusGenjinTaskActivity extends BaseActivity
 						file, false);
 				mNetWorkUploadFile1.execute();
 				break;
-			case 1031:
+			case IntentRequestCode.INTENT_REQUEST_1031:
 				// 选择用户
 				String memberIds = "";
 				String memberNames = "";

@@ -25,6 +25,7 @@ import com.cytalin.coldChainLogistics.library.customview.ListViewForScrollView;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
 import com.cytalin.coldChainLogistics.network.UpdateFileCommonTask;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -59,7 +60,7 @@ import java.util.Map;
 public class CreateCrmLianXiRenGenjinActivity extends BaseActivity implements View.OnClickListener,CrmCusGenjinAddPhotoAdapter.onCrmAddPhotoListener{
     /**
      * Request codes for startActivityForResult. They must stay distinct from each other, from
-     * ADDPHOTO (3), from ADDFILE (4) and from the literal 1031 used for the member picker.
+     * ADDPHOTO (3), from ADDFILE (4) and from INTENT_REQUEST_1031 used for the member picker.
      */
     static final private int CRMCUS_LOCATION = 1;// 位置
     static final private int CRMCUS_TYPE = 2;// 跟进类型
@@ -250,7 +251,7 @@ public class CreateCrmLianXiRenGenjinActivity extends BaseActivity implements Vi
                 // through nodeStatic.
                 bundle.putString("paramKey", "groupSend");
                 itjoinuser.putExtra("bundle", bundle);
-                startActivityForResult(itjoinuser, 1031);
+                startActivityForResult(itjoinuser, IntentRequestCode.INTENT_REQUEST_1031);
 
                 break;
             default:
@@ -285,7 +286,7 @@ public class CreateCrmLianXiRenGenjinActivity extends BaseActivity implements Vi
                     new NetWorkUploadFile1(InstantMessageApplication.getInstance().getParams_2(),file,false).execute();
                     break;
 
-                case 1031:// 成员选择返回
+                case IntentRequestCode.INTENT_REQUEST_1031:// 成员选择返回
                     // 清空参数
                     selectedList.clear();
                     sb_id.setLength(0);

@@ -15,6 +15,7 @@ import com.cytalin.coldChainLogistics.base.utils.StringUtils;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.tools.ShareInfo;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.LocationSharpTuningActivity;
 import com.cytalin.coldChainLogistics.ui.crm.home.dialog.CrmThreeAddressDialog;
@@ -132,7 +133,7 @@ public class CrmAddAddressActivity extends BaseActivity implements View.OnClickL
 					// Current position of this entry, read back in onActivityResult when request
 					// code 1010 returns.
 					addressInfoPosition = addressInfoList.indexOf(addressInfoModel);
-					startActivityForResult(new Intent(CrmAddAddressActivity.this, LocationSharpTuningActivity.class), 1010);
+					startActivityForResult(new Intent(CrmAddAddressActivity.this, LocationSharpTuningActivity.class), IntentRequestCode.INTENT_REQUEST_1010);
 				}
 
 				@Override
@@ -220,7 +221,7 @@ public class CrmAddAddressActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode==1010&&resultCode==RESULT_OK&&data!=null) {
+		if (requestCode==IntentRequestCode.INTENT_REQUEST_1010&&resultCode==RESULT_OK&&data!=null) {
 			PoiInfo poiInfo = data.getParcelableExtra("poiInfo");
 			// Writes only if the stored position is still inside the list and a point came back;
 			// the POI name becomes the street, then rows are rebuilt to show it.

@@ -28,6 +28,7 @@ import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.KeyboardListenRelativeLayout;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.addbooklist.GroupMemberBean;
 import com.cytalin.coldChainLogistics.ui.addressbook.addbooklist.activity.ContactListActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.LocationSharpTuningActivity;
@@ -361,7 +362,7 @@ public class NewContactsActivity extends BaseActivity implements View.OnClickLis
                     addressInfoPosition = finalX;
                     // Request code 1010 is handled in onActivityResult, which uses
                     // addressInfoPosition to pick the row.
-                    startActivityForResult(new Intent(NewContactsActivity.this,LocationSharpTuningActivity.class),1010);
+                    startActivityForResult(new Intent(NewContactsActivity.this,LocationSharpTuningActivity.class),IntentRequestCode.INTENT_REQUEST_1010);
                 }
 
                 @Override
@@ -408,7 +409,7 @@ public class NewContactsActivity extends BaseActivity implements View.OnClickLis
             //本地通讯录
             case R.id.arrow:
                 Intent it = new Intent(this, ContactListActivity.class);
-                startActivityForResult(it, 1003);
+                startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1003);
                 break;
             //添加附件
             case R.id.attachment:
@@ -430,7 +431,7 @@ public class NewContactsActivity extends BaseActivity implements View.OnClickLis
                 // The current selection is passed in, so the next screen starts from it. The list
                 // comes back under the same key with request code 1002.
                 shehui.putExtra("resourceList",(Serializable)resourceEntityArrayList);
-                startActivityForResult(shehui,1002);
+                startActivityForResult(shehui,IntentRequestCode.INTENT_REQUEST_1002);
                 break;
             case R.id.birthday:
                 NewSelectDateDialog dateDialog = new NewSelectDateDialog(NewContactsActivity.this, StringUtils.getStringById(NewContactsActivity.this, R.string.select_time));
@@ -474,7 +475,7 @@ public class NewContactsActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Each request code acts only on RESULT_OK: 1010 location, 1111 camera, 1009 file, 1002
         // social resources, 1003 local contacts.
-        if(requestCode==1010&&resultCode==RESULT_OK) {
+        if(requestCode==IntentRequestCode.INTENT_REQUEST_1010&&resultCode==RESULT_OK) {
             if (data != null) {
                 PoiInfo poiInfo = data.getParcelableExtra("poiInfo");
                 // The bounds check covers rows deleted after the picker opened.
@@ -491,13 +492,13 @@ public class NewContactsActivity extends BaseActivity implements View.OnClickLis
         } else if (requestCode == 1111 && resultCode == RESULT_OK) { // 相机回调
             //通知选择图片回调
             addImgShowView.selectImageCallBack(data);
-        } else if (requestCode == 1009 && resultCode == RESULT_OK) { //文件回调
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1009 && resultCode == RESULT_OK) { //文件回调
             addfile.selectFileCallBack(requestCode, data);
-        } else if (requestCode == 1002 && resultCode == RESULT_OK){
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1002 && resultCode == RESULT_OK){
             //社会资源列表
             resourceEntityArrayList = (List<SocietyResourceEntity>)data.getSerializableExtra("resourceList");
             setSheHuiResourceData();
-        } else if (requestCode == 1003&& resultCode == RESULT_OK){  //本地通讯录
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1003&& resultCode == RESULT_OK){  //本地通讯录
             GroupMemberBean contact = (GroupMemberBean) data.getSerializableExtra("contact");
             if (contact != null) {
                 mCusName.setText(contact.getRealName());

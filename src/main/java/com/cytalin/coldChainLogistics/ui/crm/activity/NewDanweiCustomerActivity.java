@@ -27,6 +27,7 @@ import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.KeyboardListenRelativeLayout;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.addbooklist.GroupMemberBean;
 import com.cytalin.coldChainLogistics.ui.addressbook.addbooklist.activity.ContactListActivity;
@@ -485,7 +486,7 @@ public class NewDanweiCustomerActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void location() {
                     addressInfoPosition = addressInfoList.indexOf(addressInfoModel);
-                    startActivityForResult(new Intent(NewDanweiCustomerActivity.this, CrmCustomerLocationSharpTuningActivity.class), 1010);
+                    startActivityForResult(new Intent(NewDanweiCustomerActivity.this, CrmCustomerLocationSharpTuningActivity.class), IntentRequestCode.INTENT_REQUEST_1010);
                 }
 
                 @Override
@@ -718,7 +719,7 @@ public class NewDanweiCustomerActivity extends BaseActivity implements View.OnCl
         } else if (requestCode == SHEHUI_RESOURCE && resultCode == Activity.RESULT_OK) {
             resourceEntityArrayList = (List<SocietyResourceEntity>) data.getSerializableExtra("resourceList");
             setSheHuiResourceData();
-        } else if(requestCode == 1010 && resultCode == Activity.RESULT_OK) {
+        } else if(requestCode == IntentRequestCode.INTENT_REQUEST_1010 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 PoiInfo poiInfo = data.getParcelableExtra("poiInfo");
                 // addressInfoPosition is the index recorded when location() was tapped. The size
@@ -735,7 +736,7 @@ public class NewDanweiCustomerActivity extends BaseActivity implements View.OnCl
             }
         } else if(requestCode == 1111 && resultCode == Activity.RESULT_OK) {
             addImgShowView.selectImageCallBack(data);
-        } else if(requestCode == 1009 && resultCode == Activity.RESULT_OK) {
+        } else if(requestCode == IntentRequestCode.INTENT_REQUEST_1009 && resultCode == Activity.RESULT_OK) {
             addfile.selectFileCallBack(requestCode, data);
         } else if (requestCode == CUSTOMER_JOIN_USER) {
             //客户参与人

@@ -14,6 +14,7 @@ import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.MyBaseAdapter;
 import com.cytalin.coldChainLogistics.base.utils.ViewHolder;
 import com.cytalin.coldChainLogistics.library.customview.RoundImageView;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -87,7 +88,7 @@ public class CustomerJoinMemListAdapter extends MyBaseAdapter<Node> {
 					Bundle bundle = new Bundle();
 					bundle.putString("paramKey", "crmJoinUser");
 					it.putExtra("bundle", bundle);
-					((Activity) mContext).startActivityForResult(it, 1031);
+					((Activity) mContext).startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1031);
 				}
 			});
 		}

@@ -16,6 +16,7 @@ import com.cytalin.coldChainLogistics.library.customview.ListViewForScrollView;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.library.util.UIHelper;
 import com.cytalin.coldChainLogistics.network.UpdateFileCommonTask;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.attachment.UploadFileResponse;
 import com.cytalin.coldChainLogistics.ui.attachment.activity.FilePickActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.adapter.ApprovalAddFileShowAdapter;
@@ -78,13 +79,13 @@ public class CrmAddFileView extends FrameLayout implements ApprovalAddFileShowAd
     public void setonclicklistener() {
         Intent intent = new Intent(getContext(), FilePickActivity.class);
         ((FragmentActivity)getContext()).startActivityForResult(intent,
-                1009);
+                IntentRequestCode.INTENT_REQUEST_1009);
     }
 
     public void selectFileCallBack(int requestCode, Intent data){
         // 1009 must match the request code used in setonclicklistener. Other codes and a null
         // intent are ignored.
-        if (data != null && requestCode == 1009) {
+        if (data != null && requestCode == IntentRequestCode.INTENT_REQUEST_1009) {
             String path = data.getStringExtra("data");
             new NetWorkUploadOriginal(HttpConfig.CRM_APP_UPLOAD_FILE,
                     InstantMessageApplication.getInstance().getParams_2(), path,
