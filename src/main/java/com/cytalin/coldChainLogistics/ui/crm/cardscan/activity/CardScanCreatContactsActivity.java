@@ -27,6 +27,7 @@ import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.KeyboardListenRelativeLayout;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.addbooklist.GroupMemberBean;
 import com.cytalin.coldChainLogistics.ui.addressbook.addbooklist.activity.ContactListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.ContactShehuiSourceActivity;
@@ -384,7 +385,7 @@ public class CardScanCreatContactsActivity extends BaseActivity implements View.
                 Intent it = new Intent(this, ContactListActivity.class);
                 // Request code 1003. The picked contact fills the name and phone fields in
                 // onActivityResult.
-                startActivityForResult(it, 1003);
+                startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1003);
                 break;
             case R.id.attachment:
                 addfile.setonclicklistener();
@@ -402,7 +403,7 @@ public class CardScanCreatContactsActivity extends BaseActivity implements View.
                 // The current list is sent so the next screen can edit it. Its result under 1002
                 // replaces the list.
                 shehui.putExtra("resourceList", (Serializable) resourceEntityArrayList);
-                startActivityForResult(shehui, 1002);
+                startActivityForResult(shehui, IntentRequestCode.INTENT_REQUEST_1002);
                 break;
             case R.id.birthday:
                 NewSelectDateDialog dateDialog = new NewSelectDateDialog(this, StringUtils.getStringById(this, R.string.select_time));
@@ -443,7 +444,7 @@ public class CardScanCreatContactsActivity extends BaseActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         // 1010 is the map-location result for the row stored in addressInfoPosition. The size
         // check keeps an index from a removed row from going out of range.
-        if (requestCode == 1010 && resultCode == RESULT_OK) {
+        if (requestCode == IntentRequestCode.INTENT_REQUEST_1010 && resultCode == RESULT_OK) {
             if (data != null) {
                 PoiInfo poiInfo = data.getParcelableExtra("poiInfo");
                 if (addressInfoList.size() > addressInfoPosition && poiInfo != null) {
@@ -457,13 +458,13 @@ public class CardScanCreatContactsActivity extends BaseActivity implements View.
                     addressInfo();
                 }
             }
-        } else if (requestCode == 1009 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1009 && resultCode == RESULT_OK) {
             addfile.selectFileCallBack(requestCode, data);
-        } else if (requestCode == 1002 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1002 && resultCode == RESULT_OK) {
             // Replaces the whole list, not merges into it.
             resourceEntityArrayList = (List<SocietyResourceEntity>) data.getSerializableExtra("resourceList");
             setSheHuiResourceData();
-        } else if (requestCode == 1003 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1003 && resultCode == RESULT_OK) {
             GroupMemberBean contact = (GroupMemberBean) data.getSerializableExtra("contact");
             if (contact != null) {
                 mCusName.setText(contact.getRealName());

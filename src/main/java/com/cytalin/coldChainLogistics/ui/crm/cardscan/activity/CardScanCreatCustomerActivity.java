@@ -21,6 +21,7 @@ import com.cytalin.coldChainLogistics.base.utils.StringUtils;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.addbooklist.GroupMemberBean;
 import com.cytalin.coldChainLogistics.ui.addressbook.addbooklist.activity.ContactListActivity;
@@ -67,7 +68,7 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
 
     /**
      * Request codes matched in onActivityResult. Each must stay distinct from the others and from
-     * the literal 1009, 1010 and 1111 used in this class.
+     * INTENT_REQUEST_1009, INTENT_REQUEST_1010 and the literal 1111 used in this class.
      */
     public static int ZHUYIN_PRODUCT = 1000;
     public static int COMPETE_DUISHOU = 1001;
@@ -451,7 +452,7 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
                     // Records which row asked for a location before the picker starts under
                     // request code 1010.
                     addressInfoPosition = finalX;
-                    startActivityForResult(new Intent(CardScanCreatCustomerActivity.this, CrmCustomerLocationSharpTuningActivity.class), 1010);
+                    startActivityForResult(new Intent(CardScanCreatCustomerActivity.this, CrmCustomerLocationSharpTuningActivity.class), IntentRequestCode.INTENT_REQUEST_1010);
                 }
 
                 @Override
@@ -581,7 +582,7 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
             setSheHuiResourceData();
         } else if (requestCode == 1111 && resultCode == RESULT_OK) {
             addImgShowView.selectImageCallBack(data);
-        } else if (requestCode == 1009 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1009 && resultCode == RESULT_OK) {
             addfile.selectFileCallBack(requestCode, data);
         } else if (requestCode == CUSTOMER_JOIN_USER) {
             String memberIds = "";

@@ -18,6 +18,7 @@ import com.cytalin.coldChainLogistics.base.utils.StringUtils;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -339,7 +340,7 @@ public class CardScanCreatXianSuoActivity extends BaseActivity implements View.O
                 public void location() {
                     // Remembered so the 1010 result knows which address row to fill.
                     addressInfoPosition = i;
-                    startActivityForResult(new Intent(CardScanCreatXianSuoActivity.this, LocationSharpTuningActivity.class), 1010);
+                    startActivityForResult(new Intent(CardScanCreatXianSuoActivity.this, LocationSharpTuningActivity.class), IntentRequestCode.INTENT_REQUEST_1010);
                 }
 
                 @Override
@@ -375,7 +376,7 @@ public class CardScanCreatXianSuoActivity extends BaseActivity implements View.O
                 break;
             case R.id.xiansuo_type:
                 // The current selectType goes along so the picker receives the last choice.
-                startActivityForResult(new Intent(this, CommonSelectActivity.class).putExtra("dataType", "22").putExtra("selecttype", selectType), 1012);
+                startActivityForResult(new Intent(this, CommonSelectActivity.class).putExtra("dataType", "22").putExtra("selecttype", selectType), IntentRequestCode.INTENT_REQUEST_1012);
                 break;
             case R.id.attachment:
                 addfile.setonclicklistener();
@@ -384,7 +385,7 @@ public class CardScanCreatXianSuoActivity extends BaseActivity implements View.O
                 addImgShowView.addPic();
                 break;
             case R.id.jzds:
-                startActivityForResult(new Intent(this, TongYeCompeteActivity.class), 1001);
+                startActivityForResult(new Intent(this, TongYeCompeteActivity.class), IntentRequestCode.INTENT_REQUEST_1001);
                 break;
             case R.id.join_user:
                 //跳转到联系人页面
@@ -392,7 +393,7 @@ public class CardScanCreatXianSuoActivity extends BaseActivity implements View.O
                 Bundle clueJoinUserBundle = new Bundle();
                 clueJoinUserBundle.putString("paramKey", "add_crm_xiansuo_joinuser");
                 clueJoinUserIntent.putExtra("bundle", clueJoinUserBundle);
-                startActivityForResult(clueJoinUserIntent, 1003);
+                startActivityForResult(clueJoinUserIntent, IntentRequestCode.INTENT_REQUEST_1003);
                 break;
             case R.id.sex:
                 dialog = new CrmSelectCategoryDialog(this, "crm_sex", "sex");
@@ -418,7 +419,7 @@ public class CardScanCreatXianSuoActivity extends BaseActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // The size check guards against rows deleted while the location screen was open. After the
         // update, the whole address section is rebuilt to show the new street.
-        if (requestCode == 1010 && resultCode == RESULT_OK) {
+        if (requestCode == IntentRequestCode.INTENT_REQUEST_1010 && resultCode == RESULT_OK) {
             if (data != null) {
                 PoiInfo poiInfo = data.getParcelableExtra("poiInfo");
                 if (addressInfoList.size() > addressInfoPosition) {
@@ -437,14 +438,14 @@ public class CardScanCreatXianSuoActivity extends BaseActivity implements View.O
             // Image and file results are passed straight to their views, which handle the returned
             // data.
             addImgShowView.selectImageCallBack(data);
-        } else if (requestCode == 1009 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1009 && resultCode == RESULT_OK) {
             addfile.selectFileCallBack(requestCode, data);
-        } else if (requestCode == 1012 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1012 && resultCode == RESULT_OK) {
             // Kept and passed back as the "selecttype" extra the next time request 1012 is
             // started, and shown in xiansuo_type, whose pick saving reads.
             selectType = (SelectType) data.getSerializableExtra("selecttype");
             xiansuo_type.setSelectType(selectType);
-        } else if (requestCode == 1003 && resultCode == RESULT_OK) { //联系人选择
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1003 && resultCode == RESULT_OK) { //联系人选择
             // Builds comma-joined names and ids, each with a leading comma. For example, two
             // entries give ",张,李" and ",a,b". Order follows HashMap iteration, not the order of
             // picking. An empty map leaves both strings empty.
