@@ -20,6 +20,7 @@ import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.GridViewForScrollView;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.AttOrganListActivity;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Children;
@@ -231,7 +232,7 @@ public class AddNewAttendanceActivity extends BaseActivity {
 		// Request codes must match onClick: 1066 departments, 1065 members who take part, 1064
 		// members who do not, 1063 managers. A cancelled picker leaves the views untouched.
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 1066) {
+			if (requestCode == IntentRequestCode.INTENT_REQUEST_1066) {
 				List<Node> organlist = new ArrayList<Node>();
 				for (String key : selectedDept.keySet()) {
 					Node node = selectedDept.get(key);
@@ -246,7 +247,7 @@ public class AddNewAttendanceActivity extends BaseActivity {
 				} else {
 					gridviewDepartment.setVisibility(View.GONE);
 				}
-			} else if (requestCode == 1065) {
+			} else if (requestCode == IntentRequestCode.INTENT_REQUEST_1065) {
 				String joinMemName = "";
 				for (String key : selectedJoinMem.keySet()) {
 					Node node = selectedJoinMem.get(key);
@@ -261,7 +262,7 @@ public class AddNewAttendanceActivity extends BaseActivity {
 					// screen.
 					tvJoinMem.setText(null);
 				}
-			} else if (requestCode == 1064) {
+			} else if (requestCode == IntentRequestCode.INTENT_REQUEST_1064) {
 				String noJoinMemName = "";
 				for (String key : selectedNoJoinMem.keySet()) {
 					Node node = selectedNoJoinMem.get(key);
@@ -274,7 +275,7 @@ public class AddNewAttendanceActivity extends BaseActivity {
 				} else {
 					tvNoJoinMem.setText(null);
 				}
-			} else if (requestCode == 1063) {
+			} else if (requestCode == IntentRequestCode.INTENT_REQUEST_1063) {
 				String fuzeMemName = "";
 				for (String key : selectedfuzeMem.keySet()) {
 					Node node = selectedfuzeMem.get(key);
@@ -358,7 +359,7 @@ public class AddNewAttendanceActivity extends BaseActivity {
 					bundle.putString("paramValue", "");
 					intent = new Intent(AddNewAttendanceActivity.this, AttOrganListActivity.class);
 					intent.putExtra("bundle", bundle);
-					startActivityForResult(intent, 1066);
+					startActivityForResult(intent, IntentRequestCode.INTENT_REQUEST_1066);
 					break;
 				case R.id.linear_join_mem:
 					bundle = new Bundle();
@@ -366,7 +367,7 @@ public class AddNewAttendanceActivity extends BaseActivity {
 					bundle.putString("paramValue", "");
 					intent = new Intent(AddNewAttendanceActivity.this, Contacts_Activity.class);
 					intent.putExtra("bundle", bundle);
-					startActivityForResult(intent, 1065);
+					startActivityForResult(intent, IntentRequestCode.INTENT_REQUEST_1065);
 					break;
 				case R.id.linear_no_join_mem:
 					bundle = new Bundle();
@@ -374,7 +375,7 @@ public class AddNewAttendanceActivity extends BaseActivity {
 					bundle.putString("paramValue", "");
 					intent = new Intent(AddNewAttendanceActivity.this, Contacts_Activity.class);
 					intent.putExtra("bundle", bundle);
-					startActivityForResult(intent, 1064);
+					startActivityForResult(intent, IntentRequestCode.INTENT_REQUEST_1064);
 					break;
 				case R.id.linear_fuzeren:
 					Bundle fuzeren = new Bundle();
@@ -383,7 +384,7 @@ public class AddNewAttendanceActivity extends BaseActivity {
 					Intent fuzerenIntent = new Intent(AddNewAttendanceActivity.this, Contacts_Activity.class);
 					fuzerenIntent.putExtra("bundle", fuzeren);
 					// No break here: this falls into default, which only breaks.
-					startActivityForResult(fuzerenIntent, 1063);
+					startActivityForResult(fuzerenIntent, IntentRequestCode.INTENT_REQUEST_1063);
 				default:
 					break;
 			}

@@ -20,6 +20,7 @@ import com.cytalin.coldChainLogistics.library.customview.KeyboardListenRelativeL
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.library.customview.loading.UniversalLoadingView;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -147,7 +148,7 @@ public class ApprovalBukaActivity extends BaseActivity implements View.OnClickLi
 		bundle.putString("paramKey", "kaoqin_approval_sp");
 		it.putExtra("bundle", bundle);
 		// Request code 1032 marks the approver pick and must match the branch in onActivityResult.
-		startActivityForResult(it, 1032);
+		startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1032);
 	}
 
 	@Override
@@ -157,7 +158,7 @@ public class ApprovalBukaActivity extends BaseActivity implements View.OnClickLi
 		bundle.putString("paramKey", "kaoqin_approval_cs");
 		it.putExtra("bundle", bundle);
 		// Request code 1031 marks the copy-to pick and must match the branch in onActivityResult.
-		startActivityForResult(it, 1031);
+		startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1031);
 	}
 
 	@Override
@@ -307,7 +308,7 @@ public class ApprovalBukaActivity extends BaseActivity implements View.OnClickLi
 				addimage.selectImageCallBack(data);
 			}
 
-			if (requestCode == 1031) {
+			if (requestCode == IntentRequestCode.INTENT_REQUEST_1031) {
 				List<Node> CS_list = new ArrayList<Node>();
 				// Map order decides the display order, so it is not the order in which people were
 				// picked.
@@ -317,7 +318,7 @@ public class ApprovalBukaActivity extends BaseActivity implements View.OnClickLi
 				// Replaces the whole list, because the map holds the full current selection.
 				CS_Adapter.clear();
 				CS_Adapter.addData(CS_list);
-			} else if (requestCode == 1032) {
+			} else if (requestCode == IntentRequestCode.INTENT_REQUEST_1032) {
 				List<Node> SP_list = new ArrayList<Node>();
 				for (String key : sp_NodeMap.keySet()) {
 					SP_list.add(sp_NodeMap.get(key));

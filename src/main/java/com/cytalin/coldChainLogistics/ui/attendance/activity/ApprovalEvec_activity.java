@@ -22,6 +22,7 @@ import com.cytalin.coldChainLogistics.library.customview.KeyboardListenRelativeL
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.library.customview.loading.UniversalLoadingView;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -202,7 +203,7 @@ public class ApprovalEvec_activity extends BaseActivity implements
 		it.putExtra("bundle", bundle);
 		// Result code 1032 is matched in onActivityResult to refresh the approver grid; 1031 below
 		// does the same for the copy list.
-		startActivityForResult(it, 1032);
+		startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1032);
 	}
 
     /**
@@ -215,7 +216,7 @@ public class ApprovalEvec_activity extends BaseActivity implements
 				Contacts_Activity.class);
 		bundle.putString("paramKey", "kaoqin_approval_evection_cs");
 		it.putExtra("bundle", bundle);
-		startActivityForResult(it, 1031);
+		startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1031);
 	}
 
     /**
@@ -401,7 +402,7 @@ public class ApprovalEvec_activity extends BaseActivity implements
 			if(requestCode == AddImgShowView.REQUESTCODE_FROM_IMAGE_LIST){
 				addimage.selectImageCallBack(data);
 			}
-			if (requestCode == 1031) {
+			if (requestCode == IntentRequestCode.INTENT_REQUEST_1031) {
 				// The whole grid is rebuilt from the map instead of appended to, so the adapter
 				// matches the map exactly. HashMap iteration order means members need not appear
 				// in the order they were picked.
@@ -411,7 +412,7 @@ public class ApprovalEvec_activity extends BaseActivity implements
 				}
 				CS_Adapter.clear();
 				CS_Adapter.addData(CS_list);
-			} else if (requestCode == 1032) {
+			} else if (requestCode == IntentRequestCode.INTENT_REQUEST_1032) {
 				// This is the approver counterpart of the rebuild above, and its order feeds
 				// approveIds directly.
 				List<Node> SP_list = new ArrayList<>();

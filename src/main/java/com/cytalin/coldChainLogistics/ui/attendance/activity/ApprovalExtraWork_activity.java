@@ -22,6 +22,7 @@ import com.cytalin.coldChainLogistics.library.customview.KeyboardListenRelativeL
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.library.customview.loading.UniversalLoadingView;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -171,7 +172,7 @@ public class ApprovalExtraWork_activity extends BaseActivity implements  KaoQinE
 		it.putExtra("bundle", bundle);
 		// 1032 must stay in step with the approver branch in onActivityResult; 1031 is the
 		// copy-recipient code.
-		startActivityForResult(it,1032);
+		startActivityForResult(it,IntentRequestCode.INTENT_REQUEST_1032);
 	}
 
 	@Override
@@ -184,7 +185,7 @@ public class ApprovalExtraWork_activity extends BaseActivity implements  KaoQinE
 		Intent it = new Intent(ApprovalExtraWork_activity.this, Contacts_Activity.class);
 		bundle.putString("paramKey", "kaoqin_approval_extrawork_cs");
 		it.putExtra("bundle", bundle);
-		startActivityForResult(it,1031);
+		startActivityForResult(it,IntentRequestCode.INTENT_REQUEST_1031);
 	}
 
 	private void createbusiness() {
@@ -375,7 +376,7 @@ public class ApprovalExtraWork_activity extends BaseActivity implements  KaoQinE
 				addimage.selectImageCallBack(data);
 			}
 
-			if(requestCode==1031){
+			if(requestCode==IntentRequestCode.INTENT_REQUEST_1031){
 
 				List<Node> CS_list = new ArrayList<Node>();
 				// HashMap key order is unspecified, so the grid order, and with it the order of
@@ -386,7 +387,7 @@ public class ApprovalExtraWork_activity extends BaseActivity implements  KaoQinE
 				}
 				CS_Adapter.clear();
 				CS_Adapter.addData(CS_list);
-			}else if(requestCode==1032){
+			}else if(requestCode==IntentRequestCode.INTENT_REQUEST_1032){
 
 				List<Node> SP_list = new ArrayList<Node>();
 				for (String key : ApprovalExtraWork_activity.extrawork_sp_NodeMap.keySet()) {

@@ -22,6 +22,7 @@ import com.cytalin.coldChainLogistics.library.customview.KeyboardListenRelativeL
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.library.customview.loading.UniversalLoadingView;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -200,7 +201,7 @@ public class ApprovalGoOut_activity extends BaseActivity implements
         // 1032 marks the approver pick. onActivityResult must test the same number to refill
         // SP_Adapter.
         startActivityForResult(it,
-                1032);
+                IntentRequestCode.INTENT_REQUEST_1032);
     }
 
     /**
@@ -215,7 +216,7 @@ public class ApprovalGoOut_activity extends BaseActivity implements
         it.putExtra("bundle", bundle);
         // 1031 marks the cc pick. onActivityResult must test the same number to refill CS_Adapter.
         startActivityForResult(it,
-                1031);
+                IntentRequestCode.INTENT_REQUEST_1031);
     }
 
     /**
@@ -375,7 +376,7 @@ public class ApprovalGoOut_activity extends BaseActivity implements
                 addimage.selectImageCallBack(data);
             }
 
-            if (requestCode == 1031) {
+            if (requestCode == IntentRequestCode.INTENT_REQUEST_1031) {
                 // The whole map replaces the grid's content. HashMap order is not fixed, so the
                 // shown order can differ from the pick order.
                 List<Node> CS_list = new ArrayList<Node>();
@@ -384,7 +385,7 @@ public class ApprovalGoOut_activity extends BaseActivity implements
                 }
                 CS_Adapter.clear();
                 CS_Adapter.addData(CS_list);
-            } else if (requestCode == 1032) {
+            } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1032) {
                 List<Node> SP_list = new ArrayList<Node>();
                 for (String key : goout_sp_NodeMap.keySet()) {
                     SP_list.add(goout_sp_NodeMap.get(key));

@@ -21,6 +21,7 @@ import com.cytalin.coldChainLogistics.library.customview.KeyboardListenRelativeL
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.library.customview.loading.UniversalLoadingView;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.addressbook.entity.Memberlist;
 import com.cytalin.coldChainLogistics.ui.addressbook.tree.bean.Node;
@@ -125,7 +126,7 @@ public class ApprovalLeave_Activity extends BaseActivity implements KaoQinLeaveA
                 // matches to store the chosen type.
                 startActivityForResult(new Intent(ApprovalLeave_Activity.this, KaoQinCommonSelectActivity.class)
                         .putExtra("selecttype", leave_type.getSelectType())
-                        .putExtra("dataType", "1"), 1066);
+                        .putExtra("dataType", "1"), IntentRequestCode.INTENT_REQUEST_1066);
             }
         });
 
@@ -185,7 +186,7 @@ public class ApprovalLeave_Activity extends BaseActivity implements KaoQinLeaveA
         // (key "kaoqin_approval_leave_cs", code 1031).
         bundle.putString("paramKey", "kaoqin_approval_leave_sp");
         it.putExtra("bundle", bundle);
-        startActivityForResult(it, 1032);
+        startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1032);
     }
 
     @Override
@@ -194,7 +195,7 @@ public class ApprovalLeave_Activity extends BaseActivity implements KaoQinLeaveA
         Intent it = new Intent(ApprovalLeave_Activity.this, Contacts_Activity.class);
         bundle.putString("paramKey", "kaoqin_approval_leave_cs");
         it.putExtra("bundle", bundle);
-        startActivityForResult(it, 1031);
+        startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1031);
 
     }
 
@@ -335,7 +336,7 @@ public class ApprovalLeave_Activity extends BaseActivity implements KaoQinLeaveA
         // Only RESULT_OK is handled. A cancelled pick leaves the current type, images and people
         // unchanged.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1066) {
+            if (requestCode == IntentRequestCode.INTENT_REQUEST_1066) {
                 SelectType select = (SelectType) data.getSerializableExtra("selecttype");
                 leave_type.setSelectType(select);
             }
@@ -343,7 +344,7 @@ public class ApprovalLeave_Activity extends BaseActivity implements KaoQinLeaveA
             if (requestCode == AddImgShowView.REQUESTCODE_FROM_IMAGE_LIST) {// 选择图片
                 addimage.selectImageCallBack(data);
             }
-            if (requestCode == 1031) {// 抄送人
+            if (requestCode == IntentRequestCode.INTENT_REQUEST_1031) {// 抄送人
                 // Rebuilt from the whole map, not appended. HashMap iteration order is
                 // unspecified, so the display order need not match the order people were picked.
                 List<Node> CS_list = new ArrayList<Node>();
@@ -353,7 +354,7 @@ public class ApprovalLeave_Activity extends BaseActivity implements KaoQinLeaveA
                 // Cleared first so people removed in the picker disappear from the grid.
                 CS_Adapter.clear();
                 CS_Adapter.addData(CS_list);
-            } else if (requestCode == 1032) {// 审批人
+            } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1032) {// 审批人
                 List<Node> SP_list = new ArrayList<Node>();
                 for (String s : leave_sp_NodeMap.keySet()) {
                     SP_list.add(leave_sp_NodeMap.get(s));

@@ -16,6 +16,7 @@ import com.cytalin.coldChainLogistics.base.utils.StringUtils;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.attendance.entity.BanCiEntity;
 import com.cytalin.coldChainLogistics.ui.attendance.entity.WeekDayEntity;
 import com.cytalin.coldChainLogistics.ui.attendance.entity.WiFiEntity;
@@ -110,7 +111,7 @@ public class AttendanceRuleSettingActivity extends BaseActivity implements View.
                 break;
             case R.id.linear_banci:
                 startActivityForResult(new Intent(this, AttendanceBanciSettingActivity.class)
-                        .putExtra("currentBanci", firstBanci()), 1001);
+                        .putExtra("currentBanci", firstBanci()), IntentRequestCode.INTENT_REQUEST_1001);
                 break;
             case R.id.linear_weekday:
                 startActivity(new Intent(this, KaoqinDateSettingActivity.class)
@@ -118,7 +119,7 @@ public class AttendanceRuleSettingActivity extends BaseActivity implements View.
                         .putExtra("legalHolidaysFlag", legalHolidaysFlag));
                 break;
             case R.id.linear_add_place:
-                startActivityForResult(new Intent(this, LocationSharpTuningActivity.class), 1010);
+                startActivityForResult(new Intent(this, LocationSharpTuningActivity.class), IntentRequestCode.INTENT_REQUEST_1010);
                 break;
             case R.id.linear_add_wifi:
                 startActivity(new Intent(this, AddWifiActivity.class));
@@ -153,7 +154,7 @@ public class AttendanceRuleSettingActivity extends BaseActivity implements View.
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        if (requestCode == 1001) {
+        if (requestCode == IntentRequestCode.INTENT_REQUEST_1001) {
             // The shift chosen here is the shift of every day; single days can be changed in the
             // work-day screen.
             BanCiEntity banci = (BanCiEntity) data.getSerializableExtra("currentBanci");
@@ -161,7 +162,7 @@ public class AttendanceRuleSettingActivity extends BaseActivity implements View.
                 day.setBanci(banci);
             }
             showWeekDays();
-        } else if (requestCode == 1010) {
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1010) {
             PoiInfo poiInfo = data.getParcelableExtra("poiInfo");
             String rank = edit_location_rank.getText().toString().trim();
             if (poiInfo == null || poiInfo.location == null) {

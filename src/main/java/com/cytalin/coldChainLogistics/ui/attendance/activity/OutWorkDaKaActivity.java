@@ -24,6 +24,7 @@ import com.cytalin.coldChainLogistics.base.utils.StringUtils;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.UpdateFileCommonTask;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.attachment.UploadFileResponse;
 import com.cytalin.coldChainLogistics.ui.attachment.activity.WaterCameraActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.daka.entity.AttendanceLocationEntity;
@@ -102,7 +103,7 @@ public class OutWorkDaKaActivity extends BaseActivity implements Runnable {
                 it.putExtra("location", address);
                 // Request code 1066 must match the check in onActivityResult, or the returned
                 // photo is never uploaded.
-                startActivityForResult(it, 1066);
+                startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1066);
             }
         });
 
@@ -288,7 +289,7 @@ public class OutWorkDaKaActivity extends BaseActivity implements Runnable {
         // Only successful returns from the camera request are handled. The camera hands the image
         // path back as the one element of the "data" list.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1066) {
+            if (requestCode == IntentRequestCode.INTENT_REQUEST_1066) {
                 String picPath = data.getStringArrayListExtra("data").get(0);
                 // The photo is compressed before upload.
                 new NetWorkUploadFile(InstantMessageApplication.getInstance().getParams_2(), picPath, true).execute();

@@ -21,6 +21,7 @@ import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.library.customview.loading.UniversalLoadingView;
 import com.cytalin.coldChainLogistics.network.Request;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.tools.ShareInfo;
 import com.cytalin.coldChainLogistics.ui.attendance.adapter.SignAdapter;
 import com.cytalin.coldChainLogistics.ui.attendance.entity.MyOverLayInfo;
@@ -105,7 +106,7 @@ public class SignActivity extends BaseActivity implements  View.OnClickListener,
 		case R.id.sharptuning:
 			// Code 1010 is matched in onActivityResult, which reads the fine-tuned "poiInfo"
 			// extra.
-			startActivityForResult(new Intent(SignActivity.this, LocationSharpTuningActivity.class), 1010);
+			startActivityForResult(new Intent(SignActivity.this, LocationSharpTuningActivity.class), IntentRequestCode.INTENT_REQUEST_1010);
 			break;
 		case R.id.sign_btn:
 			MyOverLayInfo poiInfo = mapHelper.getmCurentInfo();
@@ -124,7 +125,7 @@ public class SignActivity extends BaseActivity implements  View.OnClickListener,
 				signAddIn.putExtra("locationX", poiInfo.getPoiInfo().location.latitude + "");
 				signAddIn.putExtra("locationY", poiInfo.getPoiInfo().location.longitude + "");
 				// Code 1011 with RESULT_OK reloads the list.
-				startActivityForResult(signAddIn, 1011);
+				startActivityForResult(signAddIn, IntentRequestCode.INTENT_REQUEST_1011);
 			}
 		default:
 			break;
@@ -220,14 +221,14 @@ public class SignActivity extends BaseActivity implements  View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1010 && resultCode == RESULT_OK) {
+		if (requestCode == IntentRequestCode.INTENT_REQUEST_1010 && resultCode == RESULT_OK) {
 			if (data != null) {
 				PoiInfo poiInfo = data.getParcelableExtra("poiInfo");
 				// If the extra is absent, a null PoiInfo is still wrapped and passed on.
 				MyOverLayInfo overLay = new MyOverLayInfo(poiInfo, "1");
 				setMapPointData(overLay);
 			}
-		} else if (requestCode == 1011 && resultCode == RESULT_OK) {
+		} else if (requestCode == IntentRequestCode.INTENT_REQUEST_1011 && resultCode == RESULT_OK) {
 			// Scrolls back to the first row before reloading after a successful sign.
 			listView.setSelection(0);
 			getSignList();

@@ -15,6 +15,7 @@ import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.BaseDialog;
 import com.cytalin.coldChainLogistics.base.utils.CalendarUtil;
 import com.cytalin.coldChainLogistics.base.utils.DisplayUtil;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.attachment.activity.WaterCameraActivity;
 import com.cytalin.coldChainLogistics.ui.crm.model.common.UploadFile;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -90,7 +91,7 @@ public class AttendanceDakaDialog extends BaseDialog {
 				it.putExtra("systemHHMM", CalendarUtil.StringFormat(sytemTime, "HH:mm"));//当前时分
 				it.putExtra("locationType", locationType);//定位类型   WI-FIlocation   还是 地址   location
 				it.putExtra("location", location);//具体位置
-				((Activity)mContext).startActivityForResult(it, 1066);
+				((Activity)mContext).startActivityForResult(it, IntentRequestCode.INTENT_REQUEST_1066);
 			}
 		});
 		

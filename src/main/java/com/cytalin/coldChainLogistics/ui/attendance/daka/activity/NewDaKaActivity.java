@@ -30,6 +30,7 @@ import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.library.customview.loading.UniversalLoadingView;
 import com.cytalin.coldChainLogistics.network.Request;
 import com.cytalin.coldChainLogistics.network.UpdateFileCommonTask;
+import com.cytalin.coldChainLogistics.tools.IntentRequestCode;
 import com.cytalin.coldChainLogistics.ui.assets.view.LeftTxtRightIconView;
 import com.cytalin.coldChainLogistics.ui.attachment.UploadFileResponse;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.ApprovalBoardListActivity;
@@ -640,7 +641,7 @@ public class NewDaKaActivity extends BaseActivity implements View.OnClickListene
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
             // 上传照片
-            case 1066:
+            case IntentRequestCode.INTENT_REQUEST_1066:
                 List<String> img = data.getStringArrayListExtra("data");
                 for (String path : img) {
                     new NetWorkUploadFile(InstantMessageApplication.getInstance().getParams_2(), path, true).execute();
