@@ -489,7 +489,7 @@ public class NewContactsActivity extends BaseActivity implements View.OnClickLis
                     addressInfo();
                 }
             }
-        } else if (requestCode == 1111 && resultCode == RESULT_OK) { // 相机回调
+        } else if (requestCode == CrmAddImgShowView.REQUESTCODE_FROM_IMAGE_LIST && resultCode == RESULT_OK) { // 相机回调
             //通知选择图片回调
             addImgShowView.selectImageCallBack(data);
         } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1009 && resultCode == RESULT_OK) { //文件回调

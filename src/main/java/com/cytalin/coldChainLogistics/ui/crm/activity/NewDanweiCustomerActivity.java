@@ -734,7 +734,7 @@ public class NewDanweiCustomerActivity extends BaseActivity implements View.OnCl
                     addressInfo();
                 }
             }
-        } else if(requestCode == 1111 && resultCode == Activity.RESULT_OK) {
+        } else if(requestCode == CrmAddImgShowView.REQUESTCODE_FROM_IMAGE_LIST && resultCode == Activity.RESULT_OK) {
             addImgShowView.selectImageCallBack(data);
         } else if(requestCode == IntentRequestCode.INTENT_REQUEST_1009 && resultCode == Activity.RESULT_OK) {
             addfile.selectFileCallBack(requestCode, data);

@@ -68,7 +68,7 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
 
     /**
      * Request codes matched in onActivityResult. Each must stay distinct from the others and from
-     * INTENT_REQUEST_1009, INTENT_REQUEST_1010 and the literal 1111 used in this class.
+     * INTENT_REQUEST_1009, INTENT_REQUEST_1010 and REQUESTCODE_FROM_IMAGE_LIST used in this class.
      */
     public static int ZHUYIN_PRODUCT = 1000;
     public static int COMPETE_DUISHOU = 1001;
@@ -580,7 +580,7 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
         } else if (requestCode == SHEHUI_RESOURCE && resultCode == RESULT_OK) {
             resourceEntityArrayList = (List<SocietyResourceEntity>) data.getSerializableExtra("resourceList");
             setSheHuiResourceData();
-        } else if (requestCode == 1111 && resultCode == RESULT_OK) {
+        } else if (requestCode == CrmAddImgShowView.REQUESTCODE_FROM_IMAGE_LIST && resultCode == RESULT_OK) {
             addImgShowView.selectImageCallBack(data);
         } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1009 && resultCode == RESULT_OK) {
             addfile.selectFileCallBack(requestCode, data);

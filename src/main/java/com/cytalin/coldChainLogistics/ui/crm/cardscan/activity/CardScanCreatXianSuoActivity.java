@@ -434,7 +434,7 @@ public class CardScanCreatXianSuoActivity extends BaseActivity implements View.O
                     }
                 }
             }
-        } else if (requestCode == 1111 && resultCode == RESULT_OK) { //图片选择成功
+        } else if (requestCode == CrmAddImgShowView.REQUESTCODE_FROM_IMAGE_LIST && resultCode == RESULT_OK) { //图片选择成功
             // Image and file results are passed straight to their views, which handle the returned
             // data.
             addImgShowView.selectImageCallBack(data);
