@@ -62,9 +62,9 @@ public class KaoQinHostActivity extends PluginTabActivity implements View.OnClic
      */
     protected void setImmergeState() {
         // 沉浸式布局的代码
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//将Flags设置为透明
-            if (Build.VERSION.SDK_INT >= 21) {//21起可直接设置状态栏颜色
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21起可直接设置状态栏颜色
                 // setStatusBarColor has no effect while FLAG_TRANSLUCENT_STATUS is set, and it
                 // needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, so the flag is swapped first.
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
