@@ -3,6 +3,7 @@ package com.cytalin.coldChainLogistics.network;
 import android.content.Context;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
@@ -153,19 +154,19 @@ public class VolleyRequest {
 			String methodStr = "";
 			// Any other method logs an empty method name.
 			switch (reqMethod) {
-				case com.android.volley.Request.Method.GET:
+				case Method.GET:
 					methodStr = "GET";
 					break;
-				case com.android.volley.Request.Method.POST:
+				case Method.POST:
 					methodStr = "POST";
 					break;
-				case com.android.volley.Request.Method.PUT:
+				case Method.PUT:
 					methodStr = "PUT";
 					break;
-				case com.android.volley.Request.Method.DELETE:
+				case Method.DELETE:
 					methodStr = "DELETE";
 					break;
-				case com.android.volley.Request.Method.DEPRECATED_GET_OR_POST:
+				case Method.DEPRECATED_GET_OR_POST:
 					methodStr = "DEPRECATED_GET_OR_POST";
 					break;
 			}
