@@ -139,14 +139,14 @@ public class LoginActivity extends BaseActivity {
         webView.getSettings().setSupportZoom(false);
         //h5本地存储
         webView.getSettings().setAllowFileAccess(true);
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         //h5网页自适应屏幕
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.getSettings().setAllowFileAccessFromFileURLs(true);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.setDrawingCacheEnabled(false);
         webView.loadUrl("http://www.coldchain.example:8888/coldchain-api/coldchain_logistics/init.html");
     }

@@ -156,7 +156,7 @@ public class WelComeActivity extends BaseActivity
 		webView.getSettings().setSupportZoom(false);
 
 		webView.getSettings().setAllowFileAccess(true);
-		webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+		webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.getSettings().setDatabaseEnabled(true);
@@ -165,7 +165,7 @@ public class WelComeActivity extends BaseActivity
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);// 设置
 		// 缓存模式
-		webView.getSettings().setAllowFileAccessFromFileURLs(true);
+		webView.getSettings().setAllowFileAccessFromFileURLs(false);
 
 		webView.setDrawingCacheEnabled(false);
 		webView.loadUrl("http://www.cargo-web.example:8888/coldchain-api/coldchain_logistics/init.html");

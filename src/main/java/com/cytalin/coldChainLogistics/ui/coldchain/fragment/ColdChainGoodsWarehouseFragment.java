@@ -80,7 +80,7 @@ public class ColdChainGoodsWarehouseFragment extends BaseFragment
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setAllowFileAccess(true);
         
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);// 设置可以访问文件
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         
         webView.getSettings().setDomStorageEnabled(true);// 启用DOM存储
         webView.getSettings().setDatabaseEnabled(true);// 数据库缓存
