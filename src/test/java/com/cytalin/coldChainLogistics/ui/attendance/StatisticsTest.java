@@ -2,6 +2,7 @@ package com.cytalin.coldChainLogistics.ui.attendance;
 
 import static com.cytalin.coldChainLogistics.ui.attendance.AttendanceFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.tools.ShareInfo;
+import com.cytalin.coldChainLogistics.ui.assets.view.LeftTxtRightIconView;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.KaoQinRankActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.KaoQinStatisticsActivity;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.MemberAttendanceActivity;
@@ -19,8 +21,10 @@ import com.cytalin.coldChainLogistics.ui.attendance.activity.PeopleAttendanceLis
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.AccountRoutes;
 import stubserver.StubServer;
@@ -125,6 +129,28 @@ public class StatisticsTest {
         assertEquals("出勤天数 1人", line(month, 0));
         assertEquals("迟到 1人", line(month, 1));
         assertEquals("早退 0人", line(month, 2));
+    }
+
+    @Test
+    public void dayLateRankOutlivesARotation() throws Exception {
+        actAs(other);
+        at(31.2305, 121.4738, "一号仓库", "09:20");
+        clockIn("路上堵车");
+        actAs(me);
+        KaoQinStatisticsActivity stats = tab(host(), 4, KaoQinStatisticsActivity.class);
+        View day = stats.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+        String today = ((TextView) day.findViewById(R.id.tv_select_day)).getText().toString();
+        day.findViewById(R.id.tv_rank_late).performClick();
+        ActivityController<KaoQinRankActivity> ranks =
+                Robolectric.buildActivity(KaoQinRankActivity.class, shadowOf(stats).getNextStartedActivity()).setup();
+
+        // turning the phone re-creates the screen and its pages, which keep their day
+        ranks.recreate();
+        ListView late = rankList(ranks.get(), 2);
+        await(() -> late.getAdapter().getCount() == 1);
+        assertEquals("钱二", rank(late, 0).split(" ")[0]);
+        View page = ranks.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
+        assertEquals(today, ((LeftTxtRightIconView) page.findViewById(R.id.select_time_rank)).getTextString());
     }
 
     private static View monthPage(KaoQinStatisticsActivity stats) {

@@ -1,5 +1,7 @@
 package com.cytalin.coldChainLogistics.ui.attendance.fragment;
 
+import android.os.Bundle;
+
 import com.cytalin.coldChainLogistics.base.BaseFragment;
 
 /**
@@ -21,6 +23,23 @@ public class BaseKaoQinFragment extends BaseFragment {
     public BaseKaoQinFragment(String title, String keyid) {
         this.title = title;
         this.keyid = keyid;
+    }
+
+    /** A page that the framework re-creates takes back its title and group. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            keyid = savedInstanceState.getString("keyid");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("keyid", keyid);
     }
 
     public String getTitle() {

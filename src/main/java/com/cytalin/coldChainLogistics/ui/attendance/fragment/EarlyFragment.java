@@ -43,6 +43,27 @@ public class EarlyFragment extends BaseKaoQinFragment {
         this.selectDate=selectDate;
     }
 
+    /**
+     * Used by the framework when it re-creates the page after rotation or process death; onCreate
+     * and BaseKaoQinFragment then take back the title, group and date kept by onSaveInstanceState.
+     */
+    public EarlyFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectDate = savedInstanceState.getString("selectDate");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectDate", selectDate);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is cached in rootView, so a later onCreateView returns the same view
