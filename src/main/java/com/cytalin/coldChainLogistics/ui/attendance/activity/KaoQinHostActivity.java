@@ -38,7 +38,7 @@ public class KaoQinHostActivity extends PluginTabActivity implements View.OnClic
 
     /**
      * Tabs are appended in this order, which fixes the indices onClick passes to setCurrentTab: 0
-     * 打卡, 1 签到, 2 时间轴, 3 申请, 4 统计.
+     * 打卡, 1 签到, 2 时间轴, 3 申请, 4 统计, 5 设置.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +53,7 @@ public class KaoQinHostActivity extends PluginTabActivity implements View.OnClic
         addTab("act3", "时间轴", AttendGrowthActivity.class);
         addTab("act4", "申请", AttendApplyActivity.class);
         addTab("act5", "统计", KaoQinStatisticsActivity.class);
+        addTab("act6", "设置", AttendanceGroupListActivity.class);
     }
 
 
