@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -196,6 +197,18 @@ public class CrmHomeTest {
         CrmSupport.await(() -> CrmSupport.shows(detail, "用户0108") && StartHomeSupport.answered());
         assertFalse(CrmSupport.shows(detail, "乙公司销售"));
         assertEquals("9000", ((TextView) detail.findViewById(R.id.itemheTongTotal)).getText().toString());
+    }
+
+    /** The system rebuilds the CRM home from its saved state: the 简报 card comes back and shows the counts. */
+    @Test
+    public void briefingCardComesBackWhenTheSystemRebuildsTheHome() throws Exception {
+        CrmSupport.signIn("13900018301");
+        CrmSupport.savedCustomer("甲冷库");
+        ActivityController<CrmMainActivity> home = Robolectric.buildActivity(CrmMainActivity.class).setup();
+        home.recreate();
+        TextView customers = (TextView) home.get().findViewById(R.id.add_customer);
+        CrmSupport.await(() -> "1".equals(customers.getText().toString()));
+        assertEquals("1", customers.getText().toString());
     }
 
     /** The words the view draws. */

@@ -63,10 +63,15 @@ public class CrmMainJianBaoFragment extends Fragment implements View.OnClickList
 			}
 		}
 		
-		// vp must be set through newInstance or setViewPager before this runs. The position
-		// defaults to 0 if the argument is missing.
+		// vp is set through newInstance or setViewPager, or taken from the container after
+		// recreation. The position defaults to 0 if the argument is missing.
 		final int position = getArguments().getInt("position", 0);
-		vp.setObjectForPosition(view, position);
+		if (vp == null && container instanceof CustomViewpager) {
+			vp = (CustomViewpager) container;
+		}
+		if (vp != null) {
+			vp.setObjectForPosition(view, position);
+		}
 		// Runs on every onCreateView, so labels reset to the day highlight and the data is
 		// requested again.
 		initView();
