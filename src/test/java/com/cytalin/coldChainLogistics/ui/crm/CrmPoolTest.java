@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,11 +26,14 @@ import com.cytalin.coldChainLogistics.ui.crm.custpool.fragment.CrmCustPoolDetail
 import com.cytalin.coldChainLogistics.ui.crm.custpool.fragment.CrmCustPoolGenjinListFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.custpool.model.CustPoolEntity;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
+import com.cytalin.coldChainLogistics.ui.crm.shangji.OpportunityTest;
 import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -175,6 +179,26 @@ public class CrmPoolTest {
                 && rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 1);
         View row = rows.getAdapter().getView(first, null, rows);
         assertEquals(View.GONE, row.findViewById(R.id.iv_selected).getVisibility());
+    }
+
+    /** Pool customer → 相关, and back before its businesses come: they come to a closed page and the app stays up. */
+    @Test
+    public void relatedListComingAfterThePoolDetailIsClosedIsDropped() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900018302"));
+        String pool = String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
+        String id = pooled(pool, "北仓冷库");
+        OpportunityTest.opportunity(id, "冷库扩建", "2", "100", Store.now());
+        OpportunityTest.opportunity(id, "冷库二期", "2", "200", Store.now());
+        CustomerPoolMainActivity list = CrmSupport.openEntry(main, "客户池", CustomerPoolMainActivity.class);
+        ListView rows = rows(list);
+        CrmSupport.clickRow(rows, rows.getHeaderViewsCount());
+        ActivityController<CrmCustPoolCustomerDetailActivity> detail = Robolectric.buildActivity(CrmCustPoolCustomerDetailActivity.class,
+                StartHomeSupport.nextIntent(list, CrmCustPoolCustomerDetailActivity.class)).setup();
+        CrmSupport.await(StartHomeSupport::answered);
+        ((ViewPager) detail.get().findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(3); // 相关
+        detail.pause().stop().destroy();
+        CrmSupport.await(StartHomeSupport::answered);
+        CrmSupport.idle();
     }
 
     /** A customer of the signed-in member lying in the pool; returns its id. */

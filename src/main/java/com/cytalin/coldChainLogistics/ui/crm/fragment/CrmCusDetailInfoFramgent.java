@@ -244,6 +244,9 @@ public class CrmCusDetailInfoFramgent extends BaseCustomManagerFragment
     }
 
     private void onsuccess(DanweiItemModel object) {
+        if (getActivity() == null) {
+            return;
+        }
         // A failed request calls this with null. Null, or a model that fails isVaild, leaves every
         // view and itemModel unchanged. itemModel is only assigned here, so it stays null until
         // the first valid response arrives.

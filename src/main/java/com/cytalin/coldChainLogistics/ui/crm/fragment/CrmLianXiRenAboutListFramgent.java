@@ -158,6 +158,9 @@ public class CrmLianXiRenAboutListFramgent extends BaseCustomManagerFragment imp
     }
 
     private void success(ContactAboutResponse object) {
+        if (getActivity() == null) {
+            return;
+        }
         // A null or invalid response leaves the count text and the list untouched.
         if (object != null && object.isVaild()) {
             text_kehu_count.setText("查看更多客户信息(" + object.getCrmCustomerCount() + ")");

@@ -194,6 +194,9 @@ public class CrmCustCusAboutListFramgent extends BaseCustomManagerFragment imple
     }
 
     private void success(CrmCusAboutResponse object) {
+        if (getActivity() == null) {
+            return;
+        }
         // Only a valid response rebuilds the lists, and then crmBusiList, crmClueList and
         // custContactList must all be non-null, since each is sized without a check.
         if (object != null && object.isVaild()) {

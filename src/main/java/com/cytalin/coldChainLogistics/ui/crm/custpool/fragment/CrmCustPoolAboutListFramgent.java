@@ -171,6 +171,9 @@ public class CrmCustPoolAboutListFramgent extends BaseCustomManagerFragment impl
     }
 
     private void success(CrmCusAboutResponse object) {
+        if (getActivity() == null) {
+            return;
+        }
         if (object != null) {
             if (object.isVaild()) {
                 AddShangji(object);

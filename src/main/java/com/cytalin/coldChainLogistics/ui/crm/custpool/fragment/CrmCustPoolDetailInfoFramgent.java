@@ -204,6 +204,9 @@ public class CrmCustPoolDetailInfoFramgent extends BaseCustomManagerFragment imp
         });
     }
     private void onsuccess(DanweiItemModel model){
+        if(getActivity() == null){
+            return;
+        }
         if(model != null){
             // An invalid response also changes nothing, so the previous contents stay on screen.
             if(model.isVaild()){
