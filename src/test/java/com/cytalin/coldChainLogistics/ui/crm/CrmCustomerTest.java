@@ -19,6 +19,7 @@ import com.cytalin.coldChainLogistics.ui.crm.activity.CrmAddAddressActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.DanWeiCusListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.NewDanweiCustomerActivity;
+import com.cytalin.coldChainLogistics.ui.crm.cust.activity.CrmCusFollowUpGroupListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.custpool.activity.CustomerPoolMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.custpool.model.CustPoolEntity;
 import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmCusDetailInfoFramgent;
@@ -27,6 +28,7 @@ import com.cytalin.coldChainLogistics.ui.crm.home.model.CrmDanweiCusModel;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.OpportunityTest;
 import com.cytalin.coldChainLogistics.ui.crm.shangji.activity.CrmShangjiMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -176,6 +178,25 @@ public class CrmCustomerTest {
         assertEquals("30.27", saved.get("lat"));
         assertEquals("120.15", saved.get("lng"));
         CrmSupport.await(() -> CrmSupport.shows(detail, "西湖区"));
+    }
+
+    /** A customer deleted after the list showed it: its detail fails to load, and 查看全部地址, 新增联系人 and 跟进组员 leave the app up. */
+    @Test
+    public void detailThatFailedToLoadStaysUpOnItsLinks() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900018303"));
+        String id = CrmSupport.savedCustomer("滨江冷库");
+        DanWeiCusListActivity list = CrmSupport.openEntry(main, "客户", DanWeiCusListActivity.class);
+        ListView rows = (ListView) list.findViewById(R.id.listview);
+        CrmSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        Store.remove("crm.customer", "id", id);
+        CrmSupport.clickRow(rows, 0);
+        CrmCusDetailActivity detail = CrmSupport.next(list, CrmCusDetailActivity.class);
+        CrmSupport.await(StartHomeSupport::answered);
+        View info = CrmSupport.page(detail, CrmCusDetailInfoFramgent.class).getView();
+        CrmSupport.click(info.findViewById(R.id.addressinfo));
+        CrmSupport.click(info.findViewById(R.id.addContact));
+        CrmSupport.click(info.findViewById(R.id.allGenjinGroup));
+        assertEquals(CrmCusFollowUpGroupListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Company A's 客户 list, 客户池 and 商机 list leave out the records of company B's member. */

@@ -154,9 +154,12 @@ public class CrmCusDetailInfoFramgent extends BaseCustomManagerFragment
                 }
                 break;
             case R.id.addressinfo://查看全部地址
+                if (itemModel == null) {
+                    break;
+                }
                 Intent intents = new Intent(getActivity(), CrmAllAddressActivity.class);
                 // The address list travels as a Serializable extra. It can only be read after a
-                // valid response has set itemModel.
+                // valid response has set itemModel, so until then the tap does nothing.
                 intents.putExtra("list", (Serializable) itemModel.crmOrganCustomerAddr);
                 intents.putExtra("customerId", keyid);
                 // index is forwarded as "from" so the opened screen gets the same entry value as
@@ -165,7 +168,7 @@ public class CrmCusDetailInfoFramgent extends BaseCustomManagerFragment
                 getActivity().startActivity(intents);
                 break;
             case R.id.editInfo://编辑 基本信息
-                if (!"2".equals(index)) {
+                if (!"2".equals(index) && itemModel != null) {
                     Intent temp = new Intent(getActivity(), NewDanweiCustomerActivity.class);
                     temp.putExtra("model", itemModel);
                     getActivity().startActivity(temp);
@@ -178,7 +181,7 @@ public class CrmCusDetailInfoFramgent extends BaseCustomManagerFragment
                 getActivity().startActivity(seeIntent);
                 break;
             case R.id.addContact://添加联系人
-                if (!"2".equals(index)) {
+                if (!"2".equals(index) && itemModel != null) {
                     getActivity()
                             .startActivity(new Intent(getActivity(), NewContactsActivity.class)
                                     .putExtra("option", "2")
@@ -192,9 +195,11 @@ public class CrmCusDetailInfoFramgent extends BaseCustomManagerFragment
             case R.id.allGenjinGroup://跟进联系人 总入口
                 List<DanweiItemModel.CrmCustomerOwner> list = new ArrayList<DanweiItemModel.CrmCustomerOwner>();
                 DanweiItemModel.CrmCustomerOwner owner = new DanweiItemModel.CrmCustomerOwner();
-                owner.participant = itemModel.crmCustomer.ownerId;
-                owner.photoPath = itemModel.crmCustomer.photoPath;
-                owner.realName = itemModel.crmCustomer.ownerName;
+                if (itemModel != null) {
+                    owner.participant = itemModel.crmCustomer.ownerId;
+                    owner.photoPath = itemModel.crmCustomer.photoPath;
+                    owner.realName = itemModel.crmCustomer.ownerName;
+                }
                 list.add(owner);
                 getActivity().startActivity(new Intent(getActivity(), CrmCusFollowUpGroupListActivity.class).putExtra("customerId", keyid).putExtra("from", index));
                 break;
