@@ -138,6 +138,26 @@ public class CrmPoolTest {
         assertTrue(CrmSupport.shows(task, "北仓冷库"));
     }
 
+    /** A pool follow-up the member has liked → tap 赞 again: the like is withdrawn and the tab shows 赞(0). */
+    @Test
+    public void cancellingALikeOnAPoolFollowUpRefreshesItsCount() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900018201"));
+        String pool = String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
+        String id = pooled(pool, "北仓冷库");
+        Object followup = Store.insert("crm.followup", Map.of("crmFollowup", Map.of("customerId", id, "title", "上门拜访"), "memberId", CrmSupport.userId())).get("id");
+        Store.insert("crm.like", Map.of("followupId", followup, "memberId", CrmSupport.userId()));
+        CrmCustPoolCustomerDetailActivity detail = firstPooled(main);
+        CrmSupport.await(StartHomeSupport::answered);
+        ListView rows = CrmSupport.page(detail, CrmCustPoolGenjinListFramgent.class).getView().findViewById(R.id.listview_genjin);
+        CrmSupport.clickRow(rows, rows.getHeaderViewsCount());
+        CrmCustPoolCusGenjinDetailActivity shown = CrmSupport.next(detail, CrmCustPoolCusGenjinDetailActivity.class);
+        CrmSupport.await(() -> CrmSupport.shows(shown, "赞(1)"));
+        CrmSupport.click(shown.findViewById(R.id.linear_zan));
+        CrmSupport.await(() -> CrmSupport.shows(shown, "赞(0)"));
+        assertTrue(Store.table("crm.like").isEmpty());
+        assertTrue(CrmSupport.shows(shown, "赞(0)"));
+    }
+
     /** 客户 → 批量 → tick two → 更多 → 转入客户池: both lie in the pool and leave the open list. */
     @Test
     public void tickedCustomersMovedToAPoolLeaveTheOpenList() throws Exception {

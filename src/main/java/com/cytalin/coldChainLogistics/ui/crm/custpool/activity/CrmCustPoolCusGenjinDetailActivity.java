@@ -313,8 +313,8 @@ public class CrmCustPoolCusGenjinDetailActivity extends BaseActivity implements 
 
     private void DianZanSuccess(BaseResponse object) {
         if (null != object && object.isVaild()) {
-            // A successful thumb-up reloads the detail so the count and icon come from the server.
-            // On failure nothing changes on screen.
+            // A successful thumb-up or its cancel reloads the detail so the count and icon come from
+            // the server. On failure nothing changes on screen.
             getDetail();
         }
     }
@@ -326,7 +326,7 @@ public class CrmCustPoolCusGenjinDetailActivity extends BaseActivity implements 
                 new Request.OnNetWorkListener<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse object) {
-
+                        DianZanSuccess(object);
                     }
 
                     @Override
