@@ -100,6 +100,26 @@ public class OpportunityTest {
     }
 
     @Test
+    public void theIntentDetailAndTheRemarkAreSavedEachInItsOwnField() throws Exception {
+        CrmShangjiMainActivity main = list("13900018202");
+        LeadSupport.customer("冷链四号客户", 31.2, 121.4);
+        LeadSupport.click(main, R.id.rel_add_option);
+        NewShangJiActivity form = LeadSupport.next(main, NewShangJiActivity.class);
+        pickFirst(form, R.id.shangji_customer);
+        LeadSupport.type(form, R.id.edit_shangji_name, "冷库租赁");
+        pickFirst(form, R.id.shangji_xiaoshoujieduan);
+        LeadSupport.pickDate(form, R.id.shangji_date);
+        LeadSupport.type(form, R.id.edit_price, "30000");
+        LeadSupport.type(form, R.id.edit_xiangxi, "租两间零下十八度冷库");
+        LeadSupport.type(form, R.id.edit_beizhu, "月底前回复");
+        LeadSupport.clickRight(form);
+        LeadSupport.await(form::isFinishing);
+        Map<?, ?> vo = (Map<?, ?>) Store.table("crm.opportunity").get(0).get("crmBusiOpportunityVO");
+        assertEquals("租两间零下十八度冷库", vo.get("content"));
+        assertEquals("月底前回复", vo.get("remark"));
+    }
+
+    @Test
     public void opportunityListIsSortedByLastFollowUpAndFilteredByStage() throws Exception {
         LeadSupport.signIn("13900000222");
         Object customer = LeadSupport.customer("冷链二号客户", 31.2, 121.4).get("id");

@@ -333,7 +333,7 @@ public class NewShangJiActivity extends BaseActivity implements
                     type = shangji_type.getSelectType().getLabelValue();
                 }
                 // The type id is always sent, as an empty string when no type is chosen; the
-                // source and remark are set only when non-empty.
+                // source, detail and remark are set only when non-empty.
                 shangJiModel.getCrmBusiTypeBusi().setBusiTypeId(type);//@商机类型id
                 //商机来源
                 if (shangji_from.getSelectType() != null) {
@@ -343,8 +343,12 @@ public class NewShangJiActivity extends BaseActivity implements
                     }
                 }
                 //意向详情
-                String remark = edit_xiangxi.getText().toString();
-                // The remark value comes from edit_xiangxi; edit_beizhu is not read here.
+                String content = edit_xiangxi.getText().toString();
+                if (!TextUtils.isEmpty(content)) {
+                    shangJiModel.getCrmBusiOpportunityVO().setContent(content);//@意向详情
+                }
+                //备注
+                String remark = edit_beizhu.getText().toString();
                 if (!TextUtils.isEmpty(remark)) {
                     shangJiModel.getCrmBusiOpportunityVO().setRemark(remark);//@备注
                 }

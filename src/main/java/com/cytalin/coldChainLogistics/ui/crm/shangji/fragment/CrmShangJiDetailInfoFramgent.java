@@ -140,10 +140,10 @@ public class CrmShangJiDetailInfoFramgent extends BaseCustomManagerFragment impl
                 baseinfo.title = "商机来源";
                 baseinfo.value = itemModel.getCrmBusiOpportunity().getBusiSrcLabel();
                 baseinfolist.add(baseinfo);
-            }if (!StringUtils.isEmpty(itemModel.getCrmBusiOpportunity().getRemark())){
+            }if (!StringUtils.isEmpty(itemModel.getCrmBusiOpportunity().getContent())){
                 CrmLianXiRenBaseinfo baseinfo = new CrmLianXiRenBaseinfo();
                 baseinfo.title = "商机详细说明";
-                baseinfo.value = itemModel.getCrmBusiOpportunity().getRemark();
+                baseinfo.value = itemModel.getCrmBusiOpportunity().getContent();
                 baseinfolist.add(baseinfo);
             }
             // The category row is always present. Only the first type is shown, and a null or

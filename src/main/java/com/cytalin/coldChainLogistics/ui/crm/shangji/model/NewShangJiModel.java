@@ -26,6 +26,7 @@ public class NewShangJiModel extends BaseEntity {
          */
         private String price;
         private String busiSrc;
+        private String content;
         private String remark;
 
         public String getId() {
@@ -82,6 +83,14 @@ public class NewShangJiModel extends BaseEntity {
 
         public void setBusiSrc(String busiSrc) {
             this.busiSrc = busiSrc;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
         }
 
         public String getRemark() {
