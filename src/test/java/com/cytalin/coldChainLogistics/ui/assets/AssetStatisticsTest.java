@@ -1,14 +1,19 @@
 package com.cytalin.coldChainLogistics.ui.assets;
 
 import static com.cytalin.coldChainLogistics.ui.assets.ModuleSupport.*;
+import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.answered;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.await;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.click;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -88,5 +93,39 @@ public class AssetStatisticsTest {
         await(() -> page(ended, AssetsStatisticsDetailFragment4.class) != null && rows(page(ended, AssetsStatisticsDetailFragment4.class)).size() == 1);
         assertTrue(rows(page(ended, AssetsStatisticsDetailFragment4.class)).get(0).contains("冷藏柜"));
         assertTrue(rows(page(ended, AssetsStatisticsDetailFragment4.class)).get(0).contains("异常"));
+    }
+
+    @Test
+    public void aSearchedCountListLoadsItsSecondPageOnPullUp() throws Exception {
+        String me = String.valueOf(member("13900018101").get("id"));
+        for (int i = 1; i <= 12; i++) {
+            Map<String, Object> count = new LinkedHashMap<>();
+            count.put("countName", "二季度盘点" + i);
+            count.put("countStatus", "0");
+            count.put("countUserId", me);
+            count.put("organRootId", ShareInfo.newInstance(RuntimeEnvironment.getApplication()).getString("corid"));
+            Store.insert("asset_count", count);
+        }
+        AssetManagementActivity screen = open(AssetManagementActivity.class);
+        click(screen, R.id.tab_asset);
+        await(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
+        android.view.View page = screen.getSupportFragmentManager().getFragments().get(1).getView();
+        PullToRefreshListView pull = (PullToRefreshListView) page.findViewById(R.id.listview);
+        ((EditText) page.findViewById(R.id.query)).setText("二季度");
+        await(() -> answered() && rows(pull.getRefreshableView()).size() == 10);
+
+        // A finger pulls the list up from its bottom and lets go.
+        ListView list = pull.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        float from = pull.getHeight() * 0.8f, to = pull.getHeight() * 0.1f;
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 10, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, to, 0));
+        await(() -> answered() && !pull.isRefreshing());
+        assertEquals(12, rows(list).size());
     }
 }

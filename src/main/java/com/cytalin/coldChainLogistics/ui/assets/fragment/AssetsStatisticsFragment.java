@@ -46,8 +46,8 @@ public class AssetsStatisticsFragment extends BaseFragment {
     private AssetStatisticsListAdapter assetStatisticsListAdapter;
 
     /**
-     * Next page to request. It starts at 1, returns to 1 on pull-down or while a filter is set,
-     * and rises by one after each valid response.
+     * Next page to request. It starts at 1, returns to 1 on pull-down, a filter choice or a search
+     * edit, and rises by one after each valid response.
      */
     private int index = 1;
     private int requestSeq;
@@ -127,10 +127,10 @@ public class AssetsStatisticsFragment extends BaseFragment {
                     public void tipCallBack(Object result) {
                         FilterEntity entity = (FilterEntity) result;
                         tv_asset_time.setText(entity.getKey());
-                        // Once set, this status filter stays in every later request. While it or
-                        // the search text is non-empty, every request, including load-more, asks
-                        // for page 1.
+                        // Once set, this status filter stays in every later request until "全部"
+                        // (an empty value) is chosen.
                         countStatus = entity.getValue();
+                        index = 1;
                         getAssetStatistList();
                     }
                 });
@@ -151,6 +151,7 @@ public class AssetsStatisticsFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 // Every text change sends a request. When the text is empty, no countName is sent.
                 taskName = query.getText().toString();
+                index = 1;
                 getAssetStatistList();
             }
         });
@@ -162,15 +163,11 @@ public class AssetsStatisticsFragment extends BaseFragment {
         Map<String, String> params = InstantMessageApplication.instance.getParams_2();// 传递的公共参数
         InstantMessageApplication.getInstance().getorganid(params);
 
-        // These resets run before the page number is written into params, so they decide which
-        // page is asked for.
         if (!StringUtils.isEmpty(taskName)) {
             params.put("countName", taskName);
-            index = 1;
         }
         if (!StringUtils.isEmpty(countStatus)) {
             params.put("countStatus", countStatus);
-            index = 1;
         }
 
         InstantMessageApplication.getInstance().getPageNum(params, index);
