@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.base.EventBusObject;
 import com.cytalin.coldChainLogistics.ui.addressbook.ContactPicking;
 import com.cytalin.coldChainLogistics.ui.attendance.activity.LocationSharpTuningActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.CrmAddAddressActivity;
@@ -20,6 +21,7 @@ import com.cytalin.coldChainLogistics.ui.crm.activity.CrmCusDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.DanWeiCusListActivity;
 import com.cytalin.coldChainLogistics.ui.crm.activity.NewDanweiCustomerActivity;
 import com.cytalin.coldChainLogistics.ui.crm.cust.activity.CrmCusFollowUpGroupListActivity;
+import com.cytalin.coldChainLogistics.ui.crm.cust.fragment.CrmCustCusAboutListFramgent;
 import com.cytalin.coldChainLogistics.ui.crm.custpool.activity.CustomerPoolMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.custpool.model.CustPoolEntity;
 import com.cytalin.coldChainLogistics.ui.crm.fragment.CrmCusDetailInfoFramgent;
@@ -36,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -129,6 +133,20 @@ public class CrmCustomerTest {
             out.add(((CrmDanweiCusModel.MyCustomerMap) a.getItem(i)).customerName);
         }
         return out;
+    }
+
+    /** 相关 page: a header height published after the page was laid out resizes its spacer. */
+    @Test
+    public void relatedPageSpacerTakesALaterHeaderHeight() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900018111"));
+        CrmSupport.savedCustomer("余杭冷库");
+        CrmCusDetailActivity detail = CrmSupport.customerDetail(main);
+        View spacer = CrmSupport.page(detail, CrmCustCusAboutListFramgent.class).getView().findViewById(R.id.header_view);
+        CrmSupport.await(() -> spacer.getHeight() == CrmCusDetailActivity.mHeaderHeight);
+        int height = CrmCusDetailActivity.mHeaderHeight + 40;
+        EventBus.getDefault().post(new EventBusObject("crm_cus_detail_setting_header_height", height));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(height, spacer.getHeight());
     }
 
     /** 转让客户: the colleague tapped in the organisation picker becomes the customer's owner. */

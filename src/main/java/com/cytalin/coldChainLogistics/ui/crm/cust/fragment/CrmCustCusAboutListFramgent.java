@@ -137,6 +137,7 @@ public class CrmCustCusAboutListFramgent extends BaseCustomManagerFragment imple
                 if (header_view != null) {
                     ViewGroup.LayoutParams params = header_view.getLayoutParams();
                     params.height = height;
+                    header_view.setLayoutParams(params);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

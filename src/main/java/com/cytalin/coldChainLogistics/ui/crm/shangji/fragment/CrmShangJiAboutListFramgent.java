@@ -120,6 +120,7 @@ public class CrmShangJiAboutListFramgent extends BaseCustomManagerFragment imple
                 if (header_view != null){
                     ViewGroup.LayoutParams params = header_view.getLayoutParams();
                     params.height = height;
+                    header_view.setLayoutParams(params);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -197,6 +197,7 @@ public class CrmShangJiDetailInfoFramgent extends BaseCustomManagerFragment impl
                 if (headerView != null){
                     ViewGroup.LayoutParams params = headerView.getLayoutParams();
                     params.height = height;
+                    headerView.setLayoutParams(params);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -195,6 +195,7 @@ public class CrmXianSuoDetailInfoFramgent extends BaseCustomManagerFragment impl
                 if (headerView != null) {
                     ViewGroup.LayoutParams params = headerView.getLayoutParams();
                     params.height = height;
+                    headerView.setLayoutParams(params);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

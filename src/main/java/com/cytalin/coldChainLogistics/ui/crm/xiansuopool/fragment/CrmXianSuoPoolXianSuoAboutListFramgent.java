@@ -112,6 +112,7 @@ public class CrmXianSuoPoolXianSuoAboutListFramgent extends BaseCustomManagerFra
 				if (header_view != null) {
 					ViewGroup.LayoutParams params = header_view.getLayoutParams();
 					params.height = height;
+					header_view.setLayoutParams(params);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -224,6 +224,7 @@ public class CrmXianSuoPoolXianSuoDetailInfoFramgent extends BaseCustomManagerFr
 				if (headerView != null) {
 					ViewGroup.LayoutParams params = headerView.getLayoutParams();
 					params.height = height;
+					headerView.setLayoutParams(params);
 				}
 			} catch (Exception e) {
 				// A null or non-Integer payload fails the cast and is only logged. The header
