@@ -2,6 +2,8 @@ package com.cytalin.coldChainLogistics.ui.crm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -22,6 +24,7 @@ import com.cytalin.coldChainLogistics.ui.crm.home.activity.NewCrmTabHostActivity
 import com.cytalin.coldChainLogistics.ui.crm.home.fragment.CrmMainJianBaoFragment;
 import com.cytalin.coldChainLogistics.ui.crm.home.fragment.CrmMainSaleFunnelFragment;
 import com.cytalin.coldChainLogistics.ui.crm.home.fragment.CrmMainYeJiFragment;
+import com.cytalin.coldChainLogistics.ui.crm.home.view.CrmSaleTargetView;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
 import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
@@ -158,6 +161,17 @@ public class CrmHomeTest {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return at[0];
+    }
+
+    /** The 销售业绩 gauge, already shown, is redrawn when it is given new counts. */
+    @Test
+    public void salesGaugeIsRedrawnForNewCounts() throws Exception {
+        CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900018121"));
+        CrmSaleTargetView gauge = (CrmSaleTargetView) CrmSupport.page(main, CrmMainYeJiFragment.class).getView().findViewById(R.id.saleTarget);
+        CrmSupport.await(StartHomeSupport::answered);
+        shadowOf(gauge).clearWasInvalidated();
+        gauge.setCount(3000, 9000);
+        assertTrue(shadowOf(gauge).wasInvalidated());
     }
 
     /** The home's sales funnel: this month's opportunities by sale stage. */

@@ -261,11 +261,13 @@ public class CrmSaleFunnelView extends View {
 
     /**
      * The list is stored as given and must not be null, since onMeasure calls size().
-     * requestLayout makes onMeasure recompute row and view height for the new count.
+     * requestLayout makes onMeasure recompute row and view height for the new count; invalidate
+     * redraws the rows even when the height stays the same.
      */
     public void setDataModels(List<CrmFunnelCustDataModel> dataModels1) {
         dataModels = dataModels1;
         requestLayout();
+        invalidate();
     }
 
     /**

@@ -205,7 +205,9 @@ public class CrmSaleTargetView extends View {
     public void setCount(int finishCount, int targetCount) {
         this.finishCount = finishCount;
         this.targetCount = targetCount;
-        // requestLayout makes onLayout run again, which recomputes topHeight.
+        // requestLayout makes onLayout run again, which recomputes topHeight; invalidate redraws
+        // the gauge even when the view's size stays the same.
         requestLayout();
+        invalidate();
     }
 }

@@ -263,8 +263,10 @@ public class JianBaoView extends View {
 
     public void setDatas(List<TuBiaoAddAssetStatItem> datas) {
         this.datas = datas;
-        // Triggers onLayout, which recomputes the maximum amount and the label width.
+        // Triggers onLayout, which recomputes the maximum amount and the label width, and a redraw
+        // even when the view's size stays the same.
         requestLayout();
+        invalidate();
     }
 
     public static class TuBiaoAddAssetStatItem {
