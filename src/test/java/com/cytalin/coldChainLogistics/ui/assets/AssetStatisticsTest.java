@@ -5,15 +5,12 @@ import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.answere
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.await;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.click;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.next;
+import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -114,18 +111,8 @@ public class AssetStatisticsTest {
         ((EditText) page.findViewById(R.id.query)).setText("二季度");
         await(() -> answered() && rows(pull.getRefreshableView()).size() == 10);
 
-        // A finger pulls the list up from its bottom and lets go.
-        ListView list = pull.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        float from = pull.getHeight() * 0.8f, to = pull.getHeight() * 0.1f;
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 10, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, to, 0));
+        pullUp(pull);
         await(() -> answered() && !pull.isRefreshing());
-        assertEquals(12, rows(list).size());
+        assertEquals(12, rows(pull.getRefreshableView()).size());
     }
 }

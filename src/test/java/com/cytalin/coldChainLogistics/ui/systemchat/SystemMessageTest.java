@@ -2,11 +2,7 @@ package com.cytalin.coldChainLogistics.ui.systemchat;
 
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,21 +82,6 @@ public class SystemMessageTest {
         ListView list = (ListView) child.findViewById(R.id.list_view);
         await(() -> list.getCount() == 1);
         assertEquals("明天8:30打卡", text(list, 0, R.id.text_content));
-    }
-
-    /** A finger pulls the list up from its bottom and lets go. */
-    private static void pullUp(PullToRefreshListMenuView pull) {
-        ListView list = pull.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        float from = pull.getHeight() * 0.8f, to = pull.getHeight() * 0.1f;
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 10, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, to, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshAdapterViewBase;
 import com.cytalin.coldChainLogistics.network.VolleyRequest;
 import com.cytalin.coldChainLogistics.tools.ShareInfo;
 
@@ -92,5 +96,20 @@ public final class StartHomeSupport {
         });
         assertNotNull("no " + cls.getSimpleName() + " started", seen[0]);
         return seen[0];
+    }
+
+    /** A finger pulls the list up from its bottom and lets go. */
+    public static void pullUp(PullToRefreshAdapterViewBase<? extends ListView> pull) {
+        ListView list = pull.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        float from = pull.getHeight() * 0.8f, to = pull.getHeight() * 0.1f;
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 10, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
