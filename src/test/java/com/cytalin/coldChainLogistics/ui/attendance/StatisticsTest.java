@@ -83,11 +83,7 @@ public class StatisticsTest {
     public void monthStatisticsAndRanks() throws Exception {
         at(31.2305, 121.4738, "一号仓库", "08:40");
         clockIn(null);
-        actAs(other);
-        at(31.2305, 121.4738, "一号仓库", "09:20");
-        clockIn("路上堵车");
-        actAs(me);
-        KaoQinStatisticsActivity stats = tab(host(), 4, KaoQinStatisticsActivity.class);
+        KaoQinStatisticsActivity stats = statsAfterALateColleague();
         View month = monthPage(stats);
         ListView lines = month.findViewById(R.id.listview_month);
         await(() -> lines.getAdapter().getCount() == 4 && "迟到 1人".equals(line(lines, 1)));
@@ -107,11 +103,7 @@ public class StatisticsTest {
 
     @Test
     public void monthLineOpensTheLateMembersMonth() throws Exception {
-        actAs(other);
-        at(31.2305, 121.4738, "一号仓库", "09:20");
-        clockIn("路上堵车");
-        actAs(me);
-        KaoQinStatisticsActivity stats = tab(host(), 4, KaoQinStatisticsActivity.class);
+        KaoQinStatisticsActivity stats = statsAfterALateColleague();
         ListView lines = monthPage(stats).findViewById(R.id.listview_month);
         await(() -> lines.getAdapter().getCount() == 4 && "迟到 1人".equals(line(lines, 1)));
         lines.performItemClick(null, 1, 0);
@@ -133,11 +125,7 @@ public class StatisticsTest {
 
     @Test
     public void dayLateRankOutlivesARotation() throws Exception {
-        actAs(other);
-        at(31.2305, 121.4738, "一号仓库", "09:20");
-        clockIn("路上堵车");
-        actAs(me);
-        KaoQinStatisticsActivity stats = tab(host(), 4, KaoQinStatisticsActivity.class);
+        KaoQinStatisticsActivity stats = statsAfterALateColleague();
         View day = stats.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
         String today = ((TextView) day.findViewById(R.id.tv_select_day)).getText().toString();
         day.findViewById(R.id.tv_rank_late).performClick();
@@ -151,6 +139,15 @@ public class StatisticsTest {
         assertEquals("钱二", rank(late, 0).split(" ")[0]);
         View page = ranks.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
         assertEquals(today, ((LeftTxtRightIconView) page.findViewById(R.id.select_time_rank)).getTextString());
+    }
+
+    /** The colleague clocks in late at 09:20; then the member opens the 统计 tab. */
+    private KaoQinStatisticsActivity statsAfterALateColleague() throws Exception {
+        actAs(other);
+        at(31.2305, 121.4738, "一号仓库", "09:20");
+        clockIn("路上堵车");
+        actAs(me);
+        return tab(host(), 4, KaoQinStatisticsActivity.class);
     }
 
     private static View monthPage(KaoQinStatisticsActivity stats) {
