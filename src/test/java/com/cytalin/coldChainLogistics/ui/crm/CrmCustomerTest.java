@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -222,7 +221,7 @@ public class CrmCustomerTest {
     public void customerPoolAndOpportunityListsLeaveOutAnotherCompanysRecords() throws Exception {
         CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000207"));
         Object other = LeadSupport.otherCompanyMember("13900000208");
-        String pool = String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
+        String pool = CrmPoolTest.publicPool();
         String customer = CrmSupport.savedCustomer("甲公司客户");
         Store.get("crm.customer", "id", CrmSupport.savedCustomer("乙公司客户")).put("memberId", other);
         CrmPoolTest.pooled(pool, "甲公司池客户");

@@ -72,7 +72,7 @@ public class CrmPoolTest {
     @Test
     public void poolSearchListsTheCustomersNamedByTheWordTyped() throws Exception {
         CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000602"));
-        String pool = String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
+        String pool = publicPool();
         pooled(pool, "北仓冷库");
         pooled(pool, "南港冷链");
         CustomerPoolMainActivity list = CrmSupport.openEntry(main, "客户池", CustomerPoolMainActivity.class);
@@ -92,7 +92,7 @@ public class CrmPoolTest {
         CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000603"));
         String colleague = String.valueOf(AccountRoutes.signUp("13900000604", "secret", "孙同事").get("id"));
         ContactPicking.company("冷链科技", CrmSupport.userId(), colleague);
-        String pool = String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
+        String pool = publicPool();
         String id = pooled(pool, "北仓冷库");
         CrmCustPoolCustomerDetailActivity detail = firstPooled(main);
         CrmSupport.click(detail.findViewById(R.id.crm_custpool_give));
@@ -123,7 +123,7 @@ public class CrmPoolTest {
     @Test
     public void taskFormFromAPoolFollowUpHasItsCustomer() throws Exception {
         CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000606"));
-        String pool = String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
+        String pool = publicPool();
         String id = pooled(pool, "北仓冷库");
         Store.insert("crm.followup", Map.of("crmFollowup", Map.of("customerId", id, "title", "上门拜访"), "memberId", CrmSupport.userId()));
         CrmCustPoolCustomerDetailActivity detail = firstPooled(main);
@@ -142,7 +142,7 @@ public class CrmPoolTest {
     @Test
     public void cancellingALikeOnAPoolFollowUpRefreshesItsCount() throws Exception {
         CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900018201"));
-        String pool = String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
+        String pool = publicPool();
         String id = pooled(pool, "北仓冷库");
         Object followup = Store.insert("crm.followup", Map.of("crmFollowup", Map.of("customerId", id, "title", "上门拜访"), "memberId", CrmSupport.userId())).get("id");
         Store.insert("crm.like", Map.of("followupId", followup, "memberId", CrmSupport.userId()));
@@ -162,7 +162,7 @@ public class CrmPoolTest {
     @Test
     public void tickedCustomersMovedToAPoolLeaveTheOpenList() throws Exception {
         CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000607"));
-        String pool = String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
+        String pool = publicPool();
         String[] ids = {CrmSupport.savedCustomer("东湖冷库"), CrmSupport.savedCustomer("西湖冷库")};
         DanWeiCusListActivity list = CrmSupport.openEntry(main, "客户", DanWeiCusListActivity.class);
         ListView rows = (ListView) list.findViewById(R.id.listview);
@@ -184,7 +184,7 @@ public class CrmPoolTest {
     @Test
     public void claimingTickedCustomersLeavesSelectionMode() throws Exception {
         CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900000613"));
-        String pool = String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
+        String pool = publicPool();
         String id = pooled(pool, "北仓冷库");
         pooled(pool, "南港冷链");
         CustomerPoolMainActivity list = CrmSupport.openEntry(main, "客户池", CustomerPoolMainActivity.class);
@@ -205,7 +205,7 @@ public class CrmPoolTest {
     @Test
     public void relatedListComingAfterThePoolDetailIsClosedIsDropped() throws Exception {
         CrmMainActivity main = CrmSupport.home(CrmSupport.openCrm("13900018302"));
-        String pool = String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
+        String pool = publicPool();
         String id = pooled(pool, "北仓冷库");
         OpportunityTest.opportunity(id, "冷库扩建", "2", "100", Store.now());
         OpportunityTest.opportunity(id, "冷库二期", "2", "200", Store.now());
@@ -219,6 +219,11 @@ public class CrmPoolTest {
         detail.pause().stop().destroy();
         CrmSupport.await(StartHomeSupport::answered);
         CrmSupport.idle();
+    }
+
+    /** A new pool named 公海客户; returns its id. */
+    static String publicPool() {
+        return String.valueOf(Store.insert("crm.custPool", Collections.singletonMap("poolName", "公海客户")).get("id"));
     }
 
     /** A customer of the signed-in member lying in the pool; returns its id. */
