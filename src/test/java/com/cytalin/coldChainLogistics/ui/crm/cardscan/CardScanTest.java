@@ -18,6 +18,7 @@ import com.cytalin.coldChainLogistics.ui.crm.cardscan.activity.CardScanActivity;
 import com.cytalin.coldChainLogistics.ui.crm.cardscan.activity.CardScanCreatContactsActivity;
 import com.cytalin.coldChainLogistics.ui.crm.cardscan.activity.CardScanCreatCustomerActivity;
 import com.cytalin.coldChainLogistics.ui.crm.cardscan.activity.CardScanCreatXianSuoActivity;
+import com.cytalin.coldChainLogistics.ui.crm.cust.activity.CrmCustomerLocationSharpTuningActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
 
 import org.junit.After;
@@ -41,6 +42,8 @@ public class CardScanTest {
     @After
     public void clearCard() {
         System.clearProperty("stub.camera.card");
+        System.clearProperty("stub.location.lat");
+        System.clearProperty("stub.location.lng");
     }
 
     /** Photographs the card in front of the camera and returns the card-scan screen it opens. */
@@ -86,6 +89,28 @@ public class CardScanTest {
         LeadSupport.await(form::isFinishing);
         Map<?, ?> owner = (Map<?, ?>) Store.table("crm.customer").get(0).get("crmCustomerOwner");
         assertEquals(other, owner.get("participant"));
+    }
+
+    /** A scanned card's new customer, 定位 tapped on its address row: the address is saved with the place's coordinates. */
+    @Test
+    public void scannedCustomerAddressKeepsTheLocationPicked() throws Exception {
+        CardScanActivity card = scan("13900018701");
+        LeadSupport.click(card, R.id.linear_new_customer);
+        CardScanCreatCustomerActivity form = LeadSupport.next(card, CardScanCreatCustomerActivity.class);
+        LeadSupport.await(() -> "东方冷链".equals(text(form, R.id.cus_name)));
+        System.setProperty("stub.location.lat", "30.27");
+        System.setProperty("stub.location.lng", "120.15");
+        form.findViewById(R.id.address_info).findViewById(R.id.location).performClick();
+        Intent toPlace = Shadows.shadowOf(form).getNextStartedActivity();
+        CrmCustomerLocationSharpTuningActivity place = Robolectric.buildActivity(CrmCustomerLocationSharpTuningActivity.class, toPlace).setup().get();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        LeadSupport.clickRight(place);
+        Shadows.shadowOf(form).receiveResult(toPlace, Shadows.shadowOf(place).getResultCode(), Shadows.shadowOf(place).getResultIntent());
+        LeadSupport.clickRight(form);
+        LeadSupport.await(form::isFinishing);
+        Map<String, Object> saved = Store.table("crm.address").get(0);
+        assertEquals("30.27", saved.get("lat"));
+        assertEquals("120.15", saved.get("lng"));
     }
 
     /** Ticks the named member in the organisation picker that caller started last (known as its caller), confirms and hands the result back. */

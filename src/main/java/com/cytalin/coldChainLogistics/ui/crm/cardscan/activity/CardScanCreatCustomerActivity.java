@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.Gson;
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
@@ -584,6 +585,17 @@ public class CardScanCreatCustomerActivity extends BaseActivity implements View.
             addImgShowView.selectImageCallBack(data);
         } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1009 && resultCode == RESULT_OK) {
             addfile.selectFileCallBack(requestCode, data);
+        } else if (requestCode == IntentRequestCode.INTENT_REQUEST_1010 && resultCode == RESULT_OK) {
+            if (data != null) {
+                PoiInfo poiInfo = data.getParcelableExtra("poiInfo");
+                if (addressInfoList.size() > addressInfoPosition && poiInfo != null) {
+                    AddressInfoModel model = addressInfoList.get(addressInfoPosition);
+                    model.setStreet(poiInfo.name);
+                    model.setLng(poiInfo.location.longitude + "");
+                    model.setLat(poiInfo.location.latitude + "");
+                    addressInfo();
+                }
+            }
         } else if (requestCode == CUSTOMER_JOIN_USER) {
             String memberIds = "";
             String memberNames = "";
