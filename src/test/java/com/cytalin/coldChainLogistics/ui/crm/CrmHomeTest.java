@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -223,6 +224,25 @@ public class CrmHomeTest {
         TextView customers = (TextView) home.get().findViewById(R.id.add_customer);
         CrmSupport.await(() -> "1".equals(customers.getText().toString()));
         assertEquals("1", customers.getText().toString());
+    }
+
+    /** The CRM home closed before its 简报 counts come: the late answer is dropped and the app stays up. */
+    @Test
+    public void briefingComingAfterTheHomeIsClosedIsDropped() throws Exception {
+        CrmSupport.signIn("13900018702");
+        CrmSupport.savedCustomer("甲冷库");
+        ActivityController<CrmMainActivity> home = Robolectric.buildActivity(CrmMainActivity.class).create().start().postCreate(null).resume();
+        // The pages are built, and ask for their counts, in the first layout; the home is left right after it.
+        home.get().findViewById(R.id.viewpager).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                home.get().findViewById(R.id.viewpager).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                home.pause().stop().destroy();
+            }
+        });
+        home.visible();
+        CrmSupport.await(StartHomeSupport::answered);
+        CrmSupport.idle();
     }
 
     /** The words the view draws. */

@@ -122,6 +122,9 @@ public class CrmMainJianBaoFragment extends Fragment implements View.OnClickList
 	}
 
 	private void jianBaoSuccess(CrmMainJianBaoModel obj) {
+		if (getActivity() == null) {
+			return;
+		}
 		if (obj!=null) {
 			if (obj.isVaild()) {
 				if (obj.todayBriefReport!=null
