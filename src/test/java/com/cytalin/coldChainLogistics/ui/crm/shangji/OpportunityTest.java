@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -32,9 +34,11 @@ import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -203,6 +207,24 @@ public class OpportunityTest {
         LeadSupport.await(StartHomeSupport::answered); // the edit icon hands on the detail's answer
         LeadSupport.awaitShows(detail, "冷链三号客户");
         return detail;
+    }
+
+    /** 相关 of an opportunity with two contracts, the detail closed before its answer comes: the late answer is dropped. */
+    @Test
+    public void relatedListComingAfterTheDetailIsClosedIsDropped() throws Exception {
+        LeadSupport.signIn("13900018703");
+        Object customer = LeadSupport.customer("冷链三号客户", 31.2, 121.4).get("id");
+        Object busi = opportunity(customer, "冷库改造", "2", "80000", Store.now()).get("id");
+        for (String name : new String[]{"一期合同", "二期合同"}) {
+            Store.insert("crm.contract", Map.of("busiId", busi, "contractName", name, "contractPrice", "100", "returnPrice", "0"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmShangJiDetailActivity.class).putExtra("busiId", String.valueOf(busi));
+        ActivityController<CrmShangJiDetailActivity> detail = Robolectric.buildActivity(CrmShangJiDetailActivity.class, intent).setup();
+        LeadSupport.await(StartHomeSupport::answered);
+        ((NoScrollViewPager) detail.get().findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(3); // 相关
+        detail.pause().stop().destroy();
+        LeadSupport.await(StartHomeSupport::answered);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the opportunity's detail and taps its edit icon. */

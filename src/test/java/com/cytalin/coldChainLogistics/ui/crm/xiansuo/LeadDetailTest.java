@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,8 +25,10 @@ import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -119,5 +123,21 @@ public class LeadDetailTest {
         View header = filter.findViewById(R.id.xiala_cus_genjinpeople);
         assertTrue(LeadSupport.texts(header, "钱同事").get(0).isShown());
         assertTrue(LeadSupport.texts(header, "跟进人").stream().noneMatch(View::isShown));
+    }
+
+    /** 相关 of a lead with its customer, the detail closed before its answer comes: the late answer is dropped. */
+    @Test
+    public void relatedListComingAfterTheDetailIsClosedIsDropped() throws Exception {
+        LeadSupport.signIn("13900018704");
+        Object customer = LeadSupport.customer("冷链四号客户", 31.2, 121.4).get("id");
+        Map<String, Object> lead = LeadListTest.lead("己线索", "1", Store.now());
+        lead.put("customerId", customer);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmXianSuoDetailActivity.class).putExtra("clueId", String.valueOf(lead.get("id")));
+        ActivityController<CrmXianSuoDetailActivity> detail = Robolectric.buildActivity(CrmXianSuoDetailActivity.class, intent).setup();
+        LeadSupport.await(StartHomeSupport::answered);
+        ((NoScrollViewPager) detail.get().findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(3); // 相关
+        detail.pause().stop().destroy();
+        LeadSupport.await(StartHomeSupport::answered);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

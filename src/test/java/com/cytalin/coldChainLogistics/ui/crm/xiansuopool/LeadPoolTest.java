@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,7 +22,11 @@ import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -123,5 +129,21 @@ public class LeadPoolTest {
         ListView rows = ((PullToRefreshListView) pool.findViewById(R.id.listview_xiansuo_pool)).getRefreshableView();
         LeadSupport.await(() -> LeadSupport.listShows(rows, "池中戊") && StartHomeSupport.answered());
         assertFalse(LeadSupport.listShows(rows, "乙公司池线索"));
+    }
+
+    /** 相关 of a pooled lead with its customer, the detail closed before its answer comes: the late answer is dropped. */
+    @Test
+    public void relatedListComingAfterTheDetailIsClosedIsDropped() throws Exception {
+        LeadSupport.signIn("13900018705");
+        Object customer = LeadSupport.customer("冷链五号客户", 31.2, 121.4).get("id");
+        Object clue = Store.insert("crm.lead", Map.of("crmClue", Map.of("contactName", "池中己"), "memberId", LeadSupport.userId(),
+                "customerId", customer)).get("id");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmXianSuoPoolXianSuoDetailActivity.class).putExtra("clueId", String.valueOf(clue));
+        ActivityController<CrmXianSuoPoolXianSuoDetailActivity> detail = Robolectric.buildActivity(CrmXianSuoPoolXianSuoDetailActivity.class, intent).setup();
+        LeadSupport.await(StartHomeSupport::answered);
+        ((NoScrollViewPager) detail.get().findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(3); // 相关
+        detail.pause().stop().destroy();
+        LeadSupport.await(StartHomeSupport::answered);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -181,6 +181,9 @@ public class CrmShangJiAboutListFramgent extends BaseCustomManagerFragment imple
     }
 
     private void success(ShangJiAboutResponse object){
+        if (getActivity() == null) {
+            return;
+        }
         // Only a non-null, valid response replaces the counts and rows.
         if (object != null && object.isVaild()){
             text_kehu_count.setText("查看更多客户信息(" + object.getCrmCustomerCount() + ")");

@@ -168,6 +168,9 @@ public class CrmXianSuoAboutListFramgent extends BaseCustomManagerFragment imple
     }
 
     private void success(XianSuoAboutResponse object) {
+        if (getActivity() == null) {
+            return;
+        }
         // Null or invalid responses change nothing, so the counts and lists from the last good
         // load stay on screen.
         if (object != null) {

@@ -173,6 +173,9 @@ public class CrmXianSuoPoolXianSuoAboutListFramgent extends BaseCustomManagerFra
 	}
 
 	private void success(XianSuoAboutResponse object) {
+		if (getActivity() == null) {
+			return;
+		}
 		if (object!=null&&object.isVaild()) {
 			text_shangji_count.setText("查看更多商机信息("+object.getCrmBusiCount()+")");
 			text_kehu_count.setText("查看更多客户信息("+object.getCrmCustomerCount()+")");
