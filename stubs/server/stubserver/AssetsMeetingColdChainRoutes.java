@@ -314,12 +314,15 @@ public final class AssetsMeetingColdChainRoutes {
         StubServer.route("/asset/assetCount/assetCountedList", req -> countItems(req, true, null));
         StubServer.route("/asset/assetCount/assetUsualList", req -> countItems(req, true, "0"));
         StubServer.route("/asset/assetCount/assetUnusualList", req -> countItems(req, true, "1"));
+        // The detail screen reads an asset's record in a count by the ids it updates it by (see below); without a
+        // count, as from the member's own asset list, it reads the asset's latest record.
         StubServer.route("/asset/assetCount/getCountAssetUseInfo", req -> {
             Map<String, Object> record = null;
-            for (Map<String, Object> rec : Store.find("asset_count_record", rec -> req.param("assetId", "").equals(rec.get("assetId")))) {
+            for (Map<String, Object> rec : Store.find("asset_count_record", rec -> (blank(req.param("assetId")) || same(rec.get("countId"), req.param("assetId")))
+                    && req.param("taskId", "").equals(rec.get("assetId")))) {
                 record = rec;
             }
-            if (Store.get("asset", "id", req.param("assetId")) == null) {
+            if (Store.get("asset", "id", req.param("taskId")) == null) {
                 return fail("资产不存在");
             }
             Map<String, Object> r = ok();

@@ -7,6 +7,7 @@ import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.click;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.next;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.pullUp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -90,6 +91,51 @@ public class AssetStatisticsTest {
         await(() -> page(ended, AssetsStatisticsDetailFragment4.class) != null && rows(page(ended, AssetsStatisticsDetailFragment4.class)).size() == 1);
         assertTrue(rows(page(ended, AssetsStatisticsDetailFragment4.class)).get(0).contains("冷藏柜"));
         assertTrue(rows(page(ended, AssetsStatisticsDetailFragment4.class)).get(0).contains("异常"));
+    }
+
+    @Test
+    public void anAssetFoundAbnormalInAnEarlierCountOpensAsNormalInANewOneAndIsUpdatedSo() throws Exception {
+        String me = String.valueOf(member("13900018501").get("id"));
+        Map<String, Object> cabinet = AssetListsTest.asset("冷藏柜", "03", me);
+        Map<String, Object> earlier = new LinkedHashMap<>();
+        earlier.put("countName", "一季度盘点");
+        earlier.put("countStatus", "1");
+        earlier.put("countUserId", me);
+        earlier.put("assetIds", String.valueOf(cabinet.get("id")));
+        earlier.put("organRootId", cabinet.get("organRootId"));
+        earlier = Store.insert("asset_count", earlier);
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("countId", earlier.get("id"));
+        record.put("assetId", String.valueOf(cabinet.get("id")));
+        record.put("useStatus", "1");
+        record.put("info", "门封条破损");
+        Store.insert("asset_count_record", record);
+        Map<String, Object> count = new LinkedHashMap<>(earlier);
+        count.remove("id");
+        count.put("countName", "二季度盘点");
+        count.put("countStatus", "0");
+        count = Store.insert("asset_count", count);
+
+        AssetManagementActivity screen = open(AssetManagementActivity.class);
+        click(screen, R.id.tab_asset);
+        await(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
+        ListView counts = ((PullToRefreshListView) screen.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.listview)).getRefreshableView();
+        await(() -> row(counts, "二季度盘点") >= 0);
+        counts.performItemClick(null, row(counts, "二季度盘点"), 0);
+        AssetsStatisticsDetailActivity detail = next(screen, AssetsStatisticsDetailActivity.class);
+        await(() -> page(detail, AssetsStatisticsDetailFragment1.class) != null && rows(page(detail, AssetsStatisticsDetailFragment1.class)).size() == 1);
+        ListView uncounted = page(detail, AssetsStatisticsDetailFragment1.class);
+        uncounted.performItemClick(null, uncounted.getHeaderViewsCount(), 0);
+        AssetDetailActivity asset = next(detail, AssetDetailActivity.class);
+        await(() -> answered() && text(asset.findViewById(R.id.name)).contains("冷藏柜"));
+        assertTrue(text(asset.findViewById(R.id.asset_case)).contains("正常"));
+        assertFalse(text(asset.findViewById(R.id.asset_anomaly)).contains("门封条破损"));
+
+        click(asset, R.id.right_text);
+        String countId = String.valueOf(count.get("id"));
+        await(() -> !Store.find("asset_count_record", r -> countId.equals(String.valueOf(r.get("countId")))).isEmpty());
+        assertEquals("0", Store.find("asset_count_record", r -> countId.equals(String.valueOf(r.get("countId")))).get(0).get("useStatus"));
     }
 
     @Test

@@ -211,7 +211,8 @@ public class AssetDetailActivity extends BaseActivity implements
 		Map<String, String> params = InstantMessageApplication.instance
 				.getParams_2();
 		InstantMessageApplication.getInstance().getorganid(params);
-		params.put("assetId", taskId);
+		params.put("assetId", assetId);
+		params.put("taskId", taskId);
 		new Request<AssetUseInfoResponse>().loadDataGet(
 				HttpConfig.ASSET_USEINFO, AssetUseInfoResponse.class,
 				params, new OnNetWorkListener<AssetUseInfoResponse>() {
