@@ -94,6 +94,22 @@ public class AssetCreateTest {
     }
 
     @Test
+    public void anEditedAssetKeepsTheTypeNotChosenAgain() throws Exception {
+        String me = String.valueOf(member("13900018502").get("id"));
+        Map<String, Object> truck = AssetListsTest.asset("冷藏车", "04", me);
+        open(AssetManagementActivity.class);
+        AssetCreateActivity form = org.robolectric.Robolectric.buildActivity(AssetCreateActivity.class, new android.content.Intent()
+                .putExtra("type", "updata").putExtra("assetsid", String.valueOf(truck.get("id")))).setup().get();
+        await(() -> answered() && ((TitleEditAlignLeftView) form.findViewById(R.id.asset_name)).getText().equals("冷藏车"));
+        assertTrue(text(form.findViewById(R.id.asset_type)).contains("运输车辆"));
+        type(form, R.id.asset_name, "二号冷藏车");
+        click(form, R.id.right_text);
+        await(form::isFinishing);
+        assertEquals("二号冷藏车", truck.get("name"));
+        assertEquals("04", truck.get("assetType"));
+    }
+
+    @Test
     public void aPickedPurchaseTimeIsSaved() throws Exception {
         member("13900000831");
         AssetManagementActivity screen = open(AssetManagementActivity.class);

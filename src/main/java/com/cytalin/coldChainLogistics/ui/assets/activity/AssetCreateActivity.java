@@ -295,15 +295,15 @@ public class AssetCreateActivity extends BaseActivity implements View.OnClickLis
         String s = "";
         if (!StringUtils.isEmpty(asset_name.getText())) {
             entity.setName(asset_name.getText());
-            // The asset type is always filled. It falls back to "01" when nothing was chosen or
-            // the chosen value is empty.
+            // The asset type falls back to "01" when the chosen value is empty, or when nothing was
+            // chosen for a new record. An edited record left unchosen keeps its stored type.
             if (asset_type.getSelectType() != null) {
                 if (StringUtils.isEmpty(asset_type.getSelectType().getLabelValue())) {
                     entity.setAssetType("01");
                 } else {
                     entity.setAssetType(asset_type.getSelectType().getLabelValue());
                 }
-            } else {
+            } else if (!"updata".equals(type)) {
                 entity.setAssetType("01");
             }
             if (!StringUtils.isEmpty(asset_model.getText())) {
