@@ -51,8 +51,7 @@ public class MyCalendarMonthAdapter extends BaseRecyclerViewAdapter<DateEntity> 
             currentHolder.iv_selected.setVisibility(View.GONE);
         }
         // Zero-pads the number to two digits, so 3 becomes "03" and 12 stays "12". setDay stores
-        // this text, which getSelectedDate returns, so an item only carries it after it has been
-        // bound.
+        // this text, the same the view gave each item when it made it.
         String paddedNo = null;
         if (entity.getNo() >= 10) {
             paddedNo = entity.getNo() + "";

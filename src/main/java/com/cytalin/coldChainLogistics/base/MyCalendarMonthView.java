@@ -58,11 +58,12 @@ public class MyCalendarMonthView extends LinearLayout {
 		recyclerView_week.setAdapter(calendarAdapter);
 		
 		List<DateEntity> mDates = new ArrayList<>();
-		// Creates twelve entries numbered 1 to 12. Their day text is filled in by the adapter when
-		// each one is bound.
+		// Creates twelve entries numbered 1 to 12, each with its two-digit day text ("03"), so a
+		// month that has not been bound yet can still be returned by getSelectedDate.
 		for (int i = 0; i < 12; i++) {
 			DateEntity month = new DateEntity();
 			month.setNo(i + 1);
+			month.setDay(i + 1 >= 10 ? (i + 1) + "" : "0" + (i + 1));
 			mDates.add(month);
 
 		}

@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytalin.coldChainLogistics.base.MyCalendarMonthView;
+import com.cytalin.coldChainLogistics.base.utils.DisplayUtil;
 import com.cytalin.coldChainLogistics.library.customview.SwipeMenuListview.SwipeMenu;
 import com.cytalin.coldChainLogistics.library.customview.SwipeMenuListview.SwipeMenuCreator;
 import com.cytalin.coldChainLogistics.library.customview.SwipeMenuListview.SwipeMenuItem;
@@ -38,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The rules the screens rest on: pull direction by mode, wheel selection, loading states, swipe menus. */
+/** The rules the screens rest on: pull direction by mode, wheel selection, loading states, swipe menus, month picks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LibraryViewsTest {
@@ -108,6 +110,16 @@ public class LibraryViewsTest {
         drag(ptr, 100, 700);
         assertEquals(Arrays.asList("down", "up"), calls);
         assertEquals(PullToRefreshBase.State.RESET, ptr.getState());
+    }
+
+    @Test
+    public void monthViewReturnsAMonthSelectedBeyondTheCellsShown() {
+        DisplayUtil.getScreenSize(activity);
+        MyCalendarMonthView months = show(new MyCalendarMonthView(activity), 200);
+        months.collapse();
+        shadowOf(Looper.getMainLooper()).idle();
+        months.setCurrentMonth("12");
+        assertEquals("12", months.getSelectedDate());
     }
 
     @Test
