@@ -51,8 +51,7 @@ public class MyCalendarWeekAdapter extends BaseRecyclerViewAdapter<DateEntity> {
             currentHolder.iv_selected.setVisibility(View.GONE);
         }
         // Pads week numbers below 10 with a leading zero, so 7 becomes "07" and 42 stays "42".
-        // setDay keeps the padded text for getSelectedDate, so it exists only after the item has
-        // been bound.
+        // setDay keeps the padded text, the same the view gave each week when it made it.
         String paddedNo = null;
         if (entity.getNo() >= 10) {
             paddedNo = entity.getNo() + "";

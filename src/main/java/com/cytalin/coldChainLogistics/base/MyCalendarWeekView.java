@@ -58,10 +58,12 @@ public class MyCalendarWeekView extends LinearLayout {
 		recyclerView_week.setAdapter(calendarAdapter);
 		
 		List<DateEntity> mDates = new ArrayList<>();
-		// Creates fifty-two weeks numbered 1 to 52. Their day text is set by the adapter on bind.
+		// Creates fifty-two weeks numbered 1 to 52, each with its two-digit day text ("07"), so a
+		// week that has not been bound yet can still be returned by getSelectedDate.
 		for (int i = 0; i < 52; i++) {
 			DateEntity week = new DateEntity();
 			week.setNo(i + 1);
+			week.setDay(i + 1 >= 10 ? (i + 1) + "" : "0" + (i + 1));
 			mDates.add(week);
 		}
 		setData(mDates);

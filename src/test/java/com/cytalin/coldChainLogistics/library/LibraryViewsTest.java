@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.base.MyCalendarMonthView;
+import com.cytalin.coldChainLogistics.base.MyCalendarWeekView;
 import com.cytalin.coldChainLogistics.base.utils.DisplayUtil;
 import com.cytalin.coldChainLogistics.library.customview.SwipeMenuListview.SwipeMenu;
 import com.cytalin.coldChainLogistics.library.customview.SwipeMenuListview.SwipeMenuCreator;
@@ -40,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The rules the screens rest on: pull direction by mode, wheel selection, loading states, swipe menus, month picks. */
+/** The rules the screens rest on: pull direction by mode, wheel selection, loading states, swipe menus, month and week picks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LibraryViewsTest {
@@ -120,6 +121,16 @@ public class LibraryViewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         months.setCurrentMonth("12");
         assertEquals("12", months.getSelectedDate());
+    }
+
+    @Test
+    public void weekViewReturnsAWeekSelectedBeyondTheCellsShown() {
+        DisplayUtil.getScreenSize(activity);
+        MyCalendarWeekView weeks = show(new MyCalendarWeekView(activity), 200);
+        weeks.collapse();
+        shadowOf(Looper.getMainLooper()).idle();
+        weeks.setCurrentWeek("30");
+        assertEquals("30", weeks.getSelectedDate());
     }
 
     @Test
