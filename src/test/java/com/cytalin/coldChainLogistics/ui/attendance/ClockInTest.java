@@ -2,6 +2,7 @@ package com.cytalin.coldChainLogistics.ui.attendance;
 
 import static com.cytalin.coldChainLogistics.ui.attendance.AttendanceFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -99,6 +100,21 @@ public class ClockInTest {
         daka.findViewById(R.id.shangwork).performClick();
         await(() -> "不在考勤范围内，不能打卡".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(List.of(), Store.table("att_record"));
+    }
+
+    @Test
+    public void theClockInTabLooksUpTheFixesOfEachSecondWithOneGeocoder() throws Exception {
+        String me = logIn("13900018503", "赵六");
+        group(me, "0", 31.2304, 121.4737, 300);
+        at(31.2310, 121.4740, "一号仓库门口", "08:52");
+        NewDaKaActivity daka = tab(host(), 0, NewDaKaActivity.class);
+        TextView status = daka.findViewById(R.id.wifistatus);
+        await(() -> status.getText().toString().startsWith("已进入考勤范围"));
+        Object helper = ReflectionHelpers.getField(daka, "mapHelper");
+        Object geocoder = ReflectionHelpers.getField(helper, "mGeoCoder");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertSame(geocoder, ReflectionHelpers.getField(helper, "mGeoCoder"));
+        assertEquals("已进入考勤范围：一号仓库", status.getText().toString());
     }
 
     @Test

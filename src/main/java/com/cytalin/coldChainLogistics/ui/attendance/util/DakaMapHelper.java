@@ -116,10 +116,12 @@ public class DakaMapHelper
 	 */
     private void turnBack(LatLng mLoactionLatLng)
     {
-		// A new GeoCoder is created for every fix. The field keeps the latest one so onDestroy can
-		// destroy it.
-		mGeoCoder = GeoCoder.newInstance();
-		mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+		// One GeoCoder, made at the first fix, looks up every fix; onDestroy destroys it.
+		if (mGeoCoder == null)
+		{
+			mGeoCoder = GeoCoder.newInstance();
+			mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+		}
 		ReverseGeoCodeOption mCenterReverseGeoCodeOption = new ReverseGeoCodeOption();
 		mCenterReverseGeoCodeOption.location(mLoactionLatLng);
 		mGeoCoder.reverseGeoCode(mCenterReverseGeoCodeOption);

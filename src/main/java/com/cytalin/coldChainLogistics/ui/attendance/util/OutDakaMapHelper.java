@@ -139,8 +139,11 @@ public class OutDakaMapHelper
      */
     private void turnBack(LatLng mLoactionLatLng)
     {
-        mGeoCoder = GeoCoder.newInstance();
-        mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        if (mGeoCoder == null)
+        {
+            mGeoCoder = GeoCoder.newInstance();
+            mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        }
         ReverseGeoCodeOption mCenterReverseGeoCodeOption = new ReverseGeoCodeOption();
         mCenterReverseGeoCodeOption.location(mLoactionLatLng);
         mGeoCoder.reverseGeoCode(mCenterReverseGeoCodeOption);
