@@ -5,6 +5,7 @@ import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.answere
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.await;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.click;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.next;
+import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.nextIntent;
 import static com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,8 +28,10 @@ import com.cytalin.coldChainLogistics.ui.assets.fragment.AssetsStatisticsDetailF
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -136,6 +139,40 @@ public class AssetStatisticsTest {
         String countId = String.valueOf(count.get("id"));
         await(() -> !Store.find("asset_count_record", r -> countId.equals(String.valueOf(r.get("countId")))).isEmpty());
         assertEquals("0", Store.find("asset_count_record", r -> countId.equals(String.valueOf(r.get("countId")))).get(0).get("useStatus"));
+    }
+
+    @Test
+    public void aCountNoteBeingTypedOutlivesARotation() throws Exception {
+        String me = String.valueOf(member("13900018504").get("id"));
+        Map<String, Object> cabinet = AssetListsTest.asset("冷藏柜", "03", me);
+        Map<String, Object> count = new LinkedHashMap<>();
+        count.put("countName", "三季度盘点");
+        count.put("countStatus", "0");
+        count.put("countUserId", me);
+        count.put("assetIds", String.valueOf(cabinet.get("id")));
+        count.put("organRootId", cabinet.get("organRootId"));
+        Store.insert("asset_count", count);
+
+        AssetManagementActivity screen = open(AssetManagementActivity.class);
+        click(screen, R.id.tab_asset);
+        await(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
+        ListView counts = ((PullToRefreshListView) screen.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.listview)).getRefreshableView();
+        await(() -> row(counts, "三季度盘点") >= 0);
+        counts.performItemClick(null, row(counts, "三季度盘点"), 0);
+        AssetsStatisticsDetailActivity detail = next(screen, AssetsStatisticsDetailActivity.class);
+        await(() -> page(detail, AssetsStatisticsDetailFragment1.class) != null && rows(page(detail, AssetsStatisticsDetailFragment1.class)).size() == 1);
+        ListView uncounted = page(detail, AssetsStatisticsDetailFragment1.class);
+        uncounted.performItemClick(null, uncounted.getHeaderViewsCount(), 0);
+        ActivityController<AssetDetailActivity> asset = Robolectric.buildActivity(AssetDetailActivity.class,
+                nextIntent(detail, AssetDetailActivity.class)).setup();
+        await(() -> answered() && text(asset.get().findViewById(R.id.name)).contains("冷藏柜"));
+        ((EditText) asset.get().findViewById(R.id.edit_info)).setText("压缩机异响");
+
+        // turning the phone re-creates the screen, which keeps the note
+        asset.recreate();
+        await(() -> answered() && text(asset.get().findViewById(R.id.name)).contains("冷藏柜"));
+        assertEquals("压缩机异响", ((EditText) asset.get().findViewById(R.id.edit_info)).getText().toString());
     }
 
     @Test

@@ -146,12 +146,11 @@ public class AssetDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Because super is not called, nothing is saved, including view state. A note typed in
-	 * edit_info is lost when the activity is recreated.
+	 * Saves the view state, so a note typed in edit_info outlives a recreation such as a rotation.
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// 暂时没有需要保存的数据，不进行保存。
+		super.onSaveInstanceState(outState);
 	}
 
 	private void getAssetDetail() {
