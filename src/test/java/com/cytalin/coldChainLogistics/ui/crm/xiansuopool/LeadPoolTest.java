@@ -12,12 +12,14 @@ import android.widget.ListView;
 import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.library.customview.NoScrollViewPager;
 import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
+import com.cytalin.coldChainLogistics.ui.crm.CrmSupport;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.LeadSupport;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuo.activity.CrmXianSuoMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuopool.activity.CrmXianSuoPoolSearchActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuopool.activity.CrmXianSuoPoolXianSuoDetailActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuopool.activity.XianSuoPoolMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuopool.activity.XianSuoPoolNewXianSuoActivity;
+import com.cytalin.coldChainLogistics.ui.crm.xiansuopool.fragment.CrmXianSuoPoolXianSuoDetailInfoFramgent;
 import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
@@ -99,6 +101,29 @@ public class LeadPoolTest {
         ((NoScrollViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
         LeadSupport.awaitShows(detail, "暂不需要");
         assertTrue(LeadSupport.shows(detail, "上次回访"));
+    }
+
+    /** The info page of a pool lead shows the salutation and the job title typed into the form, each in its own row. */
+    @Test
+    public void poolLeadInfoShowsItsJobTitle() throws Exception {
+        XianSuoPoolMainActivity pool = LeadSupport.screen("13900018601", XianSuoPoolMainActivity.class, "fromCrm", "xiansuoPool");
+        LeadSupport.awaitShows(pool, "公海线索");
+        LeadSupport.click(pool, R.id.iv_add_xiansuopool_xiansuo);
+        XianSuoPoolNewXianSuoActivity form = LeadSupport.next(pool, XianSuoPoolNewXianSuoActivity.class);
+        LeadSupport.type(form, R.id.cusName, "池中己");
+        LeadSupport.type(form, R.id.cusPhone, "13700000006");
+        LeadSupport.click(form, R.id.show_more);
+        LeadSupport.type(form, R.id.nickname, "王总");
+        LeadSupport.type(form, R.id.mtitle, "采购经理");
+        LeadSupport.clickRight(form);
+        LeadSupport.await(form::isFinishing);
+
+        ListView rows = ((PullToRefreshListView) pool.findViewById(R.id.listview_xiansuo_pool)).getRefreshableView();
+        LeadSupport.clickRow(rows, "池中己");
+        CrmXianSuoPoolXianSuoDetailActivity detail = LeadSupport.next(pool, CrmXianSuoPoolXianSuoDetailActivity.class);
+        ListView base = CrmSupport.page(detail, CrmXianSuoPoolXianSuoDetailInfoFramgent.class).getView().findViewById(R.id.listview_basicinfo);
+        LeadSupport.await(() -> LeadSupport.listShows(base, "王总"));
+        assertTrue(LeadSupport.listShows(base, "采购经理"));
     }
 
     @Test

@@ -174,10 +174,10 @@ public class CrmXianSuoPoolXianSuoDetailInfoFramgent extends BaseCustomManagerFr
 			model.value = itemModel.getCrmClue().getDept();
 			baseinfolist.add(model);
 		}
-		if (!StringUtils.isEmpty(itemModel.getCrmClue().getContactAlias())) {
+		if (!StringUtils.isEmpty(itemModel.getCrmClue().getTitle())) {
 			CrmLianXiRenBaseinfo model = new CrmLianXiRenBaseinfo();
 			model.title = "工作头衔";
-			model.value = itemModel.getCrmClue().getContactAlias();
+			model.value = itemModel.getCrmClue().getTitle();
 			baseinfolist.add(model);
 		}
 		// Handed over only after every row has been collected. Because of the clear at the top,
