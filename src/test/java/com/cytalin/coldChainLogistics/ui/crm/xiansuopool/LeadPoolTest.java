@@ -3,6 +3,7 @@ package com.cytalin.coldChainLogistics.ui.crm.xiansuopool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.base.EventBusObject;
 import com.cytalin.coldChainLogistics.library.customview.NoScrollViewPager;
 import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.coldChainLogistics.ui.crm.CrmSupport;
@@ -30,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import de.greenrobot.event.EventBus;
+
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -124,6 +129,23 @@ public class LeadPoolTest {
         ListView base = CrmSupport.page(detail, CrmXianSuoPoolXianSuoDetailInfoFramgent.class).getView().findViewById(R.id.listview_basicinfo);
         LeadSupport.await(() -> LeadSupport.listShows(base, "王总"));
         assertTrue(LeadSupport.listShows(base, "采购经理"));
+    }
+
+    /** 信息 page of a pool lead: a header height published after the page was laid out resizes its spacer. */
+    @Test
+    public void poolLeadInfoSpacerTakesALaterHeaderHeight() throws Exception {
+        XianSuoPoolMainActivity pool = LeadSupport.screen("13900018602", XianSuoPoolMainActivity.class, "fromCrm", "xiansuoPool");
+        LeadSupport.awaitShows(pool, "公海线索");
+        addToPool(pool, "池中庚", "13700000007");
+        ListView rows = ((PullToRefreshListView) pool.findViewById(R.id.listview_xiansuo_pool)).getRefreshableView();
+        LeadSupport.clickRow(rows, "池中庚");
+        CrmXianSuoPoolXianSuoDetailActivity detail = LeadSupport.next(pool, CrmXianSuoPoolXianSuoDetailActivity.class);
+        View spacer = CrmSupport.page(detail, CrmXianSuoPoolXianSuoDetailInfoFramgent.class).getView().findViewById(R.id.headerView);
+        LeadSupport.await(() -> spacer.getHeight() == CrmXianSuoPoolXianSuoDetailActivity.mHeaderHeight);
+        int height = CrmXianSuoPoolXianSuoDetailActivity.mHeaderHeight + 40;
+        EventBus.getDefault().post(new EventBusObject("crm_cus_detail_setting_header_height", height));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(height, spacer.getHeight());
     }
 
     @Test

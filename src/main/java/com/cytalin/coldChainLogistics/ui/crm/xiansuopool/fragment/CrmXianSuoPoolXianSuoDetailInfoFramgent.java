@@ -29,6 +29,8 @@ import com.cytalin.coldChainLogistics.ui.crm.xiansuopool.adapter.CrmXianSuoPoolX
 import com.cytalin.coldChainLogistics.ui.crm.xiansuopool.adapter.CrmXianSuoPoolXiansuoFileListAdapter;
 import com.cytalin.coldChainLogistics.ui.crm.xiansuopool.adapter.CrmXianSuoPoolXiansuoImgListAdapter;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -77,6 +79,7 @@ public class CrmXianSuoPoolXianSuoDetailInfoFramgent extends BaseCustomManagerFr
 		// Arguments must be set before onCreate. A missing "position" reads as 0, so scrolls would
 		// be reported as page 0.
 		mPosition = getArguments().getInt("position");
+		EventBus.getDefault().register(this);
 	}
 
 	@Nullable
@@ -214,6 +217,12 @@ public class CrmXianSuoPoolXianSuoDetailInfoFramgent extends BaseCustomManagerFr
 			// Tags the offset with this page's position so the holder can tell which tab scrolled.
 			mScrollTabHolder.onScroll(scrollView, y, mPosition);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(EventBusObject event) {
