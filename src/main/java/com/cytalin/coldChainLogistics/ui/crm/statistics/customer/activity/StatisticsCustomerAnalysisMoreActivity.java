@@ -71,7 +71,7 @@ public class StatisticsCustomerAnalysisMoreActivity extends BaseActivity impleme
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				startActivity(new Intent(StatisticsCustomerAnalysisMoreActivity.this, StatisticsCustomerDetailActivity.class)
 				.putExtra("startime", startTime)
-				.putExtra("endtime", endTime));
+				.putExtra("endtime", adapter.getItem(position).getTime()));
 			}
 		});
 	}
@@ -174,14 +174,18 @@ public class StatisticsCustomerAnalysisMoreActivity extends BaseActivity impleme
 		}
 	}
 	/**
-	 * type and index are ignored; every chart callback opens the same detail screen with the
-	 * current range.
+	 * index is the tapped point's position, the same as its row's; the detail runs up to that
+	 * point's time. A non-numeric index is caught and logged, and nothing opens. type is ignored.
 	 */
 	@Override
 	public void callBackActivity(String type, String index) {
-		startActivity(new Intent(StatisticsCustomerAnalysisMoreActivity.this, StatisticsCustomerDetailActivity.class)
-		.putExtra("startime", startTime)
-		.putExtra("endtime", endTime));
+		try {
+			startActivity(new Intent(StatisticsCustomerAnalysisMoreActivity.this, StatisticsCustomerDetailActivity.class)
+			.putExtra("startime", startTime)
+			.putExtra("endtime", adapter.getItem(Integer.parseInt(index)).getTime()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	
 

@@ -76,7 +76,7 @@ public class StatisticsNewCustomerAnalysisMoreActivity extends BaseActivity impl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 startActivity(new Intent(StatisticsNewCustomerAnalysisMoreActivity.this, StatisticsNewCustomerDetailActivity.class)
-                        .putExtra("startime", startTime)
+                        .putExtra("startime", adapter.getItem(position).getTime())
                         .putExtra("endtime", endTime));
             }
         });
@@ -203,11 +203,15 @@ public class StatisticsNewCustomerAnalysisMoreActivity extends BaseActivity impl
 
     @Override
     public void callBackActivity(String type, String index) {
-        // Every chart callback opens the same detail screen with the same time range. type and
-        // index are not used.
-        startActivity(new Intent(StatisticsNewCustomerAnalysisMoreActivity.this, StatisticsNewCustomerDetailActivity.class)
-                .putExtra("startime", startTime)
-                .putExtra("endtime", endTime));
+        // index is the tapped point's position, the same as its row's; the detail lists that day.
+        // A non-numeric index is caught and logged, and nothing opens. type is not used.
+        try {
+            startActivity(new Intent(StatisticsNewCustomerAnalysisMoreActivity.this, StatisticsNewCustomerDetailActivity.class)
+                    .putExtra("startime", adapter.getItem(Integer.parseInt(index)).getTime())
+                    .putExtra("endtime", endTime));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** Draws the chart through the loaded page's createChart. */
