@@ -1,5 +1,6 @@
 package com.cytalin.coldChainLogistics.ui.organ;
 
+import static com.cytalin.coldChainLogistics.ui.addressbook.AddressBookTest.befriend;
 import static com.cytalin.coldChainLogistics.ui.organ.CreateOrganTest.await;
 import static com.cytalin.coldChainLogistics.ui.organ.CreateOrganTest.company;
 import static com.cytalin.coldChainLogistics.ui.organ.CreateOrganTest.label;
@@ -29,18 +30,21 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import stubserver.AccountRoutes;
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** A manager invites a member by mobile; the member accepts or declines on the invitation screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteMemberTest {
+    private Map<String, Object> boss;
+    private String organId;
 
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        Map<String, Object> boss = logIn("13800000021", "钱总");
+        boss = logIn("13800000021", "钱总");
         AccountRoutes.signUp("13800000022", "secret", "孙员");
-        String organId = company(boss, "冷链科技", "0");
+        organId = company(boss, "冷链科技", "0");
 
         ManageOrganInfoActivity organ = Robolectric.buildActivity(ManageOrganInfoActivity.class,
                 new android.content.Intent().putExtra("parentId", organId)).setup().get();
@@ -95,6 +99,32 @@ public class InviteMemberTest {
         OrganListActivity organs = Robolectric.buildActivity(OrganListActivity.class).setup().get();
         View prompt = organs.findViewById(R.id.relat);
         await(() -> prompt.getVisibility() == View.VISIBLE);
+    }
+
+    /** The invite screen opened on the manager's friends, waiting for their rows. */
+    private ListView friendsToInvite(int rows) throws Exception {
+        OrganAddMemContactListActivity invite = Robolectric.buildActivity(OrganAddMemContactListActivity.class,
+                new android.content.Intent().putExtra("organId", organId)).setup().get();
+        ListView list = ((PullToRefreshListView) invite.findViewById(R.id.listview)).getRefreshableView();
+        await(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + rows + list.getFooterViewsCount());
+        return list;
+    }
+
+    @Test
+    public void invitedLabelStaysWithItsContactWhenRowIsReused() throws Exception {
+        befriend(boss, AccountRoutes.signUp("13900018401", "secret", "周甲"));
+        befriend(boss, AccountRoutes.signUp("13900018402", "secret", "吴乙"));
+        ListView list = friendsToInvite(2);
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first, null, list);
+        row.findViewById(R.id.tv_organ_add_mem).performClick();
+        await(() -> Store.table("organ_invite").size() == 2);
+
+        View reused = list.getAdapter().getView(first + 1, row, list);
+        assertEquals("吴乙", ((TextView) reused.findViewById(R.id.tv_mem_name)).getText().toString());
+        assertEquals("邀请", ((TextView) reused.findViewById(R.id.tv_organ_add_mem)).getText().toString());
+        View back = list.getAdapter().getView(first, reused, list);
+        assertEquals("已邀请", ((TextView) back.findViewById(R.id.tv_organ_add_mem)).getText().toString());
     }
 
     private static String joinLabel(ListView list) {

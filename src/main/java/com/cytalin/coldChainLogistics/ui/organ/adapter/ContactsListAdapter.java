@@ -18,7 +18,9 @@ import com.cytalin.coldChainLogistics.ui.organ.bean.PlatFormUser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -34,6 +36,8 @@ public class ContactsListAdapter extends MyBaseAdapter<PlatFormUser> {
     }
 
     private String organId;
+    /** Mobiles invited from this list; each bind labels its row from it. */
+    private Set<String> invited = new HashSet<String>();
 
     public void setOrganId(String organId) {
         this.organId = organId;
@@ -59,11 +63,13 @@ public class ContactsListAdapter extends MyBaseAdapter<PlatFormUser> {
         } else {
             tv_organ_add_mem.setVisibility(View.VISIBLE);
         }
+        tv_organ_add_mem.setText(invited.contains(contact.getMobile()) ? "已邀请" : "邀请");
         tv_organ_add_mem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The label and the dialog change on tap, regardless of the request's outcome.
                 // Both network callbacks are empty, so nothing is reported back.
+                invited.add(contact.getMobile());
                 tv_organ_add_mem.setText("已邀请");
                 addMemToOrgan(contact.getMobile());
                 new HintDialog(mContext, "已经邀请", false).tipShow(null);
