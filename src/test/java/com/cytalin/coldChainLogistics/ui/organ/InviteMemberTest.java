@@ -20,6 +20,7 @@ import com.cytalin.coldChainLogistics.ui.organ.activity.ManageOrganInfoActivity;
 import com.cytalin.coldChainLogistics.ui.organ.activity.OrganAddMemContactListActivity;
 import com.cytalin.coldChainLogistics.ui.organ.activity.OrganListActivity;
 import com.cytalin.coldChainLogistics.ui.organ.activity.OrganManagementActivity;
+import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +52,8 @@ public class InviteMemberTest {
         organ.findViewById(R.id.tv_add_mem_to_organ).performClick();
         OrganAddMemContactListActivity invite = Robolectric.buildActivity(OrganAddMemContactListActivity.class,
                 shadowOf(organ).getNextStartedActivityForResult().intent).setup().get();
+        // the friend list the screen loads first is in before the search, so it cannot answer after it
+        await(StartHomeSupport::answered);
         ((EditText) invite.findViewById(R.id.query)).setText("13800000022");
         ListView found = ((PullToRefreshListView) invite.findViewById(R.id.listview)).getRefreshableView();
         int first = found.getHeaderViewsCount();
