@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.base.HintDialog;
 import com.cytalin.coldChainLogistics.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.coldChainLogistics.ui.organ.activity.InvitationActivity;
 import com.cytalin.coldChainLogistics.ui.organ.activity.ManageOrganInfoActivity;
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -121,13 +124,33 @@ public class InviteMemberTest {
         int first = list.getHeaderViewsCount();
         View row = list.getAdapter().getView(first, null, list);
         row.findViewById(R.id.tv_organ_add_mem).performClick();
-        await(() -> Store.table("organ_invite").size() == 2);
+        await(() -> Store.table("organ_invite").size() == 2 && StartHomeSupport.answered());
 
         View reused = list.getAdapter().getView(first + 1, row, list);
         assertEquals("吴乙", ((TextView) reused.findViewById(R.id.tv_mem_name)).getText().toString());
         assertEquals("邀请", ((TextView) reused.findViewById(R.id.tv_organ_add_mem)).getText().toString());
         View back = list.getAdapter().getView(first, reused, list);
         assertEquals("已邀请", ((TextView) back.findViewById(R.id.tv_organ_add_mem)).getText().toString());
+    }
+
+    @Test
+    public void refusedInviteIsReportedAndLeavesContactUninvited() throws Exception {
+        Map<String, Object> colleague = AccountRoutes.signUp("13900018403", "secret", "郑丙");
+        befriend(boss, colleague);
+        Map<String, Object> om = new java.util.LinkedHashMap<>();
+        om.put("userId", String.valueOf(colleague.get("id")));
+        om.put("organId", organId);
+        om.put("deptId", organId);
+        Store.insert("organ_member", om);
+        ListView list = friendsToInvite(1);
+        await(() -> ShadowDialog.getLatestDialog() instanceof HintDialog);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.tv_organ_add_mem).performClick();
+        await(() -> "已经在此组织中".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("邀请", ((TextView) row.findViewById(R.id.tv_organ_add_mem)).getText().toString());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, Store.table("organ_invite").size());
     }
 
     private static String joinLabel(ListView list) {

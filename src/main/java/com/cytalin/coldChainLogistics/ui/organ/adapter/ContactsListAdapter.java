@@ -13,6 +13,7 @@ import com.cytalin.coldChainLogistics.base.HintDialog;
 import com.cytalin.coldChainLogistics.base.MyBaseAdapter;
 import com.cytalin.coldChainLogistics.base.utils.ViewHolder;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
+import com.cytalin.coldChainLogistics.library.customview.ToastUtil;
 import com.cytalin.coldChainLogistics.network.Request;
 import com.cytalin.coldChainLogistics.ui.organ.bean.PlatFormUser;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -67,18 +68,14 @@ public class ContactsListAdapter extends MyBaseAdapter<PlatFormUser> {
         tv_organ_add_mem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The label and the dialog change on tap, regardless of the request's outcome.
-                // Both network callbacks are empty, so nothing is reported back.
-                invited.add(contact.getMobile());
-                tv_organ_add_mem.setText("已邀请");
+                // The label and the dialog change once the server has taken the invite.
                 addMemToOrgan(contact.getMobile());
-                new HintDialog(mContext, "已经邀请", false).tipShow(null);
             }
         });
         return convertView;
     }
 
-    private void addMemToOrgan(String mobile) {
+    private void addMemToOrgan(final String mobile) {
         Map<String, String> params = InstantMessageApplication.getInstance().getParams_2();
         params.remove("token");
         Map<String, String> map = new HashMap<String, String>();
@@ -90,10 +87,18 @@ public class ContactsListAdapter extends MyBaseAdapter<PlatFormUser> {
         request.loadDataJsonByPost(HttpConfig.ORGAN_ADD_MEM, params, jsonObject, BaseResponse.class, params, new Request.OnNetWorkListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse object) {
+                if (object != null && object.isVaild()) {
+                    invited.add(mobile);
+                    notifyDataSetChanged();
+                    new HintDialog(mContext, "已经邀请", false).tipShow(null);
+                } else {
+                    ToastUtil.showToast(mContext, object == null ? "请求失败" : object.getMsg());
+                }
             }
 
             @Override
             public void onError() {
+                ToastUtil.showToast(mContext, "请求失败");
             }
         });
     }
