@@ -74,18 +74,19 @@ public class GroupPickContactsActivity extends BaseActivity {
 				bundle.putString("paramValue", "");
 				Intent organization = new Intent(GroupPickContactsActivity.this, Contacts_Activity.class);
 				organization.putExtra("bundle", bundle);
-				// Currently checked ids are merged into exitingMembers, skipping duplicates, so
-				// the address book gets one combined list. This is the same list the later filters
-				// use, so these ids then count as existing.
+				// Currently checked ids are merged into a copy of exitingMembers, skipping
+				// duplicates, so the address book gets one combined list while the checked rows
+				// stay new members for the later filters.
+				ArrayList<String> list = new ArrayList<String>(exitingMembers);
 				List<String> huanxinIdsList = getToBeAddHuanxinid();
 				for (int i = 0; i < huanxinIdsList.size(); i++) {
-					if (exitingMembers.contains(huanxinIdsList.get(i))) {
+					if (list.contains(huanxinIdsList.get(i))) {
 						continue;
 					} else {
-						exitingMembers.add(huanxinIdsList.get(i));
+						list.add(huanxinIdsList.get(i));
 					}
 				}
-				organization.putStringArrayListExtra("list", (ArrayList<String>)exitingMembers);
+				organization.putStringArrayListExtra("list", list);
 				startActivityForResult(organization, addressbook);
 			}
 		});

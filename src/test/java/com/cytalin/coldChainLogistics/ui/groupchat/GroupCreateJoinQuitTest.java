@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.groupchat.group.activity.GroupDeleteActivity;
 import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 import com.cytalin.easemob.chatuidemo.activity.ChatActivity;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -115,6 +117,40 @@ public class GroupCreateJoinQuitTest {
         await(() -> !String.valueOf(Store.get("chat_group", "huanxinId", groupId).get("memberIds")).contains(String.valueOf(d.get("id"))));
         ListView after = deleteScreenList(chat, "陈三");
         assertEquals(3, after.getCount());
+    }
+
+    /** The add-member picker of a group of {@code me} and {@code member}, opened from the group chat, its friends listed. */
+    private static GroupPickContactsActivity addMemberPicker(Map<String, Object> me, Map<String, Object> member) throws Exception {
+        logIn(me);
+        String groupId = group("冷库群", me, member);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("groupId", groupId).putExtra("chatType", 2)).setup().get();
+        chat.findViewById(R.id.tv_group_add).performClick();
+        return Robolectric.buildActivity(GroupPickContactsActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    @Test
+    public void contactTickedBeforeAddressBookIsSaved() throws Exception {
+        Map<String, Object> me = user("13900018410", "卫一");
+        Map<String, Object> friend = user("13900018411", "蒋二");
+        befriend(me, friend);
+        GroupPickContactsActivity picker = addMemberPicker(me, user("13900018412", "沈三"));
+        ListView list = (ListView) picker.findViewById(R.id.listview);
+        await(() -> rowNamed(list, "蒋二") != null);
+        View row = rowNamed(list, "蒋二");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+
+        picker.findViewById(R.id.relat).performClick();
+        Intent book = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Contacts_Activity contacts = Robolectric.buildActivity(Contacts_Activity.class, book).setup().get();
+        contacts.findViewById(R.id.right_text).performClick();
+        shadowOf(picker).receiveResult(book, Activity.RESULT_OK, shadowOf(contacts).getResultIntent());
+
+        picker.findViewById(R.id.btn_save).performClick();
+        Intent result = shadowOf(picker).getResultIntent();
+        assertTrue(Arrays.asList(result.getStringArrayExtra("newmembers")).contains(String.valueOf(friend.get("id"))));
+        assertTrue(Arrays.asList(result.getStringArrayExtra("newhuanxins")).contains(String.valueOf(friend.get("huanxinId"))));
     }
 
     @Test
