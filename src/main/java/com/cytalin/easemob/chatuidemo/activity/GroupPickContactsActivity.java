@@ -127,8 +127,8 @@ public class GroupPickContactsActivity extends BaseActivity {
 	 * @param object
 	 */
 	private void contactSuccess(ContactResponse object){
-		// Only a non-null, valid response builds the list. Otherwise no adapter is set and the
-		// list stays empty.
+		// Only a non-null, valid response builds the list. Otherwise no adapter is set, the
+		// list stays empty and nothing counts as checked.
 		if(object!=null&&object.isVaild()){
 			initData(object);
 		}
@@ -226,7 +226,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 	 */
 	private List<String> getToBeAddMembers() {
 		List<String> members = new ArrayList<String>();
-		int length = contactAdapter.isCheckedArray.length;
+		int length = contactAdapter == null ? 0 : contactAdapter.isCheckedArray.length;
 		for (int i = 0; i < length; i++) {
 			String memberId = contactAdapter.getItem(i).getKeyid();
 			if (contactAdapter.isCheckedArray[i] && !exitingMembers.contains(contactAdapter.getItem(i).getVoipid())) {
@@ -238,7 +238,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 
 	private List<String> getToBeAddHuanxinid() {
 		List<String> members = new ArrayList<String>();
-		int length = contactAdapter.isCheckedArray.length;
+		int length = contactAdapter == null ? 0 : contactAdapter.isCheckedArray.length;
 		for (int i = 0; i < length; i++) {
 			String username = contactAdapter.getItem(i).getVoipid();
 			if (contactAdapter.isCheckedArray[i] && !exitingMembers.contains(username)) {

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.coldChainLogistics.R;
+import com.cytalin.coldChainLogistics.tools.ShareInfo;
 import com.cytalin.coldChainLogistics.ui.addressbook.Contacts_Activity;
 import com.cytalin.coldChainLogistics.ui.groupchat.group.activity.GroupDeleteActivity;
 import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -151,6 +153,28 @@ public class GroupCreateJoinQuitTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertTrue(Arrays.asList(result.getStringArrayExtra("newmembers")).contains(String.valueOf(friend.get("id"))));
         assertTrue(Arrays.asList(result.getStringArrayExtra("newhuanxins")).contains(String.valueOf(friend.get("huanxinId"))));
+    }
+
+    @Test
+    public void pickerWhoseFriendListFailedStillOpensAddressBookAndSaves() throws Exception {
+        Map<String, Object> me = user("13900018413", "韩一");
+        logIn(me);
+        String groupId = group("冷库群", me, user("13900018414", "杨二"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("groupId", groupId).putExtra("chatType", 2)).setup().get();
+        chat.findViewById(R.id.tv_group_add).performClick();
+        Intent add = shadowOf(chat).getNextStartedActivityForResult().intent;
+        // the phone is offline by now: the friend list request cannot reach the app server
+        ShareInfo.newInstance(RuntimeEnvironment.getApplication()).put(ShareInfo.XXZX_IP, "http://127.0.0.1:1");
+        GroupPickContactsActivity picker = Robolectric.buildActivity(GroupPickContactsActivity.class, add).setup().get();
+        await(StartHomeSupport::answered);
+
+        picker.findViewById(R.id.relat).performClick();
+        assertEquals(Contacts_Activity.class.getName(),
+                shadowOf(picker).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        picker.findViewById(R.id.btn_save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(0, shadowOf(picker).getResultIntent().getStringArrayExtra("newhuanxins").length);
     }
 
     @Test
