@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -258,7 +259,8 @@ public class GroupPickContactsActivity extends BaseActivity {
 		 */
 		private boolean[] isCheckedArray;
 		private List<User> users;
-		private ContactsList contactInfo = new ContactsList();
+		/** Member info fetched so far, by Huanxin id. */
+		private Map<String, ContactsList> contactInfo = new HashMap<String, ContactsList>();
 		PickContactAdapter(Context context, int resource, List<User> users) {
 			super(context, resource, users);
 			isCheckedArray = new boolean[users.size()];
@@ -271,14 +273,14 @@ public class GroupPickContactsActivity extends BaseActivity {
 			final String username = getItem(position).getVoipid();
 			final CheckBox checkBox = ((CheckBox) view.findViewById(R.id.checkbox));
 			final ImageView iv_view = (ImageView) view.findViewById(R.id.avatar);
-			if(contactInfo==null){
+			if(contactInfo.get(username)==null){
 				InstantMessageApplication.getInstance().getcontact(username, new InstantMessageApplication.GetUserInfoCallBack() {
 					@Override
 					public void contactSuccess(HuanxinResponse object) {
 						if(object!=null&&object.getMemberInfo()!=null){
-							contactInfo = object.getMemberInfo() ;
+							contactInfo.put(username, object.getMemberInfo()) ;
 							//初始化图片
-							ImageLoader.getInstance().displayImage(contactInfo.getPhotoPath(), iv_view, InstantMessageApplication.userLogoDisplayImgOption);
+							ImageLoader.getInstance().displayImage(object.getMemberInfo().getPhotoPath(), iv_view, InstantMessageApplication.userLogoDisplayImgOption);
 						}else{
 							iv_view.setImageResource(R.drawable.signin_local_gallry);
 						}
@@ -286,7 +288,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 				});
 			}else{
 				//初始化图片
-				ImageLoader.getInstance().displayImage(contactInfo.getPhotoPath(), iv_view, InstantMessageApplication.userLogoDisplayImgOption);
+				ImageLoader.getInstance().displayImage(contactInfo.get(username).getPhotoPath(), iv_view, InstantMessageApplication.userLogoDisplayImgOption);
 			}
 			//已在群内的成员显示灰色选择框
 			if (exitingMembers != null && exitingMembers.contains(username)) {

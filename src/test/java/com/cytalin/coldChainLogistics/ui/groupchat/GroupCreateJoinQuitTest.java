@@ -11,8 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -175,6 +181,26 @@ public class GroupCreateJoinQuitTest {
         picker.findViewById(R.id.btn_save).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(0, shadowOf(picker).getResultIntent().getStringArrayExtra("newhuanxins").length);
+    }
+
+    @Test
+    public void pickerRowShowsTheContactsOwnPhoto() throws Exception {
+        Bitmap bm = Bitmap.createBitmap(36, 36, Bitmap.Config.ARGB_8888);
+        bm.eraseColor(Color.GREEN);
+        File photo = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Map<String, Object> me = user("13900018415", "朱一");
+        Map<String, Object> friend = user("13900018416", "秦二");
+        friend.put("photoPath", "file://" + photo.getAbsolutePath());
+        befriend(me, friend);
+        GroupPickContactsActivity picker = addMemberPicker(me, user("13900018417", "许三"));
+        ListView list = (ListView) picker.findViewById(R.id.listview);
+        await(() -> rowNamed(list, "秦二") != null);
+        ImageView avatar = (ImageView) rowNamed(list, "秦二").findViewById(R.id.avatar);
+        await(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        assertEquals(36, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
