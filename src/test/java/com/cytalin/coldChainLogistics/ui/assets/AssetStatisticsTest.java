@@ -51,6 +51,22 @@ public class AssetStatisticsTest {
         return null;
     }
 
+    /** Opens the named count from the 盘点 tab and taps the one asset on its uncounted page; returns the count's detail. */
+    private static AssetsStatisticsDetailActivity uncountedAssetTapped(String name) throws Exception {
+        AssetManagementActivity screen = open(AssetManagementActivity.class);
+        click(screen, R.id.tab_asset);
+        await(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
+        ListView counts = ((PullToRefreshListView) screen.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.listview)).getRefreshableView();
+        await(() -> row(counts, name) >= 0);
+        counts.performItemClick(null, row(counts, name), 0);
+        AssetsStatisticsDetailActivity detail = next(screen, AssetsStatisticsDetailActivity.class);
+        await(() -> page(detail, AssetsStatisticsDetailFragment1.class) != null && rows(page(detail, AssetsStatisticsDetailFragment1.class)).size() == 1);
+        ListView uncounted = page(detail, AssetsStatisticsDetailFragment1.class);
+        uncounted.performItemClick(null, uncounted.getHeaderViewsCount(), 0);
+        return detail;
+    }
+
     @Test
     public void aCountedAbnormalAssetShowsInTheEndedCountsAbnormalPage() throws Exception {
         String me = String.valueOf(member("13900000806").get("id"));
@@ -119,17 +135,7 @@ public class AssetStatisticsTest {
         count.put("countStatus", "0");
         count = Store.insert("asset_count", count);
 
-        AssetManagementActivity screen = open(AssetManagementActivity.class);
-        click(screen, R.id.tab_asset);
-        await(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
-        ListView counts = ((PullToRefreshListView) screen.getSupportFragmentManager().getFragments().get(1).getView()
-                .findViewById(R.id.listview)).getRefreshableView();
-        await(() -> row(counts, "二季度盘点") >= 0);
-        counts.performItemClick(null, row(counts, "二季度盘点"), 0);
-        AssetsStatisticsDetailActivity detail = next(screen, AssetsStatisticsDetailActivity.class);
-        await(() -> page(detail, AssetsStatisticsDetailFragment1.class) != null && rows(page(detail, AssetsStatisticsDetailFragment1.class)).size() == 1);
-        ListView uncounted = page(detail, AssetsStatisticsDetailFragment1.class);
-        uncounted.performItemClick(null, uncounted.getHeaderViewsCount(), 0);
+        AssetsStatisticsDetailActivity detail = uncountedAssetTapped("二季度盘点");
         AssetDetailActivity asset = next(detail, AssetDetailActivity.class);
         await(() -> answered() && text(asset.findViewById(R.id.name)).contains("冷藏柜"));
         assertTrue(text(asset.findViewById(R.id.asset_case)).contains("正常"));
@@ -153,17 +159,7 @@ public class AssetStatisticsTest {
         count.put("organRootId", cabinet.get("organRootId"));
         Store.insert("asset_count", count);
 
-        AssetManagementActivity screen = open(AssetManagementActivity.class);
-        click(screen, R.id.tab_asset);
-        await(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
-        ListView counts = ((PullToRefreshListView) screen.getSupportFragmentManager().getFragments().get(1).getView()
-                .findViewById(R.id.listview)).getRefreshableView();
-        await(() -> row(counts, "三季度盘点") >= 0);
-        counts.performItemClick(null, row(counts, "三季度盘点"), 0);
-        AssetsStatisticsDetailActivity detail = next(screen, AssetsStatisticsDetailActivity.class);
-        await(() -> page(detail, AssetsStatisticsDetailFragment1.class) != null && rows(page(detail, AssetsStatisticsDetailFragment1.class)).size() == 1);
-        ListView uncounted = page(detail, AssetsStatisticsDetailFragment1.class);
-        uncounted.performItemClick(null, uncounted.getHeaderViewsCount(), 0);
+        AssetsStatisticsDetailActivity detail = uncountedAssetTapped("三季度盘点");
         ActivityController<AssetDetailActivity> asset = Robolectric.buildActivity(AssetDetailActivity.class,
                 nextIntent(detail, AssetDetailActivity.class)).setup();
         await(() -> answered() && text(asset.get().findViewById(R.id.name)).contains("冷藏柜"));
