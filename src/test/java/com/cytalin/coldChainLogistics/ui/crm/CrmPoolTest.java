@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,9 +30,7 @@ import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -212,13 +209,7 @@ public class CrmPoolTest {
         CustomerPoolMainActivity list = CrmSupport.openEntry(main, "客户池", CustomerPoolMainActivity.class);
         ListView rows = rows(list);
         CrmSupport.clickRow(rows, rows.getHeaderViewsCount());
-        ActivityController<CrmCustPoolCustomerDetailActivity> detail = Robolectric.buildActivity(CrmCustPoolCustomerDetailActivity.class,
-                StartHomeSupport.nextIntent(list, CrmCustPoolCustomerDetailActivity.class)).setup();
-        CrmSupport.await(StartHomeSupport::answered);
-        ((ViewPager) detail.get().findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(3); // 相关
-        detail.pause().stop().destroy();
-        CrmSupport.await(StartHomeSupport::answered);
-        CrmSupport.idle();
+        CrmSupport.closedBeforeRelatedAnswer(CrmCustPoolCustomerDetailActivity.class, StartHomeSupport.nextIntent(list, CrmCustPoolCustomerDetailActivity.class));
     }
 
     /** A new pool named 公海客户; returns its id. */

@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.config.HttpConfig;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.CrmMainActivity;
 import com.cytalin.coldChainLogistics.ui.crm.home.activity.NewCrmTabHostActivity;
@@ -19,6 +22,7 @@ import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -186,5 +190,15 @@ public final class CrmSupport {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the detail that the intent names, turns to its 相关 page and closes the detail before that page's answer comes: the late answer must be dropped, not crash the app. */
+    public static void closedBeforeRelatedAnswer(Class<? extends Activity> cls, Intent intent) throws InterruptedException {
+        ActivityController<? extends Activity> detail = Robolectric.buildActivity(cls, intent).setup();
+        await(StartHomeSupport::answered);
+        ((ViewPager) detail.get().findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(3); // 相关
+        detail.pause().stop().destroy();
+        await(StartHomeSupport::answered);
+        idle();
     }
 }

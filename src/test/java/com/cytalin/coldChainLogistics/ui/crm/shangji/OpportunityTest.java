@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -34,11 +33,9 @@ import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -219,12 +216,7 @@ public class OpportunityTest {
             Store.insert("crm.contract", Map.of("busiId", busi, "contractName", name, "contractPrice", "100", "returnPrice", "0"));
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmShangJiDetailActivity.class).putExtra("busiId", String.valueOf(busi));
-        ActivityController<CrmShangJiDetailActivity> detail = Robolectric.buildActivity(CrmShangJiDetailActivity.class, intent).setup();
-        LeadSupport.await(StartHomeSupport::answered);
-        ((NoScrollViewPager) detail.get().findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(3); // 相关
-        detail.pause().stop().destroy();
-        LeadSupport.await(StartHomeSupport::answered);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        CrmSupport.closedBeforeRelatedAnswer(CrmShangJiDetailActivity.class, intent);
     }
 
     /** Opens the opportunity's detail and taps its edit icon. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,10 +24,8 @@ import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -133,11 +130,6 @@ public class LeadDetailTest {
         Map<String, Object> lead = LeadListTest.lead("己线索", "1", Store.now());
         lead.put("customerId", customer);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmXianSuoDetailActivity.class).putExtra("clueId", String.valueOf(lead.get("id")));
-        ActivityController<CrmXianSuoDetailActivity> detail = Robolectric.buildActivity(CrmXianSuoDetailActivity.class, intent).setup();
-        LeadSupport.await(StartHomeSupport::answered);
-        ((NoScrollViewPager) detail.get().findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(3); // 相关
-        detail.pause().stop().destroy();
-        LeadSupport.await(StartHomeSupport::answered);
-        shadowOf(Looper.getMainLooper()).idle();
+        CrmSupport.closedBeforeRelatedAnswer(CrmXianSuoDetailActivity.class, intent);
     }
 }

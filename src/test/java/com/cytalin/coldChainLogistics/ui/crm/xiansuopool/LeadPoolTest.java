@@ -26,11 +26,9 @@ import com.cytalin.coldChainLogistics.ui.welcome.StartHomeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
 import de.greenrobot.event.EventBus;
 
@@ -186,11 +184,6 @@ public class LeadPoolTest {
         Object clue = Store.insert("crm.lead", Map.of("crmClue", Map.of("contactName", "池中己"), "memberId", LeadSupport.userId(),
                 "customerId", customer)).get("id");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmXianSuoPoolXianSuoDetailActivity.class).putExtra("clueId", String.valueOf(clue));
-        ActivityController<CrmXianSuoPoolXianSuoDetailActivity> detail = Robolectric.buildActivity(CrmXianSuoPoolXianSuoDetailActivity.class, intent).setup();
-        LeadSupport.await(StartHomeSupport::answered);
-        ((NoScrollViewPager) detail.get().findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(3); // 相关
-        detail.pause().stop().destroy();
-        LeadSupport.await(StartHomeSupport::answered);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        CrmSupport.closedBeforeRelatedAnswer(CrmXianSuoPoolXianSuoDetailActivity.class, intent);
     }
 }
