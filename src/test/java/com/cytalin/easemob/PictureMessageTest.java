@@ -3,12 +3,14 @@ package com.cytalin.easemob;
 import static com.cytalin.easemob.ChatTestSupport.await;
 import static com.cytalin.easemob.ChatTestSupport.logIn;
 import static com.cytalin.easemob.ChatTestSupport.user;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.ListView;
 
 import com.cytalin.coldChainLogistics.R;
@@ -25,6 +27,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -42,7 +47,9 @@ public class PictureMessageTest {
         chat.findViewById(R.id.btn_picture).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(ImagePickerActivity.class.getName(), pick.intent.getComponent().getClassName());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cargo.png");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File photo = new File(pictures, "cargo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         }
@@ -59,6 +66,8 @@ public class PictureMessageTest {
         Intent view = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getData().getPath().endsWith("cargo.png"));
+        byte[] sent = Files.readAllBytes(photo.toPath());
+        assertOtherAppsRead(view, sent);
 
         logIn(lv);
         ChatActivity received = Robolectric.buildActivity(ChatActivity.class,
@@ -66,5 +75,23 @@ public class PictureMessageTest {
         await(() -> received.getListView().getChildCount() == 1);
         assertTrue(received.getListView().getChildAt(0).findViewById(R.id.iv_rec_Picture) != null);
         assertEquals(url, ((EMMessage) received.getListView().getItemAtPosition(0)).getStringAttribute("fileUrl"));
+
+        // The receiver has no local copy: the picture is downloaded to the app's temporary folder and opened.
+        photo.delete();
+        shadowOf(received).clearNextStartedActivities();
+        received.getListView().getChildAt(0).findViewById(R.id.iv_rec_Picture).performClick();
+        await(() -> shadowOf(received).peekNextStartedActivity() != null);
+        try (InputStream served = new URL(url).openStream()) {
+            assertOtherAppsRead(shadowOf(received).getNextStartedActivity(), served.readAllBytes());
+        }
+    }
+
+    /** Another app gets a content address, allowed to be read, that yields the picture's bytes. */
+    private static void assertOtherAppsRead(Intent view, byte[] picture) throws Exception {
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(view.getData())) {
+            assertArrayEquals(picture, in.readAllBytes());
+        }
     }
 }

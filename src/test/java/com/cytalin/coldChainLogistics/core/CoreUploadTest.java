@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -110,10 +111,15 @@ public class CoreUploadTest {
         picker.findViewById(R.id.tv_take_photo).performClick();
         Intent camera = shadowOf(picker).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        new FileOutputStream(shot).close();
+        // The camera app writes the photo through the content address it is given.
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream out = picker.getContentResolver().openOutputStream(output)) {
+            out.write(new byte[]{1, 2, 3});
+        }
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, new Intent());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals(shot.getAbsolutePath(), shadowOf(picker).getResultIntent().getStringArrayListExtra("data").get(0));
+        File shot = new File(shadowOf(picker).getResultIntent().getStringArrayListExtra("data").get(0));
+        assertEquals(3, shot.length());
     }
 }

@@ -2,8 +2,11 @@ package com.cytalin.coldChainLogistics.base.utils;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
@@ -19,12 +22,18 @@ public class OpenFileUtils {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		intent.setDataAndType(Uri.fromFile(file), getMIMEType(file));
+		intent.setDataAndType(getUriForFile(activity, file), getMIMEType(file));
 		try {
 			activity.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			Toast.makeText(activity, "没有可以打开此文件的应用", Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	/** 交给其他应用的文件地址：Android 7.0 起经 FileProvider 给出 content 地址 */
+	public static Uri getUriForFile(Context context, File file) {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+				? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
 	}
 
 	private static String getMIMEType(File file) {

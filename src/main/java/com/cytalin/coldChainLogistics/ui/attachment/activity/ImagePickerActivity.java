@@ -1,7 +1,6 @@
 package com.cytalin.coldChainLogistics.ui.attachment.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -17,6 +16,7 @@ import com.cytalin.coldChainLogistics.R;
 import com.cytalin.coldChainLogistics.app.InstantMessageApplication;
 import com.cytalin.coldChainLogistics.base.BaseActivity;
 import com.cytalin.coldChainLogistics.base.utils.FileUtils;
+import com.cytalin.coldChainLogistics.base.utils.OpenFileUtils;
 import com.cytalin.coldChainLogistics.base.utils.ViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -145,7 +145,7 @@ public class ImagePickerActivity extends BaseActivity {
 			return;
 		}
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, OpenFileUtils.getUriForFile(this, cameraFile));
 		startActivityForResult(intent, REQUEST_CAMERA);
 	}
 
